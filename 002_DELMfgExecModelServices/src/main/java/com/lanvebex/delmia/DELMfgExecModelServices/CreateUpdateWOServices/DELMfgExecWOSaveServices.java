@@ -1,0 +1,8 @@
+package com.lanvebex.delmia.DELMfgExecModelServices.CreateUpdateWOServices;
+
+/**
+ * Declares no members; the save step in DELMfgExecWOServices calls DELMfgExecWOCrudSaveServices.
+ */
+public class  DELMfgExecWOSaveServices  {
+
+}

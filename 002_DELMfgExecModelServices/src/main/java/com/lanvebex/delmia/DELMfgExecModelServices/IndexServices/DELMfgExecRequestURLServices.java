@@ -1,0 +1,6 @@
+package com.lanvebex.delmia.DELMfgExecModelServices.IndexServices;
+
+//*****************************************************
+public class DELMfgExecRequestURLServices {
+
+}//DELMfgExecRequestURLServices

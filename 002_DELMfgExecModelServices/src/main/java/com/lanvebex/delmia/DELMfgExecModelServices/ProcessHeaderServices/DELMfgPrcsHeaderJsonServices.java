@@ -1,0 +1,5 @@
+package com.lanvebex.delmia.DELMfgExecModelServices.ProcessHeaderServices;
+
+//*****************************************************
+public class DELMfgPrcsHeaderJsonServices {
+}

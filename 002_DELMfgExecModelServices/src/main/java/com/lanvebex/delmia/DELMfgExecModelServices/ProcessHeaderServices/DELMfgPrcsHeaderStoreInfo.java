@@ -1,0 +1,14 @@
+package com.lanvebex.delmia.DELMfgExecModelServices.ProcessHeaderServices;
+
+/**
+ * Declares no fields or methods, so instances carry no state at all.
+ */
+public class DELMfgPrcsHeaderStoreInfo {
+
+	//******************************************************************************************************
+	//
+	//			CLASS: DELMfgPrcsHeaderStoreInfo
+	// 
+	//******************************************************************************************************			
+
+}// DELMfgPrcsHeaderStoreInfo

@@ -1,0 +1,6 @@
+package com.lanvebex.delmia.DELMfgExecModelServices.ProcessHeaderServices;
+
+//*****************************************************
+public class DELMfgPrcsHeaderStoreServices {
+	
+}

@@ -1,0 +1,4 @@
+package com.lanvebex.delmia.apriso.connector.entity;
+
+public final class WorkCenter extends AbstractResource {
+}

@@ -1,0 +1,17 @@
+package com.lanvebex.delmia.crud.bytype.attributes.getters;
+
+/**
+ * Quantity getter bound to the V_InitialQuantity attribute.
+ */
+public class AttributeWOOperationInitialQuantityMagnitudeUnitGetter extends AttributeWOOperationQuantityMagnitudeUnitGetter {
+	
+	/* (non-Javadoc)
+	 * @see com.lanvebex.delmia.crud.bytype.attributes.getters.AttributeWOOperationQuantityMagnitudeUnitGetter#getQuantityAttributeName()
+	 */
+	@Override
+	protected String getQuantityAttributeName() {
+		return "V_InitialQuantity";
+	}
+
+	
+}

@@ -1,0 +1,11 @@
+package com.lanvebex.delmia.crud.bytype.attributes.setters;
+
+public class AttributeWOOnHoldCommentSetter extends AttributeOnHoldCommentSetter {
+
+	/**
+	 * Work order variant; the operation variant returns DELLmiExecHeaderOperationReference.
+	 */
+	protected String getBOType() {
+		return "DELLmiWorkOrderReference";
+	}
+}

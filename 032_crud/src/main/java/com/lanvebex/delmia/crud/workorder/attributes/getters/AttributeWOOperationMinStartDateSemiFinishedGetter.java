@@ -1,0 +1,14 @@
+package com.lanvebex.delmia.crud.workorder.attributes.getters;
+
+import com.lanvebex.vplm.ProcessManagementItf.interfaces.IVPLMProcessExtensionMngt;
+
+/**
+ * Supplies the semi-finished kind of minimum start date to the shared getter.
+ */
+public class AttributeWOOperationMinStartDateSemiFinishedGetter extends AttributeWOOperationMinStartDateGetter {
+
+	@Override
+	protected IVPLMProcessExtensionMngt.MinStartDateType getMinStartDateType() {
+		return IVPLMProcessExtensionMngt.MinStartDateType.SemiFinished;
+	}
+}

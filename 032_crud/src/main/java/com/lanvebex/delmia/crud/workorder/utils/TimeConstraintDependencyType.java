@@ -1,0 +1,10 @@
+package com.lanvebex.delmia.crud.workorder.utils;
+
+/**
+ * Declaration order sets ordinal() and values(), so reordering changes both.
+ */
+public enum TimeConstraintDependencyType { 
+		FinishToStart, 
+		StartToStart, 
+		FinishToFinish; 
+}

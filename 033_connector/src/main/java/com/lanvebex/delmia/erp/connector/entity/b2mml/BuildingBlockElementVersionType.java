@@ -1,0 +1,31 @@
+package com.lanvebex.delmia.erp.connector.entity.b2mml;
+
+import jakarta.xml.bind.annotation.XmlAccessType;
+import jakarta.xml.bind.annotation.XmlAccessorType;
+import jakarta.xml.bind.annotation.XmlType;
+
+/**
+ * Version of the Building Block element
+ * 
+ * <p>Java class for BuildingBlockElementVersionType complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * <pre>
+ * &lt;complexType name="BuildingBlockElementVersionType">
+ *   &lt;complexContent>
+ *     &lt;extension base="{http://www.mesa.org/xml/B2MML}IdentifierType">
+ *     &lt;/extension>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "BuildingBlockElementVersionType")
+public class BuildingBlockElementVersionType
+    extends IdentifierType
+{
+
+
+}

@@ -1,0 +1,18 @@
+package com.lanvebex.delmia.erp.connector.entity.b2mml;
+
+import jakarta.xml.bind.annotation.XmlAccessType;
+import jakarta.xml.bind.annotation.XmlAccessorType;
+import jakarta.xml.bind.annotation.XmlSeeAlso;
+import jakarta.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "DataInterpretation1Type")
+@XmlSeeAlso({
+    DataInterpretationType.class
+})
+public class DataInterpretation1Type
+    extends CodeType
+{
+
+
+}

@@ -1,0 +1,32 @@
+package com.lanvebex.delmia.erp.connector.entity.b2mml;
+
+import jakarta.xml.bind.annotation.XmlAccessType;
+import jakarta.xml.bind.annotation.XmlAccessorType;
+import jakarta.xml.bind.annotation.XmlAttribute;
+import jakarta.xml.bind.annotation.XmlType;
+
+/**
+ * Adds an optional OtherValue attribute to the inherited code content.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "DataInterpretationType")
+public class DataInterpretationType
+    extends DataInterpretation1Type
+{
+
+    /**
+     * Mapped as an attribute, not an element. When the field is null, the attribute is left out on
+     * output.
+     */
+    @XmlAttribute(name = "OtherValue")
+    protected String otherValue;
+
+    public String getOtherValue() {
+        return otherValue;
+    }
+
+    public void setOtherValue(String value) {
+        this.otherValue = value;
+    }
+
+}

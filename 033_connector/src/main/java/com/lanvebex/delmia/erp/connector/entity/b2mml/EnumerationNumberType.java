@@ -1,0 +1,17 @@
+package com.lanvebex.delmia.erp.connector.entity.b2mml;
+
+import jakarta.xml.bind.annotation.XmlAccessType;
+import jakarta.xml.bind.annotation.XmlAccessorType;
+import jakarta.xml.bind.annotation.XmlType;
+
+/**
+ * NumericType under its own schema name. It adds no fields.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "EnumerationNumberType")
+public class EnumerationNumberType
+    extends NumericType
+{
+
+
+}

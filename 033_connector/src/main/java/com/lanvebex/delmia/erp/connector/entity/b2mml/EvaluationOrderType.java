@@ -1,0 +1,29 @@
+package com.lanvebex.delmia.erp.connector.entity.b2mml;
+
+import jakarta.xml.bind.annotation.XmlAccessType;
+import jakarta.xml.bind.annotation.XmlAccessorType;
+import jakarta.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for EvaluationOrderType complex type.</p>
+ *
+ * <p>The following schema fragment specifies the expected content contained within this class.</p>
+ * <pre>
+ * &lt;complexType name="EvaluationOrderType">
+ *   &lt;complexContent>
+ *     &lt;extension base="{}NumericType">
+ *     &lt;/extension>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ *
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "EvaluationOrderType")
+public class EvaluationOrderType
+    extends NumericType
+{
+
+
+}

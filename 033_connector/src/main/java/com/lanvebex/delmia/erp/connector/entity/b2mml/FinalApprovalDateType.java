@@ -1,0 +1,29 @@
+package com.lanvebex.delmia.erp.connector.entity.b2mml;
+
+import jakarta.xml.bind.annotation.XmlAccessType;
+import jakarta.xml.bind.annotation.XmlAccessorType;
+import jakarta.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for FinalApprovalDateType complex type.</p>
+ *
+ * <p>The following schema fragment specifies the expected content contained within this class.</p>
+ * <pre>
+ * &lt;complexType name="FinalApprovalDateType">
+ *   &lt;complexContent>
+ *     &lt;extension base="{}DateTimeType">
+ *     &lt;/extension>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ *
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "FinalApprovalDateType")
+public class FinalApprovalDateType
+    extends DateTimeType
+{
+
+
+}

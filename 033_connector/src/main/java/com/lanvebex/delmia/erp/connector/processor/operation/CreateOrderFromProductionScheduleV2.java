@@ -1,0 +1,41 @@
+package com.lanvebex.delmia.erp.connector.processor.operation;
+
+import com.lanvebex.delmia.erp.connector.DataKey;
+import com.lanvebex.delmia.erp.connector.entity.b2mml.ProductionScheduleType;
+import com.google.common.collect.ImmutableMap;
+
+import java.util.Map;
+
+public class CreateOrderFromProductionScheduleV2 extends AbstractErpOperationV2
+{
+	/**
+	 * The schedule text is deserialized; the scheme and server name are passed to the provider for
+	 * each work order.
+	 */
+	private Map<DataKey, Class<?>> _necessaryKeys = ImmutableMap.of(
+			DataKey.PRODUCTION_SCHEDULE, String.class,
+			DataKey.REQUEST_SCHEME, String.class,
+			DataKey.REQUEST_SERVER_NAME, String.class);
+	
+	public CreateOrderFromProductionScheduleV2()
+	{
+		super(CreateOrderFromProductionScheduleV2.class);
+	}
+	
+	@Override
+	protected Map<DataKey, Class<?>> GetNecessaryKeys()
+	{
+		return _necessaryKeys;
+	}
+
+	@Override
+	public void SetProductionData(ProductionScheduleType schedSchema) 
+	{
+		// No production plan is taken from the schedule ID here. Each request carries its own
+		// ProductionPlanID, which validation requires.
+		if(schedSchema == null || schedSchema.getProductionRequest() == null)
+			return;
+		if(schedSchema.getProductionRequest().size() > 0)
+			(this).SetProductionRequests(schedSchema.getProductionRequest());
+	}
+}

@@ -1,0 +1,7 @@
+package com.lanvebex.delmia.erp.connector.entity.status;
+
+/**
+ * Operation status with no fields beyond the shared status fields.
+ */
+public class WorkOperationStatus extends WorkItemStatus {
+}

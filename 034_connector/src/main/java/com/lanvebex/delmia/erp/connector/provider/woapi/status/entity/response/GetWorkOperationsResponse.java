@@ -1,0 +1,12 @@
+package com.lanvebex.delmia.erp.connector.provider.woapi.status.entity.response;
+
+import com.lanvebex.delmia.erp.connector.provider.woapi.entity.GetWorkItemsResponse;
+
+/**
+ * Response POJO to be serialized by Gson
+ * @see GetWorkItemsResponse
+ */
+public class GetWorkOperationsResponse extends GetWorkItemsResponse<WorkOperationProperties>
+{
+
+}

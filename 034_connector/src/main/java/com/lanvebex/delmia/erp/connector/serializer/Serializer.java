@@ -1,0 +1,10 @@
+package com.lanvebex.delmia.erp.connector.serializer;
+
+/**
+ * Formats that SerializerFactory.Create can build a serializer for.
+ */
+public enum Serializer
+{
+    JSON,
+    XML;
+}

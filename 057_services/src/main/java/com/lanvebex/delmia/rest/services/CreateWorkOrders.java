@@ -1,0 +1,4 @@
+package com.lanvebex.delmia.rest.services;
+
+public class CreateWorkOrders {
+	}
