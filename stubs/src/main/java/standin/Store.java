@@ -1,0 +1,244 @@
+// Stand-in for the platform: the one in-memory store behind every stand-in host API
+// (business objects, connections, MQL pages and expressions, person properties, files,
+// parameterization values). Writes made inside a transaction are undone by its abort.
+package standin;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Deque;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+public final class Store {
+
+    /** A business object of the platform database. */
+    public static final class BusObj {
+        public final String physicalId;
+        public String type, name, revision, policy, current, owner, organization, project;
+        public long created = System.currentTimeMillis(), modified = created;
+        public final Map<String, String> attributes = new LinkedHashMap<>();
+        public final Set<String> interfaces = new LinkedHashSet<>();
+
+        BusObj(String physicalId) {
+            this.physicalId = physicalId;
+        }
+    }
+
+    /** A connection (relationship) between two objects or connections. */
+    public static final class Conn {
+        public final String physicalId;
+        public String type, from, to;
+        public final Map<String, String> attributes = new LinkedHashMap<>();
+        public final Set<String> interfaces = new LinkedHashSet<>();
+
+        Conn(String physicalId) {
+            this.physicalId = physicalId;
+        }
+    }
+
+    private static final Store INSTANCE = new Store();
+
+    public static Store get() {
+        return INSTANCE;
+    }
+
+    private final Map<String, BusObj> objects = new ConcurrentHashMap<>();
+    private final Map<String, Conn> connections = new ConcurrentHashMap<>();
+    /** Named admin objects by kind ("page", "expression", ...), then by name. */
+    private final Map<String, Map<String, String>> admin = new ConcurrentHashMap<>();
+    /** Person properties: user, then property name. */
+    private final Map<String, Map<String, String>> personProperties = new ConcurrentHashMap<>();
+    /** Files checked in on objects: physicalid, then file name. */
+    private final Map<String, Map<String, byte[]>> files = new ConcurrentHashMap<>();
+    /** Parameterization values: domain, then parameter id. */
+    private final Map<String, Map<String, String>> parameters = new ConcurrentHashMap<>();
+
+    private static final ThreadLocal<Deque<Runnable>> UNDO = new ThreadLocal<>();
+
+    private Store() {
+    }
+
+    public static String newId() {
+        return UUID.randomUUID().toString().replace("-", "").toUpperCase();
+    }
+
+    // ---- transactions -------------------------------------------------------------------
+
+    public void begin() {
+        UNDO.set(new ArrayDeque<>());
+    }
+
+    public boolean inTransaction() {
+        return UNDO.get() != null;
+    }
+
+    public void commit() {
+        UNDO.remove();
+    }
+
+    public void abort() {
+        Deque<Runnable> undo = UNDO.get();
+        UNDO.remove();
+        if (undo != null) {
+            while (!undo.isEmpty()) {
+                undo.pop().run();
+            }
+        }
+    }
+
+    private void undo(Runnable r) {
+        Deque<Runnable> undo = UNDO.get();
+        if (undo != null) {
+            undo.push(r);
+        }
+    }
+
+    private <K, V> void put(Map<K, V> map, K key, V value) {
+        V old = value == null ? map.remove(key) : map.put(key, value);
+        undo(() -> {
+            if (old == null) {
+                map.remove(key);
+            } else {
+                map.put(key, old);
+            }
+        });
+    }
+
+    // ---- business objects -----------------------------------------------------------------
+
+    public BusObj createObject(String type, String name, String revision, String policy, String state, String owner) {
+        BusObj o = new BusObj(newId());
+        o.type = type;
+        o.name = name;
+        o.revision = revision == null ? "" : revision;
+        o.policy = policy;
+        o.current = state;
+        o.owner = owner;
+        put(objects, o.physicalId, o);
+        return o;
+    }
+
+    public BusObj object(String physicalId) {
+        return physicalId == null ? null : objects.get(physicalId);
+    }
+
+    public BusObj object(String type, String name, String revision) {
+        return objects.values().stream().filter(o -> o.type.equals(type) && o.name.equals(name)
+                && (revision == null || o.revision.equals(revision))).findFirst().orElse(null);
+    }
+
+    public List<BusObj> objects(Predicate<BusObj> filter) {
+        return objects.values().stream().filter(filter).sorted((a, b) -> Long.compare(a.created, b.created))
+                .collect(Collectors.toList());
+    }
+
+    /** Sets one attribute (null removes it) and touches the modified date. */
+    public void setAttribute(BusObj o, String name, String value) {
+        put(o.attributes, name, value);
+        o.modified = System.currentTimeMillis();
+    }
+
+    public void setAttribute(Conn c, String name, String value) {
+        put(c.attributes, name, value);
+    }
+
+    public void addInterface(Set<String> interfaces, String name) {
+        if (interfaces.add(name)) {
+            undo(() -> interfaces.remove(name));
+        }
+    }
+
+    public void removeInterface(Set<String> interfaces, String name) {
+        if (interfaces.remove(name)) {
+            undo(() -> interfaces.add(name));
+        }
+    }
+
+    /** Deletes an object or connection, with the connections that end on it. */
+    public void delete(String physicalId) {
+        for (Conn c : new ArrayList<>(connections.values())) {
+            if (c.from.equals(physicalId) || c.to.equals(physicalId)) {
+                delete(c.physicalId);
+            }
+        }
+        if (objects.containsKey(physicalId)) {
+            put(objects, physicalId, null);
+        }
+        if (connections.containsKey(physicalId)) {
+            put(connections, physicalId, null);
+        }
+    }
+
+    // ---- connections ----------------------------------------------------------------------
+
+    public Conn connect(String type, String from, String to) {
+        Conn c = new Conn(newId());
+        c.type = type;
+        c.from = from;
+        c.to = to;
+        put(connections, c.physicalId, c);
+        return c;
+    }
+
+    public Conn connection(String physicalId) {
+        return physicalId == null ? null : connections.get(physicalId);
+    }
+
+    public List<Conn> connections(Predicate<Conn> filter) {
+        return connections.values().stream().filter(filter).collect(Collectors.toList());
+    }
+
+    public List<Conn> from(String physicalId) {
+        return connections(c -> c.from.equals(physicalId));
+    }
+
+    public List<Conn> to(String physicalId) {
+        return connections(c -> c.to.equals(physicalId));
+    }
+
+    // ---- admin objects, properties, files, parameters ----------------------------------------
+
+    public Map<String, String> admin(String kind) {
+        return admin.computeIfAbsent(kind, k -> new ConcurrentHashMap<>());
+    }
+
+    public void setAdmin(String kind, String name, String content) {
+        put(admin(kind), name, content);
+    }
+
+    public Map<String, String> personProperties(String user) {
+        return personProperties.computeIfAbsent(user, k -> new ConcurrentHashMap<>());
+    }
+
+    public void setPersonProperty(String user, String name, String value) {
+        put(personProperties(user), name, value);
+    }
+
+    public Map<String, byte[]> files(String physicalId) {
+        return files.computeIfAbsent(physicalId, k -> new ConcurrentHashMap<>());
+    }
+
+    public void setFile(String physicalId, String fileName, byte[] content) {
+        put(files(physicalId), fileName, content);
+    }
+
+    public Map<String, String> parameters(String domain) {
+        return parameters.computeIfAbsent(domain, k -> new ConcurrentHashMap<>());
+    }
+
+    public void setParameter(String domain, String id, String value) {
+        put(parameters(domain), id, value);
+    }
+
+    public Collection<BusObj> allObjects() {
+        return objects.values();
+    }
+}
