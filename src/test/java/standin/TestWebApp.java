@@ -23,7 +23,7 @@ public final class TestWebApp {
             WebAppContext webapp = new WebAppContext();
             webapp.setContextPath("/");
             webapp.setBaseResourceAsPath(Files.createTempDirectory("webapp"));
-            webapp.setExtraClasspath(Path.of("target/classes").toAbsolutePath().toString());
+            webapp.setExtraClasspath(Path.of(System.getProperty("classesDir", "target/classes")).toAbsolutePath().toString());
             webapp.setParentLoaderPriority(true);
             webapp.addConfiguration(new AnnotationConfiguration());
             server.setHandler(webapp);

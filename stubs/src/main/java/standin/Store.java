@@ -146,6 +146,14 @@ public final class Store {
         o.modified = System.currentTimeMillis();
     }
 
+    /** Sets the lifecycle state, undone by the transaction's abort. */
+    public void setCurrent(BusObj o, String state) {
+        String old = o.current;
+        o.current = state;
+        o.modified = System.currentTimeMillis();
+        undo(() -> o.current = old);
+    }
+
     public void setAttribute(Conn c, String name, String value) {
         put(c.attributes, name, value);
     }

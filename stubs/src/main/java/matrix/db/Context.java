@@ -1,17 +1,29 @@
 // Stand-in for the platform: matrix.db.Context, a signed-in session on the in-memory store
-// (user, role, tenant, locale, transactions).
+// (user, role, tenant, locale, vault, application, custom data, client tasks, transactions).
 package matrix.db;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import matrix.util.MatrixException;
 import standin.Store;
 
 public class Context implements AutoCloseable {
     private String user;
+    private String password = "";
     private String role;
     private String tenant;
+    private String vault = "vplm";
+    private String application;
     private Locale locale = Locale.ENGLISH;
+    private boolean connected;
+    private String workspace;
+    private final Map<String, String> customData = new HashMap<>();
+    private final ClientTaskList clientTasks = new ClientTaskList();
+    private final MatrixSession session = new MatrixSession(this);
 
     public Context(String host) {
         this.user = System.getProperty("standin.user", "admin_platform");
@@ -26,12 +38,37 @@ public class Context implements AutoCloseable {
         this.user = user;
     }
 
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
     public String getRole() {
         return role;
     }
 
     public void setRole(String role) {
         this.role = role;
+    }
+
+    /** Changes the role of a connected context; the "ctx::" prefix is added when missing. */
+    public void resetRole(String role) throws MatrixException {
+        if (!connected) {
+            throw new MatrixException("Context is not connected");
+        }
+        this.role = role == null || role.startsWith("ctx::") ? role : "ctx::" + role;
+        session.setRole(this.role);
+    }
+
+    public void resetContext(String user, String password, String vault, String application) throws MatrixException {
+        this.user = user;
+        this.password = password;
+        this.vault = vault;
+        this.application = application;
+        this.connected = true;
     }
 
     public String getTenant() {
@@ -49,6 +86,96 @@ public class Context implements AutoCloseable {
     public void setLocale(Locale locale) {
         this.locale = locale;
     }
+
+    public Vault getVault() {
+        return new Vault(vault);
+    }
+
+    public void setVault(String vault) {
+        this.vault = vault;
+    }
+
+    public String getApplication() {
+        return application;
+    }
+
+    public void setApplication(String application) {
+        this.application = application;
+    }
+
+    public MatrixSession getSession() {
+        return session;
+    }
+
+    public String getCustomData(String key) {
+        return customData.get(key);
+    }
+
+    public void setCustomData(String key, String value) {
+        customData.put(key, value);
+    }
+
+    public ClientTaskList getClientTasks() {
+        return clientTasks;
+    }
+
+    /** A second context of the same user, role and tenant (frames share the thread's transaction). */
+    public Context getFrameContext() throws MatrixException {
+        Context frame = new Context(null);
+        frame.user = user;
+        frame.password = password;
+        frame.role = role;
+        frame.tenant = tenant;
+        frame.vault = vault;
+        frame.application = application;
+        frame.locale = locale;
+        frame.connected = true;
+        return frame;
+    }
+
+    public Context getFrameContext(String environmentId) throws MatrixException {
+        return getFrameContext();
+    }
+
+    // ---- connection -------------------------------------------------------------------------
+
+    public void connect() throws MatrixException {
+        if (user == null || user.isEmpty()) {
+            throw new MatrixException("No user to connect");
+        }
+        connected = true;
+    }
+
+    public boolean isInitialized() {
+        return connected;
+    }
+
+    public boolean checkContext() throws MatrixException {
+        return connected && user != null;
+    }
+
+    public void shutdown() throws MatrixException {
+        connected = false;
+        close();
+    }
+
+    public String getWorkspacePath() throws MatrixException {
+        return workspace;
+    }
+
+    /** Creates this context's temporary workspace directory. */
+    public String createWorkspace() throws MatrixException {
+        try {
+            File dir = Files.createTempDirectory("standin-workspace-").toFile();
+            dir.deleteOnExit();
+            workspace = dir.getAbsolutePath();
+            return workspace;
+        } catch (java.io.IOException e) {
+            throw new MatrixException(e);
+        }
+    }
+
+    // ---- transactions -----------------------------------------------------------------------
 
     public void start(boolean update) throws MatrixException {
         if (isTransactionActive()) {

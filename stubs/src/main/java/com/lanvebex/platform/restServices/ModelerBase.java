@@ -17,9 +17,8 @@ public class ModelerBase extends ResourceConfig {
         for (Class<?> service : getServices()) {
             if (!service.isAnnotationPresent(Path.class) && hasResourceMethods(service)) {
                 registerResources(Resource.builder(service, true).path("/").build());
-            } else {
-                register(service);
             }
+            register(service);
         }
     }
 

@@ -12,7 +12,7 @@ import matrix.db.Context;
 public class RestService {
     private String serviceName;
 
-    public Context getAuthenticatedContext(HttpServletRequest request, boolean useSecurityContext) throws Exception {
+    public Context getAuthenticatedContext(HttpServletRequest request, boolean useSecurityContext) {
         Context context = new Context("");
         String auth = request == null ? null : request.getHeader("Authorization");
         if (auth != null && auth.regionMatches(true, 0, "Basic ", 0, 6)) {

@@ -158,7 +158,7 @@ public class ImportExportLiteService extends DELWebAssetMgmtBaseRestService {
 			ImportUtil importHelper = new ImportUtil(request, context, file, strAppName);
 
 			// Import POST and PUT differ only in this flag: false here, true in doPutWork.
-			JsonArray jsonObjectData = importHelper.validateImportData(options, false);
+			Map<String, Object> jsonObjectData = importHelper.validateImportData(options, false);
 
 			responseObject.put("Data", jsonObjectData);
 
@@ -418,7 +418,7 @@ public class ImportExportLiteService extends DELWebAssetMgmtBaseRestService {
 			String strAppName	= getStringParameter(request, "APP_NAME");
 			ImportUtil importHelper = new ImportUtil(request, context, file, strAppName);
 
-			JsonArray jsonObjectData = importHelper.validateImportData(options, true);
+			Map<String, Object> jsonObjectData = importHelper.validateImportData(options, true);
 
 			responseObject.put("Data", jsonObjectData);
 

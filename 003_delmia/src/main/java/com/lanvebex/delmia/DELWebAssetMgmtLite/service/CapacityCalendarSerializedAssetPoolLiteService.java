@@ -327,9 +327,9 @@ public class CapacityCalendarSerializedAssetPoolLiteService extends DELWebAssetM
                 JsonLiteUtil jsonLiteUtil =  new JsonLiteUtil(context);
                 Oxid poolID = rpcLiteUtil.getOxidFromArguments(poolJSON);
                 Oxid capacityCalendarID = rpcLiteUtil.getOxidFromArguments(capacityCalendarJSON);
-                Pair<List<Oxid>,List<String>> pair = rpcLiteUtil.getOxidListPairFromArguments(connectionJSON);
+                Pair<List<Oxid>,List<Map>> pair = rpcLiteUtil.getOxidListPairFromArguments(connectionJSON);
                 List<Oxid> connectionIDs = pair.getKey();
-                List<String> nonOxidIDs = pair.getValue();
+                List<Map> nonOxidIDs = pair.getValue();
 
                 // Connection IDs alone are enough. Without them, both the pool and the calendar
                 // must resolve. IDs that did not resolve to an Oxid also count as given.
@@ -533,9 +533,9 @@ public class CapacityCalendarSerializedAssetPoolLiteService extends DELWebAssetM
             IRPCLiteUtil rpcLiteUtil = new IRPCLiteUtil(context, request);
             Oxid poolID = rpcLiteUtil.getOxidFromArguments(poolJSON);
             Oxid capacityCalendarID = rpcLiteUtil.getOxidFromArguments(capacityCalendarJSON);
-            Pair<List<Oxid>,List<String>> pair = rpcLiteUtil.getOxidListPairFromArguments(connectionJSON);
+            Pair<List<Oxid>,List<Map>> pair = rpcLiteUtil.getOxidListPairFromArguments(connectionJSON);
             List<Oxid> connectionIDs = pair.getKey();
-            List<String> nonOxidIDs = pair.getValue();
+            List<Map> nonOxidIDs = pair.getValue();
             if ((connectionIDs == null || connectionIDs.isEmpty()) && (nonOxidIDs == null || nonOxidIDs.isEmpty())){
                 if (poolID == null || capacityCalendarID == null){
                     throw new DELWebAssetMgmtException("Either Connection IDs or Organizational Resource AND Capacity Calendar IDs are required to do an unassociation!");                                

@@ -221,7 +221,7 @@ public class ProductionPlanAssociationService extends DELWebAssetMgmtBaseRestSer
             ProductionPlanUtil planUtil = new ProductionPlanUtil(context, request);
             
             // Finally we do the assignment!
-            List returnResult = planUtil.associateProductionPlanToResource (request, context, productionPlanPhysicalID, resourcePhysicalID, true, minimum);
+            Map<String, Object> returnResult = planUtil.associateProductionPlanToResource (request, context, productionPlanPhysicalID, resourcePhysicalID, true, minimum);
 			// The result goes under lowercase "data". doGetWork uses "Data", so clients must
 			// expect both spellings.
 			returnData.put("data", returnResult);
@@ -317,7 +317,7 @@ public class ProductionPlanAssociationService extends DELWebAssetMgmtBaseRestSer
 	         }
         	
 	        ProductionPlanUtil planUtil = new ProductionPlanUtil(context, request);
-	        List returnResult = planUtil.getProductionPlanForOrgResourceList (physicalIDList, includeAncestors, includeDescendants, minimum);
+	        Map returnResult = planUtil.getProductionPlanForOrgResourceList (physicalIDList, includeAncestors, includeDescendants, minimum);
 			returnData.put("Data", returnResult);
 	        
 	        return Response.ok(endResponse(JSONUtils.compileJsonObjectFromMap(returnData).toString(), hashTag)).build();

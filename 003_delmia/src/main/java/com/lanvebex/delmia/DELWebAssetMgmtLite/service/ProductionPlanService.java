@@ -324,7 +324,7 @@ public class ProductionPlanService extends DELWebAssetMgmtBaseRestService {
 			/*
 			 * Get all the unassociated production plans in the database
 			 */
-			Map prodPlans = ProductionPlanUtil.getAllUnassociatedProductionPlans(context, httpRequest, appLocation);
+			Map[] prodPlans = ProductionPlanUtil.getAllUnassociatedProductionPlans(context, httpRequest, appLocation);
 
 			resultMap.put("Data", prodPlans);
 

@@ -481,7 +481,7 @@ public class ResourceFlowLiteService extends DELWebAssetMgmtBaseRestService {
 			// Only create attribute update structure if the attributesString is not null and not empty
 			if (attributesString != null && !attributesString.isEmpty()) {
 				// Create a map with the attribute arguments
-				Map<String, String> attributesMap = new HashMap<String, String>();
+				Map<String, Object> attributesMap = new HashMap<String, Object>();
 				JsonArray jsonArray = JSONUtils.getJsonArrayFromString(attributesString);
 				JsonObject tempJson;
 				// A null array from parsing skips the loop and leaves the attribute map empty.

@@ -326,11 +326,11 @@ public class ResourceLiteService extends com.lanvebex.delmia.DELWebInfrastructur
 				hasProductionPlans = true;
 			} else {
 				tmpTime = System.currentTimeMillis();
-				Map<Oxid, Integer> parentProdPlanMap = productionPlanUtil.getNumberofAncestorProductionPlans(context, pasteObj.getPhysicalid(), appRequest, false);
+				Map<String, Integer> parentProdPlanMap = productionPlanUtil.getNumberofAncestorProductionPlans(context, pasteObj.getPhysicalid(), appRequest, false);
 				writeDebugTimestampsToConsole(tmpTime, "ResourceLiteService:: getNumberofAncestorProductionPlans");
 				count = 0;
 				// Only the first non-null count, in the map's iteration order, is used.
-				for(java.util.Map.Entry<Oxid, Integer> entry : parentProdPlanMap.entrySet()) {
+				for(java.util.Map.Entry<String, Integer> entry : parentProdPlanMap.entrySet()) {
 					if(entry.getValue() != null) {
 						count = entry.getValue();
 						break;
@@ -389,8 +389,8 @@ public class ResourceLiteService extends com.lanvebex.delmia.DELWebInfrastructur
 						// When the parent has no direct plan, the count found through the index is
 						// stored in ancestorCount. The copy branch below reports it as a plan on
 						// the descendants.
-						Map<Oxid, Integer> parentProdPlanMap = productionPlanUtil.getNumberofDescendantProductionPlansThroughIndex(null, context, parentOxid.getPhysicalid(), appRequest);
-						for(java.util.Map.Entry<Oxid, Integer> entry : parentProdPlanMap.entrySet()) {
+						Map<String, Integer> parentProdPlanMap = productionPlanUtil.getNumberofDescendantProductionPlansThroughIndex(null, context, parentOxid.getPhysicalid(), appRequest);
+						for(java.util.Map.Entry<String, Integer> entry : parentProdPlanMap.entrySet()) {
 							if(entry.getValue() != null) {
 								ancestorCount = entry.getValue();
 								break;
@@ -465,7 +465,7 @@ public class ResourceLiteService extends com.lanvebex.delmia.DELWebInfrastructur
 						} else {
 							//Descendant execution or warehouse objects also block the copy.
 							ExecutionObjectLiteUtil execUtil = new ExecutionObjectLiteUtil(context);
-							List<Oxid> testExecList = execUtil.getOxidsOfDescendantExecutionObjects(context, parentOxid, appRequest);
+							List<Map<String, Object>> testExecList = execUtil.getOxidsOfDescendantExecutionObjects(context, parentOxid, appRequest);
 							List<INavBusObject> newList = new ArrayList<INavBusObject>();
 							newList.add(pasteTo);
 							List<INavBusObject> testWarehouseList = WarehouseTypesUtil.getAllWarehouseDescendantsForResource_bulk(rpcUtil, newList, null, appRequest);
@@ -474,8 +474,8 @@ public class ResourceLiteService extends com.lanvebex.delmia.DELWebInfrastructur
 									jsonUtil = new JsonLiteUtil(context);
 								}
 								// The warehouse message is used whenever any warehouse descendant
-								// exists. The attached "executionObjects" array holds only
-								// execution object OXIDs and can be empty.
+								// exists. The attached "executionObjects" array holds one map per
+								// descendant execution object (assets, groups, pools) and can be empty.
 								String errorString = testWarehouseList.isEmpty() ? "This resource contains at least one execution object, so it cannot be copied unless all other instances are removed." : 
 									"This resource contains at least one warehouse object, so it cannot be copied unless all other instances are removed.";
 								Map parentSAMap = generateFailedObject(rpcUtil, jsonUtil, parentOxid, errorString, "executionObjects", (Object)testExecList.toArray(), inputAttributes, appRequest);
@@ -772,10 +772,9 @@ public class ResourceLiteService extends com.lanvebex.delmia.DELWebInfrastructur
 		return originalResourceRecord;
 	}
 
-	@Override
 	protected Map<String, Object> updateReferenceAndInstanceAttributes(Map<String, Object> attributeMap, INavBus objectInTree, Map attributeMapToUse,
 			Map referenceAttributeMap, matrix.db.Context context, String business_card_name, HttpServletRequest appRequest) throws DELWebInfrastructureException {
-		Map<String, String> singleInstantiationAttributeMap = new HashMap<String, String>();
+		Map<String, Object> singleInstantiationAttributeMap = new HashMap<String, Object>();
 		for(int i = 0; i<singleInstantiationAttributesList.size(); i++) {
 			String singleInstantiationAttribute = singleInstantiationAttributesList.get(i);
 			// The attribute is copied only when it was given on exactly one side, instance or
@@ -843,7 +842,7 @@ public class ResourceLiteService extends com.lanvebex.delmia.DELWebInfrastructur
 			return;
 		} else {
 			ShiftPatternLiteUtil shiftUtil = new ShiftPatternLiteUtil(context, appRequest);
-			List<Map<String,String>> shiftPatternMap = shiftUtil.getShiftPatternPrimaryListForResourceList(busObjectList, "[\"V_Name\",\"IconPath\"]");
+			Map<INavBusObject,Map<String,Map[]>> shiftPatternMap = shiftUtil.getShiftPatternPrimaryListForResourceList(busObjectList, "[\"V_Name\",\"IconPath\"]");
 			shiftPatternPrimaryMap = shiftPatternMap;
 			SerializedAssetLiteUtil saliteUtil = new SerializedAssetLiteUtil(context, appRequest);
 			associatedResourceMap = saliteUtil.getAllResourcesForSAssetList(busObjectList);

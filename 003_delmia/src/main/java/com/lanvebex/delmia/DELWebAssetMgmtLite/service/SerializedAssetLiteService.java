@@ -156,7 +156,7 @@ public class SerializedAssetLiteService extends ResourceLiteService
 			// reject a parent resource with more than one occurrence
 			if(OXIDForTarget != null)
 			{
-				List<Oxid> occurrenceOxids = rpcUtil.findOccurrenceIDs(null, OXIDForTarget);
+				List<String> occurrenceOxids = rpcUtil.findOccurrenceIDs(null, OXIDForTarget);
 				if(occurrenceOxids.size()>1)
 					throw new DELWebAssetMgmtException("SerializedAssetCreateLiteService: "+
 							"There are multiple occurrences of the parent resource.");
@@ -190,7 +190,7 @@ public class SerializedAssetLiteService extends ResourceLiteService
 				}
 			}
 			List<String> allInterfaces = new ArrayList<String>(); 
-			Map<Object,Object> attrs = new HashMap<Object,Object>();
+			Map<String,Object> attrs = new HashMap<String,Object>();
 			if(extensionStr!=null && !extensionStr.isEmpty()){
 				allInterfaces.add(extensionStr);
 			}
@@ -213,7 +213,7 @@ public class SerializedAssetLiteService extends ResourceLiteService
 				}
 			}
 			List<INavBusObject> bulkCreateArgs = new ArrayList<INavBusObject>();
-			List<Map<Object,Object>> attrsList = new ArrayList<Map<Object,Object>>();
+			List<Map<String,Object>> attrsList = new ArrayList<Map<String,Object>>();
 			List<String> allNames = new ArrayList<String>();
 			for(int i = 1; i<=quantity ; i++){
 				String name = vNameStr;
@@ -224,7 +224,7 @@ public class SerializedAssetLiteService extends ResourceLiteService
 					}
 				}
 				allNames.add(name);
-				Map<Object, Object> arg = new HashMap<Object, Object>(attrs); 
+				Map<String, Object> arg = new HashMap<String, Object>(attrs); 
 				if(name!=null)
 					arg.put("V_Name", name);
 				if(vDescriptionStr!=null)
@@ -239,7 +239,7 @@ public class SerializedAssetLiteService extends ResourceLiteService
 				listOfSerializedAssets = util.createSAsset_bulk(vSerialNumberStr,attrsList,allInterfaces);
 			}			
 			// if there is a parent, assign the created products to the resource
-			List<INavBus> createdOccurrences = new ArrayList<INavBus>();
+			List<? extends INavBus> createdOccurrences = new ArrayList<INavBus>();
 			if(OXIDForTarget!=null)
 			{
 				INavBusObject parentNavBusObj= rpcUtil.getNavBusObjectFromOXID(OXIDForTarget); 

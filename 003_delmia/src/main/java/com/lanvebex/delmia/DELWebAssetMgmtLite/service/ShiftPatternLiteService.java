@@ -248,7 +248,7 @@ public class ShiftPatternLiteService extends DELWebAssetMgmtBaseRestService
 				String calendarStr = (String) computedCalendar.get(newShiftPattern);
 				// Converts the computed calendar string into the format the UI expects before
 				// storing it as V_ShiftData.
-				String calendarStrModified = ShiftPatternLiteUtil.getUIFriendlyFormatForShiftPatternDefinition(calendarStr);
+				JsonArray calendarStrModified = ShiftPatternLiteUtil.getUIFriendlyFormatForShiftPatternDefinition(calendarStr);
 				newShiftPatternHash.put("V_ShiftData", calendarStrModified);
 			}
 			// This OXID is both the key of the pattern entry in the response and the key used to
@@ -425,7 +425,7 @@ public class ShiftPatternLiteService extends DELWebAssetMgmtBaseRestService
 					resourceList.add(currShiftPattern);
 					Map computedCalendar = VPLMResourceAttributesAccess.getShiftData(ctx, resourceList);
 					String calendarStr = (String) computedCalendar.get(currShiftPattern);
-					String calendarStrModified = ShiftPatternLiteUtil.getUIFriendlyFormatForShiftPatternDefinition(calendarStr);
+					JsonArray calendarStrModified = ShiftPatternLiteUtil.getUIFriendlyFormatForShiftPatternDefinition(calendarStr);
 					shiftPatternMap.put("V_ShiftData", calendarStrModified);
 				}
 				String shiftPatternOXID = shiftPatternMap.get("OXID").toString();

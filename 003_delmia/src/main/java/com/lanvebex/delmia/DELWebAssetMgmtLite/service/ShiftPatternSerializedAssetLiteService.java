@@ -196,7 +196,6 @@ public class ShiftPatternSerializedAssetLiteService extends DELWebAssetMgmtBaseR
 	 * time or later are removed. With EndDateTime an exception association is created, which needs
 	 * an existing primary.
 	 */
-	@Override
 	public Response doCreateWork(Map<Object, Object> inputMap)
 			throws DELWebAssetMgmtException, DELWebInfrastructureException,
 			IOException {
@@ -258,7 +257,7 @@ public class ShiftPatternSerializedAssetLiteService extends DELWebAssetMgmtBaseR
 			boolean bPrimaryExists = false;
 			Map<Oxid,Map> sAssetPrimaryShiftPatternMapMap = new HashMap<Oxid,Map>();
 			long lTime1 = System.currentTimeMillis();
-			Map<Oxid,Map> sAssetPrimaryMapMap = shiftPatternUtil.getShiftPatternPrimaryListForResourceOxidList(sAssetOxidList);
+			Map<Oxid,Map<String,Map[]>> sAssetPrimaryMapMap = shiftPatternUtil.getShiftPatternPrimaryListForResourceOxidList(sAssetOxidList);
 			writeDebugTimestampsToConsole(lTime1,"ShiftPatternAssociate"+"::"+"getShiftPatternPrimaryListForResourceOxidList");
 			// Collects the existing primaries of each asset. Assets with none are left out of the
 			// map, so containsKey below means the asset has at least one primary.
@@ -504,7 +503,6 @@ public class ShiftPatternSerializedAssetLiteService extends DELWebAssetMgmtBaseR
 	/**
 	 * Lists, per asset, the shift patterns associated with it.
 	 */
-	@Override
 	public Response doGetWork(Map<Object, Object> inputMap) throws DELWebAssetMgmtException,
 			DELWebInfrastructureException, IOException {
 		if(!inputMap.containsKey("Request"))
@@ -576,7 +574,6 @@ public class ShiftPatternSerializedAssetLiteService extends DELWebAssetMgmtBaseR
 	 * asset's other primaries. A non-empty one is refused when the association is the asset's only
 	 * primary.
 	 */
-	@Override
 	public Response doUpdateWork(Map<Object, Object> inputMap) throws DELWebAssetMgmtException,
 			DELWebInfrastructureException, IOException {
     	HttpServletRequest reqArgs = (HttpServletRequest)inputMap.get("Request");
@@ -916,7 +913,6 @@ public class ShiftPatternSerializedAssetLiteService extends DELWebAssetMgmtBaseR
 	 * Removes associations named by asset and shift pattern or by connection(s). When a
 	 * reassignment shift pattern is given, they are reassigned to it instead.
 	 */
-	@Override
 	public Response doRemoveWork(Map<Object, Object> inputMap) throws DELWebAssetMgmtException,
 			DELWebInfrastructureException, IOException {
 		if(!inputMap.containsKey("Request"))
@@ -1002,7 +998,7 @@ public class ShiftPatternSerializedAssetLiteService extends DELWebAssetMgmtBaseR
 			if (reassignmentShiftPatternOxid != null) {
 				List<Oxid> sAssetList = new ArrayList<Oxid>();
 				sAssetList.add(sAssetOxid);
-				Map<String, Map>  reassignmentShiftPatternMapMap = shiftPatternUtil.reassociateAssetToNewShiftPattern(sAssetList,shiftPatternOxid,reassignmentShiftPatternOxid,connectionOxidList,true);
+				Map<String, Object>  reassignmentShiftPatternMapMap = shiftPatternUtil.reassociateAssetToNewShiftPattern(sAssetList,shiftPatternOxid,reassignmentShiftPatternOxid,connectionOxidList,true);
 				rtnMapTmp.put(ShiftPatterntoExecutionResourceUnassociateKey, reassignmentShiftPatternMapMap.get("reassociateUnassociate"));
 				rtnMapTmp.put(ShiftPatterntoExecutionResourceAssociateKey, reassignmentShiftPatternMapMap.get("reassociateAssociate"));
 			} else {

@@ -1028,7 +1028,7 @@ public class SchedulingReadinessRunnable extends BaseValidationRunnable
 				{
 					Oxid serializedAssetOxid = IRPCLiteUtil.getOxidFromNavBus(serializedAssetNavBus);
 					
-					List<Oxid> assocExecutionResourcePresetList = irpcUtil.findOccurrenceIDsThroughIndex(_cvUtil, rscGrpOxid, serializedAssetOxid);
+					List<String> assocExecutionResourcePresetList = irpcUtil.findOccurrenceIDsThroughIndex(_cvUtil, rscGrpOxid, serializedAssetOxid);
 
 					allSCount += assocExecutionResourcePresetList.size();
 					
@@ -1146,7 +1146,7 @@ public class SchedulingReadinessRunnable extends BaseValidationRunnable
 		else if (isPool)
 		{
 			//Is the Pool associated to the Factory directly?
-			List<Oxid> occurrenceIDs = irpcUtil.findOccurrenceIDsThroughIndex(_cvUtil, factoryOxid, secondarySARscOxid);
+			List<String> occurrenceIDs = irpcUtil.findOccurrenceIDsThroughIndex(_cvUtil, factoryOxid, secondarySARscOxid);
 			return new Pair<Boolean, Boolean>(!occurrenceIDs.isEmpty(), !occurrenceIDs.isEmpty());
 		
 		}
@@ -1154,7 +1154,7 @@ public class SchedulingReadinessRunnable extends BaseValidationRunnable
 		{
 			//It is a Resource Item/Manufacturing Resource/Resource Group
 			
-			List<Oxid> allParentsForMResourceArray = new SerializedAssetPoolLiteUtil(_context, null).getAllPoolsForResource(secondarySARscOxid, factoryOxid);
+			List<INavBusObject> allParentsForMResourceArray = new SerializedAssetPoolLiteUtil(_context, null).getAllPoolsForResource(secondarySARscOxid, factoryOxid);
 			
 			// A pool in the factory is enough, so the work center passed in is not considered on
 			// this path.
@@ -1174,7 +1174,7 @@ public class SchedulingReadinessRunnable extends BaseValidationRunnable
 				{
 					Oxid serializedAssetOxid = IRPCLiteUtil.getOxidFromNavBus(serializedAssetNavBus);
 					
-					List<Oxid> assocExecutionResourcePresetList = irpcUtil.findOccurrenceIDsThroughIndex(_cvUtil, rootOxidToVerifyAgainst, serializedAssetOxid);
+					List<String> assocExecutionResourcePresetList = irpcUtil.findOccurrenceIDsThroughIndex(_cvUtil, rootOxidToVerifyAgainst, serializedAssetOxid);
 					// Only the first asset found under the root is examined; later assets are not
 					// checked.
 					if (!assocExecutionResourcePresetList.isEmpty())
@@ -1208,7 +1208,7 @@ public class SchedulingReadinessRunnable extends BaseValidationRunnable
 		{
 			Oxid workCenterOxid = IRPCLiteUtil.getOxidFromNavBus(workCenter);
 			
-			List<Oxid> findOccurrenceIDsThroughIndex = irpcUtil.findOccurrenceIDsThroughIndex(_cvUtil, factoryOxid, workCenterOxid);	
+			List<String> findOccurrenceIDsThroughIndex = irpcUtil.findOccurrenceIDsThroughIndex(_cvUtil, factoryOxid, workCenterOxid);	
 			
 			boolean workCenterFoundInFactoryBool = !findOccurrenceIDsThroughIndex.isEmpty();
 			

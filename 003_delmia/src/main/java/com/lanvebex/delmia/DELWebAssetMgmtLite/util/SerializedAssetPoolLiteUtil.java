@@ -187,11 +187,11 @@ public class SerializedAssetPoolLiteUtil extends com.lanvebex.delmia.DELWebInfra
 			ArrayList<boolean[]> expandModes = new ArrayList<boolean[]>();
 			expandModes.add(new boolean[] { false, false, false });
 
-			Map<Integer, List<LinkRelationInformation>> output = navObj
+			List<List<LinkRelationInformation>> output = navObj
 					.getGenericResourceReferenceFromAssetResource(_context,
 							poolList, expandModes.get(0));
 
-			// Only one pool is passed in, so its links are read under key 0. Any failure here,
+			// Only one pool is passed in, so its links are read at index 0. Any failure here,
 			// including a missing entry or a bad cast, surfaces as DELWebAssetMgmtException.
 			List<LinkRelationInformation> rInfo = output.get(0);
 
@@ -453,11 +453,11 @@ public class SerializedAssetPoolLiteUtil extends com.lanvebex.delmia.DELWebInfra
 			ArrayList<boolean[]> expandModes = new ArrayList<boolean[]>();
 			expandModes.add(new boolean[] { false, false, false });
 
-			Map<Integer, List<LinkRelationInformation>> output = navObj
+			List<List<LinkRelationInformation>> output = navObj
 					.getGenericResourceReferenceFromAssetResource(_context,
 							poolList, expandModes.get(0));
 
-			// Links for the single input pool are under key 0.
+			// Links for the single input pool are at index 0.
 			List<LinkRelationInformation> rInfo = output.get(0);
 
 			for (LinkRelationInformation linkRelationInformation : rInfo) {

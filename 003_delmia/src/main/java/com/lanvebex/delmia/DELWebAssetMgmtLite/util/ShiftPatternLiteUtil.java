@@ -326,7 +326,7 @@ public class ShiftPatternLiteUtil {
     		// Every entry needs all four keys. The first entry missing one aborts the whole
     		// validation.
     		if (!jObj.containsKey(startTimeKeyStr) || !jObj.containsKey(endTimeKeyStr)  || !jObj.containsKey(endDayKeyStr) || !jObj.containsKey(startDayKeyStr)) {
-    			throw new DELWebAssetMgmtException(translator.TranslateString(_request, "Missing arguments for a shift pattern definition!"));
+    			throw new DELWebAssetMgmtException(translator.TranslateString(_request, "Missing arguments for a shift pattern definition!", new String[0]));
     		}	
     		
     		// Values must be JSON strings. The numeric stored form produced below is not accepted
@@ -343,7 +343,7 @@ public class ShiftPatternLiteUtil {
     			// "Friday" fail.
     			startDOW = DayOfWeek.valueOf(startDayStr.toUpperCase(Locale.US));
     		} catch (Exception e) {
-    			String[] params = {translator.TranslateString(_request, startDayStr)};
+    			String[] params = {translator.TranslateString(_request, startDayStr, new String[0])};
     			String message = translator.TranslateString(_request, "Error on shift pattern validation: '{0}' is not a valid day of the week! Verify it's the name of the day, fully written out.", params);
 				throw new DELWebAssetMgmtException(message);
     		}
@@ -352,7 +352,7 @@ public class ShiftPatternLiteUtil {
     		try {
     			endDOW = DayOfWeek.valueOf(endDayStr.toUpperCase(Locale.US));
     		} catch (Exception e) {
-    			String[] params = {translator.TranslateString(_request, endDayStr)};
+    			String[] params = {translator.TranslateString(_request, endDayStr, new String[0])};
     			String message = translator.TranslateString(_request, "Error on shift pattern validation: '{0}' is not a valid day of the week! Verify it's the name of the day, fully written out.", params);
 				throw new DELWebAssetMgmtException(message);
     		}
@@ -422,10 +422,10 @@ public class ShiftPatternLiteUtil {
 			// below day 8, copies at day 8 or later.
 			if (startEndDateTimesMap.containsKey(startDateTimeOT)) {
 				JsonObject problemJObj = shiftadataPerStartTimeMap.get(startDateTimeOT);
-    			String[] params = {translator.TranslateString(_request, startDayStr), startTimeStr,
-    					translator.TranslateString(_request, endDayStr), endTimeStr,
-						translator.TranslateString(_request, problemJObj.getString(startDayKeyStr)), problemJObj.getString(startTimeKeyStr),
-						translator.TranslateString(_request, problemJObj.getString(endDayKeyStr)), problemJObj.getString(endTimeKeyStr)};
+    			String[] params = {translator.TranslateString(_request, startDayStr, new String[0]), startTimeStr,
+    					translator.TranslateString(_request, endDayStr, new String[0]), endTimeStr,
+						translator.TranslateString(_request, problemJObj.getString(startDayKeyStr), new String[0]), problemJObj.getString(startTimeKeyStr),
+						translator.TranslateString(_request, problemJObj.getString(endDayKeyStr), new String[0]), problemJObj.getString(endTimeKeyStr)};
 				String message = translator.TranslateString(_request, "ERROR in Shift Pattern Definition: {0} {1} - {2} {3} overlaps with {4} {5} - {6} {7}", params);
 				throw new DELWebAssetMgmtException(message);
 			}
@@ -478,10 +478,10 @@ public class ShiftPatternLiteUtil {
 			if (nextStartTimeOT.isBefore(endTimeOT)) {
 				JsonObject mainJObj = shiftadataPerStartTimeMap.get(startTimeOT);
 				JsonObject problemJObj = shiftadataPerStartTimeMap.get(nextStartTimeOT);
-				String[] params = {translator.TranslateString(_request, mainJObj.getString(startDayKeyStr)), mainJObj.getString(startTimeKeyStr),
-						translator.TranslateString(_request, mainJObj.getString(endDayKeyStr)), mainJObj.getString(endTimeKeyStr),
-						translator.TranslateString(_request, problemJObj.getString(startDayKeyStr)), problemJObj.getString(startTimeKeyStr),
-						translator.TranslateString(_request, problemJObj.getString(endDayKeyStr)), problemJObj.getString(endTimeKeyStr)};
+				String[] params = {translator.TranslateString(_request, mainJObj.getString(startDayKeyStr), new String[0]), mainJObj.getString(startTimeKeyStr),
+						translator.TranslateString(_request, mainJObj.getString(endDayKeyStr), new String[0]), mainJObj.getString(endTimeKeyStr),
+						translator.TranslateString(_request, problemJObj.getString(startDayKeyStr), new String[0]), problemJObj.getString(startTimeKeyStr),
+						translator.TranslateString(_request, problemJObj.getString(endDayKeyStr), new String[0]), problemJObj.getString(endTimeKeyStr)};
 				String message = translator.TranslateString(_request, "ERROR in Shift Pattern Definition: {0} {1} - {2} {3} overlaps with {4} {5} - {6} {7}", params);
 				throw new DELWebAssetMgmtException(message);
 			}
@@ -1665,9 +1665,9 @@ public class ShiftPatternLiteUtil {
     * EndDateTime are given; other attributes go through the generic update. The reply is keyed by
     * connection OXID.
     */
-   public Map<String, Object> updateShiftPatternSAssetAssociation(Oxid shiftPatternOxid, Oxid synchResOxid, List<Oxid> connectionOxidList, Map<String, Object> attributesToSet, boolean ignoreExceptionOverlap) throws DELWebAssetMgmtException, CommonWebException, DELWebInfrastructureException, MatrixException {
+   public Map<String, Object> updateShiftPatternSAssetAssociation(Oxid shiftPatternOxid, Oxid synchResOxid, List<Oxid> connectionOxidList, Map<?, ?> attributesToSet, boolean ignoreExceptionOverlap) throws DELWebAssetMgmtException, CommonWebException, DELWebInfrastructureException, MatrixException {
 	   	// Copied so the caller's map keeps its date keys.
-	   	Map<String, Object> attributeMapReq = new HashMap<String, Object>(attributesToSet);
+	   	Map<String, Object> attributeMapReq = new HashMap<String, Object>((Map<String, Object>) attributesToSet);
     	
     	Map<String, Object> overallResponseMap = new HashMap<String, Object>();
     	

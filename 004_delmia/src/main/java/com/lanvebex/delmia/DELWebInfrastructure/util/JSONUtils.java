@@ -183,8 +183,9 @@ public class JSONUtils {
 	return obj;
     }
     
-    public static JsonObject compileJsonObjectFromMap(Map<String,Object> istrMap){
-    	return recursiveCompileJsonObjectFromMap(istrMap).build();
+    @SuppressWarnings("unchecked")
+    public static JsonObject compileJsonObjectFromMap(Map<?,?> istrMap){
+    	return recursiveCompileJsonObjectFromMap((Map<String,Object>) istrMap).build();
     }
 
     public static JsonObjectBuilder compileJsonObjectBuilderFromMap(Map<String,Object> istrMap){

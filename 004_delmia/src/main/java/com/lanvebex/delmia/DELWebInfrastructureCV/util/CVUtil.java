@@ -675,7 +675,7 @@ public class CVUtil {
 	 * map per result, each value as text. includeObjectsBool and includeRelationshipsBool select
 	 * which results are kept; with both false the list is empty.
 	 */
-	public List<Map<String, Object>> indexProgressiveExpand(Context ctx, String strPhysicalID, String[] strArrayRefAttrsToFetch, String[] strArrayInstAttrsToFetch, int intExpansionLevels, boolean includeObjectsBool, boolean includeRelationshipsBool) throws DELWebInfrastructureException {
+	public <M extends Map> List<M> indexProgressiveExpand(Context ctx, String strPhysicalID, String[] strArrayRefAttrsToFetch, String[] strArrayInstAttrsToFetch, int intExpansionLevels, boolean includeObjectsBool, boolean includeRelationshipsBool) throws DELWebInfrastructureException {
 		// Return objects from PEX
 		List<Map<String, Object>> listCompiledAttrs = new ArrayList<Map<String, Object>>();
 
@@ -900,7 +900,7 @@ public class CVUtil {
 		 WebAppLog.log("PEXPAND>> Continuing...");
 		 throw e1;
 	 }
-	return listCompiledAttrs;
+	return (List) listCompiledAttrs;
 	}
 
 	/**

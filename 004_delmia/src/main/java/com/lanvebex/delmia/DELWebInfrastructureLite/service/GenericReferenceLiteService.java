@@ -202,7 +202,7 @@ public class GenericReferenceLiteService extends DELWebInfrastructureBaseRestSer
 					// interface list is re-read so it includes whatever this step added.
 					String actualPartNumber = EnterpriseItemNumberUtil.setPartNumber(mContext, oxid, partNumber);
 					childMap.put(vPartNumberKey, actualPartNumber);
-					Set interfacesSet = INavBusObjectUtil.getAllInterfaces(mContext, navBusElement);
+					List interfacesSet = INavBusObjectUtil.getAllInterfaces(mContext, navBusElement);
 					childMap.put("interfaces", interfacesSet.toArray());
 					dataOut.put(oxid.toString(), childMap);
 				} catch(Exception e) {

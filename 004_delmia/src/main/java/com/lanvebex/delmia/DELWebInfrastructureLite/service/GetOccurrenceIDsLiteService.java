@@ -6,6 +6,7 @@ import com.lanvebex.delmia.DELWebInfrastructure.util.ContextUtil;
 import com.lanvebex.delmia.DELWebInfrastructure.util.JSONUtils;
 import com.lanvebex.delmia.DELWebInfrastructure.util.WebAppLog;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.IRPCLiteUtil;
+import com.lanvebex.platform.model.Oxid;
 
 import jakarta.servlet.http.HttpServletRequest;
 import jakarta.ws.rs.GET;
@@ -58,8 +59,8 @@ public class GetOccurrenceIDsLiteService extends DELWebInfrastructureBaseRestSer
 			} else {
 				IRPCLiteUtil irlu = new IRPCLiteUtil(mContext, request);
 				//without a root physical ID, pass null as the root
-				String rootOxid = rootPhysicalID == null || rootPhysicalID.isEmpty() ? null : irlu.convertPhysicalID2OXID(rootPhysicalID);
-				String leafOxid = irlu.convertPhysicalID2OXID(leafPhysicalID);
+				Oxid rootOxid = rootPhysicalID == null || rootPhysicalID.isEmpty() ? null : irlu.convertPhysicalID2OXID(rootPhysicalID);
+				Oxid leafOxid = irlu.convertPhysicalID2OXID(leafPhysicalID);
 				List resultArray = irlu.findOccurrenceIDs(rootOxid, leafOxid);
 				occurrenceOidArray = (String[])resultArray.toArray(new String[resultArray.size()]);
 			}

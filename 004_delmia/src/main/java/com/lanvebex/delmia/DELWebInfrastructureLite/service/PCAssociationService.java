@@ -552,7 +552,7 @@ public class PCAssociationService extends DELWebInfrastructureBaseRestService
             
             WebAppLog.log("pairListToDelete = "+pairListToDelete.toString());
             /* Send of objects to Utils to be deleted and retrieve the results */
-            Map deleteRepRefReturn = RPCA_Util.deletePCRepRefAndInst(pairListToDelete);
+            Map deleteRepRefReturn = RPCA_Util.deletePCRepRefAndInst((List) pairListToDelete);
             
             WebAppLog.log("deleteRepRefReturn = "+deleteRepRefReturn.toString());
             /* Create JSON Data */

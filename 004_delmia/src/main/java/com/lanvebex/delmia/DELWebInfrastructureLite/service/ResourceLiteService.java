@@ -361,7 +361,7 @@ public class ResourceLiteService extends DELWebInfrastructureBaseRestService {
                     //or, when filtering by any predecessor, those whose parent occurs under the target.
                     if(targetOxid != null && !irpcUtil.getRefParentOxidForInst(parentOxid).equals(targetOxid)){
                         if(filterByAnyPredecessor) {
-                            List<Oxid> ancestorList = irpcUtil.findOccurrenceIDs(targetOxid, irpcUtil.getRefParentOxidForInst(parentOxid));
+                            List<String> ancestorList = irpcUtil.findOccurrenceIDs(targetOxid, irpcUtil.getRefParentOxidForInst(parentOxid));
                             if(ancestorList != null && !ancestorList.isEmpty()) {
                                 oneConnectionFound = true;
                                 resConnList.add(irpcUtil.getNavBusConnectionFromOXID(parentOxid));
@@ -558,7 +558,7 @@ public class ResourceLiteService extends DELWebInfrastructureBaseRestService {
                     if(deleteInstances) {
                         // now remove all instances of this object
 
-                        List<Map<String, Object>> deletedMapList = resLiteUtil.deleteAllResourceInstances(request, childOid);
+                        List<Map<String, Object>> deletedMapList = (List) resLiteUtil.deleteAllResourceInstances(request, childOid);
                         deletedInstancesMapList.addAll(deletedMapList);
                         if(!deletedMapList.isEmpty())  {
                             /*

@@ -223,10 +223,10 @@ public class ResourceParameterListAssociation extends DELWebInfrastructureBaseRe
             // converted to maps with the Minimum parameter passed through.
             ResourceParameterListUtil rplu = new ResourceParameterListUtil(context, request, applicationName);
             // Retrieve the resource parameter lists of the resources
-            List<INavBusObject> machineResources = rplu.getRPLForResourceList(targetObjects, getAllDescendants, disciplineFilter);
+            Map<INavBusObject, List<INavBusObject>> machineResources = rplu.getRPLForResourceList(targetObjects, getAllDescendants, disciplineFilter);
             
             // Retrieve the metadata for the resource parameter lists
-            List<Map> resourceParameterListInfo = rplu.getMapForGetRPLList(machineResources, minimumAttributes);
+            List<Map> resourceParameterListInfo = (List) rplu.getMapForGetRPLList(machineResources, minimumAttributes);
             
             // "Data" holds an array of maps, one for each entry returned by getMapForGetRPLList,
             // in that order.

@@ -430,7 +430,7 @@ public class ResourceParameters extends DELWebInfrastructureBaseRestService {
 				allResourceParameters.addAll((Collection<? extends INavBusObject>) RParamsMap.get(parameterList));
 			}
 			
-			Map<INavBusObject, Map<String, Object>> bulkMap = resourceParamUtil.getResourceParameterAttributeMap_bulk(allResourceParameters);
+			Map<INavBusObject, Map<String, Object>> bulkMap = (Map) resourceParamUtil.getResourceParameterAttributeMap_bulk(allResourceParameters);
 			
 			Map<String, Object> resourceParametermap = new HashMap<>();
 			// Response shape: list physicalid, then parameter physicalid, then attributes. For
@@ -510,7 +510,7 @@ public class ResourceParameters extends DELWebInfrastructureBaseRestService {
 			
 			// The key holds the OXIDs to delete, and the value holds the OXIDs reported under
 			// AlreadyDeleted. Only the key list is deleted.
-			Pair<List<Oxid>,List<Oxid>> resourceParameterListOxids = irpcUtil.getOxidListPairFromArguments(
+			Pair<List<Oxid>,List<Map>> resourceParameterListOxids = irpcUtil.getOxidListPairFromArguments(
 					resourceParameter);
 			// The fallback is taken when the object form gives no pair, or gives one with both
 			// lists empty.
@@ -529,7 +529,7 @@ public class ResourceParameters extends DELWebInfrastructureBaseRestService {
 			Map resourceParameterMap = resourceParamUtil.deleteAndProcessParameters(resourceParameterObjects, Minimum);
 			
 			if (resourceParameterListOxids.getValue() != null && !resourceParameterListOxids.getValue().isEmpty()) {
-				List<Oxid> tO = resourceParameterListOxids.getValue();
+				List<Map> tO = resourceParameterListOxids.getValue();
 				Map[] trashed = tO.toArray(new Map[tO.size()]);
 				resourceParameterMap.put("AlreadyDeleted", trashed);
 			}

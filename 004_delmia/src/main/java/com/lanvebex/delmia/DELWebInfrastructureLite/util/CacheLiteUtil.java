@@ -221,7 +221,7 @@ public class CacheLiteUtil extends CacheManagerUtil
 		
 		synchronized (_G) 
 		{			
-			ConcurrentHashMap<String, ConcurrentHashMap> partialInstances = getPartialInstanceCache(_request, _appName);
+			ConcurrentHashMap<String, ConcurrentHashMap> partialInstances = (ConcurrentHashMap) getPartialInstanceCache(_request, _appName);
 			
 			Oxid oxid = ((IOxIdentifiable)outRel).getOxid();
 			String physicalid = IRPCLiteUtil.getPhysicalIDFromOXIDString(oxid.toString());

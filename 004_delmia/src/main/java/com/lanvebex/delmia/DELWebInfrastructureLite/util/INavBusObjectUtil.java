@@ -1292,7 +1292,7 @@ public class INavBusObjectUtil
         }
 	}
 	
-	public Map<INavBus, Map<String, Object>> getAttributesThroughIndex_bulk(List<INavBus> busList, String[] attributeArray) throws DELWebInfrastructureException {
+	public Map<INavBus, Map<String, Object>> getAttributesThroughIndex_bulk(List<? extends INavBus> busList, String[] attributeArray) throws DELWebInfrastructureException {
 	    
         try {
             Map<INavBus, Map<String, Object>> attributesMap = null;
@@ -1303,7 +1303,7 @@ public class INavBusObjectUtil
                 // Several buses with the same physical id collapse to the last one in this map.
                 Map<String, INavBus> physicalIDToINavBusMap = new HashMap<String, INavBus>();
                 List<String> physicalIDList = new ArrayList<String>();
-                Iterator<INavBus> itr = busList.iterator();
+                Iterator<? extends INavBus> itr = busList.iterator();
                 while (itr.hasNext()) {
                     INavBus busObj = itr.next();
                     String physicalID = IRPCLiteUtil.getPhysicalidFromNavBus(busObj);
@@ -1804,10 +1804,10 @@ public class INavBusObjectUtil
 	 * @return Map<INavBus, List<IPLMDictionaryPublicInterfaceItf>>
 	 * @throws DELWebInfrastructureException
 	 */
-	public static Map<INavBus, List<IPLMDictionaryPublicInterfaceItf>> getAllInterfaceDicoObjs_bulk(Context _context, List<INavBus> instanceNavBusList) throws DELWebInfrastructureException {
+	public static <T extends INavBus> Map<T, List<IPLMDictionaryPublicInterfaceItf>> getAllInterfaceDicoObjs_bulk(Context _context, List<? extends INavBus> instanceNavBusList) throws DELWebInfrastructureException {
 	    try {
 	        IAttributesAccess aaU = BrowseServicesProvider.getAttributesAccessServices();
-	        return (Map<INavBus, List<IPLMDictionaryPublicInterfaceItf>>) aaU.getAssociatedInterfaces_bulk(_context, instanceNavBusList);
+	        return aaU.getAssociatedInterfaces_bulk(_context, instanceNavBusList);
 	    } catch (Exception e) {
 	        WebAppLog.logStackTrace(e);
 	        throw new DELWebInfrastructureException(e);
@@ -1821,7 +1821,7 @@ public class INavBusObjectUtil
      * @return Map<INavBus, List<String[])>
      * @throws DELWebInfrastructureException
 	 */
-	public static Map<INavBus, List<String[]>> getAllInterfaces_bulk(Context _context, List<INavBus> instanceNavBusList) throws DELWebInfrastructureException {
+	public static <T extends INavBus> Map<T, List<String[]>> getAllInterfaces_bulk(Context _context, List<? extends INavBus> instanceNavBusList) throws DELWebInfrastructureException {
 		// Same arrays as getAllInterfaces, one list per object, keyed by the buses the service
 		// returns.
 		Map<INavBus, List<String[] > > returningListToReturn = new HashMap<INavBus, List<String[]> > ();
@@ -1855,14 +1855,14 @@ public class INavBusObjectUtil
             throw new DELWebInfrastructureException(e);
         }
 
-        return returningListToReturn;
+        return (Map) returningListToReturn;
 	}
 	
 	/**
 	 * Like getAllInterfaces_bulk, but keeps the dictionary entities rather than their names, most
 	 * specific first.
 	 */
-	public static Map<INavBus, List<IPLMDictionaryPublicEntityItf[]>> getAllInterfaceDictoObjs(Context _context, List<INavBus> instanceNavBusList) throws DELWebInfrastructureException {
+	public static <T extends INavBus> Map<T, List<IPLMDictionaryPublicEntityItf[]>> getAllInterfaceDictoObjs(Context _context, List<? extends INavBus> instanceNavBusList) throws DELWebInfrastructureException {
 		Map<INavBus, List<IPLMDictionaryPublicEntityItf[]>> returningListToReturn = new HashMap<INavBus, List<IPLMDictionaryPublicEntityItf[]>>();
 
 		try {
@@ -1892,7 +1892,7 @@ public class INavBusObjectUtil
             throw new DELWebInfrastructureException(e);
         }
 
-        return returningListToReturn;
+        return (Map) returningListToReturn;
 	}
 	
 	/**
@@ -1923,10 +1923,10 @@ public class INavBusObjectUtil
 	 * @return Map<INavBus, Map<String, Object	>>
 	 * @throws DELWebInfrastructureException
 	 */
-	public static Map<INavBus, Map<String, Object>> getStringAttributeMapForObject_bulk(Context _context, List<INavBus> busList, String minAttributesField) throws DELWebInfrastructureException {
+	public static <T extends INavBus, V> Map<T, Map<String, V>> getStringAttributeMapForObject_bulk(Context _context, List<? extends INavBus> busList, String minAttributesField) throws DELWebInfrastructureException {
 	    Map<INavBus, Map<String, Object>> answerMap = new HashMap<INavBus, Map<String, Object>>();
 	    
-	    Map<INavBus, Map<IPLMDictionaryPublicAttributeItf, Object>> attributeMap = getAttributeMapForObject_bulk(_context, busList, minAttributesField);
+	    Map<INavBus, Map<IPLMDictionaryPublicAttributeItf, Object>> attributeMap = getAttributeMapForObject_bulk(_context, new ArrayList<INavBus>(busList), minAttributesField);
 	    Iterator<INavBus> attributeMapItr = attributeMap.keySet().iterator();
 	    while (attributeMapItr.hasNext()) {
 	        INavBus busObj = attributeMapItr.next();
@@ -1960,7 +1960,7 @@ public class INavBusObjectUtil
 	            
 	        answerMap.put(busObj, tempAnswerMap);
 	    }
-	    return answerMap;
+	    return (Map) answerMap;
 	}
 	
 	/**

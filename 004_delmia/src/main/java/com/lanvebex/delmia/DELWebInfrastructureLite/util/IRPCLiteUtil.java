@@ -683,11 +683,11 @@ public class IRPCLiteUtil {
    		return returnMap;
    	}
 
-	public Map<INavBus, Boolean> isDisciplineKindOf_NavBusbulk(String type, List<INavBus> navBusObjList, String oxidString, String tnrForResourceExt) throws DELWebInfrastructureException {
+	public Map<INavBus, Boolean> isDisciplineKindOf_NavBusbulk(String type, List<? extends INavBus> navBusObjList, String oxidString, String tnrForResourceExt) throws DELWebInfrastructureException {
 		return isDisciplineKindOf_NavBusbulk(getCVUtility(), type, navBusObjList, oxidString, tnrForResourceExt);
 	}
 	
-	public Map<INavBus, Boolean> isDisciplineKindOf_NavBusbulk(CVUtil util, String type, List<INavBus> navBusObjList, String oxidString, String tnrForResourceExt) throws DELWebInfrastructureException {
+	public Map<INavBus, Boolean> isDisciplineKindOf_NavBusbulk(CVUtil util, String type, List<? extends INavBus> navBusObjList, String oxidString, String tnrForResourceExt) throws DELWebInfrastructureException {
 		INavBusObjectUtil navBusObjectUtility = new INavBusObjectUtil(_context, _request);
 		Map<INavBusObject, Map<String, String>> dataMap = navBusObjectUtility.getStringAttributeMapForObject_bulk(_context, navBusObjList, "[\"" + vDisciplineString + "\"]");
 		Map<INavBus, Boolean> returnMap = new HashMap<INavBus, Boolean>();
@@ -1758,7 +1758,7 @@ public class IRPCLiteUtil {
 		JsonObject MetadataJSON = MetadataJSONBuilder.build();
 		
 		CVUtil util = getCVUtility();
-		Map<String, List<Map<String, String>>> navigateMap = util.navigateFromIndex_GetEndPoint(_context, physicalidArr, resultFilterArr, MetadataJSON, navigateDownString, navigateUpFlag);
+		Map<String, List<Map<String, String>>> navigateMap = (Map) util.navigateFromIndex_GetEndPoint(_context, physicalidArr, resultFilterArr, MetadataJSON, navigateDownString, navigateUpFlag);
 		List<Map<String, String>> navReturnList = navigateMap.get(physicalid);
 		List<String> returnList = new ArrayList<String>();
 		for (Map<String, String> navReturnMap : navReturnList) {

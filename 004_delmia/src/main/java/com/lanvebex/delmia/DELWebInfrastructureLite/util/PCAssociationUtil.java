@@ -121,7 +121,7 @@ public class PCAssociationUtil {
         extensionList.add(pcExtensionType);
 
         // Name and description are set only when they are non-null.
-        Map<String, String> instAttributes = new HashMap<>();
+        Map<String, Object> instAttributes = new HashMap<>();
         if (pointCloudName != null) {
             instAttributes.put(VNameString, pointCloudName);
         }
@@ -577,7 +577,7 @@ public class PCAssociationUtil {
             WebAppLog.logStackTrace(e);
             throw new DELWebInfrastructureException(e.getMessage());
         }
-        Map<INavBusObject, Map<String, Object>> pcIdentifierMap = delr2VAssociation.getPCIdentifier(_context, navBusObjectList);
+        Map<INavBusObject, Map<String, Object>> pcIdentifierMap = (Map) delr2VAssociation.getPCIdentifier(_context, navBusObjectList);
 
         // Identifier attributes are merged into the maps from the bulk call and overwrite any key
         // with the same name. Objects absent from pcIdentifierMap keep their maps unchanged.
@@ -619,7 +619,7 @@ public class PCAssociationUtil {
         List<INavBusObject> navBusList = new ArrayList<INavBusObject>();
         navBusList.add(navBusObject);
 
-        Map<INavBusObject, Map<String, Object>> pcIdentifierMap = delr2VAssociation.getPCIdentifier(_context, navBusList);
+        Map<INavBusObject, Map<String, Object>> pcIdentifierMap = (Map) delr2VAssociation.getPCIdentifier(_context, navBusList);
 
         // existingMap is changed in place and also returned. Identifier keys overwrite existing
         // ones, and nothing is added when no identifier map comes back.

@@ -223,7 +223,7 @@ public class ProductionPlanUtil {
             }
             
             //Check if there is only 1 occurence of the target resource
-            List<Oxid> resourceInstOxidList = irpcLite.findOccurrenceIDs(null,resourceOxid);
+            List<String> resourceInstOxidList = irpcLite.findOccurrenceIDs(null,resourceOxid);
             // Zero occurrences pass; only more than one occurrence is rejected.
             if (resourceInstOxidList.size() > 1 ) {
                 throw new DELWebInfrastructureException("In order to assign a production plan to a resource, the resource must only have one occurrence in the database.");
@@ -2022,7 +2022,7 @@ public class ProductionPlanUtil {
 					Iterator<String> tempProdPlanListIter = tempProdPlanList.iterator();
 					while (tempProdPlanListIter.hasNext()) {
 						List<String> ansLinkList = tempScopeLinkList.get(tempProdPlanListIter.next());
-						returnList.addAll(getProductionPlanFromScopeLink(cvUtil,  ansLinkList.toArray(new String[ansLinkList.size()]), ctx, attributes));
+						returnList.addAll((List) getProductionPlanFromScopeLink(cvUtil,  ansLinkList.toArray(new String[ansLinkList.size()]), ctx, attributes));
 					}
 					retmap.put(orgResourcePhysicalid, returnList.toArray(new Map[returnList.size()]));
 				}
@@ -2073,7 +2073,7 @@ public class ProductionPlanUtil {
 					Iterator<String> tempProdPlanListIter = tempProdPlanList.iterator();
 					while (tempProdPlanListIter.hasNext()) {
 						List<String> ansLinkList = tempScopeLinkList.get(tempProdPlanListIter.next());
-						returnList.addAll(getProductionPlanFromScopeLink(cvUtil,  ansLinkList.toArray(new String[ansLinkList.size()]), ctx, attributes));
+						returnList.addAll((List) getProductionPlanFromScopeLink(cvUtil,  ansLinkList.toArray(new String[ansLinkList.size()]), ctx, attributes));
 					}
 					retmap.put(orgResourcePhysicalid, returnList.toArray(new Map[returnList.size()]));
 				}

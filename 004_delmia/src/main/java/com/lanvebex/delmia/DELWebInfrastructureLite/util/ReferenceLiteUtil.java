@@ -283,7 +283,7 @@ public class ReferenceLiteUtil {
 
 		try {
 
-			List<INavBusObject> nbol = util.findNavBusObjs(type, name, rev, where_str, maximumResultNumber, startIndex);
+			Set<INavBusObject> nbol = util.findNavBusObjs(type, name, rev, where_str, maximumResultNumber, startIndex);
 
 			for (INavBusObject nbo : nbol) {
 				outNBOL.add(nbo);

@@ -903,7 +903,7 @@ public class ResourceLiteUtil {
     	// their pairs when deleteFlows is set.
     	if (!skipDeletion) {
     		if (!deleteFlowOXIDs.isEmpty()) {
-    			Map<String, List<Object>> recreationAttsMapNecessary = resourceFlowUtil.deleteAndProcessResourceFlowList(deleteFlowOXIDs, webrequestActionParameter);			
+    			Map<String, Object> recreationAttsMapNecessary = resourceFlowUtil.deleteAndProcessResourceFlowList(deleteFlowOXIDs, webrequestActionParameter);			
     			// add necessary deletion flow recreation maps if any
     			for ( String type : recreationAttsMapNecessary.keySet() ) {
     				// Recreation data is stored per flow type under

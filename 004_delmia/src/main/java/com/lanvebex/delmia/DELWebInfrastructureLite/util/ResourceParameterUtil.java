@@ -2220,7 +2220,7 @@ public class ResourceParameterUtil {
 		}
 		
 		//Make our attr set here (to use in future Json utils)
-		List<String> attributeSet = INavBusObjectUtil.processMinimumAttributes(_context, i_rscParameters.get(0), "[\"V_Name\",\"V_description\"]");
+		String attributeSet = "[\"V_Name\",\"V_description\"]";
 		
 		JsonLiteUtil jsonUtil = new JsonLiteUtil(_context);
 		
@@ -2496,7 +2496,7 @@ public class ResourceParameterUtil {
 		Map<String, Object> options = new HashMap<>();
 		options.put("addListOfInterfaces", true);
 		
-		return getDimensionFromAttributesMap(jsonUtil.getHashMapFromNavBusObj_bulk(rscParameterList, "[\"V_Name\",\"V_description\"]", null, options).get(rscParameter));
+		return getDimensionFromAttributesMap((Map<String, Object>) jsonUtil.getHashMapFromNavBusObj_bulk(rscParameterList, "[\"V_Name\",\"V_description\"]", null, options).get(rscParameter));
 	}
 
 	/**

@@ -441,7 +441,7 @@ public class SerializedAssetLiteUtil {
 			ExecutionObjectLiteUtil exeObjLite = new ExecutionObjectLiteUtil(_context);
 			// Runs only after the type checks pass. Any execution object below refRes blocks
 			// derivation; a null result counts as none.
-			List<Oxid> allDescendants = exeObjLite.getOxidsOfDescendantExecutionObjects(_context, refRes, _request);
+			List<Map<String, Object>> allDescendants = exeObjLite.getOxidsOfDescendantExecutionObjects(_context, refRes, _request);
 
 			if (allDescendants != null && !allDescendants.isEmpty()) {
 				//there is a descendant that is a part of the current execution resource. We cannot derive from this resource

@@ -74,12 +74,12 @@ public class WarehouseTypesUtil {
 	  try {
 
 	    // One bulk call fetches the child references of every parent on this level at once.
-	    Map<Oxid, List<INavBusObject>> mapChildren = irpcUtil.getRefChildBusObjForRefBusObj_bulk(parentNBOs);
+	    Map<INavBusObject, List<INavBusObject>> mapChildren = irpcUtil.getRefChildBusObjForRefBusObj_bulk(parentNBOs);
 	    // The set drops a child reached from several parents on the same level. Its order is not
 	    // kept.
 	    Set<INavBusObject> childRefZones = new HashSet<INavBusObject>();
 
-      for (Map.Entry<Oxid, List<INavBusObject>> entry : mapChildren.entrySet()) {
+      for (Map.Entry<INavBusObject, List<INavBusObject>> entry : mapChildren.entrySet()) {
           List<INavBusObject> listNBOs = entry.getValue();
           for(INavBusObject curNavBusObj : listNBOs) {
         	  childRefZones.add(curNavBusObj);

@@ -1,6 +1,6 @@
 package com.lanvebex.delmia.crud.factories;
 
-import javax.servlet.http.HttpSession;
+import jakarta.servlet.http.HttpSession;
 
 /**
  * DTO class holding the reference to an object from another service

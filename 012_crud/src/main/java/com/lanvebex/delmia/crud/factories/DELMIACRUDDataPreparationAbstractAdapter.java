@@ -428,7 +428,7 @@ public abstract class DELMIACRUDDataPreparationAbstractAdapter extends DELMIACRU
     	    	} else {
     	    		currNavBus = getNavBusProvider().createNavBusConnection(context, currOxid);
     	    	}
-		   	}catch(MatrixException | CommonWebException e){
+		   	}catch(CommonWebException e){
 		   		e.printStackTrace();
 		   		return new Pair<Boolean, String>(false, "Can't create currOxid or currNavBus with physicalId : " + physicalId + "; type = " + type + "; BaseKind : " + getBaseKindByImpl() + " for entry : " + cRow);
 		   	}

@@ -92,7 +92,7 @@ public abstract class DELMIACRUDObjectsAbstractAdapter extends DELMIACRUDDataPre
 				if(dataByExtensions==null) continue;
 				List<Hashtable<IPLMDictionaryPublicAttributeItf, Object>> dataKeys = dataByExtensions
 						.getKey();
-				List<IPLMDictionaryPublicClassItf> lstExtension = null;
+				List<?> lstExtension = null;
 
 				// For a given extension, in a tuple of (list(data)) or list(key,data), all data of the
 				// list data must be of the same extension

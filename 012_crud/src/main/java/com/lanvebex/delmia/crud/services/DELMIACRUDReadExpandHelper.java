@@ -276,7 +276,7 @@ public class DELMIACRUDReadExpandHelper {
 		// Relies on the read type having at least one directly fetched attribute; otherwise
 		// parsedSelectChildren is empty.
 		Pair<String, List<String>> newPair = (Pair<String, List<String>>)parsedSelectChildren.get(0);
-		parsedReadInput.put(FETCH_IPKEYS.SELECT_ATTRS.toString(), newPair.getValue());
+		parsedReadInput.put(FETCH_IPKEYS.SELECT_ATTRS.toString(), new ArrayList<Object>(newPair.getValue()));
 		
 		ioData.addToTraceln("Parsed data for Read input is : " + parsedReadInput.toString());
 		return new Pair<Boolean, String>(true, "");

@@ -81,25 +81,21 @@ public class DELMIACRUDResultImpl extends DELMIACRUDResultServices implements DE
 		return " @@@SEP@@@ ";
 	}
 	
-	@Override
 	public Object getOption(String option) {
 		
 		return crudOptions.get(option);
 	}
 	
-	@Override
 	public boolean containsOption(String option) {
 		
 		return crudOptions.containsKey(option);
 	}
 	
-	@Override
 	public void setOption(String option, Object value) {
 		
 		crudOptions.put(option, value);
 	}
 	
-	@Override
 	public DELMIACRUDProvidedVersions getCRUDVersion() {
 		return crudVersion;
 	}

@@ -61,7 +61,7 @@ public class DELMIACRUDVersionManagementLogic {
 		if(null == nodeIdFromCORPUSAndVersion)
 			continue;
 		
-	Map<Integer, ImplPriorityNonLoopingNode> successors = graphEncapsulation.getGraph().getNodeByIde(nodeIdFromCORPUSAndVersion).getSuccessors(); 
+	Map<Integer, ImplPriorityNonLoopingNode<NodeInformation>> successors = graphEncapsulation.getGraph().getNodeByIde(nodeIdFromCORPUSAndVersion).getSuccessors(); 
 	Map<String, Set<String>> successorInfo= new HashMap<String, Set<String>>();
 	// Successors are grouped by corpus into sets of versions, since one corpus version can be
 	// compatible with several versions of another corpus.
@@ -531,7 +531,7 @@ public class DELMIACRUDVersionManagementLogic {
 								if(customClass == null)
 									return new ParsingReturn(resourceFile)
 									.setCode(ReturnCode.FAIL).setMessage("executionClass is null at index : "+ idx3 + "; " + DBMappings.toString());
-									typeMapp = new DBMappingType(mappingName , db , customClass);
+									typeMapp = new DBMappingType(mappingName , db , (Class<? extends com.lanvebex.delmia.crud.itf.DELMIACRUDByConceptualTypeItf>) customClass);
 							} catch (ClassNotFoundException e) {}
 							
 						}else
@@ -736,7 +736,7 @@ public class DELMIACRUDVersionManagementLogic {
 								 dbMA.add(dbm);
 							 }// end for 
 							 
-							 a.DBMapping(dbMA);
+							 a.DBMapping((List) dbMA);
 						 }// End if contains DBMapping
 						 
 						 if( attrObj.containsKey("DEPENDENCIES"))
@@ -838,7 +838,7 @@ public class DELMIACRUDVersionManagementLogic {
 								  
 							 }
 							 
-							 a.Transforms(listDBMappings);
+							 a.Transforms((List) listDBMappings);
 						 }
 						 
 						 
@@ -883,7 +883,7 @@ public class DELMIACRUDVersionManagementLogic {
 								} catch (ClassNotFoundException e) {}
 								
 							 }
-							 a.Getters(listGetters);
+							 a.Getters((List) listGetters);
 						 }
 						 
 						 
@@ -931,7 +931,7 @@ public class DELMIACRUDVersionManagementLogic {
 								
 							 }
 							 
-							 a.Setters(listSetters);
+							 a.Setters((List) listSetters);
 						 }
 
 						 
@@ -978,7 +978,7 @@ public class DELMIACRUDVersionManagementLogic {
 								} catch (ClassNotFoundException e) {}
 								
 							 }
-							 a.Checkers(listGetters);
+							 a.Checkers((List) listGetters);
 						 }
 
 						 
@@ -1186,7 +1186,7 @@ public class DELMIACRUDVersionManagementLogic {
 	{
 		for(DELMIACRUDArchiVersion version : values)
 		{
-			List<CRUDTypeDeclarativeInfo> tpdis = new ArrayList<CRUDTypeDeclarativeInfo>();
+			List<CRUDTypeDeclarativeDeepInfo> tpdis = new ArrayList<CRUDTypeDeclarativeDeepInfo>();
 			NodeInformation info = new NodeInformation("CRUD_ARCHI", version.toString() , tpdis);
 			ImplPriorityNonLoopingNode node = new ImplPriorityNonLoopingNode(info );
 			this.graphEncapsulation.addNode(node);
@@ -1204,7 +1204,7 @@ public class DELMIACRUDVersionManagementLogic {
 			
 			// Each node gets a new list of CRUDTypeDeclarativeDeepInfo built from the parsed
 			// entries, rather than the parsed list itself.
-			List<CRUDTypeDeclarativeInfo> deepCopy = new ArrayList<CRUDTypeDeclarativeInfo>();
+			List<CRUDTypeDeclarativeDeepInfo> deepCopy = new ArrayList<CRUDTypeDeclarativeDeepInfo>();
 			
 			for(CRUDTypeDeclarativeInfo aTDI : tpdis)
 				deepCopy.add(new CRUDTypeDeclarativeDeepInfo(aTDI));

@@ -205,8 +205,7 @@ public class DELLifecycleOptionsParser {
      * @return default values
      */
     private static Map<String, Object> getDefaultActivationValue(String ruleName) {
-        // Any other rule, including LC_WOAGGREGATION and LC_ORGANISATIONALRSC, gets an empty
-        // mutable map.
+        // Any other rule gets an empty mutable map.
         Map<String, Object> result = new HashMap<>();
 
         switch (ruleName) {
@@ -221,7 +220,13 @@ public class DELLifecycleOptionsParser {
             break;
 
         case DELLifecycleOptionsRuleItf.LC_SPECDOC:
+        case DELLifecycleOptionsRuleItf.LC_ORGANISATIONALRSC:
             result.put("isActivated", true);
+            break;
+
+        case DELLifecycleOptionsRuleItf.LC_WOAGGREGATION:
+            result.put("autoStart", true);
+            result.put("autoComplete", true);
             break;
 
         default:

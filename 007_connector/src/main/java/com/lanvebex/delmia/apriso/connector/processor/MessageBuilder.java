@@ -80,8 +80,8 @@ public final class MessageBuilder {
 	 * Throws when the message does not provide data; it does not return a failed Result.
 	 */
 	public Result<Map<String, Object>> Provide(Map<String, Object> input) throws Exception {
-		if (_message instanceof IMessageProvider<?>) {
-			return ((IMessageProvider<?>) _message).Provide(input);
+		if (_message instanceof IMessageProvider) {
+			return ((IMessageProvider) _message).Provide(input);
 		}
 
 		throw new UnsupportedOperationException(
@@ -92,8 +92,8 @@ public final class MessageBuilder {
 	 * Throws when the message does not generate messages.
 	 */
 	public Result<String> Generate(Map<String, Object> data) throws Exception {
-		if (_message instanceof IMessageGenerator<?>) {
-			return ((IMessageGenerator<?>) _message).Generate(data);
+		if (_message instanceof IMessageGenerator) {
+			return ((IMessageGenerator) _message).Generate(data);
 		}
 
 		throw new UnsupportedOperationException(
@@ -104,8 +104,8 @@ public final class MessageBuilder {
 	 * Throws when the message does not process incoming messages.
 	 */
 	public Outcome Process(String input) throws Exception {
-		if (_message instanceof IMessageProcessor<?>) {
-			return ((IMessageProcessor<?>) _message).Process(input);
+		if (_message instanceof IMessageProcessor) {
+			return ((IMessageProcessor) _message).Process(input);
 		}
 
 		throw new UnsupportedOperationException(

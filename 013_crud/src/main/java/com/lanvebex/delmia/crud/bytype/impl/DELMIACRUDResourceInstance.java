@@ -283,7 +283,7 @@ public class DELMIACRUDResourceInstance extends DELMIACRUDInstanceExecutionImpl 
 				    		childOxidList.add(((IOxIdentifiable)navBusResourceInst.getTo()).getOxid());
 				    		_log.debug("Debug : parentOxidList = {}", parentOxidList);
 				    		_log.debug("Debug : childOxidList = {}", childOxidList);
-				    		List<INavBusObject> descendantSAssetList = SAUtil.getAllSAssetsForOrgResource(((IOxIdentifiable)navBusResourceInst.getFrom()).getOxid());
+				    		List<Oxid> descendantSAssetList = SAUtil.getAllSAssetsForOrgResource(((IOxIdentifiable)navBusResourceInst.getFrom()).getOxid());
 				    		_log.debug("Debug : descendantSAssetList = {}", descendantSAssetList);
 				    		Map<String, Object> deletedResourceFlowMap = deleteResourceFlows(iContext, childOxidList);
 				    		_log.debug("Debug : deletedResourceFlowMap = {}", deletedResourceFlowMap);

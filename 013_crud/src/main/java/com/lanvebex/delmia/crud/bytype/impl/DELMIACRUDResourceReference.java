@@ -154,7 +154,7 @@ public class DELMIACRUDResourceReference extends DELMIACRUDReferenceExecutionImp
 					if (data != null) {
 						List<Hashtable<IPLMDictionaryPublicAttributeItf, Object>> dataByExtensions = data.getKey();                    
 
-						List<IPLMDictionaryPublicExtensionItf> lstExtension;
+						List<?> lstExtension;
 						if (ext != "NO_EXTENSION_CRUD")
 							lstExtension = DELMIACRUDCommonServices.getExtensionsFromString(iContext, ext);
 						else

@@ -152,7 +152,6 @@ public class DELCRUDResultImpl implements DELCRUDResultItf, DELCRUDCorpusResultI
     m_Status = new SimpleImmutableEntry<CRUDStatusCode, String>(status.getKey(), status.getValue());
   }
 
-  @Override
   public Map<String, String> getMapOfIdFromTempId()
   {
     return Collections.unmodifiableMap(m_IdMapping);
@@ -391,7 +390,6 @@ public class DELCRUDResultImpl implements DELCRUDResultItf, DELCRUDCorpusResultI
     m_Exceptions.get(action).get(code).get(mid).add(exception);
   }
 
-  @Override
   public void addExceptions(Map<String, Map<String, Map<String, List<DELCRUDCorpusExceptionItf>>>> exceptions)
   {
     // An action already present is replaced whole by the incoming map, not merged code by code.

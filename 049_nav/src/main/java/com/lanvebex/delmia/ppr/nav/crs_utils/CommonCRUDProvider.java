@@ -346,7 +346,7 @@ public class CommonCRUDProvider {
      *            value of the crud key to use while add into crud parameter map
      *            
      */
-    public void addEntryToCRUDMap(Map<String, List<Object>> crudMap, String crudKey, Object crudParamVal) {
+    public void addEntryToCRUDMap(Map<String, ? super List<Object>> crudMap, String crudKey, Object crudParamVal) {
         
         if (crudMap == null) {
             crudMap = new HashMap<String, List<Object>>();
@@ -392,10 +392,10 @@ public class CommonCRUDProvider {
      * @param crudParametersList -
      *            list of crud parameters used while preparing the content for post operation
      */
-    public void invokeAdd(List<Map<String, List<Object>>> crudParametersList) {
+    public void invokeAdd(List<?> crudParametersList) {
         // This overwrites the previous result, so the status, exceptions and temp-id mappings of
         // an earlier add are no longer reachable.
-        resultItf = dataCrudHandler.add(crudParametersList);
+        resultItf = dataCrudHandler.add((List<Map<String, List<Object>>>) (List) crudParametersList);
     }
 
     /**
@@ -433,17 +433,17 @@ public class CommonCRUDProvider {
         // This is the fallback that is returned when the result reports no corpus exceptions.
         exception = resultItf.getStatusMessage();
         
-        Map<String, Map<DELCRUDConceptualKeys.MandKey, Map<String, List<DELCRUDExceptionItf>>>> corpusExceptionsByAction 
-         																= new HashMap<String, Map<DELCRUDConceptualKeys.MandKey, Map<String, List<DELCRUDExceptionItf>>>>();
+        Map<String, Map<String, Map<String, List<DELCRUDExceptionItf>>>> corpusExceptionsByAction 
+         																= new HashMap<String, Map<String, Map<String, List<DELCRUDExceptionItf>>>>();
           
         // The result fills the map passed in, keyed by action, then by mandatory key, then by id.
         resultItf.getCorpusExceptionsByAction(corpusExceptionsByAction);
         // All four levels are HashMaps, so with several exceptions the one that ends up first
         // follows map iteration order, not the order in which the exceptions were raised.
-        for (Entry<String, Map<MandKey, Map<String, List<DELCRUDExceptionItf>>>> actionEntry : corpusExceptionsByAction.entrySet()) 
+        for (Entry<String, Map<String, Map<String, List<DELCRUDExceptionItf>>>> actionEntry : corpusExceptionsByAction.entrySet()) 
         {
-            Map<MandKey, Map<String, List<DELCRUDExceptionItf>>> exceptionByMandKey = actionEntry.getValue();
-            for(Entry<MandKey, Map<String, List<DELCRUDExceptionItf>>> mandKeyEntry : exceptionByMandKey.entrySet())
+            Map<String, Map<String, List<DELCRUDExceptionItf>>> exceptionByMandKey = actionEntry.getValue();
+            for(Entry<String, Map<String, List<DELCRUDExceptionItf>>> mandKeyEntry : exceptionByMandKey.entrySet())
             {
             	Map<String, List<DELCRUDExceptionItf>> exceptionById = mandKeyEntry.getValue();
             	for(Entry<String, List<DELCRUDExceptionItf>> exceptionEntry : exceptionById.entrySet())
@@ -451,14 +451,14 @@ public class CommonCRUDProvider {
             		List<DELCRUDExceptionItf> exceptionItfList = exceptionEntry.getValue();
             		for(DELCRUDExceptionItf exceptionItf : exceptionItfList)
             		{
-            			Map<String, String> paramExceptionMap = exceptionItf.getParameterizedValues();
+            			Map<String, Object> paramExceptionMap = exceptionItf.getParameterizedValues();
             			// Each exception starts a fresh string from its code, so values from one
             			// exception never carry over into the next.
             			exception = exceptionItf.getCode();
             			if(paramExceptionMap != null && paramExceptionMap.size() > 0)
             			{
-            				Collection<String> paramExceptionValues = paramExceptionMap.values();
-            				for(String paramException : paramExceptionValues)
+            				Collection<Object> paramExceptionValues = paramExceptionMap.values();
+            				for(Object paramException : paramExceptionValues)
             				{
             					// For example, code C with parameter values p1 and p2 gives
             					// "C;p1;p2". Values are appended in the parameter map's values()

@@ -232,7 +232,7 @@ public class StructureViewCVExpandV2 extends StructureViewIndexMaskResultBuilder
 			maxPathCount = this.maxPathCount;
 		}
 		if(totalPathCount > maxPathCount) {
-			setStatusCode(HttpServletResponse.SC_MULTI_STATUS);
+			setStatusCode(207); // Multi-Status (no constant for it in servlet 6)
 		}
 		if(!jsonPayload.containsKey(key_limit_max_path)){
 			// This mutates the parameter map already stored in payloadMap, so the next full expand

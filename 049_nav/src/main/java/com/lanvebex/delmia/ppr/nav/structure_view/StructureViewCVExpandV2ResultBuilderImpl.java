@@ -160,8 +160,8 @@ public class StructureViewCVExpandV2ResultBuilderImpl extends StructureViewCVExp
     public void fillExpandV2PayloadMap() throws Exception {
         super.fillExpandV2PayloadMap();
 
-        Map<String, Map<String, String>> bOBeTypeClassesTypes = null;
-        Map<String, Map<String, String>> relBeTypeClassesTypes = null;
+        Map<String, List<String>> bOBeTypeClassesTypes = null;
+        Map<String, List<String>> relBeTypeClassesTypes = null;
         Map<String, Map<String, String>> bOneStepGroupedBEType = null;
         Map<String, Map<String, String>> relOneStepGroupedBEType= null;
         Set<String> validBOTypes = null;

@@ -137,7 +137,7 @@ public class StructureViewExpandDynamicMaskImpl extends StructureViewIndexMaskRe
 				// For each MetaType/Link you can have a unique Metatype/Link clubbed in a single requested service
 				StructureViewMetaType csMetaType = getMaskDefinitionMetaInfo().getStructureViewMetaType(conceptualMetaType);
 
-				List<String> allRequestedAttributes = dynAttrVal.parseAllAttributes(getContext(), csMetaType, (List<Object>)reqObj);
+				List<String> allRequestedAttributes = dynAttrVal.parseAllAttributes(getContext(), csMetaType, (List<String>)reqObj);
 				// Registered even when parsing yields null, so getAttributes still splits
 				// extension attributes for this type.
 				_metaType_DynamicMaskMetaTypeAttributes_Map.put(conceptualMetaType, dynAttrVal);
@@ -166,10 +166,10 @@ public class StructureViewExpandDynamicMaskImpl extends StructureViewIndexMaskRe
 		}
 		
 		// Include the Links and Selectables for other type which may be a grouped typed of different kinds
-		Map<String, Set<String>> otherListTypes = getMaskDefinitionMetaInfo().getOtherBETypeGroupedKindMapping();
+		Map<String, String> otherListTypes = getMaskDefinitionMetaInfo().getOtherBETypeGroupedKindMapping();
 		_logger.debug("otherBETypeGroupedKindMapping: " + otherListTypes);
 		for (String listTypeConceptName : otherListTypes.keySet()) {
-			Set<String> listMetaTypes = otherListTypes.get(listTypeConceptName);
+			String listMetaTypes = otherListTypes.get(listTypeConceptName);
 
 			List<String> linksAndSelectables = mapLinksAndSelectables.get(listMetaTypes);
 			if (linksAndSelectables != null && !linksAndSelectables.isEmpty()) {

@@ -155,7 +155,7 @@ public class StructureViewIndexMaskResultBuilderImpl {
                 entry.putAll(pOccExpandOptions);
 
                 // Requesting occurrence paths by reference marks the result as occurrence with reference.
-                List<String> pathsWithDBIdbyRid = pOccExpandOptions.get(CommonCRUDProvider.Expand_Occ_Rir_Path);
+                List<Object> pathsWithDBIdbyRid = pOccExpandOptions.get(CommonCRUDProvider.Expand_Occ_Rir_Path);
                 if (pathsWithDBIdbyRid != null && !pathsWithDBIdbyRid.isEmpty()) {
                     // Once set, this flag stays true for the rest of this instance's life; no call
                     // resets it.

@@ -78,7 +78,7 @@ public class LocateHelper {
                     }
                     ENOXJsonObjectBuilder parentObject = ObjectReferenceUtil.getReferencedObject(context,Parent_Object_ID );
                     jsonObjectBuilder.add(map);
-                    ENOXJsonObjectBuilder itemINstanceObject = ObjectReferenceUtil.getMfgItemInstanceReferencedObjectProperties(context, pid, maskName);
+                    Map<String, Object> itemINstanceObject = ObjectReferenceUtil.getMfgItemInstanceReferencedObjectProperties(context, pid, maskName);
                     jsonObjectBuilder.add(itemINstanceObject);
                     jsonObjectBuilder.add("parentObject",  parentObject);
                     ResourceList.add(jsonObjectBuilder);
@@ -118,7 +118,7 @@ public class LocateHelper {
         Map<String, Object> mapRequestCRUD          = null;
         Map<String, Object> attrValuesForPId        = null;
         CommonCRUDProvider crudProv = null;
-        Map<String,String> options =  new HashMap<String,String>();
+        Map<String,Object> options =  new HashMap<String,Object>();
         // Formatted output asks the CRUD provider for UTC dates and then applies the mask's
         // per-field formats.
         if(formatted)
@@ -157,7 +157,7 @@ public class LocateHelper {
         List<Map<String,Object>> objectToCreate    = new ArrayList<Map<String,Object>>();
 
         Map<String, Object> mapRequestCRUD          = null;
-        Map<String,String> options =  new HashMap<String,String>();
+        Map<String,Object> options =  new HashMap<String,Object>();
         // Here formatted only sets the UTC date option; the per-field mask formats are not
         // applied.
         if(formatted)
@@ -190,7 +190,7 @@ public class LocateHelper {
         Map<String, Object> mapRequestCRUD          = null;
         Map<String, Object> attrValuesForPId        = null;
         CommonCRUDProvider crudProv                 = null;
-        Map<String,String> options =  new HashMap<String,String>();
+        Map<String,Object> options =  new HashMap<String,Object>();
         if(formatted)
         {
             options.put(CommonCRUDProvider.DateFormat, "UTC");

@@ -205,13 +205,13 @@ public class DynamicMaskBuilder {
         LogicalObject rootLogicalObject = LogicalObject.getLogicalObjectFromCorpusType(corpusType);
         
         // Add attributes directly under object
-        ArrayList<AttributeEx> rootLogicalObjectAttributes = mask.getAttributeEx(rootLogicalObject);
+        Collection<AttributeEx> rootLogicalObjectAttributes = mask.getAttributeEx(rootLogicalObject);
         for (AttributeEx attr : rootLogicalObjectAttributes) {
             map.put(attr.getAttributeLogical(), null);
         }
 
         // Start from rootLogicalObject logical object, iterate through its child logical objects and add those included in the mask
-        List<LogicalObject> logicalObjects = TypeUtil.getChildLogicalObjects(rootLogicalObject, corpusType);
+        Collection<LogicalObject> logicalObjects = TypeUtil.getChildLogicalObjects(rootLogicalObject, corpusType);
         for (LogicalObject logicalObj : logicalObjects) {
             // Only keep child logical objects required by the mask
             if (TypeUtil.IsLogicalTypeRequiredForMask(mask, logicalObj)) {
@@ -284,7 +284,7 @@ public class DynamicMaskBuilder {
             // Find any children of the provided logical object
             ArrayList<LogicalObject> targetLogicalObjects = new ArrayList<LogicalObject>();
             // Children are resolved against the root corpus type, not the query corpus type.
-            ArrayList<LogicalObject> children = TypeUtil.getRecursiveChildLogicalObjects(logicalObject, this.rootCorpusType);
+            Collection<LogicalObject> children = TypeUtil.getRecursiveChildLogicalObjects(logicalObject, this.rootCorpusType);
             for (LogicalObject child : children) {
                 if (TypeUtil.IsLogicalTypeRequiredForMask(mask, child))
                     targetLogicalObjects.add(child);
@@ -512,7 +512,7 @@ public class DynamicMaskBuilder {
         LogicalObject queryLogicalObject = TypeUtil.getLogicalObjectFromCorpusType(corpusType);
         // Children are taken relative to the root corpus type, so the same object can be valid
         // under one root and not under another.
-        List<LogicalObject> logicalTypesList = TypeUtil.getChildLogicalObjects(queryLogicalObject, this.rootCorpusType);
+        Collection<LogicalObject> logicalTypesList = TypeUtil.getChildLogicalObjects(queryLogicalObject, this.rootCorpusType);
         if (logicalTypesList.contains(logicalObject)) {
             return true;
         }
@@ -525,7 +525,7 @@ public class DynamicMaskBuilder {
     private ArrayList<String> getAttributeKeys(Mask mask, List<LogicalObject> logicalObjects) {
         ArrayList<String> entries = new ArrayList<String>();
         for (LogicalObject logicalObject : logicalObjects) {
-            ArrayList<AttributeEx> objectAttributes = mask.getAttributeEx(logicalObject);
+            Collection<AttributeEx> objectAttributes = mask.getAttributeEx(logicalObject);
             for (AttributeEx obj : objectAttributes) {
                 // Null entries in the mask's list are skipped.
                 if (obj != null)

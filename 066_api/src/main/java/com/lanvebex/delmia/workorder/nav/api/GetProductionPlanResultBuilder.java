@@ -71,7 +71,7 @@ public class GetProductionPlanResultBuilder {
 		PathSR pathSR = new PathSR(scopeEntry.getAttributeValue("pathsr"));
 		// One resource id attribute is added per id under role R_247 in pathsr; an empty set adds
 		// none.
-		Set<String> refProductionPlanIdSet = pathSR.getIdsForRole("R_247");
+		List<String> refProductionPlanIdSet = pathSR.getIdsForRole("R_247");
 		for (String refProductionPlanId : refProductionPlanIdSet) {
 			scopeEntry.addAttribute(AttributeMap.getAttribute(AttributeKey.PRODUCTION_PLAN_RESOURCE_ID).getAttributeLogical(),refProductionPlanId);
 		}

@@ -109,7 +109,7 @@ public class GetWorkOrderDataSourceExpandBase extends
 			// against, so no planning is processed.
 			if (hm2 != null) {
 
-				Set<ObjectEntry> planningSet = data.getObjectSet(Object3DSpace.MfgProductionPlanning
+				Collection<ObjectEntry> planningSet = data.getObjectSet(Object3DSpace.MfgProductionPlanning
 						.toString());
 
 				Iterator<ObjectEntry> itPlanning = planningSet.iterator();
@@ -223,7 +223,7 @@ public class GetWorkOrderDataSourceExpandBase extends
 
 		if (hm != null) {
 
-			Set<ObjectEntry> rel = data
+			Collection<ObjectEntry> rel = data
 					.getObjectSet(Object3DSpace.DELLmiExecHeaderOperationInstance
 							.toString());
 

@@ -66,7 +66,7 @@ public class GetWorkOrderResult {
 	}
 	private void finalizeResult(GetWorkOrderData data) throws Exception {
 		List<CreateAttributeException> attributeCreationExceptions = new ArrayList<>();		
-		Set<ObjectEntry> workOrderSet = data.getObjectSet(Object3DSpace.DELLmiWorkOrderReference.toString());
+		Collection<ObjectEntry> workOrderSet = data.getObjectSet(Object3DSpace.DELLmiWorkOrderReference.toString());
 		for (ObjectEntry obj : workOrderSet) {		
 			GetWorkOrderResultBuilder builder = new GetWorkOrderResultBuilder(this.mask, obj, attributeCreationExceptions);
 			GetWorkOrderResultWorkOrder resultWorkOrder = builder.GetWorkOrderResultObject();
@@ -81,7 +81,7 @@ public class GetWorkOrderResult {
 	}
 		
 	private void finalizeExecutionOperations(ObjectEntry woObjEntry, GetWorkOrderResultWorkOrder resultWorkOrder, List<CreateAttributeException> attributeCreationExceptions) throws Exception {
-		Set<ObjectEntry> woiObjEntrySet = woObjEntry.getChildrenSet(Object3DSpace.DELLmiExecHeaderOperationInstance.toString());
+		Collection<ObjectEntry> woiObjEntrySet = woObjEntry.getChildrenSet(Object3DSpace.DELLmiExecHeaderOperationInstance.toString());
 		for (ObjectEntry woiEntry : woiObjEntrySet) {
 			GetWorkOrderOperationResultBuilder wooBuilder = new GetWorkOrderOperationResultBuilder(this.mask, woiEntry, attributeCreationExceptions);
 			GetWorkOrderResultOperation resultOperation = wooBuilder.getResultOperation();
@@ -99,7 +99,7 @@ public class GetWorkOrderResult {
 	private void finalizeProductionPlans(ObjectEntry workOrderObjectEntry,
 			GetWorkOrderResultWorkOrder resultWorkOrder,
 			List<CreateAttributeException> attributeCreationExceptions) throws Exception {
-		Set<ObjectEntry> productionPlanObjEntrySet = workOrderObjectEntry.getParentsSet(Object3DSpace.DELLmiProductionPlanReference.toString());
+		Collection<ObjectEntry> productionPlanObjEntrySet = workOrderObjectEntry.getParentsSet(Object3DSpace.DELLmiProductionPlanReference.toString());
 		for (ObjectEntry pplanEntry : productionPlanObjEntrySet) {
 			GetProductionPlanResultBuilder pplanBuilder = new GetProductionPlanResultBuilder(this.mask, pplanEntry, attributeCreationExceptions);
 			GetWorkOrderResultProductionPlan resultProductionPlan = pplanBuilder.getResultProductionPlan();

@@ -66,7 +66,7 @@ public class GetWorkOrderResultBuilder {
 
 	private void finalizeDocumentAssigned(ObjectEntry obj, GetWorkOrderResultWorkOrder woResult, List<CreateAttributeException> attributeCreationExceptions) {
 		if(TypeUtil.IsLogicalAttributeRequiredForMask(LogicalObject.DOCUMENT.getTypeLogical(), mask, Object3DSpace.DELLmiWorkOrderReference)) {
-			Set<ObjectEntry> docSet = obj.getChildrenSet(Object3DSpace.Document.toString());
+			Collection<ObjectEntry> docSet = obj.getChildrenSet(Object3DSpace.Document.toString());
 			for(ObjectEntry doc : docSet) {
 				woResult.addDocuments(mask, doc, attributeCreationExceptions);
 			}
@@ -78,21 +78,21 @@ public class GetWorkOrderResultBuilder {
 	 * the same work order result, and function references are copied by logical type.
 	 */
 	private void finalizeMfgProcessPlanning(ObjectEntry rootObj, GetWorkOrderResultWorkOrder woResult, List<CreateAttributeException> attributeCreationExceptions) {
-		Set<ObjectEntry> productlist = rootObj.getChildrenSet(Object3DSpace.DELIsSerializedFrom.toString());
+		Collection<ObjectEntry> productlist = rootObj.getChildrenSet(Object3DSpace.DELIsSerializedFrom.toString());
 		
 		for (ObjectEntry product : productlist) {
 			woResult.copyAttributes(mask, product, attributeCreationExceptions);
-			Set<ObjectEntry> processplanlist = product.getChildrenSet(Object3DSpace.DELLmiWorkPlanSystemReference.toString());
+			Collection<ObjectEntry> processplanlist = product.getChildrenSet(Object3DSpace.DELLmiWorkPlanSystemReference.toString());
 			for (ObjectEntry processplan : processplanlist) {
 				woResult.copyAttributes(mask, processplan, attributeCreationExceptions);
-				Set<ObjectEntry> fmilist = processplan.getChildrenSet(Object3DSpace.DELFmiFunctionReference.toString());
+				Collection<ObjectEntry> fmilist = processplan.getChildrenSet(Object3DSpace.DELFmiFunctionReference.toString());
 				for (ObjectEntry fmiref : fmilist) {
 					woResult.copyAttributesUsingLogicalType(Object3DSpace.DELFmiFunctionReference.toString(), mask, fmiref, attributeCreationExceptions);
 										
-					Set<ObjectEntry> vplmrellist = fmiref.getChildrenSet(Object3DSpace.VPLMrel_47_PLMConnection_47_V_Owner.toString());
+					Collection<ObjectEntry> vplmrellist = fmiref.getChildrenSet(Object3DSpace.VPLMrel_47_PLMConnection_47_V_Owner.toString());
 					
 					for (ObjectEntry vplmrel : vplmrellist) {
-						Set<ObjectEntry> implementlist = vplmrel.getChildrenSet(Object3DSpace.DELFmiProcessImplementCnx.toString());
+						Collection<ObjectEntry> implementlist = vplmrel.getChildrenSet(Object3DSpace.DELFmiProcessImplementCnx.toString());
 						for(ObjectEntry implement : implementlist)
 							woResult.copyAttributes(mask, implement, attributeCreationExceptions);
 					}					
@@ -107,17 +107,17 @@ public class GetWorkOrderResultBuilder {
 	 */
 	private void finalizeTimeConstraints(ObjectEntry rootObj, GetWorkOrderResultWorkOrder woResult, List<CreateAttributeException> attributeCreationExceptions) {
 		
-		Set<ObjectEntry> operationlist = rootObj.getChildrenSet(Object3DSpace.DELLmiExecHeaderOperationInstance.toString());
+		Collection<ObjectEntry> operationlist = rootObj.getChildrenSet(Object3DSpace.DELLmiExecHeaderOperationInstance.toString());
 		
 		for (ObjectEntry operation : operationlist) {
-			Set<ObjectEntry> opereflist = operation.getChildrenSet(Object3DSpace.DELLmiExecHeaderOperationReference.toString());
+			Collection<ObjectEntry> opereflist = operation.getChildrenSet(Object3DSpace.DELLmiExecHeaderOperationReference.toString());
 
 			for (ObjectEntry opref : opereflist) {
-				Set<ObjectEntry> rellist = opref.getParentsSet(Object3DSpace.DELLmiExecTimeConstraintRelation.toString());
+				Collection<ObjectEntry> rellist = opref.getParentsSet(Object3DSpace.DELLmiExecTimeConstraintRelation.toString());
 				for(ObjectEntry rel : rellist) {
 					woResult.addTimeConstraint(mask, rel, attributeCreationExceptions);
 				}	
-				Set<ObjectEntry> clist = opref.getChildrenSet(Object3DSpace.DELLmiExecTimeConstraintRelation.toString());
+				Collection<ObjectEntry> clist = opref.getChildrenSet(Object3DSpace.DELLmiExecTimeConstraintRelation.toString());
 				for(ObjectEntry c : clist) {
 					woResult.addTimeConstraint(mask, c, attributeCreationExceptions);
 				}							

@@ -25,7 +25,7 @@ public class GetWorkOrderResultCapableResource extends GetWorkOrderResultObject 
 			post = new GetWorkOrderResultSecondaryCapableResource(mask, obj, attributeCreationExceptions);
 			secondaryCapableResources.put(sall, post);
 			if(TypeUtil.IsLogicalAttributeRequiredForMask(LogicalObject.DOCUMENT.getTypeLogical(), mask, Object3DSpace.SecondaryCandidateResourceLink)) {
-				Set<ObjectEntry> documentSet = obj.getChildrenSet(Object3DSpace.Document.toString());
+				Collection<ObjectEntry> documentSet = obj.getChildrenSet(Object3DSpace.Document.toString());
 				for(ObjectEntry document : documentSet) {
 					 post.addDocuments(mask, document, attributeCreationExceptions);
 				}

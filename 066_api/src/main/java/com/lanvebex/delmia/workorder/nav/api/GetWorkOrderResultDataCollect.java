@@ -17,7 +17,7 @@ public class GetWorkOrderResultDataCollect extends GetWorkOrderResultObject {
 		GetWorkOrderResultAttribute dcTypeAttribute = getAttributeByLogicalName("dcType");
 		GetWorkOrderResultAttribute possibleValuesAttribute = getAttributeByLogicalName("possibleValues");
 		if(dcTypeAttribute != null && (dcTypeAttribute.getValue().compareTo("DOUBLE") == 0 || dcTypeAttribute.getValue().compareTo("INT") == 0)){
-			List<?> stringList = obj.getAttributeValueList("bo.DELWkiDataCollectReference.V_WIDC_PossibleNumberValues");
+			List<String> stringList = obj.getAttributeValueList("bo.DELWkiDataCollectReference.V_WIDC_PossibleNumberValues");
 			if(stringList != null && possibleValuesAttribute != null){
 				switch (dcTypeAttribute.getValue()){
 					case "DOUBLE":
@@ -28,7 +28,7 @@ public class GetWorkOrderResultDataCollect extends GetWorkOrderResultObject {
 			}
 		}
 		else {
-			List<?> stringList = obj.getAttributeValueList("bo.DELWkiDataCollectReference.V_WIDC_PossibleStringValues");
+			List<String> stringList = obj.getAttributeValueList("bo.DELWkiDataCollectReference.V_WIDC_PossibleStringValues");
 			if(stringList != null && possibleValuesAttribute != null)
 				possibleValuesAttribute.setValue(new AttributeStringValueList(stringList));
 		}

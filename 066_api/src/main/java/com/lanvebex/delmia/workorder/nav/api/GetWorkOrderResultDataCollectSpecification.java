@@ -66,7 +66,7 @@ public class GetWorkOrderResultDataCollectSpecification extends GetWorkOrderResu
 		if ( attr != null ) {
 			// The integer list takes precedence. The text list is read only when no integer list
 			// exists.
-			List<Integer> listIntValues = (List<Integer>)entry.getAttributeValueList("bo.DELExtTargetValuesInteger.V_PossibleValues");
+			List<String> listIntValues = entry.getAttributeValueList("bo.DELExtTargetValuesInteger.V_PossibleValues");
 			if ( listIntValues !=null ) {
 				AttributeIntegerValueList vals = new AttributeIntegerValueList(listIntValues);
 				attr.setValue(vals);

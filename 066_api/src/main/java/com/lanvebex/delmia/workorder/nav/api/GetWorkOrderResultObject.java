@@ -25,7 +25,7 @@ public class GetWorkOrderResultObject {
 	 * name overwrites an earlier one.
 	 */
 	public void copyAttributes(Mask mask, ObjectEntry entry, List<CreateAttributeException> exceptions) {
-		List<AttributeEx> listParentTypes = mask.getAttributes(TypeInfoDictionary.getParentType(entry.getType()));
+		Collection<AttributeEx> listParentTypes = mask.getAttributes(TypeInfoDictionary.getParentType(entry.getType()));
 		for(AttributeEx attr:listParentTypes ) {
 			Pair<AttributeValue, CreateAttributeException> val = attr.extract(entry);
 			AttributeValue attrVal = val.getKey();
@@ -59,7 +59,7 @@ public class GetWorkOrderResultObject {
 	 * from the entry.
 	 */
 	public void copyAttributesUsingLogicalType(String lType, Mask mask, ObjectEntry entry, List<CreateAttributeException> exceptions) {
-		List<AttributeEx> listParentTypes = mask.getAttributes(lType);
+		Collection<AttributeEx> listParentTypes = mask.getAttributes(lType);
 		for(AttributeEx attr:listParentTypes ) {
 			Pair<AttributeValue, CreateAttributeException> val = attr.extract(entry);
 			AttributeValue attrVal = val.getKey();
@@ -81,7 +81,7 @@ public class GetWorkOrderResultObject {
 	 */
 	protected Collection<GetWorkOrderResultAttribute> getAttributesSortedByMaskObjLogical(Mask mask, LogicalObject logObjName) {
 		List<GetWorkOrderResultAttribute> outAtts = new ArrayList<GetWorkOrderResultAttribute>();
-		List<AttributeEx> inputAtts = mask.getAttributesLogical(logObjName);
+		Collection<AttributeEx> inputAtts = mask.getAttributesLogical(logObjName);
 		for(AttributeEx attrEx:inputAtts) {
 			GetWorkOrderResultAttribute resAttr = attributes.get(attrEx.getAttributeLogical());
 			if ( resAttr != null ) {
@@ -124,7 +124,7 @@ public class GetWorkOrderResultObject {
 	 * Translate the tree order sequence attribute values of the given objects to their 1-based logical positions
 	 * @param resObjs
 	 */
-	public void translateTreeOrderToLogicalSeqeunce(List<GetWorkOrderResultObject> resObjs) {		
+	public void translateTreeOrderToLogicalSeqeunce(List<? extends GetWorkOrderResultObject> resObjs) {		
 		// Ranks the numeric sequence values within the given list only: 10.0, 30.0, 20.0 become 1,
 		// 3, 2. Equal values share the first matching rank. A non-numeric value throws
 		// NumberFormatException.
@@ -147,7 +147,7 @@ public class GetWorkOrderResultObject {
 		}
 	}
 	
-	private List<Double> getSortedListTreeOrderForResultObjects(Collection<GetWorkOrderResultObject> resultObjs) {
+	private List<Double> getSortedListTreeOrderForResultObjects(Collection<? extends GetWorkOrderResultObject> resultObjs) {
 		// Collect tree order values, sorted for lookup later
 		List<Double> treeSeqVals = new ArrayList<Double>();
 		GetWorkOrderResultAttribute sequenceAttr;

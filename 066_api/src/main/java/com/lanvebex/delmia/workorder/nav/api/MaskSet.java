@@ -63,7 +63,7 @@ public class MaskSet
     // returned unchanged.
     if (((dynamicMaskInfo != null)) && (mask instanceof MaskDynamic))
     {
-      HashMap<String, List<String>> dynaInfo = dynamicMaskInfo.getDynamicMaskInfo();
+      HashMap<CorpusType, HashMap<String, String>> dynaInfo = dynamicMaskInfo.getDynamicMaskInfo();
       CorpusType corpusType = mask.getRootCorpusType();
       //Build dynamic mask from supported mask
       String inheritedMaskName = dynamicMaskInfo.getInheritedMaskName();

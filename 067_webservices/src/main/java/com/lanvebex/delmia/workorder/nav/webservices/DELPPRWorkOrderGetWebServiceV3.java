@@ -1,5 +1,6 @@
 package com.lanvebex.delmia.workorder.nav.webservices;
 
+import com.lanvebex.delmia.workorder.nav.api.DynamicMaskAttributeException;
 import com.lanvebex.delmia.workorder.nav.api.GetWorkOrder;
 import com.lanvebex.delmia.workorder.nav.api.GetWorkOrderResult;
 import com.lanvebex.delmia.workorder.nav.api.LogUtil;
@@ -54,7 +55,7 @@ public class DELPPRWorkOrderGetWebServiceV3 extends RestService {
             CommonValidation.validateMask(mask, masks);
             // Problems with dynamic-mask attributes come back as warning messages instead of
             // failing the request. They are attached to the result below.
-            ArrayList<String> wrnMessageArr = CommonValidation.validateDynamicMaskInParam(param, mask, masks);
+            ArrayList<DynamicMaskAttributeException> wrnMessageArr = CommonValidation.validateDynamicMaskInParam(param, mask, masks);
            
             // The transaction starts only after every validation step has passed.
             if (!context.isTransactionActive()) {

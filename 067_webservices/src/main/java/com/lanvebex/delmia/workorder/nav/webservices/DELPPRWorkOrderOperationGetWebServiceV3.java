@@ -1,5 +1,6 @@
 package com.lanvebex.delmia.workorder.nav.webservices;
 
+import com.lanvebex.delmia.workorder.nav.api.DynamicMaskAttributeException;
 import com.lanvebex.delmia.workorder.nav.api.ExceptionCode;
 import com.lanvebex.delmia.workorder.nav.api.GetOperationResult;
 import com.lanvebex.delmia.workorder.nav.api.GetWorkOrder;
@@ -79,7 +80,7 @@ public class DELPPRWorkOrderOperationGetWebServiceV3 extends RestService {
 			CommonValidation.validateMask(mask, masks);
 			// Problems with dynamic-mask attributes are collected as warnings instead of failing
 			// the request. They are attached to the result below.
-			ArrayList<String> wrnMessageArr = CommonValidation.validateDynamicMaskInParam(param, mask, masks);
+			ArrayList<DynamicMaskAttributeException> wrnMessageArr = CommonValidation.validateDynamicMaskInParam(param, mask, masks);
 			
 			long start = System.currentTimeMillis();
                          

@@ -84,7 +84,7 @@ public class ExaleadService implements IExaleadService {
             return new Result<>(null, call);
         }
 
-        BuildGroupStatus deserialized = _serializerFactory.Get(MessageSerializerType.XML).Deserialize(result.Body, BuildGroupStatus.class);
+        BuildGroupStatus deserialized = (BuildGroupStatus) _serializerFactory.Get(MessageSerializerType.XML).Deserialize(result.Body, BuildGroupStatus.class);
         if (deserialized == null) {
             return new Result<>(null, Outcome.Failure(Literals.ERROR_SERIALIZER_DESERIALIZE_ERROR));
         }
@@ -114,7 +114,7 @@ public class ExaleadService implements IExaleadService {
             return new Result<>(null, call);
         }
 
-        BuildGroupConfigList deserialized = _serializerFactory.Get(MessageSerializerType.XML).Deserialize(result.Body, BuildGroupConfigList.class);
+        BuildGroupConfigList deserialized = (BuildGroupConfigList) _serializerFactory.Get(MessageSerializerType.XML).Deserialize(result.Body, BuildGroupConfigList.class);
         if (deserialized == null) {
             return new Result<>(null, Outcome.Failure(Literals.ERROR_SERIALIZER_DESERIALIZE_ERROR));
         }
@@ -180,7 +180,7 @@ public class ExaleadService implements IExaleadService {
             return new Result<>(null, call);
         }
 
-        ExpandResponse expandResponse = _serializerFactory.Get(MessageSerializerType.JSON).Deserialize(result.Body, ExpandResponse.class);
+        ExpandResponse expandResponse = (ExpandResponse) _serializerFactory.Get(MessageSerializerType.JSON).Deserialize(result.Body, ExpandResponse.class);
         Outcome responseValidation = ValidateExpandResponse(expandResponse, rootPhysicalIds);
         if(responseValidation.IsFailure()) {
             return new Result<>(null, responseValidation);
@@ -189,7 +189,7 @@ public class ExaleadService implements IExaleadService {
     }
 
     private ExpandRequest GenerateExpandRequest(List<String> rootPhysicalIds, List<String> outputs, List<String> outputFilters, String sequenceFilter, String excludeSequenceFilter, Boolean ignoreRootSequence) {
-        List<Object> formattedOutputs = new ArrayList<>();
+        List<String> formattedOutputs = new ArrayList<>();
         // Expand checks only the roots, so outputs must be non-null here or forEach throws
         // NullPointerException.
         outputs.forEach(o -> formattedOutputs.add(o));
@@ -300,7 +300,7 @@ public class ExaleadService implements IExaleadService {
         if (call.IsFailure()) {
             return new Result<>(null, call);
         }
-        NavigateResponse navigateResponse = _serializerFactory.Get(MessageSerializerType.JSON).Deserialize(result.Body, NavigateResponse.class);
+        NavigateResponse navigateResponse = (NavigateResponse) _serializerFactory.Get(MessageSerializerType.JSON).Deserialize(result.Body, NavigateResponse.class);
         Outcome responseValidation = ValidateNavigateResponse(navigateResponse, rootPhysicalIds);
         if(responseValidation.IsFailure()) {
             return new Result<>(null, responseValidation);

@@ -872,7 +872,7 @@ public class OrderService implements IOrderService{
         	return new Result<>(null, validation);
         }
 
-		GetWorkOrderSummaryResponse workOrderSummary = _serializerFactory.Get(MessageSerializerType.JSON).Deserialize(response.Body, GetWorkOrderSummaryResponse.class);
+		GetWorkOrderSummaryResponse workOrderSummary = (GetWorkOrderSummaryResponse) _serializerFactory.Get(MessageSerializerType.JSON).Deserialize(response.Body, GetWorkOrderSummaryResponse.class);
 		Outcome validationWorkOrderSummary = ValidateResponseObject(workOrderSummary);
         if (validationWorkOrderSummary.IsFailure()) {
         	return new Result<>(null, validationWorkOrderSummary);
@@ -910,7 +910,7 @@ public class OrderService implements IOrderService{
         	return new Result<>(null, validation);
         }
 
-		GetProductionPlanResponse productionPlanResponse = _serializerFactory.Get(MessageSerializerType.JSON).Deserialize(response.Body, GetProductionPlanResponse.class);
+		GetProductionPlanResponse productionPlanResponse = (GetProductionPlanResponse) _serializerFactory.Get(MessageSerializerType.JSON).Deserialize(response.Body, GetProductionPlanResponse.class);
 		Outcome validationWorkOrderSummary = ValidateResponseObject(productionPlanResponse);
         if (validationWorkOrderSummary.IsFailure()) {
         	return new Result<>(null, validationWorkOrderSummary);

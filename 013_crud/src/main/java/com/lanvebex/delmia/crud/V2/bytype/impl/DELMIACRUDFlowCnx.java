@@ -57,7 +57,7 @@ public class DELMIACRUDFlowCnx extends DELMIACRUDRelationsAbstractAdapter {
 		_log.info("DELMIACRUDFlowCnx::createObjects");
 		_log.entry(datasListToCreateUniqueList, declTypesInfoWrapper, corpusResult);
 
-		return super.createObjects(datasListToCreateUniqueList, declTypesInfoWrapper, corpusResult);
+		return createRelations(DELCRUDCorpusTools3DSpaceContextHelper.getActiveContext(corpusResult.getContext()), corpusResult, datasListToCreateUniqueList);
 	}
 
 	/**
@@ -291,7 +291,7 @@ public class DELMIACRUDFlowCnx extends DELMIACRUDRelationsAbstractAdapter {
 				Oxid oxidTargetResource = ((IOxIdentifiable) (INavBusConnection) toSideObjectsList.get(0)).getOxid();
 				_log.debug("Debug : oxidSourceResource = {}, oxidTargetResource = {}" , oxidSourceResource, oxidTargetResource);
 				if ((null != oxidSourceResource) && (null != oxidTargetResource)) {
-					Map<Oxid, List<Oxid>> createdResourceFlow = pimUtils.createResourceFlow(oxidSourceResource, oxidTargetResource, "", false);
+					Map<?, ?> createdResourceFlow = pimUtils.createResourceFlow(oxidSourceResource, oxidTargetResource, "", false);
 					if (null != createdResourceFlow) {
 						_log.debug("Debug : createdResourceFlow = {}", new Object[] { createdResourceFlow.toString() });
 						// A flow counts as created only when the returned map has at least one
@@ -350,7 +350,7 @@ public class DELMIACRUDFlowCnx extends DELMIACRUDRelationsAbstractAdapter {
 		_log.info("DELMIACRUDFlowCnx::updateObjects");
 		_log.entry(dataList, declTypesInfoWrapper, corpusResult);
 
-		return super.updateObjects(dataList, declTypesInfoWrapper, corpusResult);
+		return prepareUpdateAttrData(DELCRUDCorpusTools3DSpaceContextHelper.getActiveContext(corpusResult.getContext()), dataList, corpusResult);
 	}
 
 

@@ -170,7 +170,7 @@ public class AttributeSerializedFromGetter extends DELMIACRUDAttrGetterAdapter {
 				if(l_tempId == null) {
 					l_tempId = l_id;
 				}
-				Map<Object,Object> l_elementAttributes = p_result.getAttributes(l_tempId);
+				Map<String,Object> l_elementAttributes = p_result.getAttributes(l_tempId);
 				if(l_elementAttributes == null) {
 					l_elementAttributes = new HashMap<>();
 				}

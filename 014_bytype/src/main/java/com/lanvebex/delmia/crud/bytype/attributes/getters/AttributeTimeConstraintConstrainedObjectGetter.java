@@ -59,7 +59,7 @@ public class AttributeTimeConstraintConstrainedObjectGetter extends DELMIACRUDAt
 				if(l_tempId == null) {
 					l_tempId = pid;
 				}
-				Map<Object,Object> l_elementAttributes = p_result.getAttributes(l_tempId);
+				Map<String,Object> l_elementAttributes = p_result.getAttributes(l_tempId);
 				if(l_elementAttributes == null) {
 					l_elementAttributes = new HashMap<>();
 				}

@@ -95,7 +95,7 @@ public class AttributeTimeConstraintFlowTypeGetter extends DELMIACRUDAttrGetterA
 					l_tempId = pid;
 				}
 				
-				Map<Object,Object> l_elementAttributes = p_result.getAttributes(l_tempId);
+				Map<String,Object> l_elementAttributes = p_result.getAttributes(l_tempId);
 				if(l_elementAttributes == null) {
 					l_elementAttributes = new HashMap<>();
 				}

@@ -99,7 +99,7 @@ public class AttributeTimeConstraintsIDGetter extends DELMIACRUDAttrGetterAdapte
 				if(l_tempId == null) {
 					l_tempId = pid;
 				}
-				Map<Object,Object> l_elementAttributes = p_result.getAttributes(l_tempId);
+				Map<String,Object> l_elementAttributes = p_result.getAttributes(l_tempId);
 				if(l_elementAttributes == null) {
 					l_elementAttributes = new HashMap<>();
 				}

@@ -89,7 +89,7 @@ public abstract class AttributeWOOperationMinStartDateGetter  extends DELMIACRUD
 				if(l_tempId == null) {
 					l_tempId = pid;
 				}
-				Map<Object,Object> l_elementAttributes = p_result.getAttributes(l_tempId);
+				Map<String,Object> l_elementAttributes = p_result.getAttributes(l_tempId);
 				if(l_elementAttributes == null) {
 					l_elementAttributes = new HashMap<>();
 				}

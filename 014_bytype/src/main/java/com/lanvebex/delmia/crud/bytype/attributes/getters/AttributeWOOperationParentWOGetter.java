@@ -43,7 +43,7 @@ public class AttributeWOOperationParentWOGetter extends DELMIACRUDAttrGetterAdap
                 INavBusObject woBusObjectInstance = navBusProvider.createNavBusObject(iContext, oxidService.getOxidFromPidAndKind(iContext, itemId, BaseKind.businessobject));
                 IPLMDictionaryPublicFactory factory = new IPLMDictionaryPublicFactory();
             	IPLMDictionaryPublicItf dictionary = factory.getDictionary();
-        		Map<INavBus, List<INavBusConnection>> connections = MdExpandBaseServicesProvider.getMdExpandBaseServices().getConnectionsTo(iContext, Arrays.asList(woBusObjectInstance), dictionary.getRelationClass(iContext, "DELLmiExecHeaderOperationInstance"));
+        		Map<INavBusObject, List<INavBusConnection>> connections = MdExpandBaseServicesProvider.getMdExpandBaseServices().getConnectionsTo(iContext, Arrays.asList(woBusObjectInstance), dictionary.getRelationClass(iContext, "DELLmiExecHeaderOperationInstance"));
         		List<INavBusConnection> navConnections = connections.get(woBusObjectInstance);
         		// Items without such a connection get no entry for this attribute.
         		if (!navConnections.isEmpty()) {

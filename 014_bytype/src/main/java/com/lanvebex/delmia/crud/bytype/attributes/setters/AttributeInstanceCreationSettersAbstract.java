@@ -29,11 +29,11 @@ public abstract class AttributeInstanceCreationSettersAbstract extends Attribute
 	    final String sWODType = instanciationFor().equals(TYPE.WorkOrder)?"DELLmiWorkOrderInstance":"DELLmiOperationUPRInstance";
 	    final String sRelType = instanciationFor().equals(TYPE.WorkOrder)?"Parent_Production_Plan_Of_Work_Order":"Parent_Work_Order_Of_Work_Order_Operation";
 	   
-	    List<Map<String,Object>> inputParams = new ArrayList<Map<String,Object>>();
+	    List<Map<String,List<Object>>> inputParams = new ArrayList<Map<String,List<Object>>>();
          			
 		for (String inputID : inputdata.keySet()) {
-			Map<String,Object> inputChanges = crudResult.getCrudInputFromId(inputID);
-			Map<String,Object> outRelation = new HashMap<String, Object>();
+			Map<String,List<Object>> inputChanges = crudResult.getCrudInputFromId(inputID);
+			Map<String,List<Object>> outRelation = new HashMap<String, List<Object>>();
 			// ID is read as a list and only its first element is used. A missing ID gives a null
 			// TO_IDS entry.
 			String ppId= inputChanges.get(DELMIACRUDItf.KEYS.CONCEPTUAL_KEYS.ID.toString())==null? null: ((List<?>) inputChanges.get(DELMIACRUDItf.KEYS.CONCEPTUAL_KEYS.ID.toString())).get(0).toString();

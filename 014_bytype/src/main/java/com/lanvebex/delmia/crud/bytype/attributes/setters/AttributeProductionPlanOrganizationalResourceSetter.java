@@ -43,7 +43,7 @@ public class AttributeProductionPlanOrganizationalResourceSetter extends Attribu
 		
 	    List<String> orgResourcesiBusPId	= new ArrayList<String>();
 	    
-	    List<IRemoteNavBusInfo> remoteNavBusInfo1	=	new ArrayList<IRemoteNavBusInfo>();
+	    List<String> remoteNavBusInfo1	=	new ArrayList<String>();
     	
 	    HttpSession session=null;
 	    

@@ -30,7 +30,7 @@ public class AttributeWOBuildLinkSetter extends AttributeSettersServices {
     private String getBuildIdFromWOReferenceId(Context context, String pid) {
         try {
             final DELMIACRUDByConceptualTypeBuildLink buildType = new DELMIACRUDByConceptualTypeBuildLink();
-            final INavBusObject buildObj = buildType.getBuildFromWOReferenceId(context, pid);
+            final com.lanvebex.platform.model.itf.nav.INavBus buildObj = buildType.getBuildFromWOReferenceId(context, pid);
             return DELMIACRUDCommonServices.getPhysicalIdOfINavBus(buildObj);
         } catch (CommonWebException e) {
             e.printStackTrace();

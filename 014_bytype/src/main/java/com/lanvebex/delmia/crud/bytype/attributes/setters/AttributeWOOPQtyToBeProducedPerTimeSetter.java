@@ -38,7 +38,7 @@ public class AttributeWOOPQtyToBeProducedPerTimeSetter extends AttributeSettersS
 
 			// Looked up by the raw key, not the resolved id. The input must hold "magnitude" with
 			// at least one element, or this throws.
-			HashMap<String, List<Object>> crudInputFromId = delmiaCrudResult.getCrudInputFromId(attrsId);
+			Map<String, List<Object>> crudInputFromId = delmiaCrudResult.getCrudInputFromId(attrsId);
 			String unit = crudInputFromId.get("magnitude").get(0).toString();	
 			// An unknown unit gives a null magnitude here and the default interface name below.
 			IVPLMProcessExtensionMngt.ProcessQuantityMagnitude quantityMagnitude = getProcessQuantityMagnitude(unit);

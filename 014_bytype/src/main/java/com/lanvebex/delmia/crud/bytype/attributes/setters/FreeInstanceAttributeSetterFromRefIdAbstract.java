@@ -30,7 +30,7 @@ public abstract class FreeInstanceAttributeSetterFromRefIdAbstract extends Attri
     public Pair<Boolean, String> setUpdateAttrAbstract(Context iContext, String iAttrLabel, TYPE wotype, DELMIACRUDResultImpl iResult, Map<String, Object> iAttrs) throws Exception {
         Pair<Boolean, String> rest = new Pair<Boolean, String>(true, "");
         // Free attr
-        Map<INavBusConnection, Map<IPLMDictionaryPublicAttributeItf, Object>> mapOfFreeAttr = new HashMap<>();
+        Map<com.lanvebex.platform.model.itf.nav.INavBus, Map<IPLMDictionaryPublicAttributeItf, Object>> mapOfFreeAttr = new HashMap<>();
         for (String ecrudId : iAttrs.keySet()) {
             Map<IPLMDictionaryPublicAttributeItf, Object> freeAttrsMap = new Hashtable<>();
             INavBusConnection currNavBus = null;
@@ -45,7 +45,7 @@ public abstract class FreeInstanceAttributeSetterFromRefIdAbstract extends Attri
             // shouldn't be null , else retrieve oxid from Refpid
             String pid = "";
             if (instanceCrudId == null) {
-                Oxid instanceOxid = getInstancePidFromReferencePid(iContext, inputAsFromId, iResult, instanceType);
+                Object instanceOxid = getInstancePidFromReferencePid(iContext, inputAsFromId, iResult, instanceType);
                 pid = instanceOxid.toString();
             } else {
                 // A temp id from the same request resolves to its stored id. Otherwise the
@@ -80,7 +80,7 @@ public abstract class FreeInstanceAttributeSetterFromRefIdAbstract extends Attri
                 try {
                     Oxid currOxid = new Oxid(pid, instanceType, BaseKind.connection);
                     currNavBus = getNavBusProvider().createNavBusConnection(iContext, currOxid);
-                } catch (MatrixException | CommonWebException e) {
+                } catch (CommonWebException e) {
                     e.printStackTrace();
                     // The message shows ecrudId, which is the reference key, not the instance pid
                     // used to build the Oxid.

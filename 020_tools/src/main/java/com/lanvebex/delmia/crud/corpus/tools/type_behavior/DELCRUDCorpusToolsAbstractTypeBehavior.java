@@ -133,7 +133,7 @@ public abstract class DELCRUDCorpusToolsAbstractTypeBehavior extends DELMIACRUDB
 					continue;
 				checkerCnst = defaultCheckerCnst;
 			}
-			else if((checkerCnst = declAttrInfoHnd.getCheckerCnst(modeler)) == null)
+			else if((checkerCnst = (Constructor<? extends DELMIACRUDAttrCheckerItf>) declAttrInfoHnd.getCheckerCnst(modeler)) == null)
 			{
 				if(declAttrInfoHnd.isConceptual() || declAttrInfoHnd.getTransformCnst(modeler) != null)
 					continue;
@@ -204,7 +204,7 @@ public abstract class DELCRUDCorpusToolsAbstractTypeBehavior extends DELMIACRUDB
 					continue;
 				}
 				Constructor<? extends DELMIACRUDAttrTransformItf> transformCnst;
-				if((transformCnst = declAttrInfoHnd.getTransformCnst(modeler)) != null)
+				if((transformCnst = (Constructor<? extends DELMIACRUDAttrTransformItf>) declAttrInfoHnd.getTransformCnst(modeler)) != null)
 				{
 					if(!transformerCnstAttrMap.containsKey(transformCnst))
 						transformerCnstAttrMap.put(transformCnst, new ArrayList<>());

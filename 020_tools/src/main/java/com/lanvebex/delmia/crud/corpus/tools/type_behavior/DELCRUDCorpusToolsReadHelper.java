@@ -906,7 +906,7 @@ public class DELCRUDCorpusToolsReadHelper
     {
       long l_startTime = System.currentTimeMillis();
       SimpleImmutableEntry<Boolean, String> lT_GetAttrsOut =  ((DELMIACRUDAttrGetterItf)lT_CurGetterCnst.newInstance())
-          .getAttributes(lT_GetterPIdMap.get(lT_CurGetterCnst), m_DeclTypeInfoWrapper, m_CRUDResult);
+          .getAttributes((Map<String, List<String>>) (Map) lT_GetterPIdMap.get(lT_CurGetterCnst), m_DeclTypeInfoWrapper, m_CRUDResult);
       
       long l_endTime = System.currentTimeMillis();
       clogger.debug("Time for Getter" + lT_GetterPIdMap.get(lT_CurGetterCnst).values() + " : " + (l_endTime - l_startTime));

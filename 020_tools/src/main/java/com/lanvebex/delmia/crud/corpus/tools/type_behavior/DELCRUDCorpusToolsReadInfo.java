@@ -23,8 +23,8 @@ class DELCRUDCorpusToolsReadInfo{
 	Map<String, String> m_DBTypeNameMapping = new HashMap<>();
 	Map<String, Map<String, List<String>>> m_DBAttrNameMappingByType = new HashMap<>();
 	Map<String, Map<String, List<String>>> m_TransformedKeysMappingByType = new HashMap<>();
-	Map<String, Map<Constructor<?>, List<String>>> m_GetterCnstMappingByType = new HashMap<>();
-	Map<String, Map<Constructor<?>, List<String>>> m_TransformCnstMappingByType = new HashMap<>();
+	Map<String, Map<Constructor, List<String>>> m_GetterCnstMappingByType = new HashMap<>();
+	Map<String, Map<Constructor, List<String>>> m_TransformCnstMappingByType = new HashMap<>();
 	Map<String, Set<String>> m_PIdsByType = new HashMap<>();
 	
 	

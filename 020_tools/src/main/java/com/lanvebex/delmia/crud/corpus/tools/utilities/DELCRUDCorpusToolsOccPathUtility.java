@@ -27,7 +27,7 @@ public class DELCRUDCorpusToolsOccPathUtility {
 		// Depth-first: one path per node without successors. Recursion ends only if successors
 		// never lead back to a node already on the path. Example: root A with successors keyed b
 		// and c, both without successors, gives [[A, b], [A, c]].
-		Map<String, DELCRUDNonLoopingNode<Map<String, Object>>> succNodes = inElement.getNode().getSuccessors();
+		Map<Object, DELCRUDNonLoopingNode<Map<String, Object>>> succNodes = inElement.getNode().getSuccessors();
 		if (succNodes.size() == 0) {
 			ioOccPaths.add(inElement.getOccPath()); // no successor: building the path is terminated
 		} else {

@@ -246,7 +246,7 @@ public class WorkOrderAPIProvider implements IProvider {
 	 * serialized.
 	 */
 	private <T> String SerializeWorkItemResponse(Object workItemSerializationContainer, Class<T> classType) {
-		return new JsonSerializer<T>(classType).Serialize(workItemSerializationContainer);
+		return new JsonSerializer<T>(classType).Serialize(classType.cast(workItemSerializationContainer));
 	}
 
 	private GetWorkOrdersRequest CreateGetWorkOrdersRequest(String workOrderId) {

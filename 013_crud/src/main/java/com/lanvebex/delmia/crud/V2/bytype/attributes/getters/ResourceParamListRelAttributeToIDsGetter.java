@@ -57,7 +57,7 @@ public class ResourceParamListRelAttributeToIDsGetter extends DELMIACRUDAttrGett
                 if (id == null) {
                     id = tempid;
                 }
-                List<String> fromResourceIds = (List<String>) (result.getInput(id)
+                List<Object> fromResourceIds = (result.getInput(id)
                         .get(DELCRUDCorpusConceptualKeys.AuthoringKey.FROM_IDS.toString()));
 				if (fromResourceIds == null) {
 					continue;

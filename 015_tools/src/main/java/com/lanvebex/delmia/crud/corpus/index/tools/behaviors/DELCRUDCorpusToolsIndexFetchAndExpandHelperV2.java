@@ -709,11 +709,11 @@ extends DELCRUDCorpusToolsIndexFetchAndExpandHelper {
 
 		String sRel_fPid = null;
 		String sRel_tPid = null;
-		Map<String, List<Entry<String, String>>> pidVsOccPathMap = new LinkedHashMap<>();
+		Map<String, List<AbstractMap.SimpleImmutableEntry<String, String>>> pidVsOccPathMap = new LinkedHashMap<>();
 
 		for (JsonValue result : ojArrResults) {
 
-			Map<Object, Object> attributes = new HashMap<Object, Object>();
+			Map<String, Object> attributes = new HashMap<String, Object>();
 
 			Set<String> ojKeys = ((JsonObject) result).keySet();
 
@@ -776,7 +776,7 @@ extends DELCRUDCorpusToolsIndexFetchAndExpandHelper {
 			// LinkedHashMap keeps the order of first appearance.
 			if (sRel_fPid != null || sRel_tPid != null) {
 
-				List<Entry<String, String>> occPathLst;
+				List<AbstractMap.SimpleImmutableEntry<String, String>> occPathLst;
 				if (!pidVsOccPathMap.containsKey(physicalID)) {
 					occPathLst = new ArrayList<>();
 					pidVsOccPathMap.put(physicalID, occPathLst);
@@ -843,7 +843,7 @@ extends DELCRUDCorpusToolsIndexFetchAndExpandHelper {
 			m_CRUDResult.getRefAttributes(sOwnerTPid)
 			.put(ExpandKey.COMPOSER.toString(),
 					ownerAttributes.get("from.physicalid"));
-			List<Entry<String, String>> occPathLst;
+			List<AbstractMap.SimpleImmutableEntry<String, String>> occPathLst;
 			if (!pidVsOccPathMap.containsKey(sOwnerTPid)) {
 				occPathLst = new ArrayList<>();
 				pidVsOccPathMap.put(sOwnerTPid, occPathLst);
@@ -879,7 +879,7 @@ extends DELCRUDCorpusToolsIndexFetchAndExpandHelper {
 		// Create occ paths
 		Set<String> rootPidSet = new HashSet<>();
 		// Extract polled roots, as expand might brings us additional objects
-		Map<String, List<List<Map<String, String>>>> occPathMap = DELCRUDCorpusToolsOccPathUtility
+		Map<String, List<List<String>>> occPathMap = DELCRUDCorpusToolsOccPathUtility
 				.buildOccPaths(m_CRUDResult.getRefMapOfAttributesByPId(),
 						pidVsOccPathMap);
 		for (Object bPhysicalID : (List<Object>) m_Data
@@ -893,10 +893,10 @@ extends DELCRUDCorpusToolsIndexFetchAndExpandHelper {
 			rootPidSet.add(roLocalPid);
 		}
 		// Remove occPaths for non-root physicalids
-		Iterator<Entry<String, List<List<Map<String, String>>>>> occPathMapIt = occPathMap
+		Iterator<Entry<String, List<List<String>>>> occPathMapIt = occPathMap
 				.entrySet().iterator();
 		while (occPathMapIt.hasNext()) {
-			Entry<String, List<List<Map<String, String>>>> entry = occPathMapIt
+			Entry<String, List<List<String>>> entry = occPathMapIt
 					.next();
 			// Paths are built for every object returned, but only those keyed by a requested root
 			// are kept.

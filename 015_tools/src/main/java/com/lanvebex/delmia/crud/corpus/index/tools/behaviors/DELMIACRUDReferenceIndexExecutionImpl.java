@@ -380,12 +380,12 @@ public class DELMIACRUDReferenceIndexExecutionImpl extends DELCRUDCorpusToolsAbs
 				}
 				// The paths are built with the occurrence info of one id taken from l_IdSet; an
 				// empty ID list makes next() throw and the step fails through the catch.
-				Map<String, Map<String, List<SimpleImmutableEntry<String, String>>>> l_FilteredPathData = DELCRUDCorpusToolsOccPathUtility.buildOccPaths(l_DepOccs, (Map<String, List<SimpleImmutableEntry<String, String>>>) l_InputPladHWMap.get(l_IdSet.iterator().next()));
-				Iterator<Map.Entry<String,Map<String, List<SimpleImmutableEntry<String, String>>>>> l_FilterPathDataIter = l_FilteredPathData.entrySet().iterator();
+				Map<String, List<List<String>>> l_FilteredPathData = DELCRUDCorpusToolsOccPathUtility.buildOccPaths(l_DepOccs, (Map<String, List<SimpleImmutableEntry<String, String>>>) l_InputPladHWMap.get(l_IdSet.iterator().next()));
+				Iterator<Map.Entry<String,List<List<String>>>> l_FilterPathDataIter = l_FilteredPathData.entrySet().iterator();
 				// Only paths whose key is one of this row's ids are kept, so each row adds its own
 				// paths and none for other rows.
 				while(l_FilterPathDataIter.hasNext()) {
-					Map.Entry<String,Map<String, List<SimpleImmutableEntry<String, String>>>> l_Entry = l_FilterPathDataIter.next();
+					Map.Entry<String,List<List<String>>> l_Entry = l_FilterPathDataIter.next();
 					if(!l_IdSet.contains(l_Entry.getKey()))
 						l_FilterPathDataIter.remove();
 				}

@@ -112,10 +112,10 @@ extends DELMIACRUDAttrGetterAdapter
         for(String attrName : listAttrsId)
         {
           // Extract the result entries for the attribute
-          List<Map<String,Object>> lstEntries = helper.getResultElementsAttrsForPID(id,type,attrName);
+          List<Map<String,String>> lstEntries = helper.getResultElementsAttrsForPID(id,type,attrName);
           
           // Update result
-          for(Map<String,Object> entry : lstEntries)
+          for(Map<String,String> entry : lstEntries)
           {
             // Each entry overwrites the previous one, so only the last object found for the
             // attribute is kept. This reads "physicalid", which the default fetch list requests.

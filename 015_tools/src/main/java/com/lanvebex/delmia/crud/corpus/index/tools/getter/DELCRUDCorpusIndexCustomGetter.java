@@ -41,7 +41,7 @@ extends DELMIACRUDAttrGetterAdapter
     // Fetch the properties of the objects
     Context ctx = DELCRUDCorpusToolsIndexContextHelper.getActiveContext(result.getContext());
     // Ids are passed exactly as given. Temp ids are not resolved here.
-    Map<String,Map<String,String>> mapProps = DELCRUDCorpusToolsIndexFetchAndExpandHelper.getProperties(ctx, aMapAttrNamesById.keySet(), new ArrayList<String>(uniqueAttrNames));
+    Map<String,Map<String,Object>> mapProps = DELCRUDCorpusToolsIndexFetchAndExpandHelper.getProperties(ctx, aMapAttrNamesById.keySet(), new ArrayList<String>(uniqueAttrNames));
     
     // For each element, add the properties
     for(String id : aMapAttrNamesById.keySet())
@@ -51,7 +51,7 @@ extends DELMIACRUDAttrGetterAdapter
         continue;
       
       // Extract the map with a given BO ID
-      Map<String,String> currentProps = mapProps.get(id);
+      Map<String,Object> currentProps = mapProps.get(id);
       
       // Try to get the attributes hash map
       Map<String,Object> attrs = result.getRefAttributes(id);

@@ -71,7 +71,7 @@ public class DELCRUDUIAttributes3DSpaceTransform extends DELMIACRUDAttrTransform
 			if(timeStamp == null || !timeStamp.equals(newTimeStamp))
 			{
 				timeStamp=newTimeStamp;//save the timestamp to avoid building the cache again and again
-				List<Map<String, String>> tlvConfigXPs = DELMIACRUD3DSpaceCommonServices.getDeployedXPParameters(activeContext, "Apriso3DExpExchange", "Apriso3DExpConfigurationLayoutTreeListView", "Apriso3DExpConfigurationLayoutTreeListViewArg");
+				List<Map<String, String>> tlvConfigXPs = (List<Map<String, String>>) (List<?>) DELMIACRUD3DSpaceCommonServices.getDeployedXPParameters(activeContext, "Apriso3DExpExchange", "Apriso3DExpConfigurationLayoutTreeListView", "Apriso3DExpConfigurationLayoutTreeListViewArg");
 				// The cache is cleared first so that entries removed from the parameters disappear
 				// too.
 				_typeAttributeFullNamesCache.clear(); 

@@ -153,7 +153,6 @@ public abstract class DELMIACRUDDataPreparationAbstractAdapter extends DELCRUDCo
 	 * @return AbstractMap.SimpleImmutableEntry {@link SimpleImmutableEntry} return
 	 *         execute status.
 	 */
-	@Override
 	protected AbstractMap.SimpleImmutableEntry<Boolean, String> prepareObjectsData(Context pContext,
 			List<Map<String, List<Object>>> pDataList,
 			Map<String, Map<String, AbstractMap.SimpleImmutableEntry<List<Hashtable<IPLMDictionaryPublicAttributeItf, Object>>, List<String>>>> pExecMap) {
@@ -598,7 +597,7 @@ public abstract class DELMIACRUDDataPreparationAbstractAdapter extends DELCRUDCo
 							Object _propValue = _retrievedProp.get(_propKey);
 							if (_formatAttributes) {
 								_typeKey = _propKey.contains(".") ? null : _type;
-								String _format  = DELMIACRUD3DSpaceCommonServices.getAttrFormat(pContext, _typeKey, _propKey);
+								Integer _format  = DELMIACRUD3DSpaceCommonServices.getAttrFormat(pContext, _typeKey, _propKey);
 								_propValue = DELMIACRUD3DSpaceCommonServices.getFormattedValue(pContext, _format, _propValue);
 							}
 							_properties.put(_constructedAttrNameToTypeAttrKey.get(_propKey), _propValue);
@@ -624,7 +623,6 @@ public abstract class DELMIACRUDDataPreparationAbstractAdapter extends DELCRUDCo
 	 * @return AbstractMap.SimpleImmutableEntry {@link SimpleImmutableEntry} return
 	 *         execute status.
 	 */
-	@Override
 	public AbstractMap.SimpleImmutableEntry<Boolean, String> prepareUpdateAttrData(Context pContext,
 			List<Map<String, List<Object>>> aDataList, DELCRUDCorpusResultItf pResult) {
 
@@ -665,7 +663,7 @@ public abstract class DELMIACRUDDataPreparationAbstractAdapter extends DELCRUDCo
 				} else {
 					_currNavBus = getNavBusProvider().createNavBusConnection(pContext, _currOxid);
 				}
-			} catch (MatrixException | CommonWebException e) {
+			} catch (CommonWebException e) {
 				_clogger.catching(e);
 				return new SimpleImmutableEntry<>(Boolean.FALSE,
 						"Can't create currOxid or currNavBus with physicalId : " + _replacedPid + "; type = " + _type
@@ -775,7 +773,6 @@ public abstract class DELMIACRUDDataPreparationAbstractAdapter extends DELCRUDCo
 	 * @return AbstractMap.SimpleImmutableEntry {@link SimpleImmutableEntry} holding
 	 *         the error code, or null when the exception is not recognized.
 	 */
-	@Override
 	public AbstractMap.SimpleImmutableEntry<Boolean, String> getCommonErrorCode(Exception e) {
 		SimpleImmutableEntry<Boolean, String> _res = null;
 		if (e.getMessage().contains("ErrorCode:4000037") || e.getMessage().contains("ErrorCode:4000036")
@@ -797,7 +794,6 @@ public abstract class DELMIACRUDDataPreparationAbstractAdapter extends DELCRUDCo
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	public String getExceptionInfo(Context context, Exception e) {
 		return DELMIACRUD3DSpaceExceptionServices.getExceptionInfo(context, e);
 	}

@@ -94,7 +94,7 @@ public abstract class DELMIACRUDObjectsAbstractAdapter extends DELMIACRUDDataPre
                         listOfDataByExtension = entryLhmAuthInfoMdBusTmpId.getKey();
                         final List<String> lstExtension2;
                         if (sExtension != "NO_EXTENSION_CRUD") {
-                            lstExtension2 = DELMIACRUD3DSpaceCommonServices.getExtensionsFromString(ctx, sExtension);
+                            lstExtension2 = DELMIACRUD3DSpaceCommonServices.getExtensionsFromStringAsStringArray(ctx, sExtension);
                         } else {
                             // An empty extension list is given to the factory for this extension
                             // key.

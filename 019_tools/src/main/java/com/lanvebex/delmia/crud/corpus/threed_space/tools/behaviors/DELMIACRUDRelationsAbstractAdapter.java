@@ -351,7 +351,7 @@ public abstract class DELMIACRUDRelationsAbstractAdapter extends DELMIACRUDDataP
 			clogger.catching(e);
 			String errorLabel = DELCRUDCommonError.CREATE_FAILED.getString();
 			String errorLabelParameterized = DELCRUDCommonError.CREATE_FAILED.toString();
-			Map<String, String> params = null;
+			Map<String, Object> params = null;
 			if ((Object) e instanceof DELCRUDExtException) {
 				errorLabel = e.getMessage();
 				params = ((DELCRUDExtException) (Object) e).getParameterizedValues();
@@ -362,7 +362,7 @@ public abstract class DELMIACRUDRelationsAbstractAdapter extends DELMIACRUDDataP
 				// Exceptions other than the two corpus types get the generic CREATE_FAILED label,
 				// followed by their details after a ';'.
 				errorLabel += ";" + getExceptionInfo(context, e);
-				params = new HashMap<String, String>();
+				params = new HashMap<String, Object>();
 				params.putAll(getExceptionInfoMap(context, e));
 			}
 			// On an exception, every input action gets its own exception record, keyed by the

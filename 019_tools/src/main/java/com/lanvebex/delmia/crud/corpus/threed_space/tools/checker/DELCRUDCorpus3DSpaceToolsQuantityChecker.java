@@ -426,7 +426,7 @@ public class DELCRUDCorpus3DSpaceToolsQuantityChecker extends DELMIACRUDAttrChec
   public static Set<String> getValidUnitsForMagnitude(Context context, IKweMagnitude magnitude) {
     // Symbols and names share one set; empty ones are left out.
     Set<String> units = new HashSet<String>();
-    List<? extends IKweUnit> unitList = magnitude.getUnits();
+    List<? extends IKweUnit> unitList = java.util.Arrays.asList(magnitude.getUnits());
     for (IKweUnit unit : unitList) {
       if (!unit.getSymbol().isEmpty())
         units.add(unit.getSymbol());

@@ -359,7 +359,7 @@ public class DELMIACRUD3DSpaceNavBusAuthoringServices {
             clogger.debug("List of interfaces on iNavBus: "+ lListOfInterfaces);
             for (int i = 0; i < lListOfInterfaces.size() && (!isExtensionAdded); i++) {
             	BusinessInterface itf = (BusinessInterface)lListOfInterfaces.get(i);
-            	BusinessInterface extItf = DELMIACRUD3DSpaceCommonServices.getExtItf(context_p, itf.getName() );
+            	com.lanvebex.iPLMDictionaryCoreItf.IPLMDictionaryCoreEntityItf extItf = DELMIACRUD3DSpaceCommonServices.getExtItf(context_p, itf.getName() );
                 if (extItf.isKindOf(context_p, aRequiredType_p)) {
                     clogger.debug(aRequiredType_p + " is an existing extension on the iNavBus");
                     isExtensionAdded = true;

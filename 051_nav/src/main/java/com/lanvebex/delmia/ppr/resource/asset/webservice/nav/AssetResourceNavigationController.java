@@ -16,10 +16,10 @@ import com.lanvebex.delmia.ppr.resource.asset.webservice.nav.util.cvnavigaterequ
 import com.lanvebex.delmia.ppr.resource.asset.webservice.nav.util.cvnavigaterequestbuilder.CVNavigatePrimitiveFromRel;
 import com.lanvebex.delmia.ppr.resource.asset.webservice.nav.util.cvnavigaterequestbuilder.CVNavigateRequestBuilder;
 import com.lanvebex.federated_search.exceptions.FederatedSearchException;
+import com.lanvebex.federated_search.search_utils.answer.JSONAnswer;
 import com.matrixone.apps.domain.util.FrameworkException;
 
 import jakarta.json.Json;
-import jakarta.json.JsonArray;
 import jakarta.json.JsonObject;
 import jakarta.json.stream.JsonGenerator;
 
@@ -61,7 +61,7 @@ public class AssetResourceNavigationController {
             return null;
         }
         // fetchAttributes
-        JsonArray fetchAttributesResponse = CloudViewUtil.fetchAttributes(aContext, aAssetID,
+        JSONAnswer fetchAttributesResponse = CloudViewUtil.fetchAttributes(aContext, aAssetID,
                 Arrays.asList(AttributeDictionary.LABEL,
                         AttributeDictionary.REVISION,
                         AttributeDictionary.CURRENT,
@@ -349,7 +349,7 @@ public class AssetResourceNavigationController {
      * category other than ASSET.
      */
     private boolean checkAssetIdValidity(Context aContext, String aAssetID) throws FederatedSearchException, IOException {
-        JsonArray fetchAttributesResponse = CloudViewUtil.fetchAttributes(aContext, aAssetID,
+        JSONAnswer fetchAttributesResponse = CloudViewUtil.fetchAttributes(aContext, aAssetID,
                 Arrays.asList(AttributeDictionary.TAXONOMIES));
         HashMap assetAttributes = (HashMap) CloudViewUtil.convertJsonAnswerToMapMultiValued(fetchAttributesResponse).get(aAssetID);
         return(assetAttributes != null && ResourceCategory.getResourceCategory((Collection<String>)assetAttributes.get(AttributeDictionary.TAXONOMIES)) == ResourceCategory.ASSET);

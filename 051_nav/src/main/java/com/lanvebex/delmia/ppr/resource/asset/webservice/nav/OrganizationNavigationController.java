@@ -12,6 +12,7 @@ import com.lanvebex.delmia.ppr.resource.asset.webservice.nav.util.cvnavigaterequ
 import com.lanvebex.delmia.ppr.resource.asset.webservice.nav.util.cvnavigaterequestbuilder.CVNavigatePrimitiveFromSR;
 import com.lanvebex.delmia.ppr.resource.asset.webservice.nav.util.cvnavigaterequestbuilder.CVNavigateRequestBuilder;
 import com.lanvebex.federated_search.exceptions.FederatedSearchException;
+import com.lanvebex.federated_search.search_utils.answer.JSONAnswer;
 import com.lanvebex.platform.model.CommonWebException;
 import com.lanvebex.platform.model.itf.nav.INavBusObject;
 import com.lanvebex.platform.model.resource.services.VPLMResourceAttributesAccess;
@@ -50,7 +51,7 @@ public class OrganizationNavigationController {
 		serialId = serialId.toUpperCase();
 		
 		List<String> asList = Arrays.asList("label", "revision", "current", "taxonomies", "description");
-		String attributesResult = CloudViewUtil.fetchAttributes(context, serialId, asList);
+		JSONAnswer attributesResult = CloudViewUtil.fetchAttributes(context, serialId, asList);
 		
 		HashMap<String, HashMap<String, ArrayList<String>>> multiValuedMap = CloudViewUtil.convertJsonAnswerToMapMultiValued(attributesResult);
 		// Null when the answer holds no entry for this id.
@@ -151,7 +152,7 @@ public class OrganizationNavigationController {
 		serialId = serialId.toUpperCase();
 		
 		List<String> asList = Arrays.asList("taxonomies");
-		String attributesResult = CloudViewUtil.fetchAttributes(context, serialId, asList);
+		JSONAnswer attributesResult = CloudViewUtil.fetchAttributes(context, serialId, asList);
 		
 		HashMap<String, HashMap<String, ArrayList<String>>> multiValuedMap = CloudViewUtil.convertJsonAnswerToMapMultiValued(attributesResult);
 		HashMap<String, ArrayList<String>> multiValuedMapOfObject = multiValuedMap.get(serialId);

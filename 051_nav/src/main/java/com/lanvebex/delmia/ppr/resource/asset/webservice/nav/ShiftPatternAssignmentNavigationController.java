@@ -5,6 +5,7 @@ import com.lanvebex.delmia.ppr.resource.asset.webservice.nav.datatransferobject.
 import com.lanvebex.delmia.ppr.resource.asset.webservice.nav.util.CloudViewUtil;
 import com.lanvebex.delmia.ppr.resource.asset.webservice.nav.util.ServiceUtil;
 import com.lanvebex.federated_search.exceptions.FederatedSearchException;
+import com.lanvebex.federated_search.search_utils.answer.JSONAnswer;
 import com.matrixone.apps.domain.util.FrameworkException;
 
 import java.io.IOException;
@@ -27,7 +28,7 @@ public class ShiftPatternAssignmentNavigationController {
 		serialId = serialId.toUpperCase();
 		
 		List<String> asList = Arrays.asList("ds6wg:delrmicyclerelationabstract.v_startdate", "ds6wg:delrmicyclerelationabstract.v_enddate", "to.physicalid", "ro.delrmishiftrelation.v_priority", "ds6wg:delrmicyclerelationabstract.v_description", "taxonomies");
-		String attributesResult = CloudViewUtil.fetchAttributes(context, serialId, asList);
+		JSONAnswer attributesResult = CloudViewUtil.fetchAttributes(context, serialId, asList);
 		
 		HashMap<String, HashMap<String, ArrayList<String>>> multiValuedMap = CloudViewUtil.convertJsonAnswerToMapMultiValued(attributesResult);
 		HashMap<String, ArrayList<String>> multiValuedMapOfObject = multiValuedMap.get(serialId);

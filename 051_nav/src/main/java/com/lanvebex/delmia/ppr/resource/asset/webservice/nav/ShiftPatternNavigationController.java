@@ -4,6 +4,7 @@ import com.lanvebex.delmia.ppr.resource.asset.webservice.nav.datatransferobject.
 import com.lanvebex.delmia.ppr.resource.asset.webservice.nav.datatransferobject.ShiftPattern;
 import com.lanvebex.delmia.ppr.resource.asset.webservice.nav.util.CloudViewUtil;
 import com.lanvebex.federated_search.exceptions.FederatedSearchException;
+import com.lanvebex.federated_search.search_utils.answer.JSONAnswer;
 
 import jakarta.json.Json;
 import jakarta.json.JsonArray;
@@ -31,7 +32,7 @@ public class ShiftPatternNavigationController {
 		serialId = serialId.toUpperCase();
 		
 		List<String> asList = Arrays.asList("label", "revision", "current", "description", "bo.delrmicyclereferenceabstract.v_shiftdata", "taxonomies");
-		String attributesResult = CloudViewUtil.fetchAttributes(context, serialId, asList);
+		JSONAnswer attributesResult = CloudViewUtil.fetchAttributes(context, serialId, asList);
 		
 		HashMap<String, HashMap<String, ArrayList<String>>> multiValuedMap = CloudViewUtil.convertJsonAnswerToMapMultiValued(attributesResult);
 		HashMap<String, ArrayList<String>> multiValuedMapOfObject = multiValuedMap.get(serialId);
@@ -58,7 +59,7 @@ public class ShiftPatternNavigationController {
 	public List<ShiftPattern> getShiftPatterns(Context context, int limit, int page) throws FederatedSearchException, IOException {
 		List<ShiftPattern> shiftPatterns = new ArrayList<ShiftPattern>();
 		List<String> attributes = Arrays.asList("label", "revision", "current", "description", "bo.delrmicyclereferenceabstract.v_shiftdata", "taxonomies");
-		String searchResult = CloudViewUtil.search(context, "type:DELRmiShiftReference", attributes, limit, page);
+		JSONAnswer searchResult = CloudViewUtil.search(context, "type:DELRmiShiftReference", attributes, limit, page);
 		List<HashMap<String, ArrayList<String>>> multiValuedMapList = CloudViewUtil.convertJsonAnswerToMultiValuedMapList(searchResult);
 		for (HashMap<String, ArrayList<String>> multiValuedMap : multiValuedMapList) {
 			// Each hit must carry "resourceid", otherwise get(0) fails on null.

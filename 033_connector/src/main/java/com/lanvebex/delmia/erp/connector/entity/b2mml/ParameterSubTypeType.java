@@ -1,0 +1,16 @@
+package com.lanvebex.delmia.erp.connector.entity.b2mml;
+
+import jakarta.xml.bind.annotation.XmlAccessType;
+import jakarta.xml.bind.annotation.XmlAccessorType;
+import jakarta.xml.bind.annotation.XmlType;
+
+/**
+ * B2MML V0600 ParameterSubTypeType, an extension of CodeType with no content of its own.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ParameterSubTypeType")
+public class ParameterSubTypeType
+    extends CodeType
+{
+
+}

@@ -1,0 +1,21 @@
+package com.lanvebex.delmia.workorder.nav.api;
+
+import jakarta.json.JsonObjectBuilder;
+
+class AttributeValueInteger extends AttributeValue {
+	private int value;
+
+	protected AttributeValueInteger(int value) {
+		this.value = value;
+	}
+
+	@Override
+	public String toString() {
+		return String.valueOf(value);
+	}
+
+	@Override
+	protected void addToJson(JsonObjectBuilder builder, String key) {
+		builder.add(key, this.value);
+	}
+}

@@ -1,0 +1,59 @@
+// Stand-in for the platform: small helpers of the xApps services (emptiness checks, builders to JSON).
+package com.lanvebex.enovia.xapps.xtools;
+
+import com.lanvebex.enovia.common.json.ENOXJsonArrayBuilder;
+import com.lanvebex.enovia.common.json.ENOXJsonObjectBuilder;
+import jakarta.json.Json;
+import jakarta.json.JsonArray;
+import jakarta.json.JsonObject;
+import jakarta.json.JsonValue;
+import java.io.StringReader;
+import java.util.Collection;
+import java.util.Map;
+
+public final class ENOXMiscTools {
+
+    private ENOXMiscTools() {
+    }
+
+    public static boolean isNullOrEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    /** Null, or an empty string, collection, map or array. */
+    public static boolean isObjectNullOrEmpty(Object value) {
+        if (value == null) {
+            return true;
+        }
+        if (value instanceof CharSequence) {
+            return ((CharSequence) value).length() == 0;
+        }
+        if (value instanceof Collection) {
+            return ((Collection<?>) value).isEmpty();
+        }
+        if (value instanceof Map) {
+            return ((Map<?, ?>) value).isEmpty();
+        }
+        return value instanceof Object[] && ((Object[]) value).length == 0;
+    }
+
+    public static JsonArray getJsonArray(ENOXJsonArrayBuilder builder) {
+        return Json.createReader(new StringReader(builder.getJSONArrayString())).readArray();
+    }
+
+    public static JsonObject getJsonObject(ENOXJsonObjectBuilder builder) {
+        return Json.createReader(new StringReader(builder.getJSONObjectString())).readObject();
+    }
+
+    public static JsonObject getJsonObject(JsonValue value) {
+        return value.asJsonObject();
+    }
+
+    /** {"status":"success","message":<message>}. */
+    public static ENOXJsonObjectBuilder getStandardResponseSuccess(String message) {
+        ENOXJsonObjectBuilder b = new ENOXJsonObjectBuilder();
+        b.add("status", "success");
+        b.add("message", message);
+        return b;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the platform: a type of the public dictionary.
+package com.lanvebex.iPLMDictionaryPublicItf;
+
+public interface IPLMDictionaryPublicTypeItf extends IPLMDictionaryPublicEntityItf {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the platform: a typed knowledge value.
+package com.lanvebex.knowledge_itfs;
+
+public interface IKweValue {
+
+    String asString();
+}
