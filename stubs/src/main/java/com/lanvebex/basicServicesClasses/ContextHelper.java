@@ -1,5 +1,5 @@
-// Stand-in for the platform: ContextHelper, which hands out the active context and switches
-// a context to the administrator.
+// Stand-in for the platform: ContextHelper, which switches a context to the administrator's
+// security context (VPLMAdmin of the standin.organization setting).
 package com.lanvebex.basicServicesClasses;
 
 import matrix.db.Context;

@@ -1,6 +1,6 @@
 // Stand-in for the platform: com.matrixone.servlet.Framework, the signed-in web session. A session
 // is logged in when the sign-in filter put its CAS assertion in it (standin.SignInFilter); its main
-// context (user of the assertion) is kept in the session; getContext answers a frame of it.
+// context (user of the assertion, connected) is kept in the session; getContext answers a frame of it.
 package com.matrixone.servlet;
 
 import jakarta.servlet.http.HttpServletRequest;
@@ -30,6 +30,11 @@ public class Framework {
             if (main == null || !user.equals(main.getUser())) {
                 main = new Context("");
                 main.setUser(user);
+                try {
+                    main.connect();
+                } catch (MatrixException e) {
+                    return null;
+                }
                 session.setAttribute(MAIN_CONTEXT, main);
             }
             return main;

@@ -8,7 +8,7 @@ import matrix.db.Context;
 import standin.AppsMessages;
 
 public class EnoviaResourceBundle {
-    public static final String FRAMEWORK_BUNDLE = "emxFrameworkStringResource";
+    private static final String FRAMEWORK_BUNDLE = "emxFrameworkStringResource";
 
     public static String getProperty(Context context, String bundle, Locale locale, String key) throws FrameworkException {
         return AppsMessages.get(bundle, locale, key);
