@@ -58,7 +58,7 @@ public class DELMIACRUDHistoLinkCnx extends DELMIACRUDRelationsAbstractAdapter {
 		_log.info("DELMIACRUDHistoLinkCnx::createObjects");
         _log.entry(attrData, declTypesInfoGraph, corpusResult);
         
-		AbstractMap.SimpleImmutableEntry<Boolean, String> result = createObjects(attrData, declTypesInfoGraph, corpusResult);
+		AbstractMap.SimpleImmutableEntry<Boolean, String> result = createRelations(DELCRUDCorpusTools3DSpaceContextHelper.getActiveContext(corpusResult.getContext()), corpusResult, attrData);
 		return result;
 	}
 	
@@ -108,7 +108,7 @@ public class DELMIACRUDHistoLinkCnx extends DELMIACRUDRelationsAbstractAdapter {
 		_log.info("DELMIACRUDHistoLinkCnx::updateObjects");
         _log.entry(attrData, declTypesInfoGraph, corpusResult);
         
-		AbstractMap.SimpleImmutableEntry<Boolean, String> result = updateObjects(attrData, declTypesInfoGraph, corpusResult);
+		AbstractMap.SimpleImmutableEntry<Boolean, String> result = prepareUpdateAttrData(DELCRUDCorpusTools3DSpaceContextHelper.getActiveContext(corpusResult.getContext()), attrData, corpusResult);
 		return result;
 	}
     
