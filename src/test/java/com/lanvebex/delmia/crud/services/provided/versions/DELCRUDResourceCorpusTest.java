@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import matrix.db.Context;
+import standin.Store;
 
 import org.junit.jupiter.api.Test;
 
@@ -47,7 +48,15 @@ class DELCRUDResourceCorpusTest {
         DELCRUDResultItf r = run(ctx, Arrays.asList(
                 input("Create", "ResourceReference", "R1", "name", "Line 1", "resourceType", "ResourceLine"),
                 input("Create", "ResourceReference", "R2", "name", "Station", "resourceType", "WorkCenter"),
-                input("Create", "ResourceInstance", "I1", "From_IDs", "R1", "TO_IDs", "R2")));
+                input("Create", "ResourceInstance", "I1", "From_IDs", "R1", "TO_IDs", "R2"),
+                input("Create", "ResourceParameterList", "L1", "name", "Params"),
+                input("Create", "ResourceParamListRel", "K1", "From_IDs", "R1", "TO_IDs", "L1"),
+                input("Create", "ResourceParameterInput", "P1", "From_IDs", "L1", "paramType", "Integer", "possibleValues", 5)));
+        Store s = Store.get();
+        for (String t : List.of("R1", "R2", "I1", "L1", "K1", "P1")) {
+            String id = r.getIdFromTempId(t);
+            System.out.println("OBJ " + t + " " + id + " " + (s.object(id) != null ? s.object(id).type + s.object(id).attributes + s.object(id).interfaces : s.connection(id) == null ? null : s.connection(id).type + s.connection(id).from + "->" + s.connection(id).to + s.connection(id).attributes));
+        }
         System.out.println("IDS " + r.getIdFromTempId("R1") + " " + r.getIdFromTempId("I1"));
         assertNotNull(r.getIdFromTempId("R1"));
         assertNotNull(r.getIdFromTempId("I1"));

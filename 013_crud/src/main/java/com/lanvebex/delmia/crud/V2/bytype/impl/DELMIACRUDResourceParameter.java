@@ -153,6 +153,10 @@ public final class DELMIACRUDResourceParameter extends DELMIACRUDRelationsAbstra
                 final List<Object> fromIds = nodeAttributesMap.get(DELCRUDCorpusConceptualKeys.AuthoringKey.FROM_IDS.toString());
                 if((fromIds != null) && (!fromIds.isEmpty())) {
                     parentId = fromIds.get(0).toString();
+                    // a list created in the same save is given by its temporary id
+                    if (corpusResult.getIdFromTempId(parentId) != null) {
+                        parentId = corpusResult.getIdFromTempId(parentId);
+                    }
                 }
 
                 Oxid parentListOxid = IdentificationServicesProvider.getOxidService().getOxidFromPid(context, parentId);
