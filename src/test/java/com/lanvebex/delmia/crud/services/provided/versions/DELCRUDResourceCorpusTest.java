@@ -2,11 +2,14 @@ package com.lanvebex.delmia.crud.services.provided.versions;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanvebex.delmia.crud.services.base.constants.DELCRUDSupportedModeler;
 import com.lanvebex.delmia.crud.services.itf.DELCRUDResultItf;
 import com.lanvebex.delmia.crud.services.itf.DELCRUDServicesItf;
 
+import java.util.AbstractMap.SimpleImmutableEntry;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -14,51 +17,96 @@ import java.util.List;
 import java.util.Map;
 
 import matrix.db.Context;
-import standin.Store;
 
 import org.junit.jupiter.api.Test;
 
+import standin.Store;
+
+/** The CRUD service on the Resource corpus, called as 002 calls it, on the stand-in store. */
 class DELCRUDResourceCorpusTest {
 
-    static Map<String, List<Object>> input(String action, String type, String id, Object... attrs) {
+    static Map<String, List<Object>> input(String action, String type, Object id, Object... attrs) {
         Map<String, List<Object>> m = new HashMap<>();
         m.put("Action_To_Perform", new ArrayList<>(List.of(action)));
         m.put("Type", new ArrayList<>(List.of(type)));
         m.put("ID", new ArrayList<>(List.of(id)));
         for (int i = 0; i < attrs.length; i += 2) {
-            m.put((String) attrs[i], new ArrayList<>(List.of(attrs[i + 1])));
+            m.put((String) attrs[i], attrs[i + 1] instanceof List ? new ArrayList<>((List<?>) attrs[i + 1]) : new ArrayList<>(List.of(attrs[i + 1])));
         }
         return m;
     }
 
-    static DELCRUDResultItf run(Context ctx, List<Map<String, List<Object>>> data) {
-        DELCRUDServicesItf crud = DELCRUDProvidedVersions.CRUD_VERSION_RESOURCE_ONLY.getCRUDServicesImpl(DELCRUDSupportedModeler._3DSpaceDB.toString(), ctx);
-        assertNotNull(crud);
+    static DELCRUDResultItf run(String modeler, List<Map<String, List<Object>>> data) {
+        DELCRUDServicesItf crud = DELCRUDProvidedVersions.CRUD_VERSION_RESOURCE_ONLY.getCRUDServicesImpl(modeler, new Context("localhost"));
         DELCRUDResultItf r = crud.add(data);
         assertEquals(DELCRUDResultItf.CRUDStatusCode.CRUD_SUCCESS, r.getStatusCode(), r.getStatusMessage());
         r = crud.save();
-        System.out.println("TRACES " + r.getTracesByKind());
         assertEquals(DELCRUDResultItf.CRUDStatusCode.CRUD_SUCCESS, r.getStatusCode(), r.getStatusMessage());
         return r;
     }
 
-    @Test
-    void createReferenceWithInstanceAndParameter() {
-        Context ctx = new Context("localhost");
-        DELCRUDResultItf r = run(ctx, Arrays.asList(
+    static DELCRUDResultItf run(List<Map<String, List<Object>>> data) {
+        return run(DELCRUDSupportedModeler._3DSpaceDB.toString(), data);
+    }
+
+    /** A line holding a station (instance) and a parameter list with one integer parameter. */
+    static DELCRUDResultItf createLine() {
+        return run(Arrays.asList(
                 input("Create", "ResourceReference", "R1", "name", "Line 1", "resourceType", "ResourceLine"),
                 input("Create", "ResourceReference", "R2", "name", "Station", "resourceType", "WorkCenter"),
                 input("Create", "ResourceInstance", "I1", "From_IDs", "R1", "TO_IDs", "R2"),
                 input("Create", "ResourceParameterList", "L1", "name", "Params"),
                 input("Create", "ResourceParamListRel", "K1", "From_IDs", "R1", "TO_IDs", "L1"),
-                input("Create", "ResourceParameterInput", "P1", "From_IDs", "L1", "paramType", "Integer", "possibleValues", 5)));
+                input("Create", "ResourceParameterInput", "P1", "From_IDs", "L1", "paramType", "Integer")));
+    }
+
+    @Test
+    void createReferenceWithInstanceAndParameter() {
+        DELCRUDResultItf r = createLine();
         Store s = Store.get();
-        for (String t : List.of("R1", "R2", "I1", "L1", "K1", "P1")) {
-            String id = r.getIdFromTempId(t);
-            System.out.println("OBJ " + t + " " + id + " " + (s.object(id) != null ? s.object(id).type + s.object(id).attributes + s.object(id).interfaces : s.connection(id) == null ? null : s.connection(id).type + s.connection(id).from + "->" + s.connection(id).to + s.connection(id).attributes));
-        }
-        System.out.println("IDS " + r.getIdFromTempId("R1") + " " + r.getIdFromTempId("I1"));
-        assertNotNull(r.getIdFromTempId("R1"));
-        assertNotNull(r.getIdFromTempId("I1"));
+        Store.BusObj line = s.object(r.getIdFromTempId("R1"));
+        assertEquals("VPMReference", line.type);
+        assertEquals("Line 1", line.attributes.get("PLMEntity.V_Name"));
+        assertTrue(line.interfaces.contains("ResourceLine"), line.interfaces.toString());
+        Store.Conn inst = s.connection(r.getIdFromTempId("I1"));
+        assertEquals(line.physicalId, inst.from);
+        assertEquals(r.getIdFromTempId("R2"), inst.to);
+        assertEquals(r.getIdFromTempId("L1"), s.connection(r.getIdFromTempId("K1")).to);
+        Store.BusObj prm = s.object(r.getIdFromTempId("P1"));
+        assertTrue(prm.interfaces.contains("DELResourcePrmINPUT"), prm.interfaces.toString());
+        assertEquals(1, s.connections(c -> c.from.equals(r.getIdFromTempId("L1")) && c.to.equals(prm.physicalId)).size());
+    }
+
+    @Test
+    void readGivesTheAttributesBack() {
+        String id = createLine().getIdFromTempId("R1");
+        DELCRUDResultItf r = run(List.of(input("Read", "ResourceReference", id, "select_attributes", List.of("name", "description"))));
+        System.out.println("READ " + r.getMapOfAttributesByPId() + " / " + r.getAttributes(id));
+        assertEquals("Line 1", r.getMapOfAttributesByPId().get(id).get("name"));
+    }
+
+    @Test
+    void updateChangesAnAttribute() {
+        String id = createLine().getIdFromTempId("R1");
+        run(List.of(input("Update", "ResourceReference", id, "name", "Line 2")));
+        assertEquals("Line 2", Store.get().object(id).attributes.get("PLMEntity.V_Name"));
+    }
+
+    @Test
+    void deleteRemovesTheObject() {
+        String id = createLine().getIdFromTempId("R2");
+        run(List.of(input("Delete", "ResourceReference", id)));
+        assertNull(Store.get().object(id));
+    }
+
+    @Test
+    void expandListsTheChildren() {
+        DELCRUDResultItf line = createLine();
+        String id = line.getIdFromTempId("R1");
+        DELCRUDResultItf r = run(DELCRUDSupportedModeler._Index.toString(), List.of(input("Expand", "ResourceReference", id, "expand_iter", 1, "select_children",
+                List.of(new SimpleImmutableEntry<>("ResourceInstance", List.of("name")), new SimpleImmutableEntry<>("ResourceReference", List.of("name"))))));
+        List<com.lanvebex.delmia.crud.services.exception.itf.DELCRUDExceptionItf> ex = new ArrayList<>(); r.getCRUDExceptions(ex); System.out.println("EXC " + ex);
+        System.out.println("EXPAND " + r.getOccPaths() + " / " + r.getMapOfAttributesByPId() + " " + r.getTracesByKind());
+        assertTrue(r.getOccPaths().toString().contains(line.getIdFromTempId("I1")), r.getOccPaths().toString());
     }
 }
