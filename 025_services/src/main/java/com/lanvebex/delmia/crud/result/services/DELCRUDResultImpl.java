@@ -6,11 +6,9 @@ import com.lanvebex.delmia.crud.corpus.services.result.itf.DELCRUDCorpusResultIt
 import com.lanvebex.delmia.crud.services.base.constants.DELCRUDAction;
 import com.lanvebex.delmia.crud.services.base.constants.DELCRUDSupportedModeler;
 import com.lanvebex.delmia.crud.services.exception.DELCRUDExceptionAdapter;
-import com.lanvebex.delmia.crud.services.exception.DELCRUDServicesLogger;
 import com.lanvebex.delmia.crud.services.exception.itf.DELCRUDExceptionItf;
 import com.lanvebex.delmia.crud.services.itf.DELCRUDProvidedVersionItf;
 import com.lanvebex.delmia.crud.services.itf.DELCRUDResultItf;
-import com.lanvebex.delmia.crud.services.traces.DELCRUDServicesTraces;
 
 import java.util.AbstractMap.SimpleImmutableEntry;
 import java.util.ArrayList;
@@ -292,6 +290,16 @@ public class DELCRUDResultImpl implements DELCRUDResultItf, DELCRUDCorpusResultI
   @Deprecated
   public void getMapOfAttributesByPId(Map<String, Map<String, String>> mapOfAttributesByPId)
   {
+    // Same content as getMapOfAttributesByPId(), the values as strings, added to the caller's map.
+    for (String pId : m_AttributesByPId.keySet())
+    {
+      Map<String, String> attributes = new HashMap<String, String>();
+      for (Entry<String, Object> attribute : m_AttributesByPId.get(pId).entrySet())
+      {
+        attributes.put(attribute.getKey(), attribute.getValue() == null ? null : attribute.getValue().toString());
+      }
+      mapOfAttributesByPId.put(pId, attributes);
+    }
   }
 
   @Override
@@ -335,8 +343,23 @@ public class DELCRUDResultImpl implements DELCRUDResultItf, DELCRUDCorpusResultI
   @Override
   public Map<String, Map<Long, List<String>>> getCRUDTracesByKind()
   {
-    // Returns the traces held by DELCRUDServicesTraces, not the ones recorded on this result.
-    return Collections.unmodifiableMap(DELCRUDServicesTraces.getTracesByKind());
+    return Collections.unmodifiableMap(m_TracesByKind);
+  }
+
+  List<DELCRUDCorpusExceptionItf> getOwnExceptions()
+  {
+    List<DELCRUDCorpusExceptionItf> own = new ArrayList<DELCRUDCorpusExceptionItf>();
+    for (Map<String, Map<String, List<DELCRUDCorpusExceptionItf>>> byCode : m_Exceptions.values())
+    {
+      for (Map<String, List<DELCRUDCorpusExceptionItf>> byId : byCode.values())
+      {
+        for (List<DELCRUDCorpusExceptionItf> list : byId.values())
+        {
+          own.addAll(list);
+        }
+      }
+    }
+    return own;
   }
 
   /**
@@ -352,10 +375,8 @@ public class DELCRUDResultImpl implements DELCRUDResultItf, DELCRUDCorpusResultI
   @Override
   public List<DELCRUDCorpusExceptionItf> getCRUDExceptions()
   {
-    // These come from the process-wide DELCRUDServicesLogger, not from exceptions added to this
-    // result.
-    List<DELCRUDCorpusExceptionItf> loggedExceptions = DELCRUDServicesLogger.getExceptions();
-    return Collections.unmodifiableList(loggedExceptions);
+    // The exceptions added to this result, in action, code and id order.
+    return Collections.unmodifiableList(getOwnExceptions());
   }
 
   @Override
@@ -405,8 +426,7 @@ public class DELCRUDResultImpl implements DELCRUDResultItf, DELCRUDCorpusResultI
       return;
     }
 
-    List<DELCRUDCorpusExceptionItf> loggedExceptions = DELCRUDServicesLogger.getExceptions();
-    for (DELCRUDCorpusExceptionItf corpusException : loggedExceptions)
+    for (DELCRUDCorpusExceptionItf corpusException : getOwnExceptions())
     {
       // Each logged exception is wrapped in an adapter and appended. The caller's list is not
       // cleared first.

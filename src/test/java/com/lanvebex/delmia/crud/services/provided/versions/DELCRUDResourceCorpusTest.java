@@ -81,7 +81,8 @@ class DELCRUDResourceCorpusTest {
     void readGivesTheAttributesBack() {
         String id = createLine().getIdFromTempId("R1");
         DELCRUDResultItf r = run(List.of(input("Read", "ResourceReference", id, "select_attributes", List.of("name", "description"))));
-        System.out.println("READ " + r.getMapOfAttributesByPId() + " / " + r.getAttributes(id));
+        assertEquals("Line 1", r.getMapOfAttributesByPId().get(id).get("name"));
+        r = run(DELCRUDSupportedModeler._Index.toString(), List.of(input("Read", "ResourceReference", id, "select_attributes", List.of("name", "resourceType"))));
         assertEquals("Line 1", r.getMapOfAttributesByPId().get(id).get("name"));
     }
 
@@ -105,8 +106,6 @@ class DELCRUDResourceCorpusTest {
         String id = line.getIdFromTempId("R1");
         DELCRUDResultItf r = run(DELCRUDSupportedModeler._Index.toString(), List.of(input("Expand", "ResourceReference", id, "expand_iter", 1, "select_children",
                 List.of(new SimpleImmutableEntry<>("ResourceInstance", List.of("name")), new SimpleImmutableEntry<>("ResourceReference", List.of("name"))))));
-        List<com.lanvebex.delmia.crud.services.exception.itf.DELCRUDExceptionItf> ex = new ArrayList<>(); r.getCRUDExceptions(ex); System.out.println("EXC " + ex);
-        System.out.println("EXPAND " + r.getOccPaths() + " / " + r.getMapOfAttributesByPId() + " " + r.getTracesByKind());
         assertTrue(r.getOccPaths().toString().contains(line.getIdFromTempId("I1")), r.getOccPaths().toString());
     }
 }
