@@ -438,7 +438,6 @@ public class HttpServices implements IHttpServices {
      * @param context
      * @param httpRequest
      */
-    @Override
     public void addCRSF(Context context, String sServiceName, HttpRequestBase httpRequest) throws Exception{
 
     	_log.info("HttpServices::addCRSF");
