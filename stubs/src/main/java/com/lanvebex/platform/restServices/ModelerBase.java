@@ -1,5 +1,6 @@
 // Stand-in for the platform: the JAX-RS application base of the platform's REST framework.
-// It serves the classes getServices() lists; a listed class with resource methods but no
+// It serves the classes getServices() lists (and the stand-in platform services under its path,
+// standin.rest.Mounts); a listed class with resource methods but no
 // class-level @Path is mounted at the application root.
 package com.lanvebex.platform.restServices;
 
@@ -14,6 +15,7 @@ import org.glassfish.jersey.server.model.Resource;
 public class ModelerBase extends ResourceConfig {
 
     public ModelerBase() {
+        standin.rest.Mounts.into(this, getClass().getAnnotation(jakarta.ws.rs.ApplicationPath.class));
         for (Class<?> service : getServices()) {
             if (!service.isAnnotationPresent(Path.class) && hasResourceMethods(service)) {
                 registerResources(Resource.builder(service, true).path("/").build());

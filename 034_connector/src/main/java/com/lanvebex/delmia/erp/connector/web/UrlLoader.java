@@ -10,8 +10,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
@@ -20,17 +18,20 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.Header;
+import org.apache.http.client.methods.CloseableHttpResponse;
+import org.apache.http.client.methods.HttpPatch;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClients;
+import org.apache.http.util.EntityUtils;
+
 /******************************************************************************************************************************************************************
  * Class for fetching supplied and authorized URL's and return their response content as strings. Not meant to be an all-purpose network adapter.
  *****************************************************************************************************************************************************************/
 public class UrlLoader implements IUrlLoader
 {
     private static final Log _log = new Log(UrlLoader.class);
-    /**
-     * Set once per class load and never reset, even when the reflection fails, so a failed patch
-     * is never retried.
-     */
-    private static boolean _patchWorkaroundEnabled = false;
 
     // #region Public methods
     /**********************************************************************************************************************
@@ -47,6 +48,8 @@ public class UrlLoader implements IUrlLoader
         _log.Entry(verb, url, headers, body);
         // Only a null or empty verb or URL throws; every later failure is logged and yields null.
         if (Strings.isNullOrEmpty(verb) || Strings.isNullOrEmpty(url)) throw new IllegalArgumentException();
+        // java.net.HttpURLConnection refuses PATCH, so PATCH goes through HttpClient 4.
+        if (verb.equals("PATCH")) return LoadPatch(url, MoreObjects.firstNonNull(headers, Collections.<String, String>emptyMap()), body);
 
         // Null headers become an empty map; a malformed URL makes GetURL return null, so
         // GetConnection returns null too.
@@ -99,14 +102,6 @@ public class UrlLoader implements IUrlLoader
 
         try
         {
-            //PATCH is not listed in java.net.HttpURLConnection, so it is added to the list of accepted verbs once before use.
-            if (verb.equals("PATCH") && !_patchWorkaroundEnabled)
-            {
-                EnablePATCHWorkaround();
-                // The flag is set whether or not the patch worked; if it failed, setRequestMethod
-                // below throws and null is returned.
-                _patchWorkaroundEnabled = true;
-            }
             // Throws ProtocolException for any verb not in the JVM's accepted list.
             con.setRequestMethod(verb);
         }
@@ -255,28 +250,29 @@ public class UrlLoader implements IUrlLoader
 
     /**********************************************************************************************************************
      * java.net.HttpURLConnection only accepts verbs from its internal "methods" list, which does not contain "PATCH".
-     * This reflection code replaces that list with one that includes the PATCH verb.
+     * PATCH requests are sent with HttpClient 4 instead; the response is read as in GetResponse (null on failure).
      *********************************************************************************************************************/
-    private void EnablePATCHWorkaround()
+    private UrlResponse LoadPatch(String url, Map<String, String> headers, String body)
     {
-        try 
+        try (CloseableHttpClient client = HttpClients.createDefault())
         {
-            // "methods" is a static array, so the change affects every HttpURLConnection in this
-            // JVM.
-            Field methods = HttpURLConnection.class.getDeclaredField("methods");
-            methods.setAccessible(true);
-            Field modifiers = Field.class.getDeclaredField("modifiers");
-            modifiers.setAccessible(true);
-            // Translate to non-final pointer
-            modifiers.setInt(methods, methods.getModifiers() & ~Modifier.FINAL);
-            // Keeps all standard verbs and adds PATCH; null target because the field is static.
-            methods.set(null, new String[] {"GET", "POST", "HEAD", "OPTIONS", "PUT", "DELETE", "TRACE", "PATCH"  });
-        } 
-        catch (SecurityException | IllegalArgumentException | IllegalAccessException | NoSuchFieldException e)
+            HttpPatch patch = new HttpPatch(url);
+            headers.forEach((k, v) -> patch.setHeader(k, v));
+            if (!Strings.isNullOrEmpty(body)) patch.setEntity(new StringEntity(body, "UTF-8"));
+            try (CloseableHttpResponse response = client.execute(patch))
+            {
+                Map<String, List<String>> responseHeaders = new java.util.LinkedHashMap<>();
+                for (Header h : response.getAllHeaders())
+                    responseHeaders.computeIfAbsent(h.getName(), k -> new java.util.ArrayList<>()).add(h.getValue());
+                String responseBody = response.getEntity() == null ? null : EntityUtils.toString(response.getEntity(), "UTF-8");
+                return new UrlResponse(response.getStatusLine().getStatusCode(), responseBody, responseHeaders);
+            }
+        }
+        catch (Exception e)
         {
             _log.Catch(e);
-            // The failure is not propagated; PATCH calls then fail in setRequestMethod.
-            _log.Error("Cannot use workaround for PATCH call using HttpUrlConnection on current JVM");
+            _log.Error("Unable to connect to {}", url);
+            return null;
         }
     }
     // #endregion

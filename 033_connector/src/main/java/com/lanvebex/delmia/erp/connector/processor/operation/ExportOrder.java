@@ -59,12 +59,14 @@ public class ExportOrder extends AbstractOperation<ProductionScheduleType>
 		WorkOrder workOrder = response.Response;
 		
 		ProductionScheduleType schema = new ProductionScheduleType();
-		// The work order's production plan supplies the schedule ID and plant scope, so it must be
-		// present.
-		schema.setID(Helper.ToIdentifier(workOrder.productionPlan.id));
+		// The work order's production plan, when it has one, supplies the schedule ID and plant
+		// scope.
+		if (workOrder.productionPlan != null)
+			schema.setID(Helper.ToIdentifier(workOrder.productionPlan.id));
 		// The published date is the moment of export.
 		schema.setPublishedDate(Helper.ToPublishedDateType(Date.from(Instant.now())));
-		schema.setHierarchyScope(Helper.ToHierarchyScope(workOrder.productionPlan.plant));
+		if (workOrder.productionPlan != null)
+			schema.setHierarchyScope(Helper.ToHierarchyScope(workOrder.productionPlan.plant));
 		
 		(this).PopulateProductionRequests(schema, workOrder);
 		

@@ -79,13 +79,14 @@ public class XmlSerializer<T> implements ISerializer<T>
     }
 
     /**
-     * With a namespace, t is wrapped in an element named after the class's simple name in that
-     * namespace, so class Order becomes element Order. Without one, t is returned unwrapped.
+     * With a namespace, t is wrapped in an element named after the class's simple name without its
+     * "Type" suffix in that namespace, as the B2MML elements are named: ProductionScheduleType
+     * becomes element ProductionSchedule. Without one, t is returned unwrapped.
      */
     private Object GetElement(T t)
     {
         String ns = GetSchema(_cls);
-        return Strings.isNullOrEmpty(ns) ? t : new JAXBElement(new QName(ns, _cls.getSimpleName()), _cls, t);
+        return Strings.isNullOrEmpty(ns) ? t : new JAXBElement(new QName(ns, _cls.getSimpleName().replaceFirst("Type$", "")), _cls, t);
     }
 
     private T UnmarshalWrapped(String s) throws JAXBException

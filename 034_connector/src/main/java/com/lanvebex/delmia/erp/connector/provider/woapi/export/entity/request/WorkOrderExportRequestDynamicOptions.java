@@ -13,6 +13,6 @@ public class WorkOrderExportRequestDynamicOptions {
     /**
      * The names are sent exactly as written, including the dotted bo. entries.
      */
-    public List<String> woOperation = Arrays.asList("itemSpecifications", "steps", "workCenter", "id", "description", "actualStartDate", "actualEndDate", "scheduledEndDate", "scheduledStartDate", "estimatedTime", "bo.DELLmiOperationReference.V_MeasuredTime", "bo.DELLmiOperationReference.V_TimeMode", "bo.DELLmiOperationReference.V_TrackTime");
+    public List<String> woOperation = Arrays.asList("itemSpecifications", "steps", "workCenter", "id", "description", "actualStartDate", "actualEndDate", "scheduledEndDate", "scheduledStartDate", "estimatedTime", "bo.DELLmiOperationReference.V_EstimatedTime", "bo.DELLmiOperationReference.V_MeasuredTime", "bo.DELLmiOperationReference.V_TimeMode", "bo.DELLmiOperationReference.V_TrackTime");
     public List<String> productionPlan = Arrays.asList("id", "name", "description");
 }
