@@ -20,7 +20,7 @@ public class JsonSerializer<T> implements ISerializer<T>
      * Each instance builds its own Gson. The List adapter is registered for the whole hierarchy,
      * so every List subtype goes through ListAdapter.
      */
-    private final Gson _gson = new GsonBuilder().registerTypeAdapter(Date.class, new DateAdapter()).registerTypeAdapter(XMLGregorianCalendar.class, new XMLGregorianCalendarAdapter()).registerTypeHierarchyAdapter(List.class, new ListAdapter()).registerTypeAdapterFactory(new JAXBElementAdapterFactory()).create();
+    private final Gson _gson = new GsonBuilder().registerTypeAdapter(Date.class, new DateAdapter()).registerTypeHierarchyAdapter(XMLGregorianCalendar.class, new XMLGregorianCalendarAdapter()).registerTypeHierarchyAdapter(List.class, new ListAdapter()).registerTypeAdapterFactory(new JAXBElementAdapterFactory()).create();
 
     public JsonSerializer(Class<T> cls)
     {
