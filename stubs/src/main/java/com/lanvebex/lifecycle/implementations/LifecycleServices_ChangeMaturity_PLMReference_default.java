@@ -23,6 +23,7 @@ public class LifecycleServices_ChangeMaturity_PLMReference_default {
             targets.put(one.getString("physicalid"), one.getString("tostate"));
         }
         List<String> errors = Lifecycle.promote(context, targets);
+        if (errors.isEmpty()) standin.Triggers.fire(context, targets);
         JSONObject result = new JSONObject();
         result.put("status", errors.isEmpty() ? "success" : "error");
         JSONArray report = new JSONArray();

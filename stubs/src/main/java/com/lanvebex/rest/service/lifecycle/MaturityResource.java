@@ -1,4 +1,5 @@
-// Stand-in for the platform: the lifecycle maturity REST service (promote), on the store (standin.Lifecycle).
+// Stand-in for the platform: the lifecycle maturity REST service (promote), on the store (standin.Lifecycle;
+// the action triggers of the promoted objects run after it, standin.Triggers).
 // Served under the application's /resources root as /resources/lifecycle/maturity/promote.
 package com.lanvebex.rest.service.lifecycle;
 
@@ -48,6 +49,7 @@ public class MaturityResource extends RestService {
             targets.put(one.getString("physicalid", null), one.getString("tostate", null));
         }
         List<String> errors = Lifecycle.promote(context, targets);
+        if (errors.isEmpty()) standin.Triggers.fire(context, targets);
         JsonArrayBuilder report = Json.createArrayBuilder();
         errors.forEach(e -> report.add(Json.createObjectBuilder().add("error", e)));
         return Json.createObjectBuilder().add("status", errors.isEmpty() ? "success" : "error")

@@ -133,7 +133,7 @@ public class HttpServices implements IHttpServices {
         
     	_log.info("HttpServices::postWebService");
 		_log.entry(context, session, sServiceName, sUrl);	
-		return postWebService( context , session,  sServiceName ,sUrl , sUrl, 0);
+		return postWebService( context , session,  sServiceName ,sUrl , _sRequestBody, 0);
     }
 
 	/**
@@ -177,6 +177,7 @@ public class HttpServices implements IHttpServices {
 	    if (!cookiesMap.containsKey(sServiceName.toLowerCase())){
 		    if (session != null){
 		    	httpMQLURL = addProxyTicketToURL(session, httpMQLURL);
+		    	httpMQL.setURI(java.net.URI.create(httpMQLURL.toString()));
 		    }else{
 		    	addCRSF(context, sServiceName,httpMQL);
 		    }
@@ -470,7 +471,7 @@ public class HttpServices implements IHttpServices {
 		    jsonReader.close();
 		    
 			StringBuilder httpLoginURL = new StringBuilder();
-			httpLoginURL.append(sPassportURL).append("login");
+			httpLoginURL.append(sPassportURL).append("/login");
 			_log.debug("Debug : httpLoginURL.toString() = {}", httpLoginURL.toString());
 
 			HttpPost httpLogin = new HttpPost(httpLoginURL.toString());
@@ -513,9 +514,9 @@ public class HttpServices implements IHttpServices {
 					jsonReader = Json.createReader(new StringReader(sPassportResponse));
 					responseObject = jsonReader.readObject();
 
-					// The token is read from the "crsf" object's "value" field. A response without
+					// The token is read from the "csrf" object's "value" field. A response without
 					// that object fails here and is rethrown as "Error in addCRSF".
-					String sCSRFToken = responseObject.getJsonObject("crsf").getString("value");
+					String sCSRFToken = responseObject.getJsonObject("csrf").getString("value");
 				    jsonReader.close();
 				    
 				    httpRequest.addHeader("ENO_CSRF_TOKEN",sCSRFToken);
