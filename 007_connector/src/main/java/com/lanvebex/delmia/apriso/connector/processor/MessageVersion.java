@@ -64,7 +64,7 @@ public enum MessageVersion {
 	 * unknown topic or when nothing matches.
 	 */
 	public static MessageVersion DetermineCorrectVersion(MessageTopic topic, Integer messageVersion) {
-		return _config.containsKey(topic) ? _config.get(topic).entrySet().stream().filter(v -> v.getValue().GetMessageVersion() == messageVersion).map(v -> v.getValue()).findFirst().orElse(null) : null;
+		return _config.containsKey(topic) ? _config.get(topic).entrySet().stream().filter(v -> java.util.Objects.equals(v.getValue().GetMessageVersion(), messageVersion)).map(v -> v.getValue()).findFirst().orElse(null) : null;
 	}
 	
 	/**
