@@ -69,7 +69,7 @@ public class DELLifecycleCompletionMbomServices extends DELLifeCycleCouplingComm
 			List<LinkRelationInformation> LinkToTarget = mbomCnxNav.getTargetRefListFromDataMaterializationCnx(ctx, dataMatCnx, infos);
 			// Only the first pointed object of the first link is kept. Any exception, such as an
 			// empty list, is swallowed and gives null, which the solver checks before adding.
-			List<INavBusObject> collectedObjects = LinkToTarget.get(0).getPointedObjects().get(0);
+			List<INavBusObject> collectedObjects = LinkToTarget.get(0).<INavBusObject>getPointedObjects().get(0);
 			root = collectedObjects.get(0);
 			
 		}

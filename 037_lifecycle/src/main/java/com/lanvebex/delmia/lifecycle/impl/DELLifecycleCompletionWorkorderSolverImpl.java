@@ -308,7 +308,6 @@ public class DELLifecycleCompletionWorkorderSolverImpl extends DELLifecycleCompl
 
 	}
 
-	@Override
 	public boolean isValidType(Context context, final String type)
 	{
 		// A null type is checked as an empty string.

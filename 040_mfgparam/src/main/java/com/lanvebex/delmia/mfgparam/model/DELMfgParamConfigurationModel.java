@@ -53,7 +53,7 @@ public class DELMfgParamConfigurationModel extends DELMfgParamRestServiceContext
 		_log.info("DELMfgParamConfigurationModel::getlistofDELMIATypes");
 		_log.entry((Object[]) new Object[] { lPayload });
 		ResponseBuilder rspBuilder = null;
-		Map<String, List<String>> result = new HashMap<String, List<String>>();
+		Map<String, Object> result = new HashMap<String, Object>();
 		DELMfgParamTypesPayload lObject = null;
 
 		// Preset to 500 so that an exception before the success path yields 500 with no body. A
@@ -90,7 +90,7 @@ public class DELMfgParamConfigurationModel extends DELMfgParamRestServiceContext
 							IPLMDictionaryPublicInterfaceItf dicoEntity = dico.getInterface(context, listOfTypes.get(m));
 							if (dicoEntity != null) {
 								_log.debug("Debug : dicoEntity = {}", new Object[] { dicoEntity });
-								Map<String, List<String>> resultTMP = DELMfgParamConfigurationModelServices
+								Map<String, Object> resultTMP = DELMfgParamConfigurationModelServices
 										.getAllChildrenEntityAttributes(context, dicoEntity);
 								// A key already added by an earlier name is overwritten by the
 								// later one.
@@ -100,7 +100,7 @@ public class DELMfgParamConfigurationModel extends DELMfgParamRestServiceContext
 								IPLMDictionaryPublicClassItf dicoClass = dico.getClass(context, listOfTypes.get(m));
 								if (dicoClass != null) {
 									_log.debug("Debug : dicoClass = {}", new Object[] { dicoClass });
-									Map<String, List<String>> resultTMP = DELMfgParamConfigurationModelServices
+									Map<String, Object> resultTMP = DELMfgParamConfigurationModelServices
 											.getAllChildrenEntityAttributes(context, dicoClass);
 									result.putAll(resultTMP);
 									_log.debug("Debug : resultTMP = {}, result = {}", new Object[] { resultTMP, result });
@@ -108,7 +108,7 @@ public class DELMfgParamConfigurationModel extends DELMfgParamRestServiceContext
 									IPLMDictionaryPublicRelationClassItf dicoRelTest = dico.getRelationClass(context, listOfTypes.get(m));
 									_log.debug("Debug : dicoRelTest = {}", new Object[] { dicoRelTest });
 									if(dicoRelTest != null) {
-										Map<String, List<String>> resultTMP = DELMfgParamConfigurationModelServices
+										Map<String, Object> resultTMP = DELMfgParamConfigurationModelServices
 												.getAllChildrenEntityAttributes(context, dicoRelTest);
 										result.putAll(resultTMP);
 										_log.debug("Debug : resultTMP = {}, result = {}", new Object[] { resultTMP, result });
@@ -152,7 +152,7 @@ public class DELMfgParamConfigurationModel extends DELMfgParamRestServiceContext
 		_log.info("DELMfgParamConfigurationModel::getlistofAttributes");
 		_log.entry((Object[]) new Object[] { lPayload });
 		ResponseBuilder rspBuilder = null;
-		Map<String, List<String>> result = new HashMap<String, List<String>>();
+		Map<String, Object> result = new HashMap<String, Object>();
 		DELMfgParamTypesPayload lObject = null;
 
 		rspBuilder = Response.status(500);
@@ -180,7 +180,7 @@ public class DELMfgParamConfigurationModel extends DELMfgParamRestServiceContext
 							IPLMDictionaryPublicInterfaceItf dicoEntity = dico.getInterface(context, listOfTypes.get(m));
 							if (dicoEntity != null) {
 								_log.debug("Debug : dicoEntity = {}", new Object[] { dicoEntity });
-								Map<String, List<String>> resultTMP = DELMfgParamConfigurationModelServices
+								Map<String, Object> resultTMP = DELMfgParamConfigurationModelServices
 										.getAllChildrenEntityAttributesOOTBandCUSTO(context, dicoEntity);
 								result.putAll(resultTMP);
 								_log.debug("Debug : resultTMP = {}, result = {}", new Object[] { resultTMP, result });
@@ -188,7 +188,7 @@ public class DELMfgParamConfigurationModel extends DELMfgParamRestServiceContext
 								IPLMDictionaryPublicClassItf dicoClass = dico.getClass(context, listOfTypes.get(m));
 								if (dicoClass != null) {
 									_log.debug("Debug : dicoClass = {}", new Object[] { dicoClass });
-									Map<String, List<String>> resultTMP = DELMfgParamConfigurationModelServices
+									Map<String, Object> resultTMP = DELMfgParamConfigurationModelServices
 											.getAllChildrenEntityAttributesOOTBandCUSTO(context, dicoClass);
 									result.putAll(resultTMP);
 									_log.debug("Debug : resultTMP = {}, result = {}", new Object[] { resultTMP, result });
@@ -196,7 +196,7 @@ public class DELMfgParamConfigurationModel extends DELMfgParamRestServiceContext
 									IPLMDictionaryPublicRelationClassItf dicoRelTest = dico.getRelationClass(context, listOfTypes.get(m));
 									_log.debug("Debug : dicoRelTest = {}", new Object[] { dicoRelTest });
 									if(dicoRelTest != null) {
-										Map<String, List<String>> resultTMP = DELMfgParamConfigurationModelServices
+										Map<String, Object> resultTMP = DELMfgParamConfigurationModelServices
 												.getAllChildrenEntityAttributesOOTBandCUSTO(context, dicoRelTest);
 										result.putAll(resultTMP);
 										_log.debug("Debug : resultTMP = {}, result = {}", new Object[] { resultTMP, result });

@@ -114,7 +114,7 @@ public class DELCommonParamConfigurationModel extends DELCommonParamRestServiceC
 			matrix.db.Context context = getContext(req);
 			_log.debug("Debug : context = {}", context);
 			
-			List<Map<String,Object>> result = new ArrayList<Map<String,Object>>();
+			List<Object> result = new ArrayList<Object>();
 			result = DELCommonParamConfigurationModelServices.getParameters(context, domainID, paramID, argID);
 
             // The list is serialized as a JSON array, so an empty result gives [] with status 200.
@@ -142,7 +142,7 @@ public class DELCommonParamConfigurationModel extends DELCommonParamRestServiceC
 					matrix.db.Context context = getContext(req);
 					_log.debug("Debug : context = {}", context);
 
-					List<Map<String,Object>> result = new ArrayList<Map<String,Object>>();
+					List<Object> result = new ArrayList<Object>();
 					result = DELCommonParamConfigurationModelServices.getAllParameters(context, domainID);
 					builder = Response.status(200).entity(DELCommonParamJSONService.newJsonArrayBuilder(result).build());
 			}

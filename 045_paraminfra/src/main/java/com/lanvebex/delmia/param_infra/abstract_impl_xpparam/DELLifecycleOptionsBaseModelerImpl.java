@@ -128,7 +128,7 @@ public abstract class DELLifecycleOptionsBaseModelerImpl implements
 				// Options from all parameters are appended in the order the handler returns them;
 				// one parameter may yield several containers.
 				for (IXPParameter paramRetreived : xpParamList) {
-					Map<String, String> map = ((IDELCommonXPParameter) paramRetreived)
+					Map<String, Object> map = ((IDELCommonXPParameter) paramRetreived)
 							.getParameterValue();
 					_log.debug("Debug : map  = {}", map);
 					List<DELLifecycleOptionsRulePropertiesContainer> optionsListperParam = DELLifecycleOptionsParser

@@ -33,7 +33,7 @@ public class DELLifecycleOptionsLCExpandMbomStructureImpl extends DELLifecycleOp
             return isOk;
         }
 
-        Map<String, String> props = getOptionsRulesContainer().getOptions();
+        Map<String, Object> props = getOptionsRulesContainer().getOptions();
         return getBool(props, "isActivated");
     }
 

@@ -29,7 +29,7 @@ public class DELLifecycleOptionsLCResultingProductImpl extends DELLifecycleOptio
             return isOk;
         }
 
-        Map<String, String> props = getOptionsRulesContainer().getOptions();
+        Map<String, Object> props = getOptionsRulesContainer().getOptions();
 
         // Either flag alone activates the rule; "set" is not read once "computed" is true.
         return getBool(props, "computed") || getBool(props, "set");

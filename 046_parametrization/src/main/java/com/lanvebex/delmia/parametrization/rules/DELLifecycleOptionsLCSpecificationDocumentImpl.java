@@ -29,7 +29,7 @@ public class DELLifecycleOptionsLCSpecificationDocumentImpl extends DELLifecycle
             return false;
         }
 
-        Map<String, String> props = getOptionsRulesContainer().getOptions();
+        Map<String, Object> props = getOptionsRulesContainer().getOptions();
         return getBool(props, "isActivated");
     }
 
