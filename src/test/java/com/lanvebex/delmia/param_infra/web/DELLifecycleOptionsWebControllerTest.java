@@ -42,4 +42,18 @@ class DELLifecycleOptionsWebControllerTest {
         assertEquals(400, put.statusCode(), put.body());
         assertTrue(put.body().contains("is a kind of"), put.body());
     }
+
+    @Test
+    void mbomOptionsAreStoredAsParameterizationValues() throws Exception {
+        String rules = "[{\"type\":\"DELFmiFunctionReference\",\"commands\":[\"Promote\"],"
+                + "\"LC_Rules\":[\"LC_ResultingProduct\",\"LC_ExpandMbomStructure\"]}]";
+        HttpResponse<String> put = TestWebApp.send("PUT", OPTIONS + "DELLifecycleCouplingParam_MBOM", rules);
+        assertEquals(200, put.statusCode(), put.body());
+
+        HttpResponse<String> get = TestWebApp.send("GET", OPTIONS + "DELLifecycleCouplingParam_MBOM", null);
+        assertEquals(200, get.statusCode(), get.body());
+        assertTrue(get.body().contains("\"type\":\"DELFmiFunctionReference\""), get.body());
+        assertTrue(get.body().contains("LC_ExpandMbomStructure"), get.body());
+        assertTrue(standin.Store.get().parameters("DELPPRLifeCycleSyncManagement").size() > 0);
+    }
 }

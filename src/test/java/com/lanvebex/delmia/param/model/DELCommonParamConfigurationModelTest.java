@@ -1,0 +1,45 @@
+package com.lanvebex.delmia.param.model;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.http.HttpResponse;
+
+import org.junit.jupiter.api.Test;
+
+import standin.TestWebApp;
+
+class DELCommonParamConfigurationModelTest {
+    private static final String CONF = "/resources/delmia/param/configuration/";
+
+    @Test
+    void setGetAndDeleteAParameterOfADomain() throws Exception {
+        String body = "{\"domain\":\"DEL3DWorkbook\",\"family\":\"DEL3DWorkbookOrientationViewerFamily\","
+                + "\"parameter\":\"ViewerPositionCombobox\",\"argument\":\"ViewerPositionArg\",\"params\":{\"value\":\"BOTTOM_LEFT\"}}";
+        HttpResponse<String> set = TestWebApp.send("POST", CONF + "setParameter", body);
+        assertEquals(200, set.statusCode(), set.body());
+
+        HttpResponse<String> get = TestWebApp.send("GET", CONF + "getParameters?domainID=DEL3DWorkbook&paramID=ViewerPositionCombobox&argID=ViewerPositionArg", null);
+        assertEquals(200, get.statusCode(), get.body());
+        assertTrue(get.body().contains("BOTTOM_LEFT"), get.body());
+
+        HttpResponse<String> del = TestWebApp.send("POST", CONF + "deleteParameter", body);
+        assertEquals(200, del.statusCode(), del.body());
+        HttpResponse<String> after = TestWebApp.send("GET", CONF + "getParameters?domainID=DEL3DWorkbook&paramID=ViewerPositionCombobox&argID=ViewerPositionArg", null);
+        assertFalse(after.body().contains("BOTTOM_LEFT"), after.body());
+    }
+
+    @Test
+    void firstReadOfTheUserExperienceDomainSeedsItsDefaults() throws Exception {
+        HttpResponse<String> all = TestWebApp.send("GET", CONF + "getAllParameters?domainID=DELUserExperience", null);
+        assertEquals(200, all.statusCode(), all.body());
+        assertTrue(all.body().contains("DisplayIconCheckbox"), all.body());
+        assertTrue(all.body().contains("Disp_Info_None"), all.body());
+    }
+
+    @Test
+    void getAllParametersWithoutDomainAnswers500() throws Exception {
+        assertEquals(500, TestWebApp.send("GET", CONF + "getAllParameters", null).statusCode());
+    }
+}
