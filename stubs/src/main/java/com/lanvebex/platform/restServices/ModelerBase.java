@@ -20,6 +20,8 @@ public class ModelerBase extends ResourceConfig {
             }
             register(service);
         }
+        // Plain Java entities (Boolean, Map, beans) are written as JSON, as the platform's framework does.
+        register(com.fasterxml.jackson.jakarta.rs.json.JacksonJsonProvider.class);
     }
 
     public Class<?>[] getServices() {

@@ -1,0 +1,28 @@
+package com.lanvebex.delmia.mfgparam.model;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.http.HttpResponse;
+
+import org.junit.jupiter.api.Test;
+
+import standin.TestWebApp;
+
+class DELMfgParamConfigurationModelTest {
+    private static final String CONF = "/resources/delmia/mfgparam/configuration/";
+
+    @Test
+    void attributesOfATypeComeWithThoseOfItsExtensions() throws Exception {
+        HttpResponse<String> r = TestWebApp.send("POST", CONF + "getlistofAttributes", "{\"types\":[\"DELLmiUPRSystemReference\"]}");
+        assertEquals(200, r.statusCode(), r.body());
+        assertTrue(r.body().contains("\"FullName\":\"DELLmiProdSysAndResourceReferenceExt.V_GanttColor\""), r.body());
+    }
+
+    @Test
+    void outOfTheBoxTypesHaveNoCustomAttributes() throws Exception {
+        HttpResponse<String> r = TestWebApp.send("POST", CONF + "getlistofDELMIATypes", "{\"types\":[\"DELLmiUPRSystemReference\"]}");
+        assertEquals(200, r.statusCode(), r.body());
+        assertEquals("{}", r.body());
+    }
+}

@@ -1,0 +1,63 @@
+package com.lanvebex.delmia.workorder.followUp;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.http.HttpResponse;
+import java.util.Date;
+
+import org.junit.jupiter.api.Test;
+
+import matrix.db.Context;
+import standin.Store;
+import standin.TestWebApp;
+
+class ProdFollowUpServiceV1Test {
+
+    private static Store.BusObj workOrder(String state) {
+        return Store.get().createObject("DELLmiWorkOrderReference", "WO-" + System.nanoTime(), "A", null, state, "admin_platform");
+    }
+
+    @Test
+    void postAnswersTheLicenceRefusal() throws Exception {
+        HttpResponse<String> r = TestWebApp.send("POST", "/resources/delmia/xapp/WorkOrderFollowUp/v1",
+                "{\"transactionType\":\"StartOrder\",\"id\":\"x\",\"transactionTime\":\"2026-01-05T08:00:00.000Z\"}");
+        assertEquals(500, r.statusCode(), r.body());
+        assertTrue(r.body().contains("DEL201.0"), r.body());
+    }
+
+    @Test
+    void startOrderPromotesAndWritesTheActualStartDate() throws Exception {
+        TestWebApp.url();
+        Store.BusObj wo = workOrder(FollowUp.MATURITY_RELEASED);
+        FollowUp followUp = FollowUpFactory.createFollowUp(new Context(""), "StartOrder");
+        followUp.setPhysicalId(wo.physicalId);
+        Date when = new Date(1767600000000L);
+        followUp.setTransactionTime(when);
+        followUp.execute();
+        assertEquals(FollowUp.MATURITY_INPROGRESS, Store.get().object(wo.physicalId).current);
+        assertNotNull(followUp.readActualStartDate());
+    }
+
+    @Test
+    void holdNeedsAReasonCodeAndKeepsTheOrderOnHold() throws Exception {
+        Store.BusObj wo = workOrder(FollowUp.MATURITY_INPROGRESS);
+        FollowUp hold = FollowUpFactory.createFollowUp(new Context(""), "HoldOrder");
+        hold.setPhysicalId(wo.physicalId);
+        assertThrows(Exception.class, hold::execute);
+
+        hold.setOnHoldComment("no material");
+        hold.execute();
+        assertTrue(Store.get().object(wo.physicalId).interfaces.contains("DELOnHold"));
+    }
+
+    @Test
+    void unknownTransactionTypeListsTheAcceptedOnes() {
+        TransactionTypeException e = assertThrows(TransactionTypeException.class,
+                () -> FollowUpFactory.createFollowUp(new Context(""), "PauseOrder"));
+        assertTrue(e.getMessage().contains("Unknown transaction type: PauseOrder"), e.getMessage());
+        assertTrue(e.getMessage().contains("CancelOperation"), e.getMessage());
+    }
+}
