@@ -35,6 +35,10 @@ public class CompletionData {
         this.objectSource = objectSource;
     }
 
+    public List<String> getObjectSource() {
+        return objectSource;
+    }
+
     public boolean getValidForCommand() {
         return validForCommand;
     }

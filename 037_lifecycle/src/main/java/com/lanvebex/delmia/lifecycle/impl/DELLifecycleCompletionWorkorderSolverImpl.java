@@ -54,7 +54,7 @@ public class DELLifecycleCompletionWorkorderSolverImpl extends DELLifecycleCompl
 		_log.debug("Debug : objectType  = {}", objectType);
 		_log.debug("Debug : inputData  = {}", inputData);
 
-		// Delete is handed to the delete solver only for FIRM or CANCEL maturity. Any other
+		// Delete is handed to the delete solver only for FIRM or CANCELED maturity. Any other
 		// maturity, including null, disables the item.
 		if(command.equals("Delete")){
 
@@ -63,7 +63,7 @@ public class DELLifecycleCompletionWorkorderSolverImpl extends DELLifecycleCompl
 			if(_delInputData!=null) {
 				String maturity = _delInputData.getMaturityFromPid(pid);
 				// Supported for only FIRM and Canceled state workOrder
-				if( maturity!=null && (maturity.equals("FIRM") || maturity.equals("CANCEL"))) {
+				if( maturity!=null && (maturity.equals("FIRM") || maturity.equals("CANCELED"))) {
 					DELLifecycleDeleteWorkorderSolverImpl.preProcess(context, ioResult, option, command, pid);
 				}else {
 					ioResult.disableItemCompletion(pid, String.format("Object %s at current maturity %s cannot be deleted", objectType, maturity));

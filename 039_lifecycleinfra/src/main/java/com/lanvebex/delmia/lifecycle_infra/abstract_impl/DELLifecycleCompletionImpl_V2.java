@@ -188,6 +188,8 @@ public class DELLifecycleCompletionImpl_V2 implements ENOLifecycleExtensionItfv2
 
 										solverItf.beforeProcess(localContext, result, currentOptionsLoader, lifecycleKey, _pid);
 
+										break;
+
 									case PREPROCESS:
 
 										solverItf.preProcess(localContext, result, currentOptionsLoader, lifecycleKey, _pid);
