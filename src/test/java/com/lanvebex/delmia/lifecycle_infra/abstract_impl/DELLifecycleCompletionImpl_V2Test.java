@@ -12,6 +12,7 @@ import org.junit.jupiter.api.Test;
 import matrix.db.Context;
 import standin.Lifecycle;
 import standin.Store;
+import standin.TestWebApp;
 
 class DELLifecycleCompletionImpl_V2Test {
 
@@ -48,5 +49,21 @@ class DELLifecycleCompletionImpl_V2Test {
         Store.BusObj wo = workOrder("WORK_IN_PROGRESS");
         List<String> errors = Lifecycle.delete(new Context(""), List.of(wo.physicalId));
         assertTrue(errors.toString().contains("cannot be deleted"), errors.toString());
+    }
+
+    @Test
+    void withAutoStartStartingAnOperationStartsItsWorkOrder() throws Exception {
+        String rules = "[{\"type\":\"DELLmiUPRSystemReference\",\"commands\":[\"Promote\"],\"LC_Rules\":[\"LC_WorkorderAggregation\"]},"
+                + "{\"type\":\"DELLmiOperationUPRReference\",\"commands\":[\"Promote\"],\"LC_Rules\":[\"LC_WorkorderAggregation\"]}]";
+        assertEquals(200, TestWebApp.send("PUT", "/resources/DELLifecycleParametrization/lifecycle/options?modelerKey=DELLifecycleCouplingParam_Workorder", rules).statusCode());
+        Store.BusObj wo = workOrder("READY_FOR_EXECUTION");
+        Store.BusObj op = Store.get().createObject("DELLmiUPROperationReference", "OP-" + System.nanoTime(), "A", null, "READY_FOR_EXECUTION", "admin_platform");
+        Store.get().connect("DELLmiOperationUPRInstance", wo.physicalId, op.physicalId);
+
+        List<String> direct = Lifecycle.promote(new Context(""), Map.of(wo.physicalId, "WORK_IN_PROGRESS"));
+        assertTrue(direct.toString().contains("AutoStart"), direct.toString());
+
+        assertEquals(List.of(), Lifecycle.promote(new Context(""), Map.of(op.physicalId, "WORK_IN_PROGRESS")));
+        assertEquals("WORK_IN_PROGRESS", Store.get().object(wo.physicalId).current);
     }
 }
