@@ -30,7 +30,8 @@ class ProdFollowUpServiceV1Test {
 
     @Test
     void startOrderPromotesAndWritesTheActualStartDate() throws Exception {
-        TestWebApp.url();
+        // No work-order lifecycle options stored: the default ones (no auto-start) apply.
+        assertEquals(200, TestWebApp.send("PUT", "/resources/DELLifecycleParametrization/lifecycle/options?modelerKey=DELLifecycleCouplingParam_Workorder", "[]").statusCode());
         Store.BusObj wo = workOrder(FollowUp.MATURITY_RELEASED);
         FollowUp followUp = FollowUpFactory.createFollowUp(new Context(""), "StartOrder");
         followUp.setPhysicalId(wo.physicalId);
