@@ -5,11 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Proxy;
 import java.net.http.HttpResponse;
 import java.util.Date;
 
 import org.junit.jupiter.api.Test;
 
+import jakarta.servlet.http.HttpSession;
 import matrix.db.Context;
 import standin.Store;
 import standin.TestWebApp;
@@ -60,5 +62,19 @@ class ProdFollowUpServiceV1Test {
                 () -> FollowUpFactory.createFollowUp(new Context(""), "PauseOrder"));
         assertTrue(e.getMessage().contains("Unknown transaction type: PauseOrder"), e.getMessage());
         assertTrue(e.getMessage().contains("CancelOperation"), e.getMessage());
+    }
+
+    @Test
+    void theRestPromoteGoesThroughTheMaturityServiceFoundInTheRegistry() throws Exception {
+        TestWebApp.url();
+        Store.BusObj wo = workOrder(FollowUp.MATURITY_FIRM);
+        HttpSession session = (HttpSession) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] { HttpSession.class }, (proxy, method, args) -> null);
+        new PromoteHelperRest(session).promote(new Context(""), wo.physicalId, FollowUp.MATURITY_RELEASED);
+        assertEquals(FollowUp.MATURITY_RELEASED, Store.get().object(wo.physicalId).current);
+
+        Exception e = assertThrows(Exception.class,
+                () -> new PromoteHelperRest(session).promote(new Context(""), "0123456789ABCDEF0123456789ABCDEF", FollowUp.MATURITY_RELEASED));
+        assertTrue(e.getMessage().contains("Status is error. Object 0123456789ABCDEF0123456789ABCDEF not found"), e.getMessage());
     }
 }
