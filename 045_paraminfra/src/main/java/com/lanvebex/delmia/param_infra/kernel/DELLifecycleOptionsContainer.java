@@ -86,8 +86,13 @@ public class DELLifecycleOptionsContainer {
         String existance = exists(c) ? "modify" : "add";
         local_state = content;
         String mql = existance + " " + getObjectType() + " $1 content $2";
+        String role = c.getRole();
         ContextHelper.setAdminContext(c);
-        executeMQL(c, " $1 $2 $3 content $4", existance, getObjectType(), getObjectKey(), local_state);
+        try {
+            executeMQL(c, mql, getObjectKey(), local_state);
+        } finally {
+            c.setRole(role);
+        }
     }
 
     /**
