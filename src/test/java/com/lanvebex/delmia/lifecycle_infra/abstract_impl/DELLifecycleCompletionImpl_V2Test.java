@@ -66,4 +66,13 @@ class DELLifecycleCompletionImpl_V2Test {
         assertEquals(List.of(), Lifecycle.promote(new Context(""), Map.of(op.physicalId, "WORK_IN_PROGRESS")));
         assertEquals("WORK_IN_PROGRESS", Store.get().object(wo.physicalId).current);
     }
+
+    @Test
+    void mfgItemsAndProcessesArePromotedThroughTheirSolvers() {
+        Store.BusObj item = Store.get().createObject("CreateAssembly", "MI-" + System.nanoTime(), "A", null, "IN_WORK", "admin_platform");
+        Store.BusObj process = Store.get().createObject("DELLmiGeneralSystemReference", "P-" + System.nanoTime(), "A", null, "IN_WORK", "admin_platform");
+        assertEquals(List.of(), Lifecycle.promote(new Context(""), Map.of(item.physicalId, "FROZEN", process.physicalId, "FROZEN")));
+        assertEquals("FROZEN", Store.get().object(item.physicalId).current);
+        assertEquals("FROZEN", Store.get().object(process.physicalId).current);
+    }
 }
