@@ -75,4 +75,17 @@ class DELLifecycleCompletionImpl_V2Test {
         assertEquals("FROZEN", Store.get().object(item.physicalId).current);
         assertEquals("FROZEN", Store.get().object(process.physicalId).current);
     }
+
+    @Test
+    void deletingAFirmWorkOrderDeletesTheUsagesOfItsOperations() {
+        Store.BusObj wo = workOrder("FIRM");
+        Store.BusObj op = Store.get().createObject("DELLmiExecHeaderOperationReference", "OP-" + System.nanoTime(), "A", null, "FIRM", "admin_platform");
+        Store.BusObj header = Store.get().createObject("DELLmiWorkOrderReference", "H-" + System.nanoTime(), "A", null, "FIRM", "admin_platform");
+        Store.get().connect("DELLmiOperationUPRInstance", wo.physicalId, op.physicalId);
+        String usage = Store.get().connect("DELLmiExecHeaderOperationInstance", header.physicalId, op.physicalId).physicalId;
+
+        assertEquals(List.of(), Lifecycle.delete(new Context(""), List.of(wo.physicalId)));
+        assertNull(Store.get().object(wo.physicalId));
+        assertNull(Store.get().connection(usage));
+    }
 }
