@@ -61,7 +61,17 @@ public final class Store {
     /** Parameterization values: domain, then parameter id. */
     private final Map<String, Map<String, String>> parameters = new ConcurrentHashMap<>();
 
-    private static final ThreadLocal<Deque<Runnable>> UNDO = new ThreadLocal<>();
+    /** The open transaction of this thread: its owner (a context and its frames) and its undo log. */
+    private static final class Tx {
+        final Object owner;
+        final Deque<Runnable> undo = new ArrayDeque<>();
+
+        Tx(Object owner) {
+            this.owner = owner;
+        }
+    }
+
+    private static final ThreadLocal<Tx> TX = new ThreadLocal<>();
 
     private Store() {
     }
@@ -72,22 +82,30 @@ public final class Store {
 
     // ---- transactions -------------------------------------------------------------------
 
-    public void begin() {
-        UNDO.set(new ArrayDeque<>());
+    /** Opens a transaction for the owner; one another owner left open on this thread is kept as done. */
+    public void begin(Object owner) {
+        TX.set(new Tx(owner));
     }
 
     public boolean inTransaction() {
-        return UNDO.get() != null;
+        return TX.get() != null;
     }
 
-    public void commit() {
-        UNDO.remove();
+    public boolean inTransaction(Object owner) {
+        Tx tx = TX.get();
+        return tx != null && tx.owner == owner;
     }
 
-    public void abort() {
-        Deque<Runnable> undo = UNDO.get();
-        UNDO.remove();
-        if (undo != null) {
+    public void commit(Object owner) {
+        if (inTransaction(owner)) {
+            TX.remove();
+        }
+    }
+
+    public void abort(Object owner) {
+        if (inTransaction(owner)) {
+            Deque<Runnable> undo = TX.get().undo;
+            TX.remove();
             while (!undo.isEmpty()) {
                 undo.pop().run();
             }
@@ -95,9 +113,9 @@ public final class Store {
     }
 
     private void undo(Runnable r) {
-        Deque<Runnable> undo = UNDO.get();
-        if (undo != null) {
-            undo.push(r);
+        Tx tx = TX.get();
+        if (tx != null) {
+            tx.undo.push(r);
         }
     }
 

@@ -12,6 +12,8 @@ import matrix.util.MatrixException;
 import standin.Store;
 
 public class Context implements AutoCloseable {
+    /** Frames of this context share it, and so share the thread's transaction. */
+    private Object transactionOwner = new Object();
     private String user;
     private String password = "";
     private String role;
@@ -122,6 +124,7 @@ public class Context implements AutoCloseable {
     /** A second context of the same user, role and tenant (frames share the thread's transaction). */
     public Context getFrameContext() throws MatrixException {
         Context frame = new Context(null);
+        frame.transactionOwner = transactionOwner;
         frame.user = user;
         frame.password = password;
         frame.role = role;
@@ -181,26 +184,26 @@ public class Context implements AutoCloseable {
         if (isTransactionActive()) {
             throw new MatrixException("A transaction is already active");
         }
-        Store.get().begin();
+        Store.get().begin(transactionOwner);
     }
 
     public boolean isTransactionActive() {
-        return Store.get().inTransaction();
+        return Store.get().inTransaction(transactionOwner);
     }
 
     public void commit() throws MatrixException {
         if (!isTransactionActive()) {
             throw new MatrixException("No transaction active");
         }
-        Store.get().commit();
+        Store.get().commit(transactionOwner);
     }
 
     public void abort() throws MatrixException {
-        Store.get().abort();
+        Store.get().abort(transactionOwner);
     }
 
     @Override
     public void close() {
-        Store.get().abort();
+        Store.get().abort(transactionOwner);
     }
 }

@@ -39,14 +39,14 @@ class DELWorkOrderEventsTriggerTest {
     /** The promote to READY_FOR_EXECUTION fires the trigger, which calls 008's order message (licensed: refused). */
     @Test
     void promoteToReadyForExecutionReachesTheOrderMessageService() throws Exception {
-        Store.BusObj wo = Store.get().createObject("DELLmiWorkOrderReference", "WO-T", "A", null, "IN_WORK", "admin_platform");
+        Store.BusObj wo = Store.get().createObject("DELLmiWorkOrderReference", "WO-T", "A", null, "FIRM", "admin_platform");
         String log = promote(wo, "READY_FOR_EXECUTION");
         assertEquals("READY_FOR_EXECUTION", wo.current);
         assertTrue(log.contains("/resources/delmia/apriso/connector/v1/work_orders/" + wo.physicalId + "?tenant=OnPremise) : 401"), log);
         assertTrue(log.contains("CFA001"), log);
 
-        Store.BusObj other = Store.get().createObject("DELLmiWorkOrderReference", "WO-T2", "A", null, "IN_WORK", "admin_platform");
-        assertFalse(promote(other, "COMPLETED").contains("work_orders"));
+        Store.BusObj other = Store.get().createObject("DELLmiWorkOrderReference", "WO-T2", "A", null, "FIRM", "admin_platform");
+        assertFalse(promote(other, "CANCELED").contains("work_orders"));
     }
 
     @Test
