@@ -34,6 +34,8 @@ public final class IndexAttributes {
             "DELRmiCycleReferenceAbstract", "PLMCoreReference", "DELRmiShiftReference", "DELRmiCycleReferenceAbstract",
             "DELRmiShiftRelation", "DELRmiCycleRelationAbstract",
             "Organizational", "Resource", "WorkCenter", "Organizational", "Pool", "Resource",
+            "VPMInstance", "PHYSICALAbstractInstance", "PHYSICALAbstractInstance", "LPAbstractInstance",
+            "LPAbstractInstance", "PLMCoreInstance", "PLMCoreInstance", "PLMInstance",
         };
         for (int i = 0; i < pairs.length; i += 2) {
             PARENTS.put(pairs[i], pairs[i + 1]);

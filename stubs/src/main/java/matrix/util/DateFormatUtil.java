@@ -25,7 +25,7 @@ public class DateFormatUtil {
         try {
             return getGenericDateFormat().parse(value);
         } catch (ParseException | NullPointerException e) {
-            throw new MatrixException("Invalid date: " + value);
+            throw (MatrixException) new MatrixException("Invalid date: " + value).initCause(e);
         }
     }
 }

@@ -219,7 +219,7 @@ public class AssetResourceEndpointV0 extends RestService {
 		// error code is returned.
 		Date horizonDate;
 		try {
-			DateFormat format = DateFormatUtil.getGenericDateFormat();
+			DateFormat format = new java.text.SimpleDateFormat("yyyy/MM/dd@HH:mm:ss:Z");
 			// Non-lenient, so out-of-range fields such as month 13 or day 32 fail here instead of
 			// rolling over into the next month.
 			format.setLenient(false);
