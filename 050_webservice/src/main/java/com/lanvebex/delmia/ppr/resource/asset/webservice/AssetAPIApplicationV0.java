@@ -20,7 +20,7 @@ public class AssetAPIApplicationV0 extends ModelerBase {
 	@Override
 	public Class<?>[] getServices() {
 		// Declaration of the class implementing Web services to register
-		return getServicesClass();
+		return java.util.stream.Stream.concat(java.util.Arrays.stream(getServicesClass()), java.util.stream.Stream.of(AssetAPIApplicationV0DynamicBinding.class)).toArray(Class<?>[]::new);
 	}
 
 	/**

@@ -11,7 +11,7 @@ public class GenericResourceApplicationV0 extends ModelerBase {
 
 	@Override
 	public Class<?>[] getServices() {
-		return getServicesClass();
+		return java.util.stream.Stream.concat(java.util.Arrays.stream(getServicesClass()), java.util.stream.Stream.of(GenericResourceApplicationV0DynamicBinding.class)).toArray(Class<?>[]::new);
 	}
 
 	/**
