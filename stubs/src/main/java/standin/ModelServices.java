@@ -249,7 +249,7 @@ public final class ModelServices implements IOxidService, INavBusProvider, IMdEx
                 for (Dictionary.Attr a : Dictionary.attributes(owner, true)) {
                     DictionaryViews.PubAttr itf = new DictionaryViews.PubAttr(a);
                     String v = readAttribute(node, itf);
-                    out.put((K) itf, v != null ? v : a.defaultValue());
+                    out.put((K) itf, v != null ? v : a.defaultValue() != null ? a.defaultValue() : "");
                 }
             }
             return out;

@@ -49,9 +49,15 @@ public final class VPLMResourceAttributesAccess {
     public static <K> Map<K, Pair<String, String>> getStartEndDate(Context ctx, List<? extends K> relations) {
         Map<K, Pair<String, String>> r = new LinkedHashMap<>();
         for (K k : relations) {
-            r.put(k, new Pair<>(Ppr.get(k, "V_StartDate"), Ppr.get(k, "V_EndDate")));
+            r.put(k, new Pair<>(dbDate(Ppr.get(k, "V_StartDate")), dbDate(Ppr.get(k, "V_EndDate"))));
         }
         return r;
+    }
+
+    /** Dates are read in the database form "yyyy/MM/dd@HH:mm:ss:GMT"; a plain "M/d/yyyy" written as input becomes its midnight. */
+    private static String dbDate(String v) {
+        java.util.regex.Matcher m = v == null ? null : java.util.regex.Pattern.compile("(\\d{1,2})/(\\d{1,2})/(\\d{4})").matcher(v.trim());
+        return m != null && m.matches() ? String.format("%s/%02d/%02d@00:00:00:GMT", m.group(3), Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2))) : v;
     }
 
     public static void setStartEndDate(Context ctx, INavBusConnection relation, Pair<String, String> dates) {

@@ -1,0 +1,92 @@
+package com.lanvebex.delmia.DELWebAssetMgmtLite.util;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.StringReader;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+import com.lanvebex.delmia.DELWebAssetMgmt.exception.DELWebAssetMgmtException;
+import com.lanvebex.delmia.DELWebInfrastructureLite.util.IRPCLiteUtil;
+import com.lanvebex.platform.model.Oxid;
+import com.lanvebex.platform.model.itf.nav.INavBusObject;
+import com.lanvebex.platform.model.services.NavigationServicesProvider;
+
+import jakarta.json.Json;
+import jakarta.json.JsonArray;
+import jakarta.json.JsonObject;
+import matrix.db.BusinessObject;
+import matrix.db.Context;
+import standin.Store;
+
+/** What the asset-management jobs do behind their licence check: shift patterns and capacity calendars on the store. */
+class AssetMgmtRulesTest {
+    private static JsonArray array(String json) {
+        return Json.createReader(new StringReader(json)).readArray();
+    }
+
+    private static JsonObject object(String json) {
+        return Json.createReader(new StringReader(json)).readObject();
+    }
+
+    private static Oxid resource(Context ctx, String name, String... interfaces) throws Exception {
+        Store.BusObj o = Store.get().createObject("VPMReference", name, "A", null, "IN_WORK", "admin_platform");
+        Store.get().setAttribute(o, "V_discipline", "Organizational");
+        for (String i : interfaces) {
+            Store.get().addInterface(o.interfaces, i);
+        }
+        INavBusObject nav = NavigationServicesProvider.getNavBusProvider().createNavBusObject(ctx, new BusinessObject(o.physicalId));
+        return IRPCLiteUtil.getOxidFromNavBus(nav);
+    }
+
+    @Test
+    void shiftPatternIsStoredInSecondsAndReadBackByDay() throws Exception {
+        ShiftPatternLiteUtil util = new ShiftPatternLiteUtil(new Context(""), null);
+        INavBusObject p = util.createShiftPattern("Two shifts", null,
+                array("[{\"startDay\":\"monday\",\"startTime\":\"06:00\",\"endDay\":\"Monday\",\"endTime\":\"14:00\"},"
+                        + "{\"startDay\":\"SUNDAY\",\"startTime\":\"22:00\",\"endDay\":\"monday\",\"endTime\":\"06:00\"}]"));
+        String stored = Store.get().object(IRPCLiteUtil.getOxidFromNavBus(p).getPhysicalid()).attributes.values().stream()
+                .filter(v -> v.startsWith("[")).findFirst().orElseThrow();
+        JsonArray ui = ShiftPatternLiteUtil.getUIFriendlyFormatForShiftPatternDefinition(stored);
+        assertEquals(2, ui.size(), stored);
+        assertEquals("MONDAY", ui.getJsonObject(0).getString("startDay"));
+        assertEquals("14:00", ui.getJsonObject(0).getString("endTime"));
+        assertEquals("SUNDAY", ui.getJsonObject(1).getString("startDay"));
+    }
+
+    @Test
+    void shiftPatternDefinitionErrors() throws Exception {
+        ShiftPatternLiteUtil util = new ShiftPatternLiteUtil(new Context(""), null);
+        String bad = assertThrows(DELWebAssetMgmtException.class, () -> util.validateShiftPatternDefinition(
+                array("[{\"startDay\":\"Moonday\",\"startTime\":\"06:00\",\"endDay\":\"Monday\",\"endTime\":\"14:00\"}]"))).getMessage();
+        assertTrue(bad.contains("is not a valid day of the week"), bad);
+        assertThrows(DELWebAssetMgmtException.class, () -> util.validateShiftPatternDefinition(
+                array("[{\"startDay\":\"Monday\",\"startTime\":\"06:00\",\"endDay\":\"Monday\",\"endTime\":\"14:00\"},"
+                        + "{\"startDay\":\"Monday\",\"startTime\":\"10:00\",\"endDay\":\"Monday\",\"endTime\":\"18:00\"}]")));
+        assertThrows(DELWebAssetMgmtException.class, () -> util.validateShiftPatternDefinition(
+                array("[{\"startDay\":\"Monday\",\"startTime\":\"6:00\",\"endDay\":\"Monday\",\"endTime\":\"14:00\"}]")));
+    }
+
+    @Test
+    void capacityCalendarAssociatesOnlyToOrganizationalResources() throws Exception {
+        Context ctx = new Context("");
+        CapacityCalendarUtil util = new CapacityCalendarUtil(ctx, null);
+        INavBusObject cal = util.createCapacityCalendar("Week", null,
+                object("{\"bucketStart\":\"monday\",\"bucketType\":\"day\",\"periods\":[{\"duration\":8,\"copies\":1,\"throughput\":1}]}"));
+        Oxid calOxid = IRPCLiteUtil.getOxidFromNavBus(cal);
+        assertEquals("MONDAY", util.getFormattedCycleDataForCapCalendar(cal).getString("bucketStart"));
+
+        Oxid plant = resource(ctx, "Plant", "Resource", "Organizational");
+        Map<String, Object> done = util.associateCapacityCalendarToTargetOrgResource(plant, calOxid, false, null);
+        assertTrue(done.containsKey(CapacityCalendarUtil.successfulAssociatedStr), done.toString());
+        Map<String, Object> again = util.associateCapacityCalendarToTargetOrgResource(plant, calOxid, false, null);
+        assertTrue(again.containsKey(CapacityCalendarUtil.alreadyAssociatedStr), again.toString());
+
+        Oxid asset = resource(ctx, "Press", "Resource", "Organizational", "DELSerialNumber");
+        assertThrows(DELWebAssetMgmtException.class, () -> util.associateCapacityCalendarToTargetOrgResource(asset, calOxid, false, null));
+        assertThrows(DELWebAssetMgmtException.class, () -> util.createCapacityCalendar("Bad", null, object("{\"bucketStart\":\"monday\",\"bucketType\":\"year\",\"periods\":[]}")));
+    }
+}
