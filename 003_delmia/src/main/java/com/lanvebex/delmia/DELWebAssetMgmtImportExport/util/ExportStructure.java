@@ -91,8 +91,6 @@ public final class ExportStructure {
 	if (getAddUtf8Bom()) {
 	    // UTF-8 byte order mark bytes (EF BB BF), wrapped back into a string for the writer
 	    writer.write(new String(new byte[] {(byte)0xef,(byte)0xbb,(byte)0xbf}, 0, 3));
-	    // the same bytes are written a second time
-	    writer.write(new String(new byte[] {(byte)0xef,(byte)0xbb,(byte)0xbf}, 0, 3));
 	}
     }
 

@@ -1,0 +1,74 @@
+package com.lanvebex.delmia.DELWebAssetMgmtImportExport.util;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.StringReader;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.commons.fileupload2.core.FileItem;
+import org.junit.jupiter.api.Test;
+
+import jakarta.json.Json;
+import jakarta.json.JsonArray;
+import jakarta.json.JsonObject;
+import jakarta.servlet.http.HttpServletRequest;
+import matrix.db.Context;
+
+/** What the import and export jobs do behind their licence check. */
+class ImportExportRulesTest {
+
+    /** The request as the entry point hands it on: parameters and attributes only. */
+    static HttpServletRequest request(Map<String, String> parameters) {
+        Map<String, Object> attributes = new HashMap<>();
+        return (HttpServletRequest) Proxy.newProxyInstance(ImportExportRulesTest.class.getClassLoader(), new Class<?>[] {HttpServletRequest.class},
+                (p, m, a) -> switch (m.getName()) {
+                    case "getParameter" -> parameters.get((String) a[0]);
+                    case "getAttribute" -> attributes.get((String) a[0]);
+                    case "setAttribute" -> attributes.put((String) a[0], a[1]);
+                    case "getAttributeNames" -> java.util.Collections.enumeration(attributes.keySet());
+                    case "getParameterNames" -> java.util.Collections.enumeration(parameters.keySet());
+                    case "getParameterMap" -> new HashMap<String, String[]>();
+                    case "getMethod" -> "POST";
+                    case "toString" -> "test request";
+                    case "hashCode" -> System.identityHashCode(p);
+                    case "equals" -> p == a[0];
+                    default -> m.getReturnType() == boolean.class ? (Object) false : m.getReturnType() == int.class ? (Object) 0 : m.getReturnType() == long.class ? (Object) 0L : null;
+                });
+    }
+
+    static FileItem file(String name, String content) {
+        return (FileItem) Proxy.newProxyInstance(ImportExportRulesTest.class.getClassLoader(), new Class<?>[] {FileItem.class},
+                (p, m, a) -> switch (m.getName()) {
+                    case "getInputStream" -> new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8));
+                    case "getName" -> name;
+                    case "getSize" -> (long) content.length();
+                    default -> m.getReturnType() == boolean.class ? false : null;
+                });
+    }
+
+    @Test
+    void importWithoutALevelColumnIsRefused() throws Exception {
+        ImportUtil util = new ImportUtil(request(Map.of("APP_NAME", "FAM")), new Context(""), file("plant.csv", "Name,Revision\nPress,A\n"), "FAM");
+        Map<String, Object> answer = util.validateImportData(Json.createObjectBuilder().build(), false);
+        assertTrue(answer.toString().contains("The \"Level\" column is either missing or is not the first column"), answer.toString());
+    }
+
+    @Test
+    void exportWritesOneBomThenTheHeaderAndRows() throws Exception {
+        ExportConfigurations config = new ExportConfigurations();
+        config.setActualAndDisplayColumns(Json.createReader(new StringReader("{\"PLM_ExternalID\":\"Name\",\"V_description\":\"Description\"}")).readObject());
+        ExportStructure export = new ExportStructure();
+        export.setAddUtf8Bom(true);
+        JsonArray rows = Json.createArrayBuilder().add(Json.createObjectBuilder().add("PLM_ExternalID", "Press 7").add("V_description", "big")).build();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        export.writeDataToStreamingOutput(new Context(""), "FAM", rows, config, null, "0").write(out);
+        String csv = out.toString(StandardCharsets.UTF_8);
+        assertEquals("\uFEFF\nName,Description\n\"Press 7\",\"big\"", csv);
+    }
+}
