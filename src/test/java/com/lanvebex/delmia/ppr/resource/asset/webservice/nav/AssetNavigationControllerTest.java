@@ -63,6 +63,7 @@ class AssetNavigationControllerTest {
     void workCenterNamesItsOrganization() throws Exception {
         Store.BusObj org = resource("Plant", "Organizational");
         Store.BusObj wc = resource("Cell 1", "WorkCenter");
+        // The controller finds the parent with navigate_from_rel, which the index stand-in answers along relations leaving the element.
         S.connect("VPMInstance", wc.physicalId, org.physicalId);
         WorkCenter w = new WorkCenterNavigationController().getWorkCenter(new Context(""), wc.physicalId);
         assertEquals("Cell 1", w.getTitle());
