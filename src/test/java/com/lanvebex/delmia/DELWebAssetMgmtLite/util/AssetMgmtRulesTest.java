@@ -89,4 +89,23 @@ class AssetMgmtRulesTest {
         assertThrows(DELWebAssetMgmtException.class, () -> util.associateCapacityCalendarToTargetOrgResource(asset, calOxid, false, null));
         assertThrows(DELWebAssetMgmtException.class, () -> util.createCapacityCalendar("Bad", null, object("{\"bucketStart\":\"monday\",\"bucketType\":\"year\",\"periods\":[]}")));
     }
+
+    @Test
+    void datedPoolAssociationsMayNotOverlap() throws Exception {
+        Context ctx = new Context("");
+        CapacityCalendarUtil util = new CapacityCalendarUtil(ctx, null);
+        JsonObject week = object("{\"bucketStart\":\"monday\",\"bucketType\":\"week\",\"periods\":[{\"duration\":40,\"copies\":2,\"throughput\":1}]}");
+        Oxid winter = IRPCLiteUtil.getOxidFromNavBus(util.createCapacityCalendar("Winter", null, week));
+        Oxid spring = IRPCLiteUtil.getOxidFromNavBus(util.createCapacityCalendar("Spring", null, week));
+        Oxid pool = resource(ctx, "Welders", "Resource", "Pool");
+        Store.get().setAttribute(Store.get().object(pool.getPhysicalid()), "V_discipline", "Pool");
+
+        Map<String, Object> first = util.associateCapacityCalendarToPool(pool, winter, "2026-01-01T00:00:00Z", "2026-02-01T00:00:00Z", "1", "winter", false, null);
+        assertTrue(first.containsKey(CapacityCalendarUtil.successfulAssociatedStr), first.toString());
+        Map<String, Object> overlap = util.associateCapacityCalendarToPool(pool, spring, "2026-01-15T00:00:00Z", "2026-03-01T00:00:00Z", "1", "spring", false, null);
+        String failed = java.util.Arrays.toString((Object[]) overlap.get(CapacityCalendarUtil.failedAssociatedStr));
+        assertTrue(failed.contains("Can't have overlapping start/end date/times!"), failed);
+        Map<String, Object> after = util.associateCapacityCalendarToPool(pool, spring, "2026-02-01T00:00:00Z", "2026-03-01T00:00:00Z", "1", "spring", false, null);
+        assertTrue(after.containsKey(CapacityCalendarUtil.successfulAssociatedStr), after.toString());
+    }
 }
