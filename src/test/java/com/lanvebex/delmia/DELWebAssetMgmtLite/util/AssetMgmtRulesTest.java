@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.StringReader;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -107,5 +108,24 @@ class AssetMgmtRulesTest {
         assertTrue(failed.contains("Can't have overlapping start/end date/times!"), failed);
         Map<String, Object> after = util.associateCapacityCalendarToPool(pool, spring, "2026-02-01T00:00:00Z", "2026-03-01T00:00:00Z", "1", "spring", false, null);
         assertTrue(after.containsKey(CapacityCalendarUtil.successfulAssociatedStr), after.toString());
+    }
+
+    @Test
+    void exceptionAssignmentsOfAnAssetMayNotOverlap() throws Exception {
+        Context ctx = new Context("");
+        ShiftPatternLiteUtil util = new ShiftPatternLiteUtil(ctx, null);
+        JsonArray day = array("[{\"startDay\":\"Monday\",\"startTime\":\"06:00\",\"endDay\":\"Monday\",\"endTime\":\"14:00\"}]");
+        Oxid early = IRPCLiteUtil.getOxidFromNavBus(util.createShiftPattern("Early", null, day));
+        Oxid late = IRPCLiteUtil.getOxidFromNavBus(util.createShiftPattern("Late", null, day));
+        Oxid asset = resource(ctx, "Robot 4", "Resource", "DELSerialNumber");
+
+        // One util per request, as the service makes it (it keeps the relations it read).
+        Map<String, Object> primary = new ShiftPatternLiteUtil(ctx, null).associateShiftPatternToExecutionResource(List.of(asset), List.of(early), "2026-01-01T00:00:00Z", null, false, null, null);
+        assertTrue(primary.toString().contains("Primary"), primary.toString());
+        Map<String, Object> first = new ShiftPatternLiteUtil(ctx, null).associateShiftPatternToExecutionResource(List.of(asset), List.of(late), "2026-01-01T00:00:00Z", "2026-02-01T00:00:00Z", false, "5", "winter");
+        Map<String, Object> overlap = new ShiftPatternLiteUtil(ctx, null).associateShiftPatternToExecutionResource(List.of(asset), List.of(early), "2026-01-15T00:00:00Z", "2026-03-01T00:00:00Z", false, "6", "spring");
+        assertEquals(1, Store.get().connections(c -> c.from.equals(asset.getPhysicalid()) && !c.attributes.getOrDefault("V_EndDate", "").isEmpty()).size(),
+                first + " / " + overlap);
+        assertTrue(overlap.containsKey("FailedAssociated") && !overlap.containsKey("SuccessfullyAssociated"), overlap.toString());
     }
 }

@@ -630,13 +630,13 @@ public class ShiftPatternLiteUtil {
                 			ZonedDateTime startZDT = getZonedDateTimeForTimeString(startDateTime);
                 			ZonedDateTime endZDT = getZonedDateTimeForTimeString(endDateTime);
                 			boolean endBeforeStart = isEndDateBeforeStartDate(startZDT, endZDT);
-                			boolean validExceptionDate = isAValidExceptionDate(shiftPatternOxid, null, startZDT, endZDT);
+                			boolean validExceptionDate = isAValidExceptionDate(resourceOxid, null, startZDT, endZDT);
                 			// An exception is created only when its end is not before its start
                 			// and isAValidExceptionDate accepts it, unless ignoreExceptionOverlap
                 			// is set. Otherwise the relation stays null and the pair is reported
                 			// as failed.
                 			if (!endBeforeStart && (validExceptionDate || ignoreExceptionOverlap)) {
-                   				shiftPatternToResourceInstance = _resourceAuth.createExceptionShiftRelation(_context, shiftPattern, executionResourceObj, startEndDateTimeStr);
+                   				shiftPatternToResourceInstance = _resourceAuth.createExceptionShiftRelation(_context, executionResourceObj, shiftPattern, startEndDateTimeStr);
                 			}
                 		} else {
                 			shiftPatternToResourceInstance = _resourceAuth.createShiftRelation(_context, shiftPattern, executionResourceObj, startDateTimeStr);
@@ -1502,7 +1502,7 @@ public class ShiftPatternLiteUtil {
 	    			// same range, with the current Unix time in seconds as priority.
 	    			if (pairOfStartEndDateTime.getValue() == null || pairOfStartEndDateTime.getValue().isEmpty()) {
 	    				try {
-	    					newConnection = _resourceAuth.createShiftRelation(_context, assetObj, newShiftPatternObj, pairOfStartEndDateTime.getKey());
+	    					newConnection = _resourceAuth.createShiftRelation(_context, newShiftPatternObj, assetObj, pairOfStartEndDateTime.getKey());
 	    					
 	    					//Making sure that this asset does not have an exception and a primary to the same exact shift pattern
 	    					Map<String, Object> assetListForNewShiftPattern = getAssetListForShiftPatternList(newShiftPatternOxidList, true);
