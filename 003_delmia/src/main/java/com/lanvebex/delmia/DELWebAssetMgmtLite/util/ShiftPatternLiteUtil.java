@@ -1502,7 +1502,7 @@ public class ShiftPatternLiteUtil {
 	    			// same range, with the current Unix time in seconds as priority.
 	    			if (pairOfStartEndDateTime.getValue() == null || pairOfStartEndDateTime.getValue().isEmpty()) {
 	    				try {
-	    					newConnection = _resourceAuth.createShiftRelation(_context, newShiftPatternObj, assetObj, pairOfStartEndDateTime.getKey());
+	    					newConnection = _resourceAuth.createShiftRelation(_context, assetObj, newShiftPatternObj, pairOfStartEndDateTime.getKey());
 	    					
 	    					//Making sure that this asset does not have an exception and a primary to the same exact shift pattern
 	    					Map<String, Object> assetListForNewShiftPattern = getAssetListForShiftPatternList(newShiftPatternOxidList, true);
