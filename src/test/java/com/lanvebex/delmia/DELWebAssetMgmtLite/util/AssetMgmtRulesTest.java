@@ -128,4 +128,19 @@ class AssetMgmtRulesTest {
                 first + " / " + overlap);
         assertTrue(overlap.containsKey("FailedAssociated") && !overlap.containsKey("SuccessfullyAssociated"), overlap.toString());
     }
+
+    @Test
+    void plannedDowntimesAreKeptOnTheResource() throws Exception {
+        Context ctx = new Context("");
+        Oxid cell = resource(ctx, "Cell 9", "Resource", "Organizational");
+        INavBusObject bus = new IRPCLiteUtil(ctx, null).getNavBusObjectFromOXID(cell);
+        ctx.start(true);
+        PlannedDowntimeLiteUtil.createPlannedDowntime(ctx, null, bus, "Maintenance", "2026-03-02T08:00:00Z", "2026-03-02T12:00:00Z");
+        Map<?, ?> downtimes = com.lanvebex.platform.model.resource.services.VPLMResourceAttributesAccess.getStartEndCloseTimeDate(ctx, List.of(bus));
+        assertEquals("[((2026/03/02@08:00:00:GMT, 2026/03/02@12:00:00:GMT), Maintenance)]", String.valueOf(downtimes.get(bus)));
+        ctx.start(true);
+        assertThrows(DELWebAssetMgmtException.class, () -> PlannedDowntimeLiteUtil.createPlannedDowntime(ctx, null, bus, "Maintenance", "2026-03-02T08:00:00Z", "2026-03-02T12:00:00Z"));
+        assertThrows(DELWebAssetMgmtException.class, () -> PlannedDowntimeLiteUtil.createPlannedDowntime(ctx, null, bus, "Late", "2026-03-02T12:00:00Z", "2026-03-02T08:00:00Z"));
+        ctx.abort();
+    }
 }
