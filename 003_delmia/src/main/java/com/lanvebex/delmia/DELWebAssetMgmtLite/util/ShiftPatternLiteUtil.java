@@ -630,13 +630,13 @@ public class ShiftPatternLiteUtil {
                 			ZonedDateTime startZDT = getZonedDateTimeForTimeString(startDateTime);
                 			ZonedDateTime endZDT = getZonedDateTimeForTimeString(endDateTime);
                 			boolean endBeforeStart = isEndDateBeforeStartDate(startZDT, endZDT);
-                			boolean validExceptionDate = isAValidExceptionDate(shiftPatternOxid, null, startZDT, endZDT);
+                			boolean validExceptionDate = isAValidExceptionDate(resourceOxid, null, startZDT, endZDT);
                 			// An exception is created only when its end is not before its start
                 			// and isAValidExceptionDate accepts it, unless ignoreExceptionOverlap
                 			// is set. Otherwise the relation stays null and the pair is reported
                 			// as failed.
                 			if (!endBeforeStart && (validExceptionDate || ignoreExceptionOverlap)) {
-                   				shiftPatternToResourceInstance = _resourceAuth.createExceptionShiftRelation(_context, shiftPattern, executionResourceObj, startEndDateTimeStr);
+                   				shiftPatternToResourceInstance = _resourceAuth.createExceptionShiftRelation(_context, executionResourceObj, shiftPattern, startEndDateTimeStr);
                 			}
                 		} else {
                 			shiftPatternToResourceInstance = _resourceAuth.createShiftRelation(_context, shiftPattern, executionResourceObj, startDateTimeStr);
