@@ -1,8 +1,8 @@
 // Stand-in for the platform: the index "navigate" request computed on the store.
 // Request: input_physical_ids, primitives [{kind: {id, filter {bo_type, rel_type, role, id}, mode}}],
 // patterns {name: [{id}, ...]} (primitives chained in order), patternTypeFilters {name: {typesToReturn}},
-// attributes. Kinds: navigate_from_rel (relations leaving the element, to their "to" end),
-// navigate_to_rel (relations arriving at it, to their "from" end), navigate_from_sr (ids named in the
+// attributes. Kinds: navigate_from_rel (up: relations arriving at the element, to their "from" end),
+// navigate_to_rel (down: relations leaving it, to their "to" end), navigate_from_sr (ids named in the
 // element's pathsr), navigate_to_sr (elements whose pathsr names it). Modes: "path" gives
 // {owner, elements}, "return_rel" gives the relation with its "to" and "from", "last" keeps the last id of
 // each semantic relation; otherwise the reached elements.
@@ -136,8 +136,8 @@ public final class IndexNavigate {
         switch (kind) {
             case "navigate_from_rel", "navigate_to_rel" -> {
                 boolean from = kind.equals("navigate_from_rel");
-                for (Store.Conn c : from ? Store.get().from(id) : Store.get().to(id)) {
-                    Object target = IndexAttributes.element(from ? c.to : c.from);
+                for (Store.Conn c : from ? Store.get().to(id) : Store.get().from(id)) {
+                    Object target = IndexAttributes.element(from ? c.from : c.to);
                     if (target != null && (relTypes.isEmpty() || kindOfAny(c, relTypes))
                             && (boTypes.isEmpty() || kindOfAny(target, boTypes))) {
                         out.add(new Step(c, e, target));

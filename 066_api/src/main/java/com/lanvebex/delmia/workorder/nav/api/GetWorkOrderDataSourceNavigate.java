@@ -110,7 +110,9 @@ public abstract class GetWorkOrderDataSourceNavigate extends GetWorkOrderDataSou
 		// Skip start of the object
 		event = parser.next();
 		
-		while(parser.hasNext() && event != JsonParser.Event.END_OBJECT) {
+		// No hasNext() between next() and getString(): the parser's look-ahead there drops the
+		// current key's text.
+		while(event != JsonParser.Event.END_OBJECT) {
 			
 			switch (event) {
 			case KEY_NAME:

@@ -33,7 +33,7 @@ public class TypeUtil {
 
 
 
-  private static Context _context;
+  private static final ThreadLocal<Context> _context = new ThreadLocal<>();
   
   static {
 	  typesForFetch = new ArrayList<>();
@@ -144,7 +144,6 @@ public class TypeUtil {
 	  typesToCheck.add(Object3DSpace.MfgProductionPlanning);
 
 	  setRelationTypes = new HashSet<String>(Arrays.asList(relationTypes));
-	  _context = null;
 
 	}
 
@@ -415,15 +414,15 @@ public class TypeUtil {
   }
   
   /**
-   * The context is held in one static field, so every caller shares it and the latest call
-   * replaces it. It is null until this method is called.
+   * The context is held per thread (the request's), so concurrent requests do not share it. It is
+   * null until this method is called on the thread.
    */
   public static void setContext(Context context) {
-    _context = context;
+    _context.set(context);
   }
 
   public static Context getContext() {
-	  return _context;
+	  return _context.get();
   }
   
   /**

@@ -126,8 +126,7 @@ public class DELPPRWorkOrderGetWebService extends RestService {
 	public Response getWorkOrderOperations(InputStream stream , @QueryParam("mask") String mask) throws Exception {
 		Response.ok("", MediaType.APPLICATION_JSON).build();	
 
-		try {
-			matrix.db.Context vault = getAuthenticatedContext(request, true);
+		try (matrix.db.Context vault = getAuthenticatedContext(request, true)) {
 			
 			GetWorkOrderOperationParam getWorkOrderOperationsParam = new GetWorkOrderOperationParamInterpreter().readParam(stream);
 

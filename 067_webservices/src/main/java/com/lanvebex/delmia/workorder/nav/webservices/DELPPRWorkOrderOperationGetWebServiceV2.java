@@ -52,9 +52,8 @@ public class DELPPRWorkOrderOperationGetWebServiceV2 extends RestService {
 
 		Response response = Response.ok("", MediaType.APPLICATION_JSON).build();
 		
-		try {
+		try (matrix.db.Context context = getAuthenticatedContext(request, true)) {
 			
-			matrix.db.Context context = getAuthenticatedContext(request, true);
 
 			GetWorkOrderOperationParamInterpreter paramInterpreter = new GetWorkOrderOperationParamInterpreter();
 			GetWorkOrderOperationParam param = (GetWorkOrderOperationParam) paramInterpreter.readParam(inputStream);
