@@ -1,0 +1,33 @@
+package com.lanvebex.delmia.workorder.webservices;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+
+import org.junit.jupiter.api.Test;
+
+import standin.TestWebApp;
+
+class WorkOrderCorpusValidationFilter_V3Test {
+
+    private static HttpResponse<String> post(String contentType, String accept) throws Exception {
+        HttpRequest req = HttpRequest.newBuilder(URI.create(TestWebApp.url() + "/resources/dswo/v1/dswo:WorkOrder/searchWorkOrders"))
+                .header("Content-Type", contentType).header("Accept", accept).POST(HttpRequest.BodyPublishers.ofString("{}")).build();
+        return HttpClient.newHttpClient().send(req, HttpResponse.BodyHandlers.ofString());
+    }
+
+    /** Media types other than JSON are answered before the licence check. */
+    @Test
+    void otherContentTypeIs415AndAcceptIs406() throws Exception {
+        HttpResponse<String> ct = post("text/plain", "application/json");
+        assertEquals(415, ct.statusCode(), ct.body());
+        assertTrue(ct.body().contains("Unsupported media type 'text/plain' for Content-Type header"), ct.body());
+        HttpResponse<String> acc = post("application/json", "text/plain");
+        assertEquals(406, acc.statusCode(), acc.body());
+        assertTrue(acc.body().contains("for Accept header"), acc.body());
+    }
+}
