@@ -25,6 +25,7 @@ class DELPPRWorkOrderWebServicesTest {
         Store.BusObj wo = s.createObject("DELLmiWorkOrderReference", name, "A", "VPLM_SMB_Definition", state, "admin_platform");
         s.setAttribute(wo, "PLMEntity.V_Name", name + " title");
         Store.BusObj op = s.createObject("DELLmiExecHeaderOperationReference", name + "-OP", "A", "VPLM_SMB_Definition", state, "admin_platform");
+        s.setAttribute(op, "PLMEntity.V_Name", name + "-OP title");
         s.connect("DELLmiExecHeaderOperationInstance", wo.physicalId, op.physicalId);
         Store.BusObj pp = s.createObject("DELLmiProductionPlanReference", name + "-PP", "A", "VPLM_SMB_Definition", "IN_WORK", "admin_platform");
         s.connect("DELLmiWorkOrderInstance", pp.physicalId, wo.physicalId);
@@ -49,6 +50,7 @@ class DELPPRWorkOrderWebServicesTest {
                 "{\"workOrderIds\":[\"" + wo + "\"]}");
         assertEquals(200, r.statusCode(), r.body());
         assertTrue(r.body().startsWith("[{\"id\":\"" + wo + "\",\"title\":\"WO-G1 title\",\"state\":\"FIRM\""), r.body());
+        assertTrue(r.body().contains("\"title\":\"WO-G1-OP title\""), r.body());
     }
 
     @Test
@@ -84,7 +86,7 @@ class DELPPRWorkOrderWebServicesTest {
         HttpResponse<String> r = TestWebApp.send("POST", "/resources/v2/dswo/dswo:WorkOrderOperation/getWorkOrderOperations?mask=dswo.ERP",
                 "{\"workOperationIds\":[\"" + op + "\"]}");
         assertEquals(200, r.statusCode(), r.body());
-        assertTrue(r.body().startsWith("[{"), r.body());
+        assertTrue(r.body().contains("\"workOrder\":{\"id\":\""), r.body());
     }
 
     @Test

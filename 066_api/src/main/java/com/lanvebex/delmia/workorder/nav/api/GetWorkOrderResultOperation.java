@@ -118,6 +118,7 @@ public class GetWorkOrderResultOperation extends GetWorkOrderResultOperationBase
 			GetWorkOrderResultBuilder wkOrderBuilder = new GetWorkOrderResultBuilder(getMask(), this.getWorkOrder());
 			JsonObjectBuilder workOrderBuilder = wkOrderBuilder.toJSONObject();
 			JsonObject workOrderJsonObj = workOrderBuilder.build();
+			workOrderBuilder = jakarta.json.Json.createObjectBuilder(workOrderJsonObj); // build() emptied it
 			// workOrderJsonObj is built before the production plan is added, so this flag covers
 			// the case where only the plan has data.
 			boolean isDataToWrite = false;

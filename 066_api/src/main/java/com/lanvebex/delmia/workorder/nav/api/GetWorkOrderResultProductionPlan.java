@@ -72,13 +72,13 @@ public class GetWorkOrderResultProductionPlan extends GetWorkOrderResultObject {
 		
 		JsonArrayBuilder woArrayBuilder = Json.createArrayBuilder();
 		Collection<GetWorkOrderResultWorkOrder> woCollection = getWorkOrders();
-		woCollection.parallelStream().forEach(wo->{
+		woCollection.stream().forEach(wo->{
 			GetWorkOrderResultBuilder wkOrderBuilder = new GetWorkOrderResultBuilder(getMask(), wo);
 			JsonObjectBuilder workOrderBuilder = wkOrderBuilder.toJSONObject();
 			Collection<GetWorkOrderResultOperation> operationCollection = wo.getOperations();
 			if ( operationCollection.size() > 0 ) {
 				JsonArrayBuilder operationArrayBuilder = Json.createArrayBuilder();
-				operationCollection.parallelStream().forEach(op->{
+				operationCollection.stream().forEach(op->{
 					if ( op.isAttributeSet() ) {
 						GetWorkOrderOperationResultBuilder opBuilder = new GetWorkOrderOperationResultBuilder(getMask(), op);
 						JsonObjectBuilder operationBuilder = opBuilder.toJSONObject();
@@ -87,10 +87,11 @@ public class GetWorkOrderResultProductionPlan extends GetWorkOrderResultObject {
 				});
 				JsonArray opJsonObjArray = operationArrayBuilder.build();
 				if ( opJsonObjArray.size() > 0 ) {
-					workOrderBuilder.add(LogicalObject.WORK_ORDER_OPERATION.getTypeLogical(), operationArrayBuilder);
+					workOrderBuilder.add(LogicalObject.WORK_ORDER_OPERATION.getTypeLogical(), opJsonObjArray);
 				}
 			}
-			if ( workOrderBuilder.build().keySet().size() > 0 ) woArrayBuilder.add(workOrderBuilder.build());
+			JsonObject woJsonObj = workOrderBuilder.build(); // build() empties the builder: build once
+			if ( woJsonObj.keySet().size() > 0 ) woArrayBuilder.add(woJsonObj);
 		});
 		JsonArray jsonOrders = woArrayBuilder.build();
 		if ( jsonOrders.size() > 0 ) productionPlanBuilder.add(LogicalObject.WORK_ORDER.getTypeLogical(), jsonOrders);

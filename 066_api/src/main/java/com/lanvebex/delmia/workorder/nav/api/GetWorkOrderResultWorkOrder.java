@@ -110,8 +110,10 @@ public class GetWorkOrderResultWorkOrder extends GetWorkOrderResultObject {
 				jsonArrayOpe.add(objectToAdd);
 		});
 
-		if (jsonArrayOpe.build().size() > 0) {
-			workOrderBuilder.add(LogicalObject.WORK_ORDER_OPERATION.getTypeLogical(), jsonArrayOpe);
+		// Built once: build() empties the builder, so adding the builder after it added [].
+		final jakarta.json.JsonArray operationsArray = jsonArrayOpe.build();
+		if (operationsArray.size() > 0) {
+			workOrderBuilder.add(LogicalObject.WORK_ORDER_OPERATION.getTypeLogical(), operationsArray);
 		}
 
 		// No productionPlan key is written when no plan was ever set.
