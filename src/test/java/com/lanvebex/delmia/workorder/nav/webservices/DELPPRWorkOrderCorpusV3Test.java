@@ -8,6 +8,11 @@ import com.lanvebex.delmia.workorder.nav.api.MaskSet;
 import com.lanvebex.delmia.workorder.nav.api.WorkOrderApiRequestValidationException;
 
 import java.io.ByteArrayInputStream;
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +20,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import standin.Store;
+import standin.TestWebApp;
 
 /** The V3 (/resources/dswo/v1) jobs from the first line behind their licence and CSRF checks. */
 class DELPPRWorkOrderCorpusV3Test {
@@ -53,6 +59,21 @@ class DELPPRWorkOrderCorpusV3Test {
             assertTrue(json.startsWith("{\"results\":[{\"id\":\"" + pp + "\","), json);
             assertTrue(json.contains("\"title\":\"Plan title\""), json);
         }
+    }
+
+    /** Operations check the CSRF token before the licence: without it 403, with the session's token the licence refusal. */
+    @Test
+    void operationsCheckTheCsrfTokenFirst() throws Exception {
+        HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+        String base = TestWebApp.url();
+        String csrf = client.send(HttpRequest.newBuilder(URI.create(base + "/resources/v1/application/CSRF")).build(),
+                HttpResponse.BodyHandlers.ofString()).body().replaceAll(".*\"value\":\"([0-9A-F]+)\".*", "$1");
+        HttpRequest.Builder post = HttpRequest.newBuilder(URI.create(base + "/resources/dswo/v1/dswo:WorkOrderOperation/getWorkOrderOperations"))
+                .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString("{}"));
+        HttpResponse<String> without = client.send(post.build(), HttpResponse.BodyHandlers.ofString());
+        assertTrue(without.statusCode() == 403 && without.body().contains("CSRFError"), without.statusCode() + " " + without.body());
+        HttpResponse<String> with = client.send(post.header("ENO_CSRF_TOKEN", csrf).build(), HttpResponse.BodyHandlers.ofString());
+        assertTrue(with.body().contains("Invalid license"), with.statusCode() + " " + with.body());
     }
 
     @Test
