@@ -61,6 +61,17 @@ class DELPPRWorkOrderCorpusV3Test {
         }
     }
 
+    /** As the GET of DELPPRProductionPlanGetWorkOrderWebService does after its checks. */
+    @Test
+    void workOrdersOfAProductionPlan() throws Exception {
+        String wo = DELPPRWorkOrderWebServicesTest.seedWorkOrder("WO-PW", "FIRM")[0];
+        String pp = Store.get().objects(o -> o.name.equals("WO-PW-PP")).get(0).physicalId;
+        try (matrix.db.Context ctx = new matrix.db.Context("")) {
+            GetWorkOrder plans = new GetWorkOrder(new MasksProdPlanWorkOrders());
+            assertTrue(plans.getProductionPlans(ctx, "Default", List.of(pp)).getWorkOrderIdsArray(10, 0).contains(wo));
+        }
+    }
+
     /** Operations check the CSRF token before the licence: without it 403, with the session's token the licence refusal. */
     @Test
     void operationsCheckTheCsrfTokenFirst() throws Exception {
