@@ -1,10 +1,12 @@
 package com.lanvebex.delmia.workorder.nav.webservices;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanvebex.delmia.workorder.nav.api.GetWorkOrder;
 import com.lanvebex.delmia.workorder.nav.api.MaskSet;
+import com.lanvebex.delmia.workorder.nav.api.SearchProductionPlan;
 import com.lanvebex.delmia.workorder.nav.api.WorkOrderApiRequestValidationException;
 
 import java.io.ByteArrayInputStream;
@@ -69,6 +71,21 @@ class DELPPRWorkOrderCorpusV3Test {
         try (matrix.db.Context ctx = new matrix.db.Context("")) {
             GetWorkOrder plans = new GetWorkOrder(new MasksProdPlanWorkOrders());
             assertTrue(plans.getProductionPlans(ctx, "Default", List.of(pp)).getWorkOrderIdsArray(10, 0).contains(wo));
+        }
+    }
+
+    /** As the GET jobs of one work order, one operation and the plan search do after their checks. */
+    @Test
+    void singleWorkOrderSingleOperationAndPlanSearch() throws Exception {
+        String[] ids = DELPPRWorkOrderWebServicesTest.seedWorkOrder("WO-SG", "FIRM");
+        try (matrix.db.Context ctx = new matrix.db.Context("")) {
+            String wo = new GetWorkOrder(new MasksWorkOrderSingle()).get(ctx, "Default", List.of(ids[0])).getWorkOrder(ids[0]).toJsonObject().toString();
+            assertEquals("{\"id\":\"" + ids[0] + "\",\"woOperations\":[{\"id\":\"" + ids[1] + "\"}]}", wo);
+            var ops = new GetWorkOrder(new MasksWorkOrderOper()).getWorkOrderOperations(ctx, "Default", List.of(ids[1]));
+            assertEquals("{\"results\":{\"id\":\"" + ids[1] + "\",\"title\":\"WO-SG-OP title\",\"state\":\"FIRM\"}}",
+                    ops.toJSONStringObject(ops.getWorkOrderOperation(ids[1])));
+            String pp = Store.get().objects(o -> o.name.equals("WO-SG-PP")).get(0).physicalId;
+            assertTrue(new SearchProductionPlan().search(ctx, 0, 50).contains(pp));
         }
     }
 
