@@ -115,6 +115,9 @@ class DELPPRWorkOrderWebServicesTest {
         HttpResponse<String> mask = TestWebApp.send("POST", "/resources/v2/dswo/dswo:WorkOrder/getWorkOrders?mask=dswo.NONE",
                 "{\"workOrderIds\":[\"" + wo + "\"]}");
         assertTrue(mask.statusCode() >= 400 && mask.body().contains("dswo.NONE"), mask.statusCode() + " " + mask.body());
+        HttpResponse<String> v1Mask = TestWebApp.send("POST", "/resources/v1/dswoapi/invoke/dswo:getWorkOrders?mask=dswo.MOM",
+                "{\"workOrderIds\":[\"" + wo + "\"]}");
+        assertEquals("{\"code\":\"DEL001.2\",\"message\":\"Cannot find mask 'dswo.MOM'\"}", v1Mask.body());
         HttpResponse<String> many = TestWebApp.send("POST", "/resources/v1/dswoapi/invoke/dswo:getWorkOrders?mask=MOM",
                 "{\"workOrderIds\":[" + String.join(",", java.util.stream.Stream.generate(() -> "\"" + Store.newId() + "\"").limit(101).toList()) + "]}");
         assertEquals(500, many.statusCode(), many.body());

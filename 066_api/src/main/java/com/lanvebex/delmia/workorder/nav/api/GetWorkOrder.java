@@ -34,6 +34,9 @@ public class GetWorkOrder {
     public GetWorkOrderResult get(Context context, String maskName, Collection<String> woList) throws Exception {
 
         Mask mask = masks.getMask(maskName);
+        if (mask == null) {
+            throw new Exception("Cannot find mask '" + maskName + "'");
+        }
         long t0 = System.currentTimeMillis();
         // Expand the work orders of the list into WorkOrderData
         GetWorkOrderData workOrderData = new GetWorkOrderData();
