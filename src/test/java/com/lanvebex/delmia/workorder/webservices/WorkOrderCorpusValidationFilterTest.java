@@ -12,10 +12,14 @@ import org.junit.jupiter.api.Test;
 
 import standin.TestWebApp;
 
-class WorkOrderCorpusValidationFilter_V3Test {
+class WorkOrderCorpusValidationFilterTest {
 
     private static HttpResponse<String> post(String contentType, String accept) throws Exception {
-        HttpRequest req = HttpRequest.newBuilder(URI.create(TestWebApp.url() + "/resources/dswo/v1/dswo:WorkOrder/searchWorkOrders"))
+        return post("/resources/dswo/v1/dswo:WorkOrder/searchWorkOrders", contentType, accept);
+    }
+
+    private static HttpResponse<String> post(String path, String contentType, String accept) throws Exception {
+        HttpRequest req = HttpRequest.newBuilder(URI.create(TestWebApp.url() + path))
                 .header("Content-Type", contentType).header("Accept", accept).POST(HttpRequest.BodyPublishers.ofString("{}")).build();
         return HttpClient.newHttpClient().send(req, HttpResponse.BodyHandlers.ofString());
     }
@@ -29,5 +33,13 @@ class WorkOrderCorpusValidationFilter_V3Test {
         HttpResponse<String> acc = post("application/json", "text/plain");
         assertEquals(406, acc.statusCode(), acc.body());
         assertTrue(acc.body().contains("for Accept header"), acc.body());
+    }
+
+    /** The V2 application has its own filter with the same answers. */
+    @Test
+    void v2FilterAnswers415() throws Exception {
+        HttpResponse<String> ct = post("/resources/v2/dswo/dswo:WorkOrder/searchWorkOrders", "text/plain", "application/json");
+        assertEquals(415, ct.statusCode(), ct.body());
+        assertTrue(ct.body().contains("Unsupported media type 'text/plain' for Content-Type header"), ct.body());
     }
 }
