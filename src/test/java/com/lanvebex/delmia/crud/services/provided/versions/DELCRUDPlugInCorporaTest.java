@@ -3,11 +3,14 @@ package com.lanvebex.delmia.crud.services.provided.versions;
 import static com.lanvebex.delmia.crud.services.provided.versions.DELCRUDResourceCorpusTest.input;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanvebex.delmia.crud.services.base.constants.DELCRUDSupportedModeler;
 import com.lanvebex.delmia.crud.services.itf.DELCRUDResultItf;
 import com.lanvebex.delmia.crud.services.itf.DELCRUDServicesItf;
+import com.lanvebex.delmia.crud.workorder.entity.WorkOrderQuantity;
 
+import java.util.AbstractMap.SimpleImmutableEntry;
 import java.util.List;
 import java.util.Map;
 
@@ -17,54 +20,159 @@ import org.junit.jupiter.api.Test;
 
 import standin.Store;
 
-/** The MBOM, Process, WorkOrder, MOM and Translation corpora through the CRUD service, on the stand-in store. */
+/**
+ * The MBOM, Process, WorkOrder, MOM work order and step, work instruction and Translation corpora through the CRUD
+ * service, on the stand-in store: each creates its main types and reads them back, then the rules their plug-ins
+ * enforce.
+ */
 class DELCRUDPlugInCorporaTest {
 
-    static DELCRUDResultItf run(DELCRUDProvidedVersions version, List<Map<String, List<Object>>> data) {
-        DELCRUDServicesItf crud = version.getCRUDServicesImpl(DELCRUDSupportedModeler._3DSpaceDB.toString(), new Context("localhost"));
+    static DELCRUDResultItf send(DELCRUDProvidedVersions version, String modeler, List<Map<String, List<Object>>> data) {
+        DELCRUDServicesItf crud = version.getCRUDServicesImpl(modeler, new Context("localhost"));
         assertNotNull(crud, version + " unavailable");
         DELCRUDResultItf r = crud.add(data);
-        assertEquals(DELCRUDResultItf.CRUDStatusCode.CRUD_SUCCESS, r.getStatusCode(), r.getStatusMessage());
-        r = crud.save();
+        return r.getStatusCode() == DELCRUDResultItf.CRUDStatusCode.CRUD_SUCCESS ? crud.save() : r;
+    }
+
+    static DELCRUDResultItf run(DELCRUDProvidedVersions version, String modeler, List<Map<String, List<Object>>> data) {
+        DELCRUDResultItf r = send(version, modeler, data);
         assertEquals(DELCRUDResultItf.CRUDStatusCode.CRUD_SUCCESS, r.getStatusCode(), r.getStatusMessage());
         return r;
     }
 
-    /** Creates one object of a type, reads it back by its physical id and returns the store object. */
-    static Store.BusObj createAndRead(DELCRUDProvidedVersions version, String type, Object... attrs) {
-        String id = run(version, List.of(input("Create", type, "T1", attrs))).getIdFromTempId("T1");
-        DELCRUDResultItf r = run(version, List.of(input("Read", type, id, "select_attributes", List.of("title"))));
-        assertEquals("Obj 1", r.getMapOfAttributesByPId().get(id).get("title"));
-        return Store.get().object(id);
+    static DELCRUDResultItf run(DELCRUDProvidedVersions version, List<Map<String, List<Object>>> data) {
+        return run(version, DELCRUDSupportedModeler._3DSpaceDB.toString(), data);
+    }
+
+    /** Asserts the input is refused with a message naming the rule. */
+    static void refused(DELCRUDProvidedVersions version, String rule, Map<String, List<Object>> one) {
+        DELCRUDResultItf r = send(version, DELCRUDSupportedModeler._3DSpaceDB.toString(), List.of(one));
+        assertEquals(DELCRUDResultItf.CRUDStatusCode.CRUD_FAIL, r.getStatusCode());
+        assertTrue(r.getStatusMessage().contains(rule), r.getStatusMessage());
+    }
+
+    static Map<String, Object> read(DELCRUDProvidedVersions version, String modeler, String type, String id, String... attrs) {
+        return run(version, modeler, List.of(input("Read", type, id, "select_attributes", List.of((Object[]) attrs)))).getMapOfAttributesByPId().get(id);
+    }
+
+    static Store.BusObj object(DELCRUDResultItf r, String tempId) {
+        return Store.get().object(r.getIdFromTempId(tempId));
     }
 
     @Test
-    void mbomCreatesAndReadsAManufacturedItem() {
-        assertEquals("CreateAssembly", createAndRead(DELCRUDProvidedVersions.CRUD_VERSION_MBOM, "dsmfg:CreateAssembly", "title", "Obj 1", "outsourced", "Yes").type);
+    void mbomCreatesItemsAndInstancesAndReadsThemBack() {
+        DELCRUDProvidedVersions v = DELCRUDProvidedVersions.CRUD_VERSION_MBOM;
+        String glue = run(v, List.of(input("Create", "dsmfg:ContinuousMfgItem", "C", "title", "Glue", "magnitude", "LENGTH"))).getIdFromTempId("C");
+        DELCRUDResultItf r = run(v, List.of(
+                input("Create", "dsmfg:CreateAssembly", "A", "title", "Asm", "outsourced", "Yes"),
+                input("Create", "dsmfg:MfgItem", "B", "title", "Part"),
+                input("Create", "dsmfg:MfgItemInstance", "I", "From_IDs", "A", "TO_IDs", "B", "moveLocked", "TRUE", "fastenerClassification", "GeoSpot"),
+                input("Create", "dsmfg:ProcessInstanceContinuous", "J", "From_IDs", "A", "TO_IDs", glue,
+                        "quantity", Map.of("magnitude", "LENGTH", "inputValue", "2.5", "inputUnit", "METER"))));
+        assertEquals("CreateAssembly", object(r, "A").type);
+        assertEquals("LENGTH", Store.get().object(glue).attributes.get("DELFmiMagnitudeExt.V_DimensionType"));
+        Store.Conn inst = Store.get().connection(r.getIdFromTempId("I"));
+        assertEquals("GeoSpot", inst.attributes.get("DELFastenerClassification.V_FstClassification"));
+        assertEquals("DELFmiFunctionInstance", inst.type);
+        assertEquals("ProcessInstanceContinuous", Store.get().connection(r.getIdFromTempId("J")).type);
+        String asm = r.getIdFromTempId("A");
+        assertEquals("Asm", read(v, DELCRUDSupportedModeler._3DSpaceDB.toString(), "dsmfg:CreateAssembly", asm, "title").get("title"));
+        assertEquals("Asm", read(v, DELCRUDSupportedModeler._Index.toString(), "dsmfg:CreateAssembly", asm, "title", "outsourced").get("title"));
     }
 
     @Test
-    void processCreatesAndReadsAnOperation() {
-        assertEquals("DELLmiGeneralOperationReference", createAndRead(DELCRUDProvidedVersions.CRUD_VERSION_PROCESS, "dsprcs:MfgOperation", "title", "Obj 1").type);
+    void mbomCheckersRefuseValuesOutOfRange() {
+        DELCRUDProvidedVersions v = DELCRUDProvidedVersions.CRUD_VERSION_MBOM;
+        refused(v, "ATTRIBUTE_VALUES_NOT_AUTHORIZED;magnitude", input("Create", "dsmfg:ContinuousMfgItem", "C", "title", "Glue", "magnitude", "SPEED"));
+        DELCRUDResultItf r = run(v, List.of(input("Create", "dsmfg:MfgItem", "A", "title", "A"), input("Create", "dsmfg:MfgItem", "B", "title", "B"),
+                input("Create", "dsmfg:ContinuousMfgItem", "C", "title", "Glue", "magnitude", "LENGTH")));
+        refused(v, "ATTRIBUTE_VALUES_NOT_AUTHORIZED;fastenerClassification", input("Create", "dsmfg:MfgItemInstance", "I",
+                "From_IDs", r.getIdFromTempId("A"), "TO_IDs", r.getIdFromTempId("B"), "fastenerClassification", "Welded"));
+        refused(v, "ATTRIBUTE_VALUES_NOT_AUTHORIZED;quantity", input("Create", "dsmfg:ProcessInstanceContinuous", "J", "From_IDs", r.getIdFromTempId("A"),
+                "TO_IDs", r.getIdFromTempId("C"), "quantity", Map.of("magnitude", "LENGTH", "inputValue", "-1", "inputUnit", "METER")));
     }
 
     @Test
-    void workOrderCreatesAndReadsAWorkOrder() {
-        assertEquals("DELLmiWorkOrderReference", createAndRead(DELCRUDProvidedVersions.CRUD_VERSION_WORKORDER, "dswo:WorkOrder", "title", "Obj 1").type);
+    void processCreatesOperationsUnderAProcessAndExpandsThem() {
+        DELCRUDProvidedVersions v = DELCRUDProvidedVersions.CRUD_VERSION_PROCESS;
+        DELCRUDResultItf r = run(v, List.of(
+                input("Create", "dsprcs:MfgProcess", "P", "title", "Proc", "flowModeIN", "2"),
+                input("Create", "dsprcs:MfgOperation", "O1", "title", "Op1", "sequencingMode", "Linear", "magnitude", "Each", "quantityToBeProducedPerTime", "3"),
+                input("Create", "dsprcs:MfgOperation", "O2", "title", "Op2"),
+                input("Create", "dsprcs:MfgOperationInstance", "I1", "From_IDs", "P", "TO_IDs", "O1"),
+                input("Create", "dsprcs:MfgOperationInstance", "I2", "From_IDs", "P", "TO_IDs", "O2")));
+        run(v, List.of(input("Create", "dsprcs:TimeConstraint", "T", "From_IDs", r.getIdFromTempId("I1"), "TO_IDs", r.getIdFromTempId("I2"))));
+        Store.BusObj op = object(r, "O1");
+        assertEquals("Linear", op.attributes.get("V_SequencingMode"));
+        assertEquals("3", op.attributes.get("DELLmiQtyToBeProducedPerTime_Each.V_QuantityToBeProducedPerTime"));
+        String proc = r.getIdFromTempId("P");
+        assertEquals("Proc", read(v, DELCRUDSupportedModeler._3DSpaceDB.toString(), "dsprcs:MfgProcess", proc, "title").get("title"));
+        DELCRUDResultItf x = run(v, DELCRUDSupportedModeler._Index.toString(), List.of(input("Expand", "dsprcs:MfgProcess", proc, "expand_iter", 1, "select_children",
+                List.of(new SimpleImmutableEntry<>("dsprcs:MfgOperationInstance", List.of("title")), new SimpleImmutableEntry<>("dsprcs:MfgOperation", List.of("title"))))));
+        assertTrue(x.getOccPaths().toString().contains(r.getIdFromTempId("I2")), x.getOccPaths().toString());
     }
 
     @Test
-    void momWorkOrderCreatesAndReadsAWorkOrder() {
-        assertEquals("DELLmiWorkOrderReference", createAndRead(DELCRUDProvidedVersions.CRUD_VERSION_MOM_WORKORDER_ONLY, "dswo:MOMWorkOrder", "title", "Obj 1").type);
+    void processCheckersRefuseUnauthorizedValues() {
+        DELCRUDProvidedVersions v = DELCRUDProvidedVersions.CRUD_VERSION_PROCESS;
+        refused(v, "ATTRIBUTE_VALUES_NOT_AUTHORIZED;flowModeIN", input("Create", "dsprcs:MfgProcess", "P", "title", "Proc", "flowModeIN", "7"));
+        refused(v, "ATTRIBUTE_VALUES_NOT_AUTHORIZED;sequencingMode", input("Create", "dsprcs:MfgOperation", "O", "title", "Op", "sequencingMode", "Random"));
     }
 
     @Test
-    void momWorkOrderStepCreatesAndReadsAStep() {
-        assertEquals("StepReference", createAndRead(DELCRUDProvidedVersions.CRUD_VERSION_MOM_WORKORDERSTEP_ONLY, "dswo:WorkOrderStep", "title", "Obj 1").type);
+    void workOrderCreatesWhatWorkOrderCreationSends() {
+        DELCRUDProvidedVersions v = DELCRUDProvidedVersions.CRUD_VERSION_WORKORDER;
+        DELCRUDResultItf r = run(v, List.of(
+                input("Create", "dswo:ProductionPlan", "PP", "title", "Plan"),
+                input("Create", "dswo:WorkOrder", "W", "title", "WO", "Parent_Production_Plan_Of_Work_Order", "PP", "magnitude", "Each", "quantity", "5",
+                        "onHold", true, "onHoldComment", "waiting for parts"),
+                input("Create", "dswo:WorkOrderOperation", "O", "title", "OP", "Parent_Work_Order_Of_Work_Order_Operation", "W", "magnitude", "Each", "initialQuantity", "5")));
+        Store.BusObj wo = object(r, "W");
+        assertEquals("DELLmiWorkOrderReference", wo.type);
+        assertTrue(wo.interfaces.contains("DELLmiWOQuantity_Each"), wo.interfaces.toString());
+        assertEquals("5", wo.attributes.get("V_OrderQuantity"));
+        assertEquals("waiting for parts", wo.attributes.get("DELOnHold.V_OnHoldComment"));
+        assertEquals("5", object(r, "O").attributes.get("V_InitialQuantity"));
+        assertEquals("WO", read(v, DELCRUDSupportedModeler._3DSpaceDB.toString(), "dswo:WorkOrder", wo.physicalId, "title").get("title"));
     }
 
     @Test
-    void workInstructionCreatesAndReadsAnInstruction() {
-        assertEquals("DELWkiInstructionReference", createAndRead(DELCRUDProvidedVersions.CRUD_VERSION_WORKINSTRUCTION_ONLY, "dswo:Instruction", "title", "Obj 1").type);
+    void workOrderCheckersRefuseACommentWithoutHoldAndAQuantityWithoutMagnitude() {
+        DELCRUDProvidedVersions v = DELCRUDProvidedVersions.CRUD_VERSION_WORKORDER;
+        refused(v, "onHold must be specified as true", input("Create", "dswo:WorkOrder", "W", "title", "WO", "onHoldComment", "why"));
+        refused(v, "MAGNITUDE must be specified", input("Create", "dswo:WorkOrder", "W", "title", "WO", "quantity", "5"));
+    }
+
+    @Test
+    void momWorkOrderStepAndWorkInstructionCorporaCreateAndRead() {
+        Object[][] cases = {{DELCRUDProvidedVersions.CRUD_VERSION_MOM_WORKORDER_ONLY, "dswo:MOMWorkOrder", "DELLmiWorkOrderReference"},
+            {DELCRUDProvidedVersions.CRUD_VERSION_MOM_WORKORDERSTEP_ONLY, "dswo:WorkOrderStep", "StepReference"},
+            {DELCRUDProvidedVersions.CRUD_VERSION_WORKINSTRUCTION_ONLY, "dswo:Instruction", "DELWkiInstructionReference"}};
+        for (Object[] c : cases) {
+            DELCRUDProvidedVersions v = (DELCRUDProvidedVersions) c[0];
+            String id = run(v, List.of(input("Create", (String) c[1], "T1", "title", "Obj 1"))).getIdFromTempId("T1");
+            assertEquals(c[2], Store.get().object(id).type);
+            assertEquals("Obj 1", read(v, DELCRUDSupportedModeler._3DSpaceDB.toString(), (String) c[1], id, "title").get("title"));
+        }
+        String mom = run(DELCRUDProvidedVersions.CRUD_VERSION_MOM_WORKORDER_ONLY, List.of(input("Create", "dswo:MOMWorkOrder", "M", "title", "MOM",
+                "magnitude", "Each", "quantity", new WorkOrderQuantity(4.0, "Each", "Each")))).getIdFromTempId("M");
+        assertEquals("4.0", Store.get().object(mom).attributes.get("V_OrderQuantity"));
+    }
+
+    @Test
+    void translationCreatesATranslationOfAnAttributeAndReadsItsLanguage() {
+        Store.get().setParameter("languages", "3", "Language_fr");
+        DELCRUDProvidedVersions v = DELCRUDProvidedVersions.CRUD_VERSION_TRANSLATION;
+        String proc = run(v, List.of(input("Create", "dsprcs:MfgProcess", "P", "title", "Proc"))).getIdFromTempId("P");
+        String tr = run(v, List.of(input("Create", "Translation", "T", "From_IDs", proc, "languageId", "fr",
+                "translationDetails", List.of(Map.of(proc, Map.of("title", List.of("Proc", "Processus"))))))).getIdFromTempId("T");
+        assertEquals("PLMTranslation", Store.get().object(tr).type);
+        Map<String, Object> back = read(v, DELCRUDSupportedModeler._3DSpaceDB.toString(), "Translation", tr, "languageId", "From_IDs");
+        assertEquals("fr", back.get("languageId"));
+        assertEquals(List.of(proc), back.get("From_IDs"));
+        refused(v, "ATTRIBUTE_VALUE_INVALID", input("Create", "Translation", "T", "From_IDs", proc, "languageId", "xx",
+                "translationDetails", List.of(Map.of(proc, Map.of("title", List.of("Proc", "Proceso"))))));
+        refused(v, "ORIGIN_VALUE_INVALID", input("Create", "Translation", "T", "From_IDs", proc, "languageId", "fr",
+                "translationDetails", List.of(Map.of(proc, Map.of("title", List.of("Other", "Processus"))))));
     }
 }
