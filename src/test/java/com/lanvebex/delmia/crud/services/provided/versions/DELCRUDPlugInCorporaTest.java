@@ -122,17 +122,25 @@ class DELCRUDPlugInCorporaTest {
     @Test
     void workOrderCreatesWhatWorkOrderCreationSends() {
         DELCRUDProvidedVersions v = DELCRUDProvidedVersions.CRUD_VERSION_WORKORDER;
+        String plan = run(v, List.of(input("Create", "dsprcs:MfgProcess", "P", "title", "Work plan"))).getIdFromTempId("P");
         DELCRUDResultItf r = run(v, List.of(
                 input("Create", "dswo:ProductionPlan", "PP", "title", "Plan"),
-                input("Create", "dswo:WorkOrder", "W", "title", "WO", "Parent_Production_Plan_Of_Work_Order", "PP", "magnitude", "Each", "quantity", "5",
-                        "onHold", true, "onHoldComment", "waiting for parts"),
-                input("Create", "dswo:WorkOrderOperation", "O", "title", "OP", "Parent_Work_Order_Of_Work_Order_Operation", "W", "magnitude", "Each", "initialQuantity", "5")));
+                input("Create", "dswo:WorkOrder", "W", "title", "WO", "Parent_Production_Plan_Of_Work_Order", "PP", "V_versionComment", "SN-1",
+                        "magnitude", "Each", "quantity", "5", "SERIALIZED_FROM", plan, "onHold", true, "onHoldComment", "waiting for parts"),
+                input("Create", "dswo:WorkOrderOperation", "O1", "title", "OP1", "Parent_Work_Order_Of_Work_Order_Operation", "W", "magnitude", "Each", "initialQuantity", "5"),
+                input("Create", "dswo:WorkOrderOperation", "O2", "title", "OP2", "Parent_Work_Order_Of_Work_Order_Operation", "W", "magnitude", "Each"),
+                input("Create", "dswo:TimeConstraint", "T", "From_IDs", "O1", "TO_IDs", "O2", "V_DependencyType", "EndToStart", "V_MaterialNeed", "true")));
         Store.BusObj wo = object(r, "W");
         assertEquals("DELLmiWorkOrderReference", wo.type);
         assertTrue(wo.interfaces.contains("DELLmiWOQuantity_Each"), wo.interfaces.toString());
         assertEquals("5", wo.attributes.get("V_OrderQuantity"));
+        assertEquals("SN-1", wo.attributes.get("PLMEntity.V_versionComment"));
         assertEquals("waiting for parts", wo.attributes.get("DELOnHold.V_OnHoldComment"));
-        assertEquals("5", object(r, "O").attributes.get("V_InitialQuantity"));
+        assertEquals(1, Store.get().connections(c -> c.from.equals(wo.physicalId) && c.to.equals(plan)).size());
+        assertEquals("5", object(r, "O1").attributes.get("V_InitialQuantity"));
+        Store.Conn tc = Store.get().connection(r.getIdFromTempId("T"));
+        assertEquals(r.getIdFromTempId("O1"), tc.from);
+        assertEquals("EndToStart", tc.attributes.get("DELLmiExecTimeConstraintRelation.V_DependencyType"));
         assertEquals("WO", read(v, DELCRUDSupportedModeler._3DSpaceDB.toString(), "dswo:WorkOrder", wo.physicalId, "title").get("title"));
     }
 
