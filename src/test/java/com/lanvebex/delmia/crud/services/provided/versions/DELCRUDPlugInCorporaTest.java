@@ -81,6 +81,21 @@ class DELCRUDPlugInCorporaTest {
     }
 
     @Test
+    void mbomLinksItemsByOriginSubstituteAndAlternate() {
+        DELCRUDProvidedVersions v = DELCRUDProvidedVersions.CRUD_VERSION_MBOM;
+        DELCRUDResultItf r = run(v, List.of(input("Create", "dsmfg:MfgItem", "A", "title", "A"), input("Create", "dsmfg:MfgItem", "B", "title", "B"),
+                input("Create", "dsmfg:MfgItem", "C", "title", "C"), input("Create", "dsmfg:MfgItemInstance", "I", "From_IDs", "A", "TO_IDs", "B")));
+        String b = r.getIdFromTempId("B"), c = r.getIdFromTempId("C");
+        DELCRUDResultItf l = run(v, List.of(input("Create", "dsmfg:Origin", "O", "From_IDs", c, "originItem", b),
+                input("Create", "dsmfg:Substitute", "S", "instanceObject", r.getIdFromTempId("I"), "referencedObject", c),
+                input("Create", "dsmfg:Alternate", "L", "sourceItem", b, "alternateItem", c)));
+        assertEquals("MBOMHistorizationLink", Store.get().connection(l.getIdFromTempId("O")).type);
+        assertEquals("MBOMSubstituteLink", Store.get().connection(l.getIdFromTempId("S")).type);
+        Store.Conn alt = Store.get().connection(l.getIdFromTempId("L"));
+        assertEquals(List.of("MfgProcessAlternate", b, c), List.of(alt.type, alt.from, alt.to));
+    }
+
+    @Test
     void mbomCheckersRefuseValuesOutOfRange() {
         DELCRUDProvidedVersions v = DELCRUDProvidedVersions.CRUD_VERSION_MBOM;
         refused(v, "ATTRIBUTE_VALUES_NOT_AUTHORIZED;magnitude", input("Create", "dsmfg:ContinuousMfgItem", "C", "title", "Glue", "magnitude", "SPEED"));
