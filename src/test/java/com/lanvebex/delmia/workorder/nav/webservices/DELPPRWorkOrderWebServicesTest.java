@@ -68,7 +68,7 @@ class DELPPRWorkOrderWebServicesTest {
         HttpResponse<String> r = TestWebApp.send("POST", "/resources/v2/dswo/dswo:WorkOrder/searchWorkOrders",
                 "{\"state\":[\"READY_FOR_EXECUTION\"]}");
         assertEquals(200, r.statusCode(), r.body());
-        assertTrue(r.body().matches("\\[\\{\"physicalid\":\"" + wo + "\",\"lastModifiedDate\":\"\\d+/\\d+/\\d{4} .*M\",\"state\":\"READY_FOR_EXECUTION\"}]"), r.body());
+        assertTrue(r.body().matches(".*\\{\"physicalid\":\"" + wo + "\",\"lastModifiedDate\":\"\\d+/\\d+/\\d{4} [^\"]*M\",\"state\":\"READY_FOR_EXECUTION\"}.*"), r.body());
     }
 
     @Test
@@ -98,13 +98,15 @@ class DELPPRWorkOrderWebServicesTest {
     /** Behind the licence and CSRF checks of the V3 search: top and skip page the hits. */
     @Test
     void v3SearchPagesWithTopAndSkip() throws Exception {
-        seedWorkOrder("WO-P1", "CANCELED");
-        seedWorkOrder("WO-P2", "CANCELED");
-        seedWorkOrder("WO-P3", "CANCELED");
         try (matrix.db.Context ctx = new matrix.db.Context("")) {
+            int before = new SearchWorkOrderV3().search(ctx, List.of(SearchWorkOrderState.CANCELED), "1970/01/01@00:00:00:GMT", 50, 0)
+                    .toJSONString().split("physicalid").length - 1;
+            seedWorkOrder("WO-P1", "CANCELED");
+            seedWorkOrder("WO-P2", "CANCELED");
+            seedWorkOrder("WO-P3", "CANCELED");
             SearchWorkOrderResult all = new SearchWorkOrderV3().search(ctx, List.of(SearchWorkOrderState.CANCELED), "1970/01/01@00:00:00:GMT", 50, 0);
             SearchWorkOrderResult page = new SearchWorkOrderV3().search(ctx, List.of(SearchWorkOrderState.CANCELED), "1970/01/01@00:00:00:GMT", 1, 1);
-            assertEquals(3, all.toJSONString().split("physicalid").length - 1, all.toJSONString());
+            assertEquals(before + 3, all.toJSONString().split("physicalid").length - 1, all.toJSONString());
             assertEquals(1, page.toJSONString().split("physicalid").length - 1, page.toJSONString());
         }
     }

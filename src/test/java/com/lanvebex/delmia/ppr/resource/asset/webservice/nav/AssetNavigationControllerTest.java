@@ -63,8 +63,8 @@ class AssetNavigationControllerTest {
     void workCenterNamesItsOrganization() throws Exception {
         Store.BusObj org = resource("Plant", "Organizational");
         Store.BusObj wc = resource("Cell 1", "WorkCenter");
-        // The controller finds the parent with navigate_from_rel, which the index stand-in answers along relations leaving the element.
-        S.connect("VPMInstance", wc.physicalId, org.physicalId);
+        // The instance goes from the parent to the child; the controller walks it up with navigate_from_rel.
+        S.connect("VPMInstance", org.physicalId, wc.physicalId);
         WorkCenter w = new WorkCenterNavigationController().getWorkCenter(new Context(""), wc.physicalId);
         assertEquals("Cell 1", w.getTitle());
         assertEquals(org.physicalId, w.getOrganization().getId());
