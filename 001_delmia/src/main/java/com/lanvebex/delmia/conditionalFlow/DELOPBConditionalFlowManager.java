@@ -97,9 +97,9 @@ public class DELOPBConditionalFlowManager {
         // key: phase referenceID, value: related technical object
         Map<String, INavBusConnection> keyedSteps = new HashMap<>();
         // key: phase referenceID, value: related flows (empty or null entering the phase)
-        Map<String, List<Flow>> keyedFlows = new HashMap<>();
+        Map<String, List<? extends IConditionalFlow>> keyedFlows = new HashMap<>();
         // key: phase referenceID, value: related maturity state if executed.
-        Map<String, Integer> keyedStates = new HashMap<>();
+        Map<String, String> keyedStates = new HashMap<>();
         for (INavBusConnection e: steps){
             Pair<Phase,List<Flow>> entities = allFlows.get(e.getTo());
             Phase phase = entities.getKey();

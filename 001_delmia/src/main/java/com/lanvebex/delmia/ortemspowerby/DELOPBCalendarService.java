@@ -90,7 +90,7 @@ public class DELOPBCalendarService {
             LOGGER.entry(context.physicalId);
             List<TimeCalendar> resources = new ArrayList<>();
             // Get root organizational resource (the first element is used)
-            List<INavBusObject> roots = DELOPBSerializedResourceService.GetRootOrganizationalResource(context);
+            List<INavBusObject> roots = ListCast(DELOPBSerializedResourceService.GetRootOrganizationalResource(context));
             if (roots != null && !roots.isEmpty()){
                 // Extract list of shift calendar
                 List<INavBusConnection> connections = this.context.resourceNav.getShiftRelations(context.context, roots.get(0));
@@ -121,7 +121,7 @@ public class DELOPBCalendarService {
             LOGGER.entry(context.physicalId);
             List<CapacityCycle> cycles = new ArrayList<>();
             // Get root organizational resource (the first element is used)
-            List<INavBusObject> roots = DELOPBSerializedResourceService.GetRootOrganizationalResource(context);
+            List<INavBusObject> roots = ListCast(DELOPBSerializedResourceService.GetRootOrganizationalResource(context));
             if (roots != null && !roots.isEmpty()){
                 // Extract list of cycle relations
                 List<INavBusConnection> connections = context.resourceNav.getCycleRelations(context.context, roots.get(0));

@@ -23,6 +23,7 @@ import com.lanvebex.delmia.ortemspowerby.model.WorkOrderGet;
 import com.lanvebex.delmia.ortemspowerby.model.WorkOrderGetIterable;
 import com.lanvebex.delmia.ortemspowerby.model.WorkOrderPost;
 import com.lanvebex.delmia.ortemspowerby.model.interfaces.IFlow;
+import com.lanvebex.delmia.ortemspowerby.model.interfaces.IPhaseAssignedAssetGet;
 import com.lanvebex.delmia.ortemspowerby.model.interfaces.IPhaseAssignedAssetPost;
 import com.lanvebex.delmia.ortemspowerby.model.interfaces.IPhasePost;
 import com.lanvebex.delmia.ortemspowerby.model.interfaces.IPhaseUsableResource;
@@ -424,7 +425,7 @@ public class DELOPBWorkOrderService {
 		
 		try {
 		
-			List<INavBusObject> workOrderNavBusList = new ArrayList<>();
+			List<INavBus> workOrderNavBusList = new ArrayList<>();
 			
 			workOrderNavBusList.add(workOrder.getNavBus());
 			
@@ -438,7 +439,7 @@ public class DELOPBWorkOrderService {
 	
 			// One bulk read covers the order and its existing phases. A missing entry yields null,
 			// which counts as not completed.
-			Map<INavBusObject, String> maturityMap = (Map<INavBusObject, String>) workOrder.readMaturity_bulk(workOrderNavBusList);
+			Map<INavBus, String> maturityMap = workOrder.readMaturity_bulk(workOrderNavBusList);
 			
 			if(isWorkOrderCompleted(maturityMap.get(workOrder.getNavBus()))) {
 				LOGGER.warn("The order {} will be skipped because of its maturity state: {}.", workOrder.getId(), maturityMap.get(workOrder.getNavBus()));
@@ -1008,7 +1009,7 @@ public class DELOPBWorkOrderService {
 					phase.setRuc(allocatedResource.getRuc());
 					phase.setPin(allocatedResource.getPin());
 					
-					List<PhaseAssignedAsset> assignedAssets = new ArrayList<PhaseAssignedAsset>(allocatedResource_asset.size());
+					List<IPhaseAssignedAssetGet> assignedAssets = new ArrayList<IPhaseAssignedAssetGet>(allocatedResource_asset.size());
 					for(AllocatedResource resource : allocatedResource_asset) {
 						allocatedResource = resource;
 						PhaseAssignedAsset assignedAsset = new PhaseAssignedAsset();

@@ -140,7 +140,7 @@ public class PhaseSecondaryResource extends EntityAbstract implements IPhaseSeco
 
     public void setQuantityCoefficient(double quantityCoefficient) {
 		// Values are always written in the first standard unit.
-		writeDoubleQuantity(quantityCoefficient, BaseEntity.standardUnits[0], quantityCoeffAtrItfList);
+		writeDoubleQuantity(quantityCoefficient, EntityAbstract.standardUnits[0], quantityCoeffAtrItfList);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class PhaseSecondaryResource extends EntityAbstract implements IPhaseSeco
     }
 
     public void setQuantityConstant(double quantityConstant) {
-		writeDoubleQuantity(quantityConstant, BaseEntity.standardUnits[0], quantityConstantAtrItfList);
+		writeDoubleQuantity(quantityConstant, EntityAbstract.standardUnits[0], quantityConstantAtrItfList);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class PhaseSecondaryResource extends EntityAbstract implements IPhaseSeco
         // index-aligned: entry i of each describes the same link.
         List<List<INavBusObject>> resources = new ArrayList<>();
         
-    	List<Hashtable<IPLMDictionaryPublicAttributeItf,byte[]>> publicAttributes = new ArrayList<>();
+    	List<Hashtable<IPLMDictionaryPublicAttributeItf,Object>> publicAttributes = new ArrayList<>();
     	List<List<Oxid>> hiddenOid = new ArrayList<>();
     	
         for (PhaseUsableResource r : parentResources) {

@@ -201,7 +201,7 @@ public class PhaseUsableResource extends EntityAbstract implements IPhaseUsableR
 
     public void setRuc(final int runCapacity) {
     	// Values are always written in the first standard unit.
-    	writeQuantity(runCapacity, BaseEntity.standardUnits[0], rucAtrItfList);
+    	writeQuantity(runCapacity, EntityAbstract.standardUnits[0], rucAtrItfList);
     }
     
     @Override
@@ -278,7 +278,7 @@ public class PhaseUsableResource extends EntityAbstract implements IPhaseUsableR
         List<INavBusObject> parents = new ArrayList<>(models.size());
         List<IPLMDictionaryPublicInterfaceItf> itfList = models.get(0).getExtensionsList();
         List<List<INavBusObject>> resources = new ArrayList<>(models.size());
-    	List<Hashtable<IPLMDictionaryPublicAttributeItf,byte[]>> publicAttributes = new ArrayList<>(models.size());
+    	List<Hashtable<IPLMDictionaryPublicAttributeItf,Object>> publicAttributes = new ArrayList<>(models.size());
     	List<List<Oxid>> hiddenOid = new ArrayList<>(models.size());
     	
         for (PhaseUsableResource m : models) {
@@ -287,7 +287,7 @@ public class PhaseUsableResource extends EntityAbstract implements IPhaseUsableR
             sourceToConnect.add(m.getResource());
             resources.add(sourceToConnect);
             
-            publicAttributes.add(new Hashtable<IPLMDictionaryPublicAttributeItf,byte[]>(m.getPublicAttributes()));
+            publicAttributes.add(new Hashtable<IPLMDictionaryPublicAttributeItf,Object>(m.getPublicAttributes()));
             hiddenOid.add(new ArrayList <Oxid> (0));
         }
         // Primary links carry no hooks. Entry i of each list describes the link for models.get(i).

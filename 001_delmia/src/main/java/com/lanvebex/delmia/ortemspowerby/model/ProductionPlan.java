@@ -5,6 +5,7 @@ import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicAttributeItf;
 import com.lanvebex.platform.model.BaseKind;
 import com.lanvebex.platform.model.CommonWebException;
 import com.lanvebex.platform.model.Oxid;
+import com.lanvebex.platform.model.itf.nav.INavBus;
 import com.lanvebex.platform.model.itf.nav.INavBusObject;
 
 import jakarta.json.JsonObject;
@@ -257,9 +258,9 @@ public class ProductionPlan extends EntityAbstractApsData {
 
   @XmlTransient
   public INavBusObject getRootResourceNavBus() throws Exception {
-    List<INavBusObject> objects = DELOPBSerializedResourceService.GetRootOrganizationalResource(context);
+    List<INavBus> objects = DELOPBSerializedResourceService.GetRootOrganizationalResource(context);
     if ((objects != null) && (objects.size() > 0)) {
-      return objects.get(0);
+      return (INavBusObject) objects.get(0);
     }
     return null;
   }

@@ -101,7 +101,7 @@ public class DELCRUDAttrTranslationDetailsIndexTransform extends DELMIACRUDAttrT
             continue;
           }
 
-          Map<String, Map<String, String>> toReturn = new HashMap<>();
+          Map<String, Map<String, List<String>>> toReturn = new HashMap<>();
           Map refTranslation = new HashMap<>();
           List<String> listOfTranslatedObjectIds = mapOfIdTranslatedObject.get(pid);
 

@@ -50,7 +50,7 @@ public class DELCRUDAttributeTranslationIDsOfReferenceIDsGetter extends DELMIACR
     List<String> languageIDsToQuery = new ArrayList<>();
     for ( String identifier : IN_getters_attrNames_KeyId_Value_Ids.keySet() )
 		{
-			Map<String,Object> objInput = result.getInput(identifier);
+			Map<String,?> objInput = result.getInput(identifier);
 			List<String> referenceIDs = (List<String>)objInput.get(DELCRUDCorpusConceptualKeys.AuthoringKey.FROM_IDS.toString());
 			if ( null != referenceIDs && !referenceIDs.isEmpty() ) {
         for (String refID : referenceIDs)
@@ -59,8 +59,8 @@ public class DELCRUDAttributeTranslationIDsOfReferenceIDsGetter extends DELMIACR
         try {
           // Only reached for identifiers that have reference ids. Language ids are appended
           // without pairing them to their own references.
-          List<String> languageIDs = DELCRUDTranslation3DSpaceExecutionImpl.getLanguageIDsFromLanguageInterface(_ctx, result.getInput(identifier));
-          languageIDsToQuery.addAll(languageIDs);
+          List<Integer> languageIDs = DELCRUDTranslation3DSpaceExecutionImpl.getLanguageIDsFromLanguageInterface(_ctx, result.getInput(identifier));
+          for (Integer languageID : languageIDs) languageIDsToQuery.add(String.valueOf(languageID));
         } catch (DELCRUDCorpusException e) {
           // The first language resolution failure ends the whole call before any attribute is
           // stored.
@@ -83,7 +83,7 @@ public class DELCRUDAttributeTranslationIDsOfReferenceIDsGetter extends DELMIACR
     for (String identifier : IN_getters_attrNames_KeyId_Value_Ids.keySet())
 		{
       try {
-        Map<String,Object> objInput = result.getInput(identifier);
+        Map<String,?> objInput = result.getInput(identifier);
         List<String> referenceIDs = (List<String>)objInput.get(DELCRUDCorpusConceptualKeys.AuthoringKey.FROM_IDS.toString());
         if (referenceIDs != null && !referenceIDs.isEmpty()) {
           Map<String, List<String>> translationsMap = new HashMap<>();

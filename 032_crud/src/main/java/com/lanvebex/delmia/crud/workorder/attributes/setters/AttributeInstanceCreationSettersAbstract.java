@@ -180,7 +180,7 @@ extends AttributeSettersServices{
 
 			Map<INavBusConnection, Map<IPLMDictionaryPublicAttributeItf, Object>> mapAllVal = iAttributeAccess.getNavBusPublicAttributes_bulk(context, new ArrayList<INavBusConnection>(listOfInstBus), Arrays.asList(iPlmAttribute));
 			
-			IPLMDictionaryPublicTypeItf typeObj = DELMIACRUD3DSpaceCommonServices.getType(context, instanceTypeOfBo, BaseKind.businessobject);
+			IPLMDictionaryPublicTypeItf typeObj = (IPLMDictionaryPublicTypeItf) DELMIACRUD3DSpaceCommonServices.getType(context, instanceTypeOfBo, BaseKind.businessobject);
 			IPLMDictionaryPublicAttributeItf iPlmRefAttribute = DELMIACRUD3DSpaceCommonServices.getAttribute(context, typeObj,refAttrName); //Get actual attribute name 
 
 			Map<INavBusObject, Map<IPLMDictionaryPublicAttributeItf, Object>> mapBulkBusObj = new HashMap<INavBusObject,Map<IPLMDictionaryPublicAttributeItf,Object>>();

@@ -82,8 +82,8 @@ public class AttributeProductionPlanOrganizationalResourceSetter extends Attribu
 
 				try {
 
-					remoteObjectList = CrossServiceLinkObjectInfo.getRemoteObjectInfo(cxt, session, "3DSpace", identifiersList, remoteObjectList);
-					remotePlusDummyList = mdServices.createRemoteNavBus(cxt, remoteObjectList);
+					String remoteObjectInfo = CrossServiceLinkObjectInfo.getRemoteObjectInfo(cxt, session, "3DSpace", identifiersList, remoteObjectList);
+					remotePlusDummyList = mdServices.createRemoteNavBus(cxt, remoteObjectInfo);
 
 				} catch (Exception e) {
 

@@ -87,12 +87,12 @@ public class AttributeWOScopeLinkSetter extends DELMIACRUDAttrSetterAdapter {
     }
     // Deletes run before creates; a failed delete returns at once, so no link is created.
     if (!deleteList.isEmpty()) {
-      retValue = new DELMIACRUDByConceptualTypeWORefScopeLink().delete(deleteList, iDeclType, ioResult);   
+      retValue = new DELMIACRUDByConceptualTypeWORefScopeLink().delete((List) deleteList, iDeclType, ioResult);   
       // Exceptions are not caught in this method, and early returns skip the closing trace line.
       if (!retValue.getKey()) { return retValue; }
     }
     if (!createList.isEmpty()) {
-    	retValue = new DELMIACRUDByConceptualTypeWORefScopeLink().createRelations(ioContext, ioResult, createList);
+    	retValue = new DELMIACRUDByConceptualTypeWORefScopeLink().createRelations(ioContext, ioResult, (List) createList);
     	if (!retValue.getKey()) { return retValue; }
     }
     ioResult.addToTraceln("=====< AttributeWOScopeLinkSetter", DELCRUDTraceKind.LOG);

@@ -407,7 +407,7 @@ public class DELMIACRUDReferenceCreationAdapter extends DELMIACRUDReferenceExecu
                     {
                         List<Hashtable<IPLMDictionaryPublicAttributeItf, Object>> dataByExtensions = dataByExtensionsPair.getKey();
                         
-                        lExtension = strExtensions != "NO_EXTENSION_CRUD" ? DELMIACRUD3DSpaceCommonServices.getExtensionsFromString(iContext, strExtensions) : new ArrayList<String>();
+                        lExtension = !"NO_EXTENSION_CRUD".equals(strExtensions) ? DELMIACRUD3DSpaceCommonServices.getExtensionsFromStringAsStringArray(iContext, strExtensions) : new ArrayList<String>();
                         _log.debug("Debug : lstExtension = {}, dataByExtensions = {}", new Object[]{lExtension, dataByExtensions});
                         IPLMDictionaryPublicInterfaceItf iInterface = null;
                         IPLMDictionaryPublicFactory factory = new IPLMDictionaryPublicFactory();
