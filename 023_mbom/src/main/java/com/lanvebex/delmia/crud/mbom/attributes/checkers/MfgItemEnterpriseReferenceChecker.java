@@ -50,7 +50,7 @@ public class MfgItemEnterpriseReferenceChecker extends DELCRUDCorpus3DSpaceTools
 				Map<String, String> lmap = (Map<String, String>) attrValue.get(0);
 
 				//validate only part number 
-				List<String> lstrList = Arrays.asList(lmap.get(_partNumber));
+				List<Object> lstrList = Arrays.asList(lmap.get(_partNumber));
 
 				if(lstrList == null){
 					throw new Exception(attr_key + " value is empty for the entry "+ iConceptualData.toString());					

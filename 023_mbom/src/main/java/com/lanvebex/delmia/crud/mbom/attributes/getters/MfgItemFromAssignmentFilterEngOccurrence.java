@@ -64,7 +64,7 @@ public class MfgItemFromAssignmentFilterEngOccurrence extends DELMIACRUDAttrGett
 
                 List<List<INavBusConnection>> inputNavigation = new ArrayList<List<INavBusConnection>>();
             
-            	Map<String, Object> readValues = corpusResult.getInput(CorpusId);
+            	Map<String, List<Object>> readValues = corpusResult.getInput(CorpusId);
             	Map<String, Object> NResultAttributes = corpusResult.getRefAttributes(PhysicalId);
             	
             	// Only objects that have both a result map and a TO_IDS input are processed; all
@@ -72,7 +72,7 @@ public class MfgItemFromAssignmentFilterEngOccurrence extends DELMIACRUDAttrGett
             	if (NResultAttributes != null && readValues.containsKey(DELCRUDCorpusConceptualKeys.AuthoringKey.TO_IDS.toString())){
             		// Each inner list is one path of connection physical ids. One connection list
             		// is built per path, keeping the outer order.
-            		List<List<String>> filteredFreezeIds = (List<List<String>>) readValues.get(DELCRUDCorpusConceptualKeys.AuthoringKey.TO_IDS.toString());
+            		List<List<String>> filteredFreezeIds = (List) readValues.get(DELCRUDCorpusConceptualKeys.AuthoringKey.TO_IDS.toString());
             		if (filteredFreezeIds !=null){            			
             			for (int i=0;i<filteredFreezeIds.size();i++){
 	            			List<INavBusConnection> linkList = new ArrayList<INavBusConnection>();

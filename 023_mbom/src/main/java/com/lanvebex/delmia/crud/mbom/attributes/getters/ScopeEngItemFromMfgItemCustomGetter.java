@@ -67,12 +67,12 @@ public class ScopeEngItemFromMfgItemCustomGetter extends DELMIACRUDAttrGetterAda
           accessId  = pid;
         }
         String sourcePid = pid;
-        Map<String, Object> mapAttrValuePair = corpusResult.getInput(accessId );
+        Map<String, List<Object>> mapAttrValuePair = corpusResult.getInput(accessId );
         // FROM_IDS redirects navigation to its first entry. An empty list throws and fails the
         // entire call, not just this pid.
         if (mapAttrValuePair.containsKey(DELCRUDCorpusConceptualKeys.AuthoringKey.FROM_IDS.toString()))
         {
-          List<String> fromIDs = (List<String>) mapAttrValuePair.get(DELCRUDCorpusConceptualKeys.AuthoringKey.FROM_IDS.toString());
+          List<String> fromIDs = (List) mapAttrValuePair.get(DELCRUDCorpusConceptualKeys.AuthoringKey.FROM_IDS.toString());
           sourcePid = fromIDs.get(0);
         }
         // create navbus object

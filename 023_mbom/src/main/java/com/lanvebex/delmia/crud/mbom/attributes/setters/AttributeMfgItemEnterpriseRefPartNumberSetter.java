@@ -65,7 +65,7 @@ public class AttributeMfgItemEnterpriseRefPartNumberSetter extends DELMIACRUDAtt
       		  
       		  Method method = null;
       		  
-      		  Map<String, Object> input =  itfResult.getInput(gwId);
+      		  Map<String, List<Object>> input =  itfResult.getInput(gwId);
              
               // Create adds the reference and Update replaces it. For any other action, method
               // stays null and invoke throws, which the catch below reports.
@@ -99,7 +99,7 @@ public class AttributeMfgItemEnterpriseRefPartNumberSetter extends DELMIACRUDAtt
                     // element's input.
                     clogger.catching(e);
                     
-                    Map<String, Object> input = itfResult.getInput(gwId);
+                    Map<String, List<Object>> input = itfResult.getInput(gwId);
                     String errorCode = DELMIACRUD3DSpaceExceptionServices.getErrorCodeFromAction(input); 
                     DELCRUDCorpusException ex = new DELCRUDCorpusException(DELCRUDInputDataUtility.getAction(input), errorCode, DELCRUDInputDataUtility.getIds(input).get(0).toString(), errorCode + ";" + DELMIACRUD3DSpaceExceptionServices.getExceptionInfo(ctx, e),DELMIACRUD3DSpaceExceptionServices.getExceptionInfoMap(ctx, e) );
                     return clogger.logAndRegExcep(itfResult, ex);

@@ -78,7 +78,7 @@ public class AttributeResultingEngItemUsageSetter extends DELMIACRUDAttrSetterAd
         		clogger.catching(e);
         		
         		// Log error on result
-        		Map<String, Object> input = itfResult.getInput(gwId);
+        		Map<String, List<Object>> input = itfResult.getInput(gwId);
         		String errorCode = DELMIACRUD3DSpaceExceptionServices.getErrorCodeFromAction(input);
         		DELCRUDCorpusException ex = new DELCRUDCorpusException(DELCRUDInputDataUtility.getAction(input), errorCode, DELCRUDInputDataUtility.getIds(input).get(0).toString(), errorCode + ";" + DELMIACRUD3DSpaceExceptionServices.getExceptionInfo(ctx, e),DELMIACRUD3DSpaceExceptionServices.getExceptionInfoMap(ctx, e) );
         		// The first failure stops all remaining ids. The error code comes from the

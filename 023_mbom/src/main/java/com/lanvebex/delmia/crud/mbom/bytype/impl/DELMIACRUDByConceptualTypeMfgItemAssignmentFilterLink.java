@@ -149,7 +149,7 @@ public class DELMIACRUDByConceptualTypeMfgItemAssignmentFilterLink extends DELMI
 				// Errors from resolving the ids or from the authoring call itself become
 				// DELETE_FAILED, with the exception info map attached as parameters.
 				String errorMsg = getExceptionInfo(context, e);
-				Map<String, String> exceptionsMap = getExceptionInfoMap(context, e);
+				Map<String, Object> exceptionsMap = getExceptionInfoMap(context, e);
 				DELCRUDCorpusException lCorpusException = new DELCRUDCorpusException(
 						DELCRUDInputDataUtility.getAction(iAttribute), DELCRUDCommonError.DELETE_FAILED.toString(),
 						iAttribute.get(DELCRUDConceptualKeys.MandKey.ID.toString()).get(0).toString(), errorMsg);
@@ -344,7 +344,7 @@ public class DELMIACRUDByConceptualTypeMfgItemAssignmentFilterLink extends DELMI
 
 			} catch (Exception e) {
 				String errorMsg = getExceptionInfo(context, e);
-				Map<String, String> exceptionsMap = getExceptionInfoMap(context, e);
+				Map<String, Object> exceptionsMap = getExceptionInfoMap(context, e);
 				// Here the failing item's id comes from DELCRUDInputDataUtility.getIds rather than
 				// from the ID key.
 				DELCRUDCorpusException corpusException = new DELCRUDCorpusException(

@@ -142,7 +142,7 @@ public class DELMIACRUDByConceptualTypeMfgItemPartialScopeLink extends DELMIACRU
 				// Any exception here, including one from resolving ids, is reported as a
 				// DELCRUDExtException without the action or item id.
 				String errorMsg = getExceptionInfo(context, e);
-				Map<String, String> exceptionsMap = getExceptionInfoMap(context, e);
+				Map<String, Object> exceptionsMap = getExceptionInfoMap(context, e);
 				DELCRUDExtException extExcep = new DELCRUDExtException(errorMsg);
 				extExcep.setParameterizedValues(exceptionsMap);
 				return clogger.logAndRegExcep(iResultListener, extExcep);

@@ -131,7 +131,7 @@ public class DELMIACRUDMfgItemResponsibilityCnx extends DELMIACRUDRelationsAbstr
 				}
 				catch (Exception  e) {
 					final String msg = getExceptionInfo(activeContext, e);
-					final Map<String, String> msgTree = getExceptionInfoMap(activeContext, e);
+					final Map<String, Object> msgTree = getExceptionInfoMap(activeContext, e);
 					DELCRUDCorpusException ex = new DELCRUDCorpusException("Delete", 
 							DELCRUDCommonError.DELETE_FAILED.toString(), 
 							attrValuesForOneInstance.get(DELCRUDConceptualKeys.MandKey.ID.toString()).get(0).toString(), 

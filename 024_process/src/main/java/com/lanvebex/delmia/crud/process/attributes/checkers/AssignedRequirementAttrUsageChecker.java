@@ -55,7 +55,7 @@ public class AssignedRequirementAttrUsageChecker extends DELMIACRUDAttrCheckerAd
 			if(timeStamp == null || !(timeStamp.equals(currentTimeStamp)))
 			{
 				timeStamp = currentTimeStamp;
-				List<Map<String, String>> usageParameters = DELMIACRUD3DSpaceCommonServices.getDeployedXPParameters(ctx, "DigitalManufacturing", "RoleOnLinkLayoutTreeListView",
+				List<Map<String, String>> usageParameters = (List) DELMIACRUD3DSpaceCommonServices.getDeployedXPParameters(ctx, "DigitalManufacturing", "RoleOnLinkLayoutTreeListView",
 				        "RoleOnLinkLayoutTreeListViewArg");
 				// Clearing before refilling drops usages that are no longer deployed. If two
 				// parameters share an attributeValue, the last nbConsumption wins.

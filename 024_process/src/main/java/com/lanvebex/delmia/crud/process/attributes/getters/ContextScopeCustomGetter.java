@@ -38,7 +38,7 @@ public class ContextScopeCustomGetter extends DELMIACRUDAttrGetterAdapter {
         // "input_payload" are left untouched.
         for (String pid : attrKeysByPids.keySet()) {
 
-            Map<String, Object> nxInput = result.getInput(pid);
+            Map<String, List<Object>> nxInput = result.getInput(pid);
 
             if (nxInput != null && nxInput.containsKey("input_payload")) {
 
@@ -48,7 +48,7 @@ public class ContextScopeCustomGetter extends DELMIACRUDAttrGetterAdapter {
                     continue;
                 // The payload is a list of key/value entries. Copying it into a map lets a later
                 // duplicate key overwrite an earlier one.
-                List<SimpleImmutableEntry<String, Object>> jsonList = (List<AbstractMap.SimpleImmutableEntry<String, Object>>) nxInput
+                List<SimpleImmutableEntry<String, Object>> jsonList = (List) nxInput
                         .get("input_payload");
                 Map<String, Object> inputMap = new HashMap<>();
 

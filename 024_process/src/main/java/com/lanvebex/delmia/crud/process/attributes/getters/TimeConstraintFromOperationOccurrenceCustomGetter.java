@@ -58,7 +58,7 @@ public class TimeConstraintFromOperationOccurrenceCustomGetter extends DELMIACRU
 					// The physical id is read back from the navigation object. The read result and
 					// map are both looked up with that id.
 					String oiddep = DELMIACRUD3DSpaceCommonServices.getPhysicalIdOfINavBus(orig.get(idx));
-					Map<String, List<Object>> attsmapresall = readResult.getRefAttributes(oiddep);
+					Map<String, Object> attsmapresall = readResult.getRefAttributes(oiddep);
 					// Operations that have no attribute map in the read result are skipped and get
 					// nothing written.
 					if (attsmapresall != null) {

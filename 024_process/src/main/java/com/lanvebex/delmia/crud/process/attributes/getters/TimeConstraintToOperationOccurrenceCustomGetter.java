@@ -58,7 +58,7 @@ public class TimeConstraintToOperationOccurrenceCustomGetter extends DELMIACRUDA
 					// The physical id is read back from the navigation object. The read result and
 					// map are both looked up with that id.
 					String oiddep = DELMIACRUD3DSpaceCommonServices.getPhysicalIdOfINavBus(dest.get(idx));
-					Map<String, List<Object>> attsmapresall = readResult.getRefAttributes(oiddep);
+					Map<String, Object> attsmapresall = readResult.getRefAttributes(oiddep);
 					// Operations that have no attribute map in the read result are skipped and get
 					// nothing written.
 					if (attsmapresall != null) {

@@ -79,7 +79,7 @@ public class AttributeTimeConstraintFlowTypeSetter extends DELMIACRUDAttrSetterA
         Set<String> tempIds = outputMap.keySet();
         for (String inTempId : tempIds) {
             try  {
-                Map<String, Object> inputMap = result.getInput(inTempId);
+                Map<String, List<Object>> inputMap = result.getInput(inTempId);
                 String action = DELCRUDInputDataUtility.getAction(inputMap);
                 String returnCode = (String) DELCRUDCorpus3DSpaceToolsStaticAttributeChecker.getAttributeValueFromInputMap(inputMap, action, inTempId,
                         returnCodeFEName, DELCRUDCorpus3DSpaceToolsAttributeType.STRING, true);
@@ -238,7 +238,7 @@ public class AttributeTimeConstraintFlowTypeSetter extends DELMIACRUDAttrSetterA
             } catch (Exception e) {
         		clogger.catching(e);
 				// transformation d'une java exception en corpus exception
-        		Map<String, Object> inputMap = result.getInput(inTempId);
+        		Map<String, List<Object>> inputMap = result.getInput(inTempId);
         		String errorCode = DELMIACRUD3DSpaceExceptionServices.getErrorCodeFromAction(inputMap);
         		// Wraps any other exception in a corpus exception. It uses the action-based error
         		// code, the first id of the input, and the exception details from the active

@@ -74,7 +74,7 @@ public class AttributeTimeConstraintOverlapQtySetter extends DELMIACRUDAttrSette
 				INavBusObject busObject = NavigationServicesProvider.getNavBusProvider()
 						.createNavBusObject(context, oxid);
 
-				Map<String, Object> input = moRes.getInput(id);
+				Map<String, List<Object>> input = moRes.getInput(id);
 				String action = DELCRUDInputDataUtility.getAction(input);
 				
 				// This starts empty rather than null, so the "magnitude" check below simply fails

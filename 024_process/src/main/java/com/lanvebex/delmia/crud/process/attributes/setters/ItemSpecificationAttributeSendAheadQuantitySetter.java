@@ -74,7 +74,7 @@ public class ItemSpecificationAttributeSendAheadQuantitySetter extends DELMIACRU
 
 			} catch (Exception e) {
 				clogger.catching(e);
-				Map<String, Object> input = moRes.getInput(id);
+				Map<String, List<Object>> input = moRes.getInput(id);
 				// The error code is derived from the action in this id's input.
 				String errorCode = DELMIACRUD3DSpaceExceptionServices.getErrorCodeFromAction(input);
 				DELCRUDCorpusException dex = new DELCRUDCorpusException(DELCRUDInputDataUtility.getAction(input), errorCode,

@@ -157,7 +157,7 @@ public final class ResourcePrmPlanAttributeParamValueSetter extends DELMIACRUDAt
             // input key only.
             for (String tempId : tInputs.keySet())
             {
-                Map<String, Object> inputData = oRes.getInput(tempId);
+                Map<String, List<Object>> inputData = oRes.getInput(tempId);
                 String errCode = DELMIACRUD3DSpaceExceptionServices.getErrorCodeFromAction(inputData);
                 DELCRUDCorpusException delE = new DELCRUDCorpusException(
                         DELCRUDInputDataUtility.getAction(inputData),

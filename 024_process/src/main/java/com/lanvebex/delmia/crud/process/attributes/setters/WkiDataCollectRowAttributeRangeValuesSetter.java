@@ -205,7 +205,7 @@ public class WkiDataCollectRowAttributeRangeValuesSetter extends DELMIACRUDAttrS
 			
 			// any exception is registered on the first input only
 			for (String key : map.keySet()) {
-				Map<String,Object> input = resultItf.getInput(key);
+				Map<String, List<Object>> input = resultItf.getInput(key);
 				// The error is reported against the first id of that input, with the action's
 				// error code put before the exception details.
 				String errorCode = DELMIACRUD3DSpaceExceptionServices.getErrorCodeFromAction(input) ;

@@ -93,7 +93,7 @@ public class DELMIACRUDIndexImplementConnectionPathSR extends DELMIACRUDAttrTran
 			mReturn.setOption("intl_relation_attributes", relAttrMap);
 		}
 		// attrs by id
-		Map<String, Map<String, List<Object>>> id2attrs = mReturn.getRefMapOfAttributesByPId();
+		Map<String, Map<String, Object>> id2attrs = mReturn.getRefMapOfAttributesByPId();
 		// ids whose properties need to be fetched
 		Set<String> queryIds = new HashSet<String>();
 		// attr->id->path ids

@@ -88,7 +88,7 @@ public class DELMIACRUDIndexTransformIsScopeToPathSR extends DELMIACRUDAttrTrans
         // Ids of both ends of all objects are gathered in one set, so a single fetch serves every
         // object.
         Set<String> pathIds = new HashSet<>();
-        Map<String, Map<String, String>> refMapOfAttributesByPId = result.getRefMapOfAttributesByPId();
+        Map<String, Map<String, Object>> refMapOfAttributesByPId = result.getRefMapOfAttributesByPId();
         Map<String, List<String>> idsByAttr = new HashMap<>();
         Map<String, DELCRUDCorpusPathSR> pathSrByAttr = new HashMap<>();
         Context ctx = DELCRUDCorpusToolsIndexContextHelper.getActiveContext(result.getContext());

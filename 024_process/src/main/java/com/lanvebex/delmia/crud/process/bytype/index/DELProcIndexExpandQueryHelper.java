@@ -39,7 +39,7 @@ public class DELProcIndexExpandQueryHelper {
 	 */
 	public AbstractMap.SimpleImmutableEntry<Boolean, String> executePostExecutor() {
 		try {
-			final Map<String, List<String>> occurrenceInfo = m_IOData.getRefMapOfOccPaths();
+			final Map<String, List<List<String>>> occurrenceInfo = m_IOData.getRefMapOfOccPaths();
 			final Set<FILTER_OPTIONS> filterOptions = new HashSet<>();
 			final String id = m_InputData.get(DELCRUDConceptualKeys.MandKey.ID.toString()).get(0).toString();
 			String scopedConfigFilter = null;
@@ -68,7 +68,7 @@ public class DELProcIndexExpandQueryHelper {
 				}
 			}
 			// Null when the root id has no occurrence paths; it is passed on as is.
-			final List<String> idList = occurrenceInfo.get(id);
+			final List<List<String>> idList = occurrenceInfo.get(id);
 			// Each step below works on the same attribute map in turn, so later steps see what
 			// earlier ones left.
 			LOGGER.debug("------Start::RemoveFilteredTransientFlow()---------");

@@ -140,7 +140,7 @@ public class DELProcReferenceIndexExpandExecutionImpl extends DELMIACRUDReferenc
 
 
                 if (isFiltersEnabled(reqInputMap)) {
-                    Map<String, List<String>> reqInputMapFilter = DELProcIndexExpandFilterUtility.getFilterReqData(reqInputMap);
+                    Map<String, Set<String>> reqInputMapFilter = DELProcIndexExpandFilterUtility.getFilterReqData(reqInputMap);
 
                     List<Object> selChildrenList = (List<Object>) reqInputMap.get(DELCRUDCorpusConceptualKeys.ExpandKey.SELECT_CHILDREN.toString());
 

@@ -124,7 +124,7 @@ public abstract class FreeInstanceAttributeSetterFromRefIdAbstract extends Attri
           Oxid currOxid = new Oxid(currPifId, lParentType, BaseKind.connection);
           currNavBusConnection = getNavBusProvider().createNavBusConnection(ioContext, currOxid);
 
-        } catch (MatrixException | CommonWebException exception) {
+        } catch (CommonWebException exception) {
           exception.printStackTrace();
           return new SimpleImmutableEntry<>(false,
               "Can't create currOxid or currNavBus with physicalId : " + iKey + "; type = " + iRefOrInstance

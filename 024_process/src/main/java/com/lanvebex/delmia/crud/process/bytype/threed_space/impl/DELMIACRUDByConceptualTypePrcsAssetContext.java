@@ -216,14 +216,14 @@ public class DELMIACRUDByConceptualTypePrcsAssetContext extends DELMIACRUDRelati
 							|| (info.getPointedObjects().get(0) == null) || (info.getPointedObjects().get(0).isEmpty())
 							|| (info.getPointedObjects().get(0).get(0) == null))
 					{
-						DELCRUDCorpusException cruderr = new DELCRUDCorpusException(DELCRUDInputDataUtility.getAction(inputDataSet), DELCRUDCommonError.DELETE_FAILED.toString(), DELCRUDInputDataUtility.getIds(inputDataSet).get(0), ScopeLinkOutputInfo.errorStatus.noExistingScope.toString());
+						DELCRUDCorpusException cruderr = new DELCRUDCorpusException(DELCRUDInputDataUtility.getAction(inputDataSet), DELCRUDCommonError.DELETE_FAILED.toString(), DELCRUDInputDataUtility.getIds(inputDataSet).get(0).toString(), ScopeLinkOutputInfo.errorStatus.noExistingScope.toString());
 			            cruderr.setParameterizedValue("errCode", ScopeLinkOutputInfo.errorStatus.noExistingScope.toString()); 
 			            cruderr.setParameterizedValue("identifier", fromId);
 			            throw cruderr;					
 					}
 					else if (!DELMIACRUD3DSpaceCommonServices.getPhysicalIdOfINavBus(info.getPointedObjects().get(0).get(0)).equalsIgnoreCase(toId))
 					{
-						DELCRUDCorpusException cruderr = new DELCRUDCorpusException(DELCRUDInputDataUtility.getAction(inputDataSet), DELCRUDCommonError.DELETE_FAILED.toString(), DELCRUDInputDataUtility.getIds(inputDataSet).get(0), ScopeLinkOutputInfo.errorStatus.invalidArg.toString());
+						DELCRUDCorpusException cruderr = new DELCRUDCorpusException(DELCRUDInputDataUtility.getAction(inputDataSet), DELCRUDCommonError.DELETE_FAILED.toString(), DELCRUDInputDataUtility.getIds(inputDataSet).get(0).toString(), ScopeLinkOutputInfo.errorStatus.invalidArg.toString());
 			            cruderr.setParameterizedValue("errCode", ScopeLinkOutputInfo.errorStatus.invalidArg.toString()); 
 			            cruderr.setParameterizedValue("identifier", toId);
 		                throw cruderr;
@@ -239,7 +239,7 @@ public class DELMIACRUDByConceptualTypePrcsAssetContext extends DELMIACRUDRelati
 					ScopeLinkOutputInfo.errorStatus errStatus = infos.get(i).getErrorStatusValue();
 		        	if (errStatus != ScopeLinkOutputInfo.errorStatus.ok)
 					  {			  
-			        	DELCRUDCorpusException cruderr = new DELCRUDCorpusException(DELCRUDInputDataUtility.getAction(inputDataSet), DELCRUDCommonError.DELETE_FAILED.toString(), DELCRUDInputDataUtility.getIds(inputDataSet).get(0), errStatus.toString());
+			        	DELCRUDCorpusException cruderr = new DELCRUDCorpusException(DELCRUDInputDataUtility.getAction(inputDataSet), DELCRUDCommonError.DELETE_FAILED.toString(), DELCRUDInputDataUtility.getIds(inputDataSet).get(0).toString(), errStatus.toString());
 			            cruderr.setParameterizedValue("errCode", errStatus.toString()); 
 			            // tmpList holds the single source object, so the identifier here is that
 			            // INavBus rather than a string id.
@@ -256,7 +256,7 @@ public class DELMIACRUDByConceptualTypePrcsAssetContext extends DELMIACRUDRelati
 	        {
 	        	// Any other failure, such as an unknown physical id, is wrapped with the first
 	        	// input id and the context-specific exception details.
-	        	DELCRUDCorpusException corpusE = new DELCRUDCorpusException(DELCRUDInputDataUtility.getAction(inputDataSet), DELCRUDCommonError.DELETE_FAILED.toString(), DELCRUDInputDataUtility.getIds(inputDataSet).get(0), getExceptionInfo(ctx, e));
+	        	DELCRUDCorpusException corpusE = new DELCRUDCorpusException(DELCRUDInputDataUtility.getAction(inputDataSet), DELCRUDCommonError.DELETE_FAILED.toString(), DELCRUDInputDataUtility.getIds(inputDataSet).get(0).toString(), getExceptionInfo(ctx, e));
 	        	corpusE.setParameterizedValues(getExceptionInfoMap(ctx, e));
 				return clogger.logAndRegExcep(crudCorpusResult, corpusE);
 	        }

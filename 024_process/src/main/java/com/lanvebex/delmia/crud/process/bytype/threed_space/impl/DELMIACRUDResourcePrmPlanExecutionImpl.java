@@ -194,7 +194,7 @@ public class DELMIACRUDResourcePrmPlanExecutionImpl extends DELMIACRUDRelationsA
 			Map<String,Map<String,AbstractMap.SimpleImmutableEntry<List<Object>,List<String>>>> cameraDataPerTypePerExt = new HashMap<>();
 			// Fills type, then extension key, then a pair of parallel lists: attribute tables and
 			// temp ids at the same index.
-			prepareObjectsData(context, inputs, cameraDataPerTypePerExt);
+			prepareObjectsData(context, inputs, (Map) cameraDataPerTypePerExt);
 
 			/*
 			 * ------------------------------------------------------------------------------------

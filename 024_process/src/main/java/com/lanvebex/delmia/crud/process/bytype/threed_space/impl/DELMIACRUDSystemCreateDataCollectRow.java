@@ -139,7 +139,7 @@ public class DELMIACRUDSystemCreateDataCollectRow extends DELMIACRUDRelationsAbs
 			Map<String, Map<String, AbstractMap.SimpleImmutableEntry<List<Object>, List<Integer>>>> dataByType = new HashMap<>();
 			// Keyed by parent physical id; each list keeps rows in input order.
 			Map<String, List<DataCollectRowInputInfo>> infoOfRowsIntoPId = new HashMap<>();
-			prepareObjectsData(context, inputRows, dataByType);
+			prepareObjectsData(context, inputRows, (Map) dataByType);
 			for (Map<String, List<Object>> input : inputRows) {
 				// The temp id is the first value under the ID key.
 				String TempId = ((List<Object>)input.get(DELCRUDConceptualKeys.MandKey.ID.toString())).get(0).toString();

@@ -245,7 +245,7 @@ public class DELMIACRUDSystemPrimaryCapableResource extends DELMIACRUDRelationsA
 								// Entries keyed NO_EXTENSION_CRUD get no extensions. Any other key
 								// is expanded into extension names.
 								if (resourceTypeKey != "NO_EXTENSION_CRUD"){
-									List<String> extsenionlist = DELMIACRUD3DSpaceCommonServices.getExtensionsFromString(context, resourceTypeKey);
+									List<String> extsenionlist = DELMIACRUD3DSpaceCommonServices.getExtensionsFromStringAsStringArray(context, resourceTypeKey);
 									extenstionsById.put(resourceID, extsenionlist);
 								}else{
 									extenstionsById.put(resourceID, ExtsenionnameList);
@@ -433,7 +433,7 @@ public class DELMIACRUDSystemPrimaryCapableResource extends DELMIACRUDRelationsA
 
 		
 		List<String> selectListClass = Arrays.asList("attribute[DELAsmProcessCanUseCnx.V_IsPreferred]","attribute[DELAsmProcessCanUseCnx.V_CapableRscGroupIndex]");
-		Map<String, Map<String, String>> connProperties = DELMIACRUD3DSpaceCommonServices.getProperties(context, idsSet, selectListClass);
+		Map<String, Map<String, String>> connProperties = (Map) DELMIACRUD3DSpaceCommonServices.getProperties(context, idsSet, selectListClass);
 		
 		
 		for (Map<String, List<Object>> inputData : input) {
@@ -535,7 +535,7 @@ public class DELMIACRUDSystemPrimaryCapableResource extends DELMIACRUDRelationsA
 					idsConnSet.add(pid);
 				}
 				List<String> selectListClass = Arrays.asList("attribute[DELAsmProcessCanUseCnx.V_CapableRscGroupIndex]");
-				Map<String, Map<String, String>> connActProperties1 = DELMIACRUD3DSpaceCommonServices.getProperties(context, idsConnSet, selectListClass);
+				Map<String, Map<String, String>> connActProperties1 = (Map) DELMIACRUD3DSpaceCommonServices.getProperties(context, idsConnSet, selectListClass);
 
 				//Find the first connection of the same group and make it preferred
 				for (INavBusObject navBusObjConn : listConn) {

@@ -190,7 +190,7 @@ public class DELMIACRUDSystemSecondaryCapableResource extends DELMIACRUDRelation
 			// index.
 			Map<String, Map<String, SimpleImmutableEntry<List<Hashtable>, List<String>>>> mapOfSelectedExtPerIDFromTable = new HashMap<>();
 
-			prepareObjectsData(context, inputList, mapOfSelectedExtPerIDFromTable);
+			prepareObjectsData(context, inputList, (Map) mapOfSelectedExtPerIDFromTable);
 			// Extension & attributes inputs maps
 			Map<String, List<String>> mapExtensionPerObject = new HashMap<>();
 			Map<String, List<Hashtable>> mapAttributesPerObjectID = new HashMap<>();
@@ -221,7 +221,7 @@ public class DELMIACRUDSystemSecondaryCapableResource extends DELMIACRUDRelation
 								// Rows under "NO_EXTENSION_CRUD" get an empty extension list and
 								// no extension lookup.
 								if (!"NO_EXTENSION_CRUD".equals(ExtType)) {
-									extToAdd = DELMIACRUD3DSpaceCommonServices.getExtensionsFromString(context, ExtType);
+									extToAdd = DELMIACRUD3DSpaceCommonServices.getExtensionsFromStringAsStringArray(context, ExtType);
 								}
 								// If an id appears under several extension types, the last one
 								// iterated wins, and HashMap iteration order is unspecified.

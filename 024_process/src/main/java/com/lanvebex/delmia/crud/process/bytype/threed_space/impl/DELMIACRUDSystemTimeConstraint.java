@@ -265,7 +265,7 @@ public class DELMIACRUDSystemTimeConstraint extends DELMIACRUDRelationsAbstractA
 				List<List<INavBusConnection>> operationPathOfInstances1 = getOperationPathOfInstances(ctx, aResult, objectRecord, "fromOperationOcc");
 				// Per-record input is read by temp id. It supplies the optional isProductFlow and
 				// flowType entries.
-				Map<String, Object> internalData = aResult.getInput(getTempID(objectRecord));
+				Map<String, List<Object>> internalData = aResult.getInput(getTempID(objectRecord));
 				List<List<INavBusConnection>> operationPathOfInstances2 = getOperationPathOfInstances(ctx, aResult, objectRecord, "toOperationOcc");
 
 				// Both occurrences must be distinct and aggregated under the given parent
