@@ -1,5 +1,6 @@
 package com.lanvebex.delmia.rest.services;
 
+import com.lanvebex.delmia.ortemspowerby.DELOrtemsPowerByV1Services;
 import com.lanvebex.platform.restServices.ModelerBase;
 
 import jakarta.ws.rs.ApplicationPath;
@@ -20,6 +21,7 @@ public class ApplicationConfig extends ModelerBase{
 		// base path.
 		return new Class<?>[]{
 				DELMfgOrtemsPowerByV1Services.class,
+				DELOrtemsPowerByV1Services.class,
 				DELMfgCreateUpdateWOServices.class
 				};
 	}
