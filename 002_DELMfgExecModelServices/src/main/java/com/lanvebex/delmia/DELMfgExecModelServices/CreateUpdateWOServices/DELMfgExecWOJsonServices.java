@@ -144,6 +144,9 @@ public class DELMfgExecWOJsonServices
             _sResponseReturned = "";
             _sModeSave = "";
             _sModePerfoMeasure = "";
+            _modeODT = 0; _onPremise = 1;
+            _sResultWorkplanExpandIndex = _sResultWorkorderExpandIndex = _sResultMBOMScoped = null;
+            _sResultSerializeLogicalOpe = _sResultPageCusto = _sResultRemoteObjectExpandIndex = null;
 
             int idxOrder = 0;
             // value of event
@@ -181,9 +184,9 @@ public class DELMfgExecWOJsonServices
 	                }                    
                     case KEY_NAME:
                     {                        
+                        strKeyName = parser.getString(); // read first: hasNext() may clear the current token
                         if( parser.hasNext() )
                         {
-                            strKeyName = parser.getString();
                             if( parser.hasNext() )
                             {
                                 parser.next();
@@ -501,9 +504,9 @@ public class DELMfgExecWOJsonServices
         				}
         				case KEY_NAME:
         				{
+        					strKeyName = parser.getString(); // read first: hasNext() may clear the current token
         					if( parser.hasNext() )
         					{
-        						strKeyName = parser.getString();
         						if( parser.hasNext() )
         						{
         							parser.next();
@@ -577,9 +580,9 @@ public class DELMfgExecWOJsonServices
 	                }
 	                case KEY_NAME:
 	                {
+	                    strKeyName = jsonParser.getString(); // read first: hasNext() may clear the current token
 	                    if( jsonParser.hasNext() )
 	                    {
-	                        strKeyName = jsonParser.getString();
 	                        if( jsonParser.hasNext() )
 	                        {
 	                            jsonParser.next();
@@ -1514,9 +1517,9 @@ public class DELMfgExecWOJsonServices
                     {
                         case KEY_NAME:
                         {
+                            strKeyName = parser.getString(); // read first: hasNext() may clear the current token
                             if( parser.hasNext() )
                             {
-                                strKeyName = parser.getString();
                                 if( parser.hasNext() )
                                 {
                                     parser.next();

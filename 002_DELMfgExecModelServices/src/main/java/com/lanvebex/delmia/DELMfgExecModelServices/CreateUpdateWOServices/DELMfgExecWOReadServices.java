@@ -2,6 +2,7 @@ package com.lanvebex.delmia.DELMfgExecModelServices.CreateUpdateWOServices;
 
 import com.lanvebex.delmia.DELMfgExecModelServices.IndexServices.DELMfgExecExpandServices;
 import com.lanvebex.delmia.DELMfgExecModelServices.RequestServices.DELMfgExecAdvExpandWebServices;
+import com.lanvebex.delmia.DELMfgExecModelServices.RequestServices.DELMfgExecExpandIndexWebServices;
 import com.lanvebex.delmia.DELMfgExecModelServices.RequestServices.DELMfgExecPrcsLocateWebServices;
 import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicAttributeItf;
 import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicEntityItf;
@@ -67,7 +68,7 @@ public class DELMfgExecWOReadServices
 			
 			////////////////
             //Browse WO and retrieve: Physical Id, named Id, processPLan, build, mfgitemId and Map of attributes
-			ReadWorkOrder(context, rdInfo, hshCustoMappingAttribute);
+			ReadWorkOrder(httpSessionW3c, context, rdInfo, hshCustoMappingAttribute);
 			////////////////
 			
 			//Read ProcessPlan, build, mfgId for WorkplanParameter
@@ -524,7 +525,7 @@ public class DELMfgExecWOReadServices
 		 }
 	}
 	
-	private static void ReadWorkOrder(Context context, DELMfgExecWOReadInfo rdInfo, Map<String, Map<String, String>> hshCustoMappingAttribute) throws Exception
+	private static void ReadWorkOrder(HttpSession httpSessionW3c, Context context, DELMfgExecWOReadInfo rdInfo, Map<String, Map<String, String>> hshCustoMappingAttribute) throws Exception
 	{
 		try
 		{
@@ -550,7 +551,7 @@ public class DELMfgExecWOReadServices
             Map<String, String> hshWOProcessPlanPId = new HashMap<String, String>();
             Map<String, String> hshWOProcessPlanBuild = new HashMap<String, String>();
             Map<String, String> hshWOProcessPlanMfgItemId = new HashMap<String, String>();
-			ExpandWorkorderIndex(context, lstWorkOrderPId_Parameter, hshCustoMappingAttribute, rdInfo, hshWOProcessPlanPId, hshWOProcessPlanBuild, hshWOProcessPlanMfgItemId);
+			ExpandWorkorderIndex(httpSessionW3c, context, lstWorkOrderPId_Parameter, hshCustoMappingAttribute, rdInfo, hshWOProcessPlanPId, hshWOProcessPlanBuild, hshWOProcessPlanMfgItemId);
             
 			double timeInSeconds = (System.nanoTime() - sTimeInNS) / 1000000000.0;		
 			DELMfgExecWODumpServices._lstPerfo.add(new Pair<String, String>("Read ExpandWorkorderIndex", Double.toString(timeInSeconds)+"s"));
@@ -615,7 +616,7 @@ public class DELMfgExecWOReadServices
 		}	
 	}
 	
-	private static void ExpandWorkorderIndex(Context context, List<String> lstWorkOrderPId_Parameter, 
+	private static void ExpandWorkorderIndex(HttpSession httpSessionW3c, Context context, List<String> lstWorkOrderPId_Parameter, 
 			Map<String, Map<String, String>> hshCustoMappingAttribute, DELMfgExecWOReadInfo rdInfo,
 			Map<String, String> hshWOProcessPlanPId, Map<String, String> hshWOProcessPlanBuild, Map<String, String> hshWOProcessPlanMfgItemId) throws Exception
 	{
@@ -723,10 +724,11 @@ public class DELMfgExecWOReadServices
 			setAttributeDate.add("V_EarliestStartDate");			
 			
 			//Expand
-			DELMfgExecExpandServices.BuildJsonExpand(lstWorkOrderPId_Parameter, "", iLevel, lstAttributeToExpand, lstRelAttributeToExpand,
+			String sJsonExpand = DELMfgExecExpandServices.BuildJsonExpand(lstWorkOrderPId_Parameter, "", iLevel, lstAttributeToExpand, lstRelAttributeToExpand,
                     lstTypeToExpand, lstRelTypeToExpand, sNameExpand);
 			
-			String sResult = null;
+			String sResult = (0 == DELMfgExecWOJsonServices._modeODT) ? DELMfgExecExpandIndexWebServices.LaunchExpand(httpSessionW3c, context, sJsonExpand)
+					: DELMfgExecWOJsonServices._sResultWorkorderExpandIndex;
 			
 			//Fill structures from result
 	        if ((null != sResult) && !sResult.isEmpty())

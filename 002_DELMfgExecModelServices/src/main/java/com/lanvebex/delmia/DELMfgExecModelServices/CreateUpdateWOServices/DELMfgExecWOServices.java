@@ -267,6 +267,7 @@ public class  DELMfgExecWOServices  {
 	////////////////////////////////////////////////////////////////////////////////////////////////////
 	private static void LaunchCreateUpdateWO(HttpSession session, Context context, List<Pair <String, Map<String, String > > > lstWorkplanPId_Parameter,  
 			Map<String, Map<String, String>> hshWorkOrderPId_Parameter, DELMfgExecWOReadInfo pReadInfo, List<DELMfgExecWOInfoUpdate> lstUpdateInfo) throws Exception {
+		boolean bTransactionOpen = false;
 		try {
 			LOGGER.debug("------LaunchCreateUpdateWO---------");
 			// When either input is null, or both are empty, nothing is read, treated or saved.
@@ -321,8 +322,9 @@ public class  DELMfgExecWOServices  {
 							context.abort();
 						}
 						context.start(true);
-						// Must be paired with endUserfact below. If the save throws, control goes
-						// to the catch, which neither ends the userfact nor commits or aborts.
+						bTransactionOpen = true;
+						// Paired with endUserfact below; if the save throws, the catch ends the
+						// userfact and aborts the transaction.
 						LWCServices.beginUserfact(context, "CREATE","");
 					}
 				}
@@ -333,6 +335,7 @@ public class  DELMfgExecWOServices  {
 				if (0 == DELMfgExecWOJsonServices._modeODT) {
 
 					if (! bOnlyCheck) {
+						bTransactionOpen = false;
 						LWCServices.endUserfact(context);
 						// In Simul mode the abort comes after endUserfact, so the whole save is
 						// discarded but still counted in the Save timing.
@@ -351,6 +354,13 @@ public class  DELMfgExecWOServices  {
 		}
 		catch(Exception e) {
 			LOGGER.catching(e);
+			if (bTransactionOpen) {
+				try {
+					LWCServices.endUserfact(context);
+				} finally {
+					context.abort();
+				}
+			}
 			// The "LaunchCreateUpdateWO " prefix survives into the message of the outer wrappers,
 			// because they copy getMessage().
 			throw new Exception("LaunchCreateUpdateWO " + e.getMessage());

@@ -295,8 +295,8 @@ public class DELMfgExecHTTPServices
 		String serviceTicket = "";
 		try
 		{
-			Assertion assertion = (Assertion)session.getAttribute("_const_cas_assertion_") ;
-			// Without a CAS assertion no ticket is added and the request goes out without one.
+			Assertion assertion = (null == session) ? null : (Assertion)session.getAttribute("_const_cas_assertion_") ;
+			// Without a session or a CAS assertion no ticket is added and the request goes out without one.
 			if (assertion==null) 
 				return null;
 			
