@@ -127,7 +127,7 @@ public class BaseGetter implements StreamingOutput {
                     String methode = null;
                     boolean methodeOK = xmlT == null;
                     if (xmlE != null) {
-                        if (xmlE.name().equals("##default")) {
+                        if (!xmlE.name().equals("##default")) {
                             methode = xmlE.name();
                             LOGGER.debug("[APS-OPB] ModelExposition " + methode + " " + (methodeOK ? "true" : "false"));
                         }

@@ -1,0 +1,96 @@
+package com.lanvebex.delmia.ortemspowerby;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.http.HttpResponse;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+
+import jakarta.json.Json;
+import jakarta.json.JsonObject;
+
+import org.junit.jupiter.api.Test;
+
+import com.lanvebex.delmia.ortemspowerby.model.MFContext;
+import com.lanvebex.delmia.ortemspowerby.model.MFException;
+import com.lanvebex.delmia.ortemspowerby.model.MFExceptionEnum;
+
+import standin.Store;
+import standin.TestWebApp;
+
+class DELOrtemsPowerByV1ServicesTest {
+    private static final String API = "/resources/delmia/xappx/v1/";
+
+    private static String plan(String name) throws Exception {
+        TestWebApp.url();
+        Store.BusObj pp = Store.get().createObject("DELLmiProductionPlanReference", name, "A", null, null, "admin_platform");
+        Store.get().setAttribute(pp, "V_Name", name);
+        return pp.physicalId;
+    }
+
+    private static MFContext context(String plan) throws Exception {
+        return new MFContext(new matrix.db.Context(""), plan);
+    }
+
+    @Test
+    void versionAndEnvironmentReads() throws Exception {
+        String pp = plan("PP-read");
+        assertEquals("{\"version\":\"1.3.1\"}", TestWebApp.send("GET", API + "version", null).body());
+        HttpResponse<String> env = TestWebApp.send("GET", API + pp, null);
+        assertEquals(200, env.statusCode(), env.body());
+        assertTrue(env.body().contains("\"name\":\"PP-read\""), env.body());
+        assertEquals("[]", TestWebApp.send("GET", API + pp + "/configuration", null).body());
+        assertEquals("[]", TestWebApp.send("GET", API + pp + "/criteria", null).body());
+        HttpResponse<String> unknown = TestWebApp.send("GET", API + "NO-SUCH-PLAN/criteria", null);
+        assertEquals(404, unknown.statusCode(), unknown.body());
+    }
+
+    @Test
+    void licensedJobsAnswerTheRefusal() throws Exception {
+        String pp = plan("PP-licence");
+        String[][] jobs = { { "GET", "environments" }, { "GET", pp + "/resources" }, { "POST", pp + "/resources" },
+                { "GET", pp + "/workorders" }, { "GET", pp + "/workorders/W" }, { "POST", pp + "/workorders" },
+                { "POST", pp + "/configuration" }, { "POST", pp + "/criteria" }, { "POST", pp + "/lock/L" },
+                { "PUT", pp + "/lock/L" }, { "DELETE", pp + "/lock/L" }, { "PATCH", pp }, { "POST", pp + "/desktops" },
+                { "PUT", pp + "/desktops/D" }, { "DELETE", pp + "/desktops/D" } };
+        for (String[] job : jobs) {
+            HttpResponse<String> r = TestWebApp.send(job[0], API + job[1], "{}");
+            assertEquals(500, r.statusCode(), job[0] + " " + job[1]);
+            assertTrue(r.body().contains("\"code\":\"DEL880.1\""), job[0] + " " + job[1] + ": " + r.body());
+        }
+    }
+
+    @Test
+    void desktopsBehindTheCheckAreListedAndReadOverHttp() throws Exception {
+        String pp = plan("PP-desktops");
+        MFContext c = context(pp);
+        String id = DELOPBDesktopService.createDesktop(c, "Shift view", true, "{\"zoom\":2}");
+        DELOPBDesktopService.updateDesktop(c, id, "Shift view 2", false, "{\"zoom\":3}");
+        HttpResponse<String> list = TestWebApp.send("GET", API + pp + "/desktops", null);
+        for (String member : new String[] { "\"id\":\"" + id + "\"", "\"name\":\"Shift view 2\"", "\"shared\":false", "\"owner\":\"admin_platform\"" }) {
+            assertTrue(list.body().contains(member), list.body());
+        }
+        assertEquals("{\"zoom\":3}", TestWebApp.send("GET", API + pp + "/desktops/" + id, null).body());
+        DELOPBDesktopService.deleteDesktop(c, id);
+        assertEquals("[]", TestWebApp.send("GET", API + pp + "/desktops", null).body());
+    }
+
+    @Test
+    void locksBehindTheCheck() throws Exception {
+        DELOPBProductionPlanService service = new DELOPBProductionPlanService(context(plan("PP-lock")));
+        String far = Instant.now().plus(30, ChronoUnit.DAYS).toString();
+        JsonObject lock = service.acquireLock("L1", Json.createObjectBuilder().add("owner", "jdoe").add("date", far).build());
+        assertTrue(Instant.parse(lock.getString("date")).isBefore(Instant.now().plus(1, ChronoUnit.DAYS)), lock.toString());
+
+        MFException taken = assertThrows(MFException.class,
+                () -> service.acquireLock("L2", Json.createObjectBuilder().add("owner", "other").add("date", far).build()));
+        assertEquals(MFExceptionEnum.LockExist, taken.getMfType());
+        MFException stolen = assertThrows(MFException.class,
+                () -> service.updateLock("L1", Json.createObjectBuilder().add("owner", "other").add("date", far).build()));
+        assertEquals(MFExceptionEnum.LockUnauthorized, stolen.getMfType());
+        assertTrue(service.freeLock("L1"));
+        assertEquals(MFExceptionEnum.LockNotFound, assertThrows(MFException.class, () -> service.freeLock("L1")).getMfType());
+    }
+}
