@@ -56,7 +56,7 @@ class DELOrtemsPowerByV1ServicesTest {
                 { "PUT", pp + "/lock/L" }, { "DELETE", pp + "/lock/L" }, { "PATCH", pp }, { "POST", pp + "/desktops" },
                 { "PUT", pp + "/desktops/D" }, { "DELETE", pp + "/desktops/D" } };
         for (String[] job : jobs) {
-            HttpResponse<String> r = TestWebApp.send(job[0], API + job[1], "{}");
+            HttpResponse<String> r = TestWebApp.send(job[0], API + job[1], job[0].matches("POST|PUT|PATCH") ? "{}" : null);
             assertEquals(500, r.statusCode(), job[0] + " " + job[1]);
             assertTrue(r.body().contains("\"code\":\"DEL880.1\""), job[0] + " " + job[1] + ": " + r.body());
         }
@@ -92,5 +92,16 @@ class DELOrtemsPowerByV1ServicesTest {
         assertEquals(MFExceptionEnum.LockUnauthorized, stolen.getMfType());
         assertTrue(service.freeLock("L1"));
         assertEquals(MFExceptionEnum.LockNotFound, assertThrows(MFException.class, () -> service.freeLock("L1")).getMfType());
+    }
+
+    @Test
+    void configurationAndCriteriaBehindTheCheckAreReadOverHttp() throws Exception {
+        String pp = plan("PP-config");
+        DELOPBProductionPlanService service = new DELOPBProductionPlanService(context(pp));
+        service.writeConfiguration(Json.createObjectBuilder().add("horizon", 7).build());
+        service.writeCriteria(Json.createArrayBuilder().add("dueDate").build());
+        assertEquals("{\"horizon\":7}", TestWebApp.send("GET", API + pp + "/configuration", null).body());
+        assertEquals("[\"dueDate\"]", TestWebApp.send("GET", API + pp + "/criteria", null).body());
+        assertEquals("PP-config", DELOPBProductionPlanService.GetProductionPlans(context(null)).get(pp));
     }
 }
