@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.net.http.HttpResponse;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
@@ -13,9 +14,13 @@ import jakarta.json.JsonObject;
 
 import org.junit.jupiter.api.Test;
 
+import com.lanvebex.delmia.ortemspowerby.model.FlowIterable;
 import com.lanvebex.delmia.ortemspowerby.model.MFContext;
 import com.lanvebex.delmia.ortemspowerby.model.MFException;
 import com.lanvebex.delmia.ortemspowerby.model.MFExceptionEnum;
+import com.lanvebex.delmia.ortemspowerby.model.WOGroupDependencyIterable;
+import com.lanvebex.delmia.ortemspowerby.serialization.BaseGetter;
+import com.lanvebex.delmia.ortemspowerby.serialization.SerializedWorkOrders;
 
 import standin.Store;
 import standin.TestWebApp;
@@ -103,5 +108,25 @@ class DELOrtemsPowerByV1ServicesTest {
         assertEquals("{\"horizon\":7}", TestWebApp.send("GET", API + pp + "/configuration", null).body());
         assertEquals("[\"dueDate\"]", TestWebApp.send("GET", API + pp + "/criteria", null).body());
         assertEquals("PP-config", DELOPBProductionPlanService.GetProductionPlans(context(null)).get(pp));
+    }
+
+    @Test
+    void workOrdersBehindTheCheck() throws Exception {
+        String pp = plan("PP-wos");
+        Store.BusObj wo = Store.get().createObject("DELLmiWorkOrderReference", "WO-opb", "A", null, null, "admin_platform");
+        Store.get().setAttribute(wo, "V_Name", "WO-opb");
+        Store.get().connect("DELLmiWorkOrderInstance", pp, wo.physicalId);
+        MFContext c = context(pp);
+        FlowIterable flows = new FlowIterable(c);
+        WOGroupDependencyIterable deps = new WOGroupDependencyIterable(c);
+        SerializedWorkOrders sr = new SerializedWorkOrders();
+        sr.setWorkOrders(DELOPBWorkOrderService.getWorkOrders(c, flows, deps));
+        sr.setFlows(flows);
+        sr.setWoGroupDependencies(deps);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new BaseGetter(Json.createGeneratorFactory(null), c, sr).write(out);
+        assertTrue(out.toString().startsWith("{\"workOrders\":[{"), out.toString());
+        assertTrue(out.toString().contains("\"label\":\"WO-opb\""), out.toString());
+        assertTrue(out.toString().contains("\"id\":\"" + wo.physicalId + "\""), out.toString());
     }
 }
