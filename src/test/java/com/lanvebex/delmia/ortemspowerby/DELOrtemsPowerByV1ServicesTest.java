@@ -21,6 +21,7 @@ import com.lanvebex.delmia.ortemspowerby.model.MFExceptionEnum;
 import com.lanvebex.delmia.ortemspowerby.model.WOGroupDependencyIterable;
 import com.lanvebex.delmia.ortemspowerby.serialization.BaseGetter;
 import com.lanvebex.delmia.ortemspowerby.serialization.SerializedWorkOrders;
+import com.lanvebex.delmia.ortemspowerby.serialization.WorkOrderSetter;
 
 import standin.Store;
 import standin.TestWebApp;
@@ -128,5 +129,21 @@ class DELOrtemsPowerByV1ServicesTest {
         assertTrue(out.toString().startsWith("{\"workOrders\":[{"), out.toString());
         assertTrue(out.toString().contains("\"label\":\"WO-opb\""), out.toString());
         assertTrue(out.toString().contains("\"id\":\"" + wo.physicalId + "\""), out.toString());
+    }
+
+    @Test
+    void workOrderDatesWrittenBehindTheCheck() throws Exception {
+        String pp = plan("PP-wo-post");
+        Store.BusObj wo = Store.get().createObject("DELLmiWorkOrderReference", "WO-post", "A", null, null, "admin_platform");
+        Store.get().connect("DELLmiWorkOrderInstance", pp, wo.physicalId);
+        MFContext c = context(pp);
+        c.startTransaction(true);
+        String body = "{\"workOrders\":[{\"id\":\"" + wo.physicalId + "\",\"action\":\"update\",\"startDate\":\"2026-03-02T08:00:00.000Z\","
+                + "\"endDate\":\"2026-03-03T17:00:00.000Z\",\"phases\":[]}],\"flows\":[]}";
+        new WorkOrderSetter(c).parseInputStream(Json.createParser(new java.io.StringReader(body)));
+        DELOrtemsPowerByV1Services.commitFinalMFContext(c);
+        java.util.Map<String, String> stored = Store.get().object(wo.physicalId).attributes;
+        assertEquals("3/2/2026 8:00:00 AM", stored.get("DELLmiUPRSystemReference.V_ScheduledStartDate"));
+        assertEquals("3/3/2026 5:00:00 PM", stored.get("DELLmiUPRSystemReference.V_ScheduledEndDate"));
     }
 }
