@@ -62,7 +62,7 @@ class DELOrtemsPowerByV1ServicesTest {
                 { "PUT", pp + "/lock/L" }, { "DELETE", pp + "/lock/L" }, { "PATCH", pp }, { "POST", pp + "/desktops" },
                 { "PUT", pp + "/desktops/D" }, { "DELETE", pp + "/desktops/D" } };
         for (String[] job : jobs) {
-            HttpResponse<String> r = TestWebApp.send(job[0], API + job[1], job[0].matches("POST|PUT|PATCH") ? "{}" : null);
+            HttpResponse<String> r = TestWebApp.send(job[0], API + job[1], null);
             assertEquals(500, r.statusCode(), job[0] + " " + job[1]);
             assertTrue(r.body().contains("\"code\":\"DEL880.1\""), job[0] + " " + job[1] + ": " + r.body());
         }
@@ -145,5 +145,24 @@ class DELOrtemsPowerByV1ServicesTest {
         java.util.Map<String, String> stored = Store.get().object(wo.physicalId).attributes;
         assertEquals("3/2/2026 8:00:00 AM", stored.get("DELLmiUPRSystemReference.V_ScheduledStartDate"));
         assertEquals("3/3/2026 5:00:00 PM", stored.get("DELLmiUPRSystemReference.V_ScheduledEndDate"));
+    }
+
+    @Test
+    void calendarsOfThePlanResource() throws Exception {
+        String pp = plan("PP-cal");
+        HttpResponse<String> noResource = TestWebApp.send("GET", API + pp + "/calendars", null);
+        assertEquals(500, noResource.statusCode());
+        assertTrue(noResource.body().contains("linked with less or more than 1 resource"), noResource.body());
+        Store.BusObj root = Store.get().createObject("VPMReference", "Plant", "A", null, null, "admin_platform");
+        Store.get().connect("CandidateResourceScopeLink", pp, root.physicalId);
+        Store.BusObj shift = Store.get().createObject("DELRmiShiftReference", "Day shift", "A", null, null, "admin_platform");
+        Store.get().connect("DELRmiShiftRelation", root.physicalId, shift.physicalId);
+        Store.BusObj cycle = Store.get().createObject("DELRmiCycleReference", "Week", "A", null, null, "admin_platform");
+        Store.get().setAttribute(cycle, "V_ShiftData", "{\"bucketType\":\"Week\",\"bucketStart\":1,\"periods\":[]}");
+        Store.get().connect("DELRmiCycleRelation", root.physicalId, cycle.physicalId);
+        HttpResponse<String> r = TestWebApp.send("GET", API + pp + "/calendars", null);
+        assertEquals(200, r.statusCode(), r.body());
+        assertTrue(r.body().contains("\"timeCalendars\":[{\"label\":\"\",\"id\":\"" + shift.physicalId + "\"}]"), r.body());
+        assertTrue(r.body().contains("\"bucketType\":\"Week\",\"bucketStart\":1"), r.body());
     }
 }
