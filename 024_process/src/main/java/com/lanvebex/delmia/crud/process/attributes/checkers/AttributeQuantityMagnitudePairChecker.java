@@ -37,7 +37,8 @@ public class AttributeQuantityMagnitudePairChecker extends DELMIACRUDAttrChecker
  
 		if(mapDataValues.containsKey("quantityToBeProducedPerTime"))
 		{
-			Object qtyAttribute = mapDataValues.get("quantityToBeProducedPerTime");
+			List<Object> qtyValues = mapDataValues.get("quantityToBeProducedPerTime");
+			Object qtyAttribute = (qtyValues == null || qtyValues.isEmpty()) ? null : qtyValues.get(0);
 			// The quantity may be a nested map carrying its own magnitude, or a plain string whose
 			// magnitude must be a sibling key.
 			if(qtyAttribute instanceof Map)
