@@ -36,7 +36,7 @@ public class DELTimeconstraintOverlapQuantityChecker extends DELCRUDCorpus3DSpac
 		overlapQuantityAttributeNameDimTypeMap.put("DELLmiTCOverlapQty_Area"+"."+"V_OverlapQty", "AREA");
 		overlapQuantityAttributeNameDimTypeMap.put("DELLmiTCOverlapQty_Length"+"."+"V_OverlapQty", "LENGTH");
 		overlapQuantityAttributeNameDimTypeMap.put("DELLmiTCOverlapQty_Weight"+"."+"V_OverlapQty", "MASS");
-		overlapQuantityAttributeNameDimTypeMap.put("DElLLmiTCOverlapQty_Volume"+"."+"V_OverlapQty", "VOLUME");
+		overlapQuantityAttributeNameDimTypeMap.put("DELLmiTCOverlapQty_Volume"+"."+"V_OverlapQty", "VOLUME");
 		overlapQuantityAttributeNameDimTypeMap.put("DELLmiTCOverlapQty_Each"+"."+"V_OverlapQty", "EACH");
 	}
 		
