@@ -165,4 +165,16 @@ class DELOrtemsPowerByV1ServicesTest {
         assertTrue(r.body().contains("\"timeCalendars\":[{\"label\":\"\",\"id\":\"" + shift.physicalId + "\"}]"), r.body());
         assertTrue(r.body().contains("\"bucketType\":\"Week\",\"bucketStart\":1"), r.body());
     }
+
+    @Test
+    void othersDesktopsAreListedOnlyWhenShared() throws Exception {
+        String pp = plan("PP-sharing");
+        matrix.db.Context other = new matrix.db.Context("");
+        other.setUser("jdoe");
+        String shared = DELOPBDesktopService.createDesktop(new MFContext(other, pp), "Team view", true, "{}");
+        String own = DELOPBDesktopService.createDesktop(new MFContext(other, pp), "Private view", false, "{}");
+        String list = TestWebApp.send("GET", API + pp + "/desktops", null).body();
+        assertTrue(list.contains(shared) && list.contains("\"owner\":\"jdoe\""), list);
+        assertTrue(!list.contains(own), list);
+    }
 }
