@@ -71,4 +71,14 @@ class DELMfgCreateUpdateWOServicesTest {
             assertEquals("{\"Status\":\"Deprecated\"}", header.body());
         }
     }
+
+    @Test
+    void requestModesDoNotLeakToTheNextRequest() throws Exception {
+        HttpResponse<String> odt = TestWebApp.send("POST", FROM_PROCESS, "{\"ModeODT\":1}");
+        assertEquals(200, odt.statusCode(), odt.body());
+        // the next request reads its process from the platform again (unknown here)
+        HttpResponse<String> r = TestWebApp.send("POST", FROM_PROCESS, "{\"processId\":\"NO-SUCH-PROCESS\",\"productionPlanId\":\"PP\"}");
+        assertEquals(500, r.statusCode());
+        assertTrue(r.body().contains("dsprcs:expand"), r.body());
+    }
 }
