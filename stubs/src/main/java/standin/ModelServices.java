@@ -249,13 +249,18 @@ public final class ModelServices implements IOxidService, INavBusProvider, IMdEx
                 for (Dictionary.Attr a : Dictionary.attributes(owner, true)) {
                     DictionaryViews.PubAttr itf = new DictionaryViews.PubAttr(a);
                     String v = readAttribute(node, itf);
-                    out.put((K) itf, v != null ? v : a.defaultValue());
+                    out.put((K) itf, v != null ? v : itf.getDefaultValue(context));
                 }
             }
             return out;
         }
         for (IPLMDictionaryPublicAttributeItf a : attributes) {
-            out.put((K) a, readAttribute(node, a));
+            String v = readAttribute(node, a);
+            try {
+                out.put((K) a, v != null ? v : a.getDefaultValue(context)); // no value: the attribute's default
+            } catch (MatrixException e) {
+                out.put((K) a, "");
+            }
         }
         return out;
     }

@@ -31,6 +31,8 @@ public class SecurityContextGetService extends AuthService {
      */
     @SuppressWarnings("unchecked")
 	@Override
+	@jakarta.ws.rs.GET
+	@Produces({ MediaType.APPLICATION_JSON})
 	public Response doGetJSON(@Context HttpServletRequest request) {
 
 		// A failure in InitArguments is answered with status 200, and the body is the exception

@@ -64,7 +64,7 @@ public class PersonUtil {
     }
 
     public static String getPreferenceDateFormatString(Context context) throws FrameworkException {
-        return properties(context).getOrDefault("preference_DateFormat", "M/d/yyyy");
+        return properties(context).getOrDefault("preference_DateFormat", String.valueOf(java.text.DateFormat.SHORT)); // a DateFormat style
     }
 
     public static String getTimeDisplay(Context context) throws FrameworkException {
