@@ -61,7 +61,8 @@ public class DELRemoteObjectInfoClient {
     List<IUniversalNavBus> nodes = null;
     JsonObject jsonBody = buildPostRequestBody(attributes);
     if (jsonBody != null) {
-      String content = postRemoteObjectInfoRequest(context, session, serviceName, jsonBody.toString(), REMOTE_OBJECT_INFO_FROM_ATTR_URL);
+      // The service reads a list of attribute objects: the one object goes as a one-element array.
+      String content = postRemoteObjectInfoRequest(context, session, serviceName, Json.createArrayBuilder().add(jsonBody).build().toString(), REMOTE_OBJECT_INFO_FROM_ATTR_URL);
       if (content != null) {
         IMdRemoteObjectServices remoteObjectService = MdRemoteObjectServicesProvider.getMdRemoteObjectServices();
         if (remoteObjectService!=null) {

@@ -67,6 +67,9 @@ public class RemoteObjectInfoServiceController extends RestService {
                 for (Field field : roattr.getClass().getDeclaredFields()) {
                     try {
                         field.setAccessible(true);
+                        if (field.get(roattr) == null) {
+                            continue; // an attribute the request leaves out is not passed on
+                        }
                         // A JsonbProperty name takes precedence over the field name. So
                         // "interfaces" is sent as "interface", matching the JSON key.
                         JsonbProperty annotation = field.getAnnotation(JsonbProperty.class);
