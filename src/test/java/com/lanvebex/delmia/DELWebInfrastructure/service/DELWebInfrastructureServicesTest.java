@@ -1,0 +1,85 @@
+package com.lanvebex.delmia.DELWebInfrastructure.service;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.http.HttpResponse;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicFactory;
+
+import matrix.db.Context;
+import standin.TestWebApp;
+
+class DELWebInfrastructureServicesTest {
+    private static final String APP = "/resources/DELWebInfrastructure";
+
+    @Test
+    void authReportsTheSessionAndNoLicence() throws Exception {
+        HttpResponse<String> r = TestWebApp.send("GET", APP + "/v0/auth", null);
+        assertEquals(200, r.statusCode());
+        assertTrue(r.body().startsWith("{\"auth\":true,\"msg\":{\"type\":\"success\"},\"user\":\"admin_platform\""), r.body());
+        assertTrue(r.body().contains("\"date_format\":\"M/d/yy\""), r.body());
+        assertTrue(r.body().contains("\"license\":false"), r.body());
+    }
+
+    @Test
+    void securityContextSetSwitchesTheRoleAndNeedsTheParameter() throws Exception {
+        HttpResponse<String> r = TestWebApp.send("POST", APP + "/SecurityContext/set?security_context=VPLMLeader.Company%20Name.Default", null);
+        assertEquals("{\"security_ctx_set_Status\":\"true\",\"security_ctx_New_Status\":\"VPLMLeader.Company Name.Default\"}", r.body());
+        HttpResponse<String> missing = TestWebApp.send("GET", APP + "/SecurityContext/set", null);
+        assertTrue(missing.body().contains("newSecurityContext not included in args"), missing.body());
+    }
+
+    @Test
+    void previousResponseNeedsIdAndActionAndAnswersNoContentForAnUnknownOne() throws Exception {
+        assertEquals(406, TestWebApp.send("GET", APP + "/v0/getPreviousResponse", null).statusCode());
+        assertEquals(204, TestWebApp.send("GET", APP + "/v0/getPreviousResponse?R=4711&actionRecover=/unknown", null).statusCode());
+    }
+
+    @Test
+    void translatedStringsMakeUpTheAppTranslation() throws Exception {
+        HttpResponse<String> s = TestWebApp.send("GET", APP + "/v0/nls/getTranslatedString?APP_NAME=TestApp4&lang=en&dottedkey=Open%20the%20cell", null);
+        assertEquals("{\"Open the cell\":\"Open the cell\"}", s.body());
+        HttpResponse<String> app = TestWebApp.send("GET", APP + "/v0/nls/getAppTranslation?APP_NAME=TestApp4&lang=en", null);
+        assertEquals("{\"Open the cell\":\"Open the cell\"}", app.body());
+    }
+
+    @Test
+    void licensedJobsAnswerTheRefusal() throws Exception {
+        String[][] jobs = {{"GET", "/SecurityContext/get"}, {"POST", "/SecurityContext/get"}, {"GET", "/v0/Cache/clear?app=IFW"},
+            {"GET", "/v0/plm/getSpecializedTypes?plmbasetype=VPMReference"}, {"GET", "/v1/plm/getSpecializedTypes?plmbasetype=VPMReference"},
+            {"GET", "/v0/interface/getImmediateDerivative"}, {"GET", "/v0/preferences/ThreeDSpace"}, {"PATCH", "/v0/preferences/ThreeDSpace"},
+            {"GET", "/v0/preferences"}, {"POST", "/v0/preferences"}, {"GET", "/v0/attributesDictionary?classes=%5B%22VPMReference%22%5D"}};
+        for (String[] job : jobs) {
+            HttpResponse<String> r = TestWebApp.send(job[0], APP + job[1], null);
+            assertEquals(200, r.statusCode(), job[1]);
+            assertTrue(r.body().contains("invalid license"), job[0] + " " + job[1] + ": " + r.body());
+        }
+    }
+
+    @Test
+    void cacheClearNeedsAnAppName() throws Exception {
+        Map<Object, Object> args = ServiceArgs.of(ServiceArgs.context(), ClearCacheService.appNameKey, "IFW");
+        assertTrue(new ClearCacheService().ClearCache(args));
+        assertFalse(new ClearCacheService().ClearCache(ServiceArgs.of(ServiceArgs.context())));
+    }
+
+    @Test
+    void specializedTypesListTheChildrenOfEachClass() throws Exception {
+        Context context = ServiceArgs.context();
+        Map<Object, Object> args = ServiceArgs.of(context);
+        SpecializedTypesServiceV1 v1 = new SpecializedTypesServiceV1();
+        v1._Types = new java.util.ArrayList<>();
+        Map<String, Object> out = new HashMap<>();
+        v1.makeHierarchy(ServiceArgs.request(args), context,
+                new IPLMDictionaryPublicFactory().getDictionary().getClass(context, "VPMReference"), out, "en", false);
+        Map<?, ?>[] children = (Map<?, ?>[]) out.get("VPMReference");
+        assertTrue(java.util.Arrays.stream(children).anyMatch(c -> "ErgoHuman".equals(c.get("name"))), out.toString());
+        assertEquals(0, ((Map<?, ?>[]) out.get("ErgoHuman")).length);
+    }
+}
