@@ -1,0 +1,89 @@
+package com.lanvebex.delmia.DELWebInfrastructureLite.service;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.http.HttpResponse;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+import com.lanvebex.delmia.DELWebInfrastructure.service.ServiceArgs;
+import com.lanvebex.delmia.DELWebInfrastructureLite.util.AccessCheckerLiteUtil;
+import com.lanvebex.delmia.DELWebInfrastructureLite.util.IRPCLiteUtil;
+import com.lanvebex.delmia.DELWebInfrastructureLite.util.TreeGraphLiteUtil;
+import com.lanvebex.platform.model.Oxid;
+
+import jakarta.servlet.http.HttpServletRequest;
+import matrix.db.Context;
+import standin.Store;
+import standin.TestWebApp;
+
+class DELWebInfrastructureLiteServicesTest {
+    private static final String APP = "/resources/DELWebInfrastructureLite";
+
+    /** A line holding one station: line -VPMInstance-> station. */
+    private final Store.BusObj line = Store.get().createObject("VPMReference", "Line " + Store.newId(), "A", null, "IN_WORK", "admin_platform");
+    private final Store.BusObj station = Store.get().createObject("VPMReference", "Station " + Store.newId(), "A", null, "IN_WORK", "admin_platform");
+    private final Store.Conn inst = Store.get().connect("VPMInstance", line.physicalId, station.physicalId);
+    private final Context context = ServiceArgs.context();
+    private final HttpServletRequest request = ServiceArgs.request(ServiceArgs.of(context));
+    private final IRPCLiteUtil irpc;
+
+    DELWebInfrastructureLiteServicesTest() throws Exception {
+        irpc = new IRPCLiteUtil(context, request);
+    }
+
+    @Test
+    void licensedJobsAnswerTheRefusal() throws Exception {
+        String[][] jobs = {{"GET", "/v0/referenceFinder"}, {"GET", "/v0/getParentInstances"}, {"POST", "/v0/reference"},
+            {"PUT", "/v0/reference"}, {"GET", "/v0/resource/expand?physicalid=" + line.physicalId},
+            {"GET", "/v0/getOccurrenceIDs?LeafPhysicalID=" + station.physicalId}, {"GET", "/v0/instanceFinder"},
+            {"POST", "/v0/resource/parameterList"}, {"POST", "/v0/resource/parameterList/resourceAssociation"},
+            {"GET", "/v0/resource/parameterList/resourceAssociation"}, {"DELETE", "/v0/resource/parameterList/resourceAssociation"},
+            {"POST", "/v0/resource/parameter"}, {"GET", "/v0/resource/parameter"}, {"DELETE", "/v0/resource/parameter"},
+            {"GET", "/v0/AccessRetriever?physicalid=" + line.physicalId}, {"POST", "/v0/R2VAssociation"}, {"GET", "/v0/R2VAssociation"},
+            {"DELETE", "/v0/R2VAssociation"}, {"PATCH", "/v0/R2VAssociation"}};
+        for (String[] job : jobs) {
+            HttpResponse<String> r = TestWebApp.send(job[0], APP + job[1], null);
+            assertEquals(200, r.statusCode(), job[1]);
+            assertTrue(r.body().contains("invalid license"), job[0] + " " + job[1] + ": " + r.body());
+        }
+    }
+
+    @Test
+    void updatesWithoutAttributesAreRefusedBeforeTheLicence() throws Exception {
+        assertTrue(TestWebApp.send("PATCH", APP + "/v0/resource", null).body().contains("attributes are not defined"));
+        assertTrue(TestWebApp.send("POST", APP, null).body().contains("attributes are not defined"));
+        assertTrue(TestWebApp.send("PATCH", APP + "/v0/resource/parameter", null).body().contains("Nothing to update"));
+    }
+
+    @Test
+    void expandWalksFromTheLineToItsStation() throws Exception {
+        Map<String, Object> nodes = new TreeGraphLiteUtil(context, request)
+                .traverseTree(irpc.getNavBusObjectFromPhysicalID(line.physicalId), 2, 0, new HashMap<>(), true, null);
+        assertTrue(nodes.keySet().stream().anyMatch(k -> k.contains(station.physicalId)), nodes.keySet().toString());
+        assertTrue(nodes.keySet().stream().anyMatch(k -> k.contains(inst.physicalId)), nodes.keySet().toString());
+    }
+
+    @Test
+    void occurrenceAndParentAndChildOfAnInstance() throws Exception {
+        Oxid lineOxid = irpc.convertPhysicalID2OXID(line.physicalId);
+        Oxid instOxid = irpc.convertPhysicalID2OXID(inst.physicalId);
+        List<String> occurrences = irpc.findOccurrenceIDs(lineOxid, irpc.convertPhysicalID2OXID(station.physicalId));
+        assertEquals(List.of(line.physicalId + "." + inst.physicalId + "." + station.physicalId), occurrences);
+        assertTrue(irpc.getInstParentOxidListForRef(irpc.convertPhysicalID2OXID(station.physicalId)).contains(instOxid));
+        assertEquals(station.physicalId, IRPCLiteUtil.getRefChildOxidForInst(irpc.getNavBusConnectionFromOXID(instOxid)).getPhysicalid());
+    }
+
+    @Test
+    void referenceFinderAndAccessByPhysicalId() throws Exception {
+        ReferenceFinderLiteService finder = new ReferenceFinderLiteService();
+        List<?> found = finder.getAllResults(context, request, line.physicalId, null, "a/VPMReference", null, null, null, 0, 10, null);
+        assertEquals(1, found.size());
+        Map<?, ?> access = AccessCheckerLiteUtil.getContextInfoForOxid(context, irpc.convertPhysicalID2OXID(line.physicalId));
+        assertEquals(1, access.size(), access.toString());
+    }
+}
