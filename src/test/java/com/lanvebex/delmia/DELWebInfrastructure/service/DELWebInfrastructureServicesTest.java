@@ -50,6 +50,13 @@ class DELWebInfrastructureServicesTest {
     }
 
     @Test
+    void appTranslationRemembersTheLanguageOfTheRequest() throws Exception {
+        Map<Object, Object> args = ServiceArgs.of(ServiceArgs.context(), NlsGetAppTranslationService.LanguageKey, "fr");
+        new NlsGetAppTranslationService().doGetWork(args);
+        assertEquals("fr", com.lanvebex.delmia.DELWebInfrastructure.util.TranslateUtil.getCachedLanguage(ServiceArgs.request(args)));
+    }
+
+    @Test
     void licensedJobsAnswerTheRefusal() throws Exception {
         String[][] jobs = {{"GET", "/SecurityContext/get"}, {"POST", "/SecurityContext/get"}, {"GET", "/v0/Cache/clear?app=IFW"},
             {"GET", "/v0/plm/getSpecializedTypes?plmbasetype=VPMReference"}, {"GET", "/v1/plm/getSpecializedTypes?plmbasetype=VPMReference"},

@@ -59,6 +59,8 @@ public final class ServiceArgs {
         params.put(DELWebInfrastructureBaseRestService.APP_NAMEkey, "IFW");
         params.put(DELWebInfrastructureBaseRestService.RequestKey, request);
         params.put(DELWebInfrastructureBaseRestService.ContextKey, context);
+        params.put(DELWebInfrastructureBaseRestService.ResponseCacheUtilKey,
+                new com.lanvebex.delmia.DELWebInfrastructure.util.ResponseCacheUtil("IFW", request));
         return params;
     }
 

@@ -112,10 +112,9 @@ public class NlsGetAppTranslationService extends DELWebInfrastructureBaseRestSer
             	wappName=wappNameObjXP.toString();
             }
             String strMapReturnValue = new TranslateUtil(wappName).getAppTranslation(appName, strLanguage);
-            // The cached language drops the first character and any ".json" suffix: "/fr.json"
-            // becomes "fr", and "xen" becomes "en". An empty lang makes substring throw, which
-            // leads to the "{}" response.
-            TranslateUtil.cacheLanguage(request, strLanguage.substring(1,((strLanguage.indexOf(".json")>0)?strLanguage.indexOf(".json"):strLanguage.length())));
+            // The cached language drops any path before the last '/' and any ".json" suffix:
+            // "/fr.json" and "fr" both become "fr".
+            TranslateUtil.cacheLanguage(request, strLanguage.substring(strLanguage.lastIndexOf('/') + 1,((strLanguage.indexOf(".json")>0)?strLanguage.indexOf(".json"):strLanguage.length())));
 
             // Return response
             return Response.ok(endResponse(strMapReturnValue, mapContext)).build();
