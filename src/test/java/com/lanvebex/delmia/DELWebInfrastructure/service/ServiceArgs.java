@@ -31,6 +31,9 @@ public final class ServiceArgs {
         }
         Map<String, Object> attributes = new HashMap<>();
         Map<String, Object> sessionAttributes = new HashMap<>();
+        sessionAttributes.put("_const_cas_assertion_", new org.jasig.cas.client.validation.AssertionImpl(
+                new org.jasig.cas.client.authentication.AttributePrincipalImpl(context.getUser(), Map.of(), "PGT-test",
+                        (pgt, service) -> "ST-test")));
         HttpSession session = (HttpSession) Proxy.newProxyInstance(ServiceArgs.class.getClassLoader(),
                 new Class<?>[] {HttpSession.class}, (p, m, a) -> switch (m.getName()) {
                     case "getAttribute" -> sessionAttributes.get(a[0]);

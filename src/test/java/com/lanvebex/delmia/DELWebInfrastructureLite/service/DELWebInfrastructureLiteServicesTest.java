@@ -25,8 +25,8 @@ class DELWebInfrastructureLiteServicesTest {
     private static final String APP = "/resources/DELWebInfrastructureLite";
 
     /** A line holding one station: line -VPMInstance-> station. */
-    private final Store.BusObj line = Store.get().createObject("VPMReference", "Line " + Store.newId(), "A", null, "IN_WORK", "admin_platform");
-    private final Store.BusObj station = Store.get().createObject("VPMReference", "Station " + Store.newId(), "A", null, "IN_WORK", "admin_platform");
+    private final Store.BusObj line = Store.get().createObject("VPMReference", "Line" + Store.newId(), "A", null, "IN_WORK", "admin_platform");
+    private final Store.BusObj station = Store.get().createObject("VPMReference", "Station" + Store.newId(), "A", null, "IN_WORK", "admin_platform");
     private final Store.Conn inst = Store.get().connect("VPMInstance", line.physicalId, station.physicalId);
     private final Context context = ServiceArgs.context();
     private final HttpServletRequest request = ServiceArgs.request(ServiceArgs.of(context));
@@ -76,6 +76,17 @@ class DELWebInfrastructureLiteServicesTest {
         assertEquals(List.of(line.physicalId + "." + inst.physicalId + "." + station.physicalId), occurrences);
         assertTrue(irpc.getInstParentOxidListForRef(irpc.convertPhysicalID2OXID(station.physicalId)).contains(instOxid));
         assertEquals(station.physicalId, IRPCLiteUtil.getRefChildOxidForInst(irpc.getNavBusConnectionFromOXID(instOxid)).getPhysicalid());
+    }
+
+    @Test
+    void indexSearchAndFetchAnswerFromTheStore() throws Exception {
+        TestWebApp.url();
+        List<?> found = new com.lanvebex.delmia.DELWebInfrastructureLite.util.ReferenceLiteUtil(context)
+                .getListNavBusObjListThroughIndex(request, line.name, "A");
+        assertEquals(1, found.size());
+        Map<String, Map<String, Object>> fetched = new com.lanvebex.delmia.DELWebInfrastructureCV.util.CVUtil(request)
+                .fetchFromIndex(context, new String[] {station.physicalId}, new String[] {"name"});
+        assertEquals(station.name, fetched.get(station.physicalId).get("name"));
     }
 
     @Test
