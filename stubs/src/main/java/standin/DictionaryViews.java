@@ -42,6 +42,9 @@ public final class DictionaryViews {
         @Override
         public IPLMDictionaryPublicClassItf getClass(Context context, String name) {
             Dictionary.Entry e = Dictionary.entry(name, "class");
+            if (e == null && Dictionary.entry(name, "relation") != null && Dictionary.entry(name).props.containsKey("instanceof")) {
+                e = Dictionary.entry(name); // an instance class (VPMInstance ...) is a class of the dictionary too
+            }
             return e == null ? null : new PubClass(e);
         }
 

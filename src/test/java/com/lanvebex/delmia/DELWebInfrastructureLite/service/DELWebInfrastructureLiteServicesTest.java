@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.http.HttpResponse;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 
@@ -14,7 +16,11 @@ import com.lanvebex.delmia.DELWebInfrastructure.service.ServiceArgs;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.AccessCheckerLiteUtil;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.IRPCLiteUtil;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.TreeGraphLiteUtil;
+import com.lanvebex.delmia.DELWebInfrastructureLite.util.INavBusObjectUtil;
+import com.lanvebex.delmia.DELWebInfrastructureLite.util.JsonLiteUtil;
 import com.lanvebex.platform.model.Oxid;
+import com.lanvebex.platform.model.itf.nav.INavBusConnection;
+import com.lanvebex.platform.model.itf.nav.INavBusObject;
 
 import jakarta.servlet.http.HttpServletRequest;
 import matrix.db.Context;
@@ -87,6 +93,34 @@ class DELWebInfrastructureLiteServicesTest {
         Map<String, Map<String, Object>> fetched = new com.lanvebex.delmia.DELWebInfrastructureCV.util.CVUtil(request)
                 .fetchFromIndex(context, new String[] {station.physicalId}, new String[] {"name"});
         assertEquals(station.name, fetched.get(station.physicalId).get("name"));
+    }
+
+    @Test
+    void referencesAreCreatedInQuantityWithTheirMinimumAttributes() throws Exception {
+        INavBusObjectUtil util = new INavBusObjectUtil(context, request);
+        List<INavBusObject> created = util.genericCreateINavBusObject_bulk("VPMReference", null, new ArrayList<>(),
+                new HashMap<>(Map.of("V_Name", "Cell.1")), 2);
+        assertEquals(2, created.size());
+        Map<?, ?> maps = new JsonLiteUtil(context).getHashMapFromNavBusObj_bulk(created, "[\"V_Name\",\"V_description\"]", request);
+        Map<?, ?> first = (Map<?, ?>) maps.get(created.get(0));
+        assertEquals("Cell.1", first.get("V_Name"));
+        assertEquals("", first.get("V_description")); // no value: the attribute's default
+    }
+
+    @Test
+    void aReferenceIsInstantiatedUnderAnotherButNeverUnderItsDescendant() throws Exception {
+        Store.BusObj cell = Store.get().createObject("VPMReference", "Cell" + Store.newId(), "A", null, "IN_WORK", "admin_platform");
+        INavBusObjectUtil util = new INavBusObjectUtil(context, request);
+        Oxid lineOxid = irpc.convertPhysicalID2OXID(line.physicalId);
+        Oxid stationOxid = irpc.convertPhysicalID2OXID(station.physicalId);
+        assertTrue(irpc.isOxidAnAncestor(lineOxid, stationOxid));
+        Hashtable htDict = (Hashtable) INavBusObjectUtil.getDictHashtableForQuantity(context, new HashMap<>(Map.of("V_Name", "S1")),
+                "VPMInstance", null, null, 1).get(0);
+        INavBusConnection instance = util.genericCreateInst(irpc.getNavBusObjectFromPhysicalID(cell.physicalId),
+                irpc.getNavBusObjectFromPhysicalID(station.physicalId), htDict);
+        Store.Conn made = Store.get().connection(IRPCLiteUtil.getOxidFromNavBus(instance).getPhysicalid());
+        assertEquals(cell.physicalId, made.from);
+        assertEquals(station.physicalId, made.to);
     }
 
     @Test
