@@ -51,7 +51,8 @@ class DELWebInfrastructureLiteServicesTest {
             {"GET", "/v0/resource/parameterList/resourceAssociation"}, {"DELETE", "/v0/resource/parameterList/resourceAssociation"},
             {"POST", "/v0/resource/parameter"}, {"GET", "/v0/resource/parameter"}, {"DELETE", "/v0/resource/parameter"},
             {"GET", "/v0/AccessRetriever?physicalid=" + line.physicalId}, {"POST", "/v0/R2VAssociation"}, {"GET", "/v0/R2VAssociation"},
-            {"DELETE", "/v0/R2VAssociation"}, {"PATCH", "/v0/R2VAssociation"}};
+            {"DELETE", "/v0/R2VAssociation"}, {"PATCH", "/v0/R2VAssociation"}, {"PATCH", "/v0/resource?attributes=%5B%5D"},
+            {"POST", "?attributes=%5B%5D"}};
         for (String[] job : jobs) {
             HttpResponse<String> r = TestWebApp.send(job[0], APP + job[1], null);
             assertEquals(200, r.statusCode(), job[1]);
