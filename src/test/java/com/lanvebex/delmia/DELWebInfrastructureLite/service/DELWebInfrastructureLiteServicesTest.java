@@ -18,6 +18,7 @@ import com.lanvebex.delmia.DELWebInfrastructureLite.util.IRPCLiteUtil;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.TreeGraphLiteUtil;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.INavBusObjectUtil;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.JsonLiteUtil;
+import com.lanvebex.delmia.DELWebInfrastructureLite.util.ProductionPlanUtil;
 import com.lanvebex.platform.model.Oxid;
 import com.lanvebex.platform.model.itf.nav.INavBusConnection;
 import com.lanvebex.platform.model.itf.nav.INavBusObject;
@@ -122,6 +123,23 @@ class DELWebInfrastructureLiteServicesTest {
         Store.Conn made = Store.get().connection(IRPCLiteUtil.getOxidFromNavBus(instance).getPhysicalid());
         assertEquals(cell.physicalId, made.from);
         assertEquals(station.physicalId, made.to);
+    }
+
+    @Test
+    void productionPlansOfResourcesComeFromTheOrderDataService() throws Exception {
+        TestWebApp.url();
+        Store.BusObj spare = Store.get().createObject("VPMReference", "Spare" + Store.newId(), "A", null, "IN_WORK", "admin_platform");
+        Store.get().setAttribute(station, "V_discipline", "Organizational");
+        String plan = ProductionPlanUtil.createProductionPlan(context, request, "Plan" + Store.newId(), "Week plan", "Europe/Paris");
+        new ProductionPlanUtil(context, request).associateProductionPlanToResource(request, context, plan, station.physicalId, false, null);
+
+        Map<?, ?> plans = new ProductionPlanUtil(context, request)
+                .getProductionPlanForOrgResourceList(List.of(station.physicalId, line.physicalId, spare.physicalId), true, true, "[\"V_TimeZone\"]");
+        Map<?, ?>[] direct = (Map<?, ?>[]) ((Map<?, ?>) plans.get(station.physicalId)).get("DirectlyAssociated");
+        assertEquals(plan, direct[0].get("physicalid"));
+        assertEquals("Europe/Paris", direct[0].get("timeZone"));
+        Map<?, ?>[] below = (Map<?, ?>[]) ((Map<?, ?>) plans.get(line.physicalId)).get("DescendantAssociated");
+        assertEquals(plan, below[0].get("physicalid"));
     }
 
     @Test

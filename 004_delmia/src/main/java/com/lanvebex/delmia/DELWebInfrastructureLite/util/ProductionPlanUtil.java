@@ -621,7 +621,6 @@ public class ProductionPlanUtil {
 
 		if (!orgResourceForIndex.isEmpty()) {
 			//build map with directly associated production plans
-			retmap = new HashMap();
 			
 			//directly associated
 			Map<String, Map[]> _directlyAssociatedProductionPlanMapArrayForOrgResources = getDirectlyAssociatedMapArrayProductionPlanForOrgResourceThroughIndex(cvUtil, orgResourceForIndex, attributes, true);
