@@ -77,6 +77,22 @@ class DELWebInfrastructureServicesTest {
     }
 
     @Test
+    void displayUnitsComeFromThePersonPreferenceElseMks() throws Exception {
+        Context context = ServiceArgs.context();
+        context.setUser("unit_user");
+        standin.Store.get().setPersonProperty("unit_user", "preference_DisplayUnits", "LENGTHParameter:mm");
+        Map<String, ?> units = ThreeDSpacePreferencesService.getAllMagnitudesWithDisplayUnit(context);
+        assertEquals("mm", ((com.lanvebex.knowledge_itfs.IKweUnit) units.get("LENGTHParameter")).getSymbol());
+        assertEquals("kg", ((com.lanvebex.knowledge_itfs.IKweUnit) units.get("MASSParameter")).getSymbol());
+    }
+
+    @Test
+    void interfaceNamesAreOneNameOrAJsonArray() {
+        assertEquals(java.util.List.of("A", "B"), InterfaceImmediateDerivative.processStringOrArrayArgument("[\"A\",\"B\"]"));
+        assertEquals(java.util.List.of("DELRscPrmIO"), InterfaceImmediateDerivative.processStringOrArrayArgument("DELRscPrmIO"));
+    }
+
+    @Test
     void specializedTypesListTheChildrenOfEachClass() throws Exception {
         Context context = ServiceArgs.context();
         Map<Object, Object> args = ServiceArgs.of(context);
