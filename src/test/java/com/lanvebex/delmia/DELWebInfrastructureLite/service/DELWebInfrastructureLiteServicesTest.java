@@ -19,6 +19,7 @@ import com.lanvebex.delmia.DELWebInfrastructureLite.util.TreeGraphLiteUtil;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.INavBusObjectUtil;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.JsonLiteUtil;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.ProductionPlanUtil;
+import com.lanvebex.delmia.DELWebInfrastructureLite.util.ResourceParameterListUtil;
 import com.lanvebex.platform.model.Oxid;
 import com.lanvebex.platform.model.itf.nav.INavBusConnection;
 import com.lanvebex.platform.model.itf.nav.INavBusObject;
@@ -167,6 +168,19 @@ class DELWebInfrastructureLiteServicesTest {
         Store.BusObj o = Store.get().createObject(type, type + Store.newId(), "", null, state, "admin_platform");
         Store.get().setAttribute(o, attribute, value);
         return o;
+    }
+
+    @Test
+    void parameterListsAreCreatedAssociatedFoundAndUnassociated() throws Exception {
+        ResourceParameterListUtil lists = new ResourceParameterListUtil(context, request, "IFW");
+        INavBusObject list = lists.createRPL("Torques" + Store.newId(), "Tightening torques");
+        INavBusObject resource = irpc.getNavBusObjectFromPhysicalID(station.physicalId);
+        Map<String, Object> associated = lists.associateRPL(resource, list, "[\"V_Name\"]");
+        assertTrue(associated.containsKey(ResourceParameterListUtil.successfulAssociatedStr), associated.toString());
+        List<INavBusObject> found = lists.getRPLForResourceList(List.of(resource), false, null).values().iterator().next();
+        assertEquals(IRPCLiteUtil.getPhysicalidFromNavBus(list), IRPCLiteUtil.getPhysicalidFromNavBus(found.get(0)));
+        lists.unassociateRPL(List.of(resource), List.of(list), null);
+        assertTrue(lists.getRPLForResourceList(List.of(resource), false, null).values().stream().allMatch(List::isEmpty));
     }
 
     @Test
