@@ -12,7 +12,6 @@ import com.lanvebex.platform.model.itf.nav.INavBusObject;
 
 import jakarta.json.Json;
 import jakarta.json.JsonArray;
-import jakarta.json.JsonArrayBuilder;
 import jakarta.json.JsonObject;
 import jakarta.json.JsonString;
 import jakarta.json.JsonValue;
@@ -33,8 +32,8 @@ import matrix.db.Context;
  * Names "OXID" and "physicalid" add the ids, "IconPath" adds the icon of the object's discipline.
  *
  * Options (all optional, Boolean values):
- * - "addListOfInterfaces": adds "interfaces", the JSON text of the object's interfaces, each given
- *   with its parents ([["Organizational","Resource"], ...]), the form the index answers with.
+ * - "addListOfInterfaces": adds "interfaces", the object's interfaces as an Object[] of String[], each
+ *   interface given with its parents ({"Organizational","Resource"}, ...), the form the index answers with.
  * - "checkResource": adds "isResource" for references.
  * - "ignoreReferenceAttribtuesBool": for a connection, leaves out the ids of the references it joins
  *   ("ParentOXID", "ParentPhysicalid", "ReferenceOXID", "ReferencePhysicalid").
@@ -258,14 +257,7 @@ public class JsonLiteUtil
 		}
 		if (optionIsSet(options, addListOfInterfacesStr)) {
 			List<String[]> interfaces = INavBusObjectUtil.getAllInterfaces(_context, busObj);
-			JsonArrayBuilder outer = Json.createArrayBuilder();
-			for (String[] oneInterface : interfaces) {
-				JsonArrayBuilder inner = Json.createArrayBuilder();
-				for (String name : oneInterface)
-					inner.add(name);
-				outer.add(inner);
-			}
-			answerMap.put(interfacesStr, outer.build().toString());
+			answerMap.put(interfacesStr, interfaces.toArray());
 		}
 		if (optionIsSet(options, checkResourceStr) && busObj instanceof INavBusObject && !(busObj instanceof INavBusConnection)) {
 			answerMap.put(isResourceStr, Boolean.valueOf(new IRPCLiteUtil(_context, request).isResource((INavBusObject) busObj)));

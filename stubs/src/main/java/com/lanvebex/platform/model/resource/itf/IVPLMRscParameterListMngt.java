@@ -6,6 +6,7 @@ import com.lanvebex.platform.model.itf.nav.INavBus;
 import com.lanvebex.platform.model.itf.nav.INavBusObject;
 import com.lanvebex.platform.model.services.links.LinkOutputAndErrorInfo;
 import matrix.db.Context;
+import standin.Dictionary;
 import standin.Ppr;
 import standin.Store;
 
@@ -68,6 +69,9 @@ public interface IVPLMRscParameterListMngt {
             }
             if (magnitudes != null && i < magnitudes.size()) {
                 Ppr.set(id, "V_Magnitude", magnitudes.get(i));
+                if (Dictionary.entry(magnitudes.get(i), "interface") != null) {
+                    Ppr.ext(id, magnitudes.get(i)); // the range value extension of that magnitude
+                }
             }
             if (units != null && i < units.size()) {
                 Ppr.set(id, "V_Unit", units.get(i));
