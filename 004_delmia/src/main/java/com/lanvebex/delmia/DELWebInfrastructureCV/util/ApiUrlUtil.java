@@ -125,7 +125,7 @@ public class ApiUrlUtil {
 			String passportUrl = spUtil.GetPlatformUrl(platform);
 
 			if( passportUrl.contains(":443") ) {
-				passportUrl = passportUrl.replaceAll(":443", "/enovia");
+				passportUrl = passportUrl.replaceAll(":443(?=/|$)", "/enovia"); // only the port 443, not a port that starts with 443
 			}
 			return passportUrl;
 		}

@@ -86,7 +86,7 @@ public class R2VWebserviceUtil {
 		if (dto != null) {
 			result = _serviceURLProvider.GetPlatformUrl(dto);
 			if (result != null && result.contains(":443")) {
-				result = result.replaceAll(":443", "/enovia");
+				result = result.replaceAll(":443(?=/|$)", "/enovia"); // only the port 443, not a port that starts with 443
 			}
 		} else if (_isODT) {
 			// Fallback URL when running as ODT
