@@ -104,5 +104,13 @@ class DELWebInfrastructureServicesTest {
         Map<?, ?>[] children = (Map<?, ?>[]) out.get("VPMReference");
         assertTrue(java.util.Arrays.stream(children).anyMatch(c -> "ErgoHuman".equals(c.get("name"))), out.toString());
         assertEquals(0, ((Map<?, ?>[]) out.get("ErgoHuman")).length);
+
+        SpecializedTypesServiceV0 v0 = new SpecializedTypesServiceV0(); // v0 nests each child under SpecializedClassN
+        v0._Types = new java.util.ArrayList<>();
+        Map<String, Object> tree = new HashMap<>();
+        v0.makeHierarchy(ServiceArgs.request(args), context,
+                new IPLMDictionaryPublicFactory().getDictionary().getClass(context, "VPMReference"), tree, "en", false);
+        assertEquals("VPMReference", tree.get("InternalName"));
+        assertTrue(tree.values().stream().anyMatch(c -> c instanceof Map<?, ?> m && "ErgoHuman".equals(m.get("name"))), tree.toString());
     }
 }
