@@ -255,7 +255,12 @@ public final class ModelServices implements IOxidService, INavBusProvider, IMdEx
             return out;
         }
         for (IPLMDictionaryPublicAttributeItf a : attributes) {
-            out.put((K) a, readAttribute(node, a));
+            String v = readAttribute(node, a);
+            try {
+                out.put((K) a, v != null ? v : a.getDefaultValue(context)); // no value: the attribute's default
+            } catch (MatrixException e) {
+                out.put((K) a, "");
+            }
         }
         return out;
     }
