@@ -1,5 +1,5 @@
 // Stand-in for the platform: matrix.util.DateFormatUtil, the platform's "generic" date format
-// (month/day/year, 12-hour time, GMT), used for date attributes and date selects.
+// ("yyyy/MM/dd@HH:mm:ss:GMT", as the callers parse it), used for date attributes and date selects.
 package matrix.util;
 
 import java.text.DateFormat;
@@ -11,7 +11,7 @@ import java.util.TimeZone;
 
 public class DateFormatUtil {
     public static DateFormat getGenericDateFormat() {
-        SimpleDateFormat format = new SimpleDateFormat("M/d/yyyy h:mm:ss a", Locale.US);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd@HH:mm:ss:'GMT'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
         format.setLenient(false);
         return format;

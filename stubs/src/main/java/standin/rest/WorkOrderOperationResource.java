@@ -57,10 +57,8 @@ public class WorkOrderOperationResource {
             return;
         }
         SimpleDateFormat in = new SimpleDateFormat("yyyy/MM/dd@HH:mm:ss:'GMT'", Locale.ROOT);
-        SimpleDateFormat out = new SimpleDateFormat("M/d/yyyy h:mm:ss a", Locale.US);
         in.setTimeZone(TimeZone.getTimeZone("GMT"));
-        out.setTimeZone(TimeZone.getTimeZone("GMT"));
-        store.setAttribute(o, attribute, out.format(in.parse(value.getAsString())));
+        store.setAttribute(o, attribute, matrix.util.DateFormatUtil.getGenericDateFormat().format(in.parse(value.getAsString())));
     }
 
     private static Response answer(int status, String description, String detail) {

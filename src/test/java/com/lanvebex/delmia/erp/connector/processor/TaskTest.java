@@ -154,8 +154,8 @@ class TaskTest {
         Result<UpdateOperationsResponse> r = provider().UpdateOperationsFromProductionRequest(ops, "http", "localhost");
         assertTrue(r.Outcome.IsSuccess(), r.Outcome.toString());
         assertEquals("50", r.Response.responseDetailDescription);
-        assertEquals("1/15/2027 8:00:00 AM", objects.get(0).attributes.get("V_TargetStartDate"));
-        assertEquals("1/15/2027 9:00:00 AM", objects.get(249).attributes.get("V_TargetEndDate"));
+        assertEquals("2027/01/15@08:00:00:GMT", objects.get(0).attributes.get("V_TargetStartDate"));
+        assertEquals("2027/01/15@09:00:00:GMT", objects.get(249).attributes.get("V_TargetEndDate"));
 
         op(ops).operationInstancePhysicalId = "UNKNOWN";
         Result<UpdateOperationsResponse> missing = provider().UpdateOperationsFromProductionRequest(List.of(op(ops)), "http", "localhost");

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.lanvebex.delmia.workorder.nav.api.GetProductionPlanResult;
 import com.lanvebex.delmia.workorder.nav.api.GetWorkOrder;
 import com.lanvebex.delmia.workorder.nav.api.MaskSet;
 import com.lanvebex.delmia.workorder.nav.api.SearchProductionPlan;
@@ -71,6 +72,21 @@ class DELPPRWorkOrderCorpusV3Test {
         try (matrix.db.Context ctx = new matrix.db.Context("")) {
             GetWorkOrder plans = new GetWorkOrder(new MasksProdPlanWorkOrders());
             assertTrue(plans.getProductionPlans(ctx, "Default", List.of(pp)).getWorkOrderIdsArray(10, 0).contains(wo));
+        }
+    }
+
+    /** As the POST of DELPPRProductionPlanGetWorkOrderWebService does after its checks: modified after the date, in the states. */
+    @Test
+    void workOrdersOfAProductionPlanFilteredByDateAndState() throws Exception {
+        String wo = DELPPRWorkOrderWebServicesTest.seedWorkOrder("WO-PF", "FIRM")[0];
+        String pp = Store.get().objects(o -> o.name.equals("WO-PF-PP")).get(0).physicalId;
+        try (matrix.db.Context ctx = new matrix.db.Context("")) {
+            for (String body : new String[] {"{\"state\":[\"FIRM\"]}", "{\"state\":[\"COMPLETED\"]}", "{\"lastModifiedDate\":\"2999/01/01@00:00:00:GMT\"}"}) {
+                SearchWorkOrderParam p = new SearchWorkOrderParamInterpreterV2().readParam(new ByteArrayInputStream(body.getBytes(StandardCharsets.UTF_8)));
+                GetProductionPlanResult plan = new GetWorkOrder(new MasksProdPlanWorkOrders()).getProductionPlans(ctx, "Default", List.of(pp));
+                plan.filterWorkOrderResult(p.getLastModifiedDate(), p.getStates());
+                assertEquals(body.contains("FIRM") ? "{\"results\":[\"" + wo + "\"]}" : "{\"results\":[]}", plan.getWorkOrderIdsArray(10, 0), body);
+            }
         }
     }
 

@@ -68,7 +68,7 @@ class DELPPRWorkOrderWebServicesTest {
         HttpResponse<String> r = TestWebApp.send("POST", "/resources/v2/dswo/dswo:WorkOrder/searchWorkOrders",
                 "{\"state\":[\"READY_FOR_EXECUTION\"]}");
         assertEquals(200, r.statusCode(), r.body());
-        assertTrue(r.body().matches(".*\\{\"physicalid\":\"" + wo + "\",\"lastModifiedDate\":\"\\d+/\\d+/\\d{4} [^\"]*M\",\"state\":\"READY_FOR_EXECUTION\"}.*"), r.body());
+        assertTrue(r.body().matches(".*\\{\"physicalid\":\"" + wo + "\",\"lastModifiedDate\":\"\\d{4}/\\d\\d/\\d\\d@\\d\\d:\\d\\d:\\d\\d:GMT\",\"state\":\"READY_FOR_EXECUTION\"}.*"), r.body());
     }
 
     @Test

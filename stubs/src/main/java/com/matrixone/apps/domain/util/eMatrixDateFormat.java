@@ -1,13 +1,9 @@
-// Stand-in for the platform: com.matrixone.apps.domain.util.eMatrixDateFormat, the pattern of the
-// dates the database answers (the same as matrix.util.DateFormatUtil's generic format).
+// Stand-in for the platform: com.matrixone.apps.domain.util.eMatrixDateFormat, the pattern of
+// dates shown to users (month/day/year, 12-hour time: its callers parse MM/dd/yy hh:mm AM with it).
 package com.matrixone.apps.domain.util;
-
-import java.text.SimpleDateFormat;
-
-import matrix.util.DateFormatUtil;
 
 public class eMatrixDateFormat {
     public static String getEMatrixDateFormat() {
-        return ((SimpleDateFormat) DateFormatUtil.getGenericDateFormat()).toPattern();
+        return "M/d/yyyy h:mm:ss a";
     }
 }

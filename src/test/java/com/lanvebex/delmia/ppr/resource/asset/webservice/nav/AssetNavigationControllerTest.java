@@ -109,7 +109,7 @@ class AssetNavigationControllerTest {
         Context ctx = new Context("");
         com.lanvebex.platform.model.resource.services.VPLMResourceAttributesAccess.setStartEndCloseTimeDate(ctx,
                 com.lanvebex.platform.model.services.NavigationServicesProvider.getNavBusProvider().createNavBusObject(ctx, new matrix.db.BusinessObject(org.physicalId)),
-                List.of(new com.lanvebex.platform.model.services.util.Pair<>(new com.lanvebex.platform.model.services.util.Pair<>("12/24/2026 12:00:00 AM", "12/26/2026 12:00:00 AM"), "Holidays")));
+                List.of(new com.lanvebex.platform.model.services.util.Pair<>(new com.lanvebex.platform.model.services.util.Pair<>("2026/12/24@00:00:00:GMT", "2026/12/26@00:00:00:GMT"), "Holidays")));
         List<com.lanvebex.delmia.ppr.resource.asset.webservice.nav.datatransferobject.CloseTime> times = new OrganizationNavigationController().getCloseTimes(ctx, org.physicalId);
         assertEquals(1, times.size());
         assertEquals(d("2026-12-24T00:00:00Z"), times.get(0).getStartDate());
