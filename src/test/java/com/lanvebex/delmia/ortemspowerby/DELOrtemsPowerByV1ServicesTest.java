@@ -143,8 +143,8 @@ class DELOrtemsPowerByV1ServicesTest {
         new WorkOrderSetter(c).parseInputStream(Json.createParser(new java.io.StringReader(body)));
         DELOrtemsPowerByV1Services.commitFinalMFContext(c);
         java.util.Map<String, String> stored = Store.get().object(wo.physicalId).attributes;
-        assertEquals("3/2/2026 8:00:00 AM", stored.get("DELLmiUPRSystemReference.V_ScheduledStartDate"));
-        assertEquals("3/3/2026 5:00:00 PM", stored.get("DELLmiUPRSystemReference.V_ScheduledEndDate"));
+        assertEquals("2026/03/02@08:00:00:GMT", stored.get("DELLmiUPRSystemReference.V_ScheduledStartDate"));
+        assertEquals("2026/03/03@17:00:00:GMT", stored.get("DELLmiUPRSystemReference.V_ScheduledEndDate"));
     }
 
     @Test
