@@ -71,11 +71,15 @@ public final class ModelAuthoring implements IConnectionAuthoringServices, IMdBu
                     name = String.valueOf(e.getValue());
                 }
             }
+            boolean named = name != null;
             if (name == null) {
                 name = type.toLowerCase() + "-" + String.format("%08d", COUNTER.incrementAndGet());
             }
             Store.BusObj o = Store.get().createObject(type, name, "A",
                     System.getProperty("standin.policy", "VPLM_SMB_Definition"), "IN_WORK", userOf(context));
+            if (!named) { // the platform gives every new object its PLM_ExternalID
+                DbSelect.setAttribute(o, "PLM_ExternalID", name);
+            }
             if (secondaryType != null) {
                 Store.get().addInterface(o.interfaces, secondaryType.getName());
             }

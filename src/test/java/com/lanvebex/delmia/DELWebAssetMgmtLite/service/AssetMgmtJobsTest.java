@@ -1,0 +1,117 @@
+package com.lanvebex.delmia.DELWebAssetMgmtLite.service;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+import com.lanvebex.delmia.DELWebInfrastructure.service.DELWebInfrastructureBaseRestService;
+import com.lanvebex.delmia.DELWebInfrastructureLite.util.INavBusObjectUtil;
+import com.lanvebex.delmia.DELWebInfrastructureLite.util.IRPCLiteUtil;
+import com.lanvebex.delmia.DELWebInfrastructureLite.util.ProductionPlanUtil;
+import com.lanvebex.platform.model.Oxid;
+import com.lanvebex.platform.model.itf.nav.INavBusObject;
+import com.lanvebex.platform.model.services.NavigationServicesProvider;
+
+import jakarta.servlet.http.HttpServletRequest;
+import matrix.db.BusinessObject;
+import matrix.db.Context;
+import standin.Store;
+
+/** The asset-management jobs behind their licence check: what each work method calls, with the arguments it builds. */
+class AssetMgmtJobsTest {
+
+    /**
+     * The request as the entry point hands it on, without a signed-in session (so no index or order-data service):
+     * APP_NAME as sent when ODT, else FAM.
+     */
+    static HttpServletRequest request(Context ctx, Map<String, String> parameters) throws Exception {
+        Map<String, Object> attributes = new HashMap<>();
+        Map<String, String> p = new HashMap<>(parameters);
+        p.putIfAbsent("APP_NAME", "FAM");
+        HttpServletRequest r = (HttpServletRequest) Proxy.newProxyInstance(AssetMgmtJobsTest.class.getClassLoader(), new Class<?>[] {HttpServletRequest.class},
+                (proxy, m, a) -> switch (m.getName()) {
+                    case "getParameter" -> p.get((String) a[0]);
+                    case "getAttribute" -> attributes.get((String) a[0]);
+                    case "setAttribute" -> attributes.put((String) a[0], a[1]);
+                    case "getAttributeNames" -> java.util.Collections.enumeration(attributes.keySet());
+                    case "getParameterNames" -> java.util.Collections.enumeration(p.keySet());
+                    case "getParameterMap" -> new HashMap<String, String[]>();
+                    case "getMethod" -> "GET";
+                    case "toString" -> "test request";
+                    case "hashCode" -> System.identityHashCode(proxy);
+                    case "equals" -> proxy == a[0];
+                    default -> m.getReturnType() == boolean.class ? false : m.getReturnType() == int.class ? 0 : null;
+                });
+        DELWebInfrastructureBaseRestService.setParameter(r, "ContextKey", ctx);
+        return r;
+    }
+
+    /** The context as the sign-in gives it: with a security context. */
+    static Context context() {
+        Context ctx = new Context("");
+        ctx.setRole("ctx::VPLMProjectLeader.Company Name.Default");
+        return ctx;
+    }
+
+    /** A result as text, arrays included. */
+    static String text(Object o) {
+        if (o instanceof Object[] a) {
+            return text(java.util.Arrays.asList(a));
+        }
+        if (o instanceof Map<?, ?> m) {
+            StringBuilder b = new StringBuilder("{");
+            m.forEach((k, v) -> b.append(k).append('=').append(text(v)).append(", "));
+            return b.append('}').toString();
+        }
+        if (o instanceof java.util.Collection<?> c) {
+            return c.stream().map(AssetMgmtJobsTest::text).toList().toString();
+        }
+        return String.valueOf(o);
+    }
+
+    static Oxid resource(Context ctx, String name, String discipline, String... interfaces) throws Exception {
+        Store.BusObj o = Store.get().createObject("VPMReference", name, "A", null, "IN_WORK", "admin_platform");
+        Store.get().setAttribute(o, "V_discipline", discipline);
+        Store.get().setAttribute(o, "PLM_ExternalID", name);
+        for (String i : interfaces) {
+            Store.get().addInterface(o.interfaces, i);
+        }
+        INavBusObject nav = NavigationServicesProvider.getNavBusProvider().createNavBusObject(ctx, new BusinessObject(o.physicalId));
+        return IRPCLiteUtil.getOxidFromNavBus(nav);
+    }
+
+    @Test
+    void productionPlanJobs() throws Exception {
+        Context ctx = context();
+        HttpServletRequest req = request(ctx, Map.of("APP_NAME", "ODT"));
+        Oxid plant = resource(ctx, "PP-Plant", "Organizational", "Resource", "Organizational");
+        // POST /v0/productionPlan
+        String plan = ProductionPlanUtil.createProductionPlan(ctx, req, "Weekly plan", "weekly", "Europe/Paris");
+        Map<String, Object> associated = new ProductionPlanUtil(ctx, req).associateProductionPlanToResource(req, ctx, plan, plant.getPhysicalid(), false, null);
+        assertTrue(associated.containsKey("SuccessfullyAssociated"), associated.toString());
+        // GET /v0/productionPlan: the plan is no longer unassociated
+        String loose = ProductionPlanUtil.createProductionPlan(ctx, req, "Loose plan", null, null);
+        String unassociated = java.util.Arrays.toString(ProductionPlanUtil.getAllUnassociatedProductionPlans(ctx, req, "FAM"));
+        assertTrue(unassociated.contains(loose) && !unassociated.contains(plan), unassociated);
+        // GET /v0/productionPlan/resourceAssociation and /getAssociatedResource
+        Map<?, ?> plans = new ProductionPlanUtil(ctx, req).getProductionPlanForOrgResourceList(List.of(plant.getPhysicalid()), false, false, null);
+        assertTrue(text(plans).contains(plan), text(plans));
+        Map<?, ?> resources = ProductionPlanUtil.getOrgResourceForProductionPlanList(ctx, List.of(plan), req, null);
+        assertTrue(text(resources).contains(plant.getPhysicalid()), text(resources));
+        // PATCH /v0/productionPlan
+        INavBusObject planBus = new IRPCLiteUtil(ctx, req).getNavBusObjectFromPhysicalID(plan);
+        Map<String, Object> changed = new INavBusObjectUtil(ctx, req).genericUpdateINavBus(planBus, new HashMap<>(Map.of("V_description", "daily")));
+        assertEquals("daily", standin.DbSelect.attribute(Store.get().object(plan), "V_description"), changed.toString());
+        // DELETE /v0/productionPlan/resourceAssociation
+        Map<?, ?> removed = ProductionPlanUtil.unassociateProductionPlanAndOrganizationalResource(ctx, req, plan, plant.getPhysicalid());
+        assertNotNull(removed);
+        assertTrue(java.util.Arrays.toString(ProductionPlanUtil.getAllUnassociatedProductionPlans(ctx, req, "FAM")).contains(plan), removed.toString());
+    }
+}
