@@ -15,11 +15,13 @@ import com.lanvebex.delmia.DELWebInfrastructure.service.DELWebInfrastructureBase
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.INavBusObjectUtil;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.IRPCLiteUtil;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.ProductionPlanUtil;
+import com.lanvebex.delmia.DELWebInfrastructureLite.util.ResourceFlowUtil;
 import com.lanvebex.platform.model.Oxid;
 import com.lanvebex.platform.model.itf.nav.INavBusObject;
 import com.lanvebex.platform.model.services.NavigationServicesProvider;
 
 import jakarta.servlet.http.HttpServletRequest;
+import jakarta.servlet.http.HttpSession;
 import matrix.db.BusinessObject;
 import matrix.db.Context;
 import standin.Store;
@@ -28,13 +30,20 @@ import standin.Store;
 class AssetMgmtJobsTest {
 
     /**
-     * The request as the entry point hands it on, without a signed-in session (so no index or order-data service):
-     * APP_NAME as sent when ODT, else FAM.
+     * The request as the entry point hands it on, in a session without sign-in (so no index service). APP_NAME as the
+     * ODT client sends it (kept by InitArguments): FAM would read production plans from the order-data service.
      */
     static HttpServletRequest request(Context ctx, Map<String, String> parameters) throws Exception {
-        Map<String, Object> attributes = new HashMap<>();
+        Map<String, Object> attributes = new HashMap<>(), sessionAttributes = new HashMap<>();
+        HttpSession session = (HttpSession) Proxy.newProxyInstance(AssetMgmtJobsTest.class.getClassLoader(), new Class<?>[] {HttpSession.class},
+                (proxy, m, a) -> switch (m.getName()) {
+                    case "getAttribute" -> sessionAttributes.get((String) a[0]);
+                    case "setAttribute" -> sessionAttributes.put((String) a[0], a[1]);
+                    case "getId" -> "test-session";
+                    default -> null;
+                });
         Map<String, String> p = new HashMap<>(parameters);
-        p.putIfAbsent("APP_NAME", "FAM");
+        p.putIfAbsent("APP_NAME", "ODT");
         HttpServletRequest r = (HttpServletRequest) Proxy.newProxyInstance(AssetMgmtJobsTest.class.getClassLoader(), new Class<?>[] {HttpServletRequest.class},
                 (proxy, m, a) -> switch (m.getName()) {
                     case "getParameter" -> p.get((String) a[0]);
@@ -44,6 +53,7 @@ class AssetMgmtJobsTest {
                     case "getParameterNames" -> java.util.Collections.enumeration(p.keySet());
                     case "getParameterMap" -> new HashMap<String, String[]>();
                     case "getMethod" -> "GET";
+                    case "getSession" -> session;
                     case "toString" -> "test request";
                     case "hashCode" -> System.identityHashCode(proxy);
                     case "equals" -> proxy == a[0];
@@ -90,7 +100,7 @@ class AssetMgmtJobsTest {
     @Test
     void productionPlanJobs() throws Exception {
         Context ctx = context();
-        HttpServletRequest req = request(ctx, Map.of("APP_NAME", "ODT"));
+        HttpServletRequest req = request(ctx, Map.of());
         Oxid plant = resource(ctx, "PP-Plant", "Organizational", "Resource", "Organizational");
         // POST /v0/productionPlan
         String plan = ProductionPlanUtil.createProductionPlan(ctx, req, "Weekly plan", "weekly", "Europe/Paris");
@@ -113,5 +123,30 @@ class AssetMgmtJobsTest {
         Map<?, ?> removed = ProductionPlanUtil.unassociateProductionPlanAndOrganizationalResource(ctx, req, plan, plant.getPhysicalid());
         assertNotNull(removed);
         assertTrue(java.util.Arrays.toString(ProductionPlanUtil.getAllUnassociatedProductionPlans(ctx, req, "FAM")).contains(plan), removed.toString());
+    }
+
+    @Test
+    void resourceFlowJobs() throws Exception {
+        Context ctx = context();
+        HttpServletRequest req = request(ctx, Map.of());
+        Oxid cut = resource(ctx, "RF-Cut", "Organizational", "Resource", "Organizational");
+        Oxid weld = resource(ctx, "RF-Weld", "Organizational", "Resource", "Organizational");
+        Oxid paint = resource(ctx, "RF-Paint", "Organizational", "Resource", "Organizational");
+        Oxid line = resource(ctx, "RF-Line", "Organizational", "Resource", "Organizational");
+        for (Oxid station : List.of(cut, weld, paint)) { // flows join stations of one parent
+            Store.get().connect("VPMInstance", line.getPhysicalid(), station.getPhysicalid());
+        }
+        // POST /v0/resourceFlow: cut -> weld -> paint
+        Map<String, Object> first = new ResourceFlowUtil(ctx, req).createResourceFlow(List.of(cut), List.of(weld), null, false);
+        Map<String, Object> second = new ResourceFlowUtil(ctx, req).createResourceFlow(List.of(weld), List.of(paint), null, false);
+        assertTrue(text(first).contains(weld.getPhysicalid()) && text(second).contains(paint.getPhysicalid()), text(first) + text(second));
+        // GET /v0/resourceFlow
+        Map<String, Object> flows = new ResourceFlowUtil(ctx, req).generateResourceFlowMappingForNodesInList(List.of(weld), null);
+        assertTrue(text(flows).contains(cut.getPhysicalid()) && text(flows).contains(paint.getPhysicalid()), text(flows));
+        // DELETE /v0/resourceFlow, the flow named by its OXID
+        ResourceFlowUtil util = new ResourceFlowUtil(ctx, req);
+        List<Oxid> between = List.of(IRPCLiteUtil.getOxidObjectFromOxidString(first.keySet().iterator().next()));
+        Map<String, Object> deleted = util.deleteAndProcessResourceFlowList(between, null);
+        assertTrue(text(new ResourceFlowUtil(ctx, req).generateResourceFlowMappingForNodesInList(List.of(cut), null)).contains("={}"), text(deleted));
     }
 }
