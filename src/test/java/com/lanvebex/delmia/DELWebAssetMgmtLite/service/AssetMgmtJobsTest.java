@@ -16,6 +16,8 @@ import com.lanvebex.delmia.DELWebInfrastructureLite.util.INavBusObjectUtil;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.IRPCLiteUtil;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.ProductionPlanUtil;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.ResourceFlowUtil;
+import com.lanvebex.delmia.DELWebInfrastructureLite.util.SerializedAssetLiteUtil;
+import com.lanvebex.delmia.DELWebAssetMgmtLite.util.SerializedAssetPoolLiteUtil;
 import com.lanvebex.platform.model.Oxid;
 import com.lanvebex.platform.model.itf.nav.INavBusObject;
 import com.lanvebex.platform.model.services.NavigationServicesProvider;
@@ -148,5 +150,34 @@ class AssetMgmtJobsTest {
         List<Oxid> between = List.of(IRPCLiteUtil.getOxidObjectFromOxidString(first.keySet().iterator().next()));
         Map<String, Object> deleted = util.deleteAndProcessResourceFlowList(between, null);
         assertTrue(text(new ResourceFlowUtil(ctx, req).generateResourceFlowMappingForNodesInList(List.of(cut), null)).contains("={}"), text(deleted));
+    }
+
+    @Test
+    void serializedAssetAndPoolJobs() throws Exception {
+        Context ctx = context();
+        HttpServletRequest req = request(ctx, Map.of());
+        Oxid press = resource(ctx, "SA-Press", "Organizational", "Resource", "Organizational");
+        Oxid model = resource(ctx, "SA-Model", "Generic", "Resource");
+        SerializedAssetLiteUtil assets = new SerializedAssetLiteUtil(ctx, req);
+        // POST /v0/serializedResource from a resource model, into the press
+        List<INavBusObject> created = assets.createSAssetFromResource_bulk(model, "SN-7", List.of(new HashMap<>(Map.of("V_Name", "Press unit"))), "FAM", 1);
+        assertEquals(1, created.size());
+        Oxid unit = IRPCLiteUtil.getOxidFromNavBus(created.get(0));
+        assertEquals("SN-7", assets.getSerialNumber(created.get(0)));
+        // POST /v0/serializedResource/associatedResource, then GET it and GET /v0/resource/associatedSerializedResource
+        INavBusObject link = assets.associateSAssetToResource(press, unit);
+        assertNotNull(link);
+        assertTrue(text(assets.getAllResourcesForSAsset(unit, null)).contains(press.getPhysicalid()));
+        assertTrue(text(assets.getAllSAssetForResource(press)).contains(unit.getPhysicalid()));
+        // PUT /v0/pool/resource, GET /v0/pool/resource and /v0/resource/associatedPool, DELETE /v0/pool/resource
+        Oxid pool = resource(ctx, "SA-Welders", "Pool", "Resource", "Pool");
+        SerializedAssetPoolLiteUtil pools = new SerializedAssetPoolLiteUtil(ctx, req);
+        Map<String, Object> joined = pools.associatePoolToResource(pool, press, null);
+        assertTrue(joined.containsKey(SerializedAssetPoolLiteUtil.successfulAssociatedStr), text(joined));
+        assertTrue(text(pools.getAllResourcesForPool(pool)).contains(press.getPhysicalid()));
+        assertTrue(text(pools.getAllPoolsForResource(press, null)).contains(pool.getPhysicalid()));
+        Map<String, Object> left = pools.unassociatePoolToResource(pool, press, null);
+        assertTrue(left.containsKey(SerializedAssetPoolLiteUtil.successfulUnassociatedStr), text(left));
+        assertTrue(pools.getAllResourcesForPool(pool).isEmpty());
     }
 }

@@ -22,7 +22,7 @@ public interface IVPLMGenericAndAssetResourceAuthoring {
     String GENERIC_ASSET = "DELRmiGenericAssetLink";
     String SHIFT = "DELRmiShiftRelation";
     String SHIFT_EXCEPTION = "DELRmiShiftExceptionRelation";
-    String ASSET_EXT = "DELRmiAssetResource";
+    String ASSET_EXT = "DELSerialNumber";
 
     /** Inserts the child resource below the parent as a new instance with the given attributes. */
     default INavBusConnection insertResource(Context ctx, INavBusObject parent, INavBusObject child, Object a, Set<?> b,

@@ -100,7 +100,7 @@ public final class VPLMResourceAttributesAccess {
     /** Per resource, whether it is an asset resource. */
     public static Map<INavBusObject, Boolean> isResourceAssets(Context ctx, List<? extends INavBusObject> resources) {
         Map<INavBusObject, Boolean> r = new LinkedHashMap<>();
-        resources.forEach(res -> r.put(res, Ppr.hasExt(res, "DELRmiAssetResource")));
+        resources.forEach(res -> r.put(res, Ppr.hasExt(res, "DELSerialNumber")));
         return r;
     }
 }
