@@ -17,15 +17,22 @@ import com.lanvebex.delmia.DELWebInfrastructureLite.util.IRPCLiteUtil;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.ProductionPlanUtil;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.ResourceFlowUtil;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.SerializedAssetLiteUtil;
+import com.lanvebex.delmia.DELWebAssetMgmtLite.util.ExecutionValidationUtil;
+import com.lanvebex.delmia.DELWebAssetMgmtLite.util.SchedulingReadinessUtil;
 import com.lanvebex.delmia.DELWebAssetMgmtLite.util.SerializedAssetPoolLiteUtil;
+import com.lanvebex.delmia.DELWebAssetMgmtLite.util.ValidationInterface;
 import com.lanvebex.platform.model.Oxid;
 import com.lanvebex.platform.model.itf.nav.INavBusObject;
 import com.lanvebex.platform.model.services.NavigationServicesProvider;
 
+import org.jasig.cas.client.validation.AssertionImpl;
+
+import jakarta.json.JsonObject;
 import jakarta.servlet.http.HttpServletRequest;
 import jakarta.servlet.http.HttpSession;
 import matrix.db.BusinessObject;
 import matrix.db.Context;
+import standin.SignInFilter;
 import standin.Store;
 
 /** The asset-management jobs behind their licence check: what each work method calls, with the arguments it builds. */
@@ -36,7 +43,16 @@ class AssetMgmtJobsTest {
      * ODT client sends it (kept by InitArguments): FAM would read production plans from the order-data service.
      */
     static HttpServletRequest request(Context ctx, Map<String, String> parameters) throws Exception {
-        Map<String, Object> attributes = new HashMap<>(), sessionAttributes = new HashMap<>();
+        return request(ctx, parameters, new HashMap<>());
+    }
+
+    /** A request in a signed-in session (the validation threads take their own context from it). */
+    static HttpServletRequest signedIn(Context ctx) throws Exception {
+        return request(ctx, Map.of(), new HashMap<>(Map.of(SignInFilter.ASSERTION, new AssertionImpl("admin_platform"))));
+    }
+
+    static HttpServletRequest request(Context ctx, Map<String, String> parameters, Map<String, Object> sessionAttributes) throws Exception {
+        Map<String, Object> attributes = new HashMap<>();
         HttpSession session = (HttpSession) Proxy.newProxyInstance(AssetMgmtJobsTest.class.getClassLoader(), new Class<?>[] {HttpSession.class},
                 (proxy, m, a) -> switch (m.getName()) {
                     case "getAttribute" -> sessionAttributes.get((String) a[0]);
@@ -179,5 +195,28 @@ class AssetMgmtJobsTest {
         Map<String, Object> left = pools.unassociatePoolToResource(pool, press, null);
         assertTrue(left.containsKey(SerializedAssetPoolLiteUtil.successfulUnassociatedStr), text(left));
         assertTrue(pools.getAllResourcesForPool(pool).isEmpty());
+    }
+
+    @Test
+    void validationJobs() throws Exception {
+        Context ctx = context();
+        HttpServletRequest req = signedIn(ctx);
+        Oxid plant = resource(ctx, "VA-Plant", "Organizational", "Resource", "Organizational");
+        // POST, GET, PUT /v0/validation/execution (start forced, status, stop)
+        ValidationInterface execution = new ExecutionValidationUtil(req, "ODT", plant, null);
+        JsonObject started = execution.startValidation(true);
+        JsonObject status = new ExecutionValidationUtil(req, "ODT", plant, null).checkStatus();
+        JsonObject stopped = new ExecutionValidationUtil(req, "ODT", plant, null).stopValidation(ctx);
+        assertTrue(started.containsKey("ValidationStarted"), started.toString()); // running or already passed
+        assertTrue(status.containsKey("ValidationStarted"), status.toString());
+        assertTrue(stopped.containsKey("ValidationEnded") && !"running".equals(stopped.getString("validationResult")), stopped.toString());
+        // POST, GET, PUT /v0/validation/schedulingReadiness
+        ValidationInterface readiness = new SchedulingReadinessUtil(req, "ODT", plant, null);
+        JsonObject rStarted = readiness.startValidation(true);
+        JsonObject rStatus = new SchedulingReadinessUtil(req, "ODT", plant, null).checkStatus();
+        JsonObject rStopped = new SchedulingReadinessUtil(req, "ODT", plant, null).stopValidation(ctx);
+        assertTrue(rStarted.getJsonObject("All").containsKey("ValidationStarted"), rStarted.toString());
+        assertTrue(rStatus.getJsonObject("All").containsKey("ValidationStarted"), rStatus.toString());
+        assertTrue(rStopped.getJsonObject("All").containsKey("ValidationEnded"), rStopped.toString());
     }
 }
