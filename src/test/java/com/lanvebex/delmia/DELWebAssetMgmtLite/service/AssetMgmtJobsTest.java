@@ -27,6 +27,7 @@ import com.lanvebex.platform.model.services.NavigationServicesProvider;
 
 import org.jasig.cas.client.validation.AssertionImpl;
 
+import jakarta.json.Json;
 import jakarta.json.JsonObject;
 import jakarta.servlet.http.HttpServletRequest;
 import jakarta.servlet.http.HttpSession;
@@ -218,5 +219,39 @@ class AssetMgmtJobsTest {
         assertTrue(rStarted.getJsonObject("All").containsKey("ValidationStarted"), rStarted.toString());
         assertTrue(rStatus.getJsonObject("All").containsKey("ValidationStarted"), rStatus.toString());
         assertTrue(rStopped.getJsonObject("All").containsKey("ValidationEnded"), rStopped.toString());
+    }
+
+    @Test
+    void resourceJobs() throws Exception {
+        Context ctx = context();
+        HttpServletRequest req = request(ctx, Map.of());
+        ResourceLiteService service = new ResourceLiteService();
+        Oxid cell = resource(ctx, "RS-Cell", "Organizational", "Resource", "Organizational", "WorkCenter");
+        Oxid robot = resource(ctx, "RS-Robot", "Generic", "Resource", "DELSerialNumber");
+        Store.Conn robotInCell = Store.get().connect("VPMInstance", cell.getPhysicalid(), robot.getPhysicalid());
+        new SerializedAssetLiteUtil(ctx, req).associateSAssetToResource(cell, robot);
+        IRPCLiteUtil rpc = new IRPCLiteUtil(ctx, req);
+        // GET /v0/resource: a work center lists its serialized assets
+        Map<String, Object> got = service.generateExecutionJsonObject(ctx, rpc.getNavBusObjectFromOXID(cell), null, false, req);
+        assertTrue(text(got.get("associatedSerializedAssets")).contains(robot.getPhysicalid()), text(got));
+        // PATCH /v0/resource
+        Map<String, Object> changed = service.updateAttributes(Json.createArrayBuilder().add(Json.createObjectBuilder().add("V_description", "north cell")).build(),
+                rpc.getNavBusObjectFromOXID(cell), null, null, ctx, req);
+        assertEquals("north cell", standin.DbSelect.attribute(Store.get().object(cell.getPhysicalid()), "V_description"), text(changed));
+        // DELETE /v0/resource: the robot's instance has no resource flow, so the removal may go on
+        Map<String, Object> callback = new HashMap<>();
+        service.preDeleteResource(ctx, req, List.of(rpc.getNavBusConnectionFromPhysicalID(robotInCell.physicalId)), callback);
+        assertTrue(!callback.containsKey("resourceFlows"), text(callback));
+        // PUT /v0/resource (insert): a resource with a production plan may not go below one that has a plan
+        Oxid area = resource(ctx, "RS-Area", "Organizational", "Resource", "Organizational");
+        Oxid shop = resource(ctx, "RS-Shop", "Organizational", "Resource", "Organizational");
+        for (Oxid o : List.of(area, shop)) {
+            String plan = ProductionPlanUtil.createProductionPlan(ctx, req, "Plan " + o.getPhysicalid(), null, null);
+            new ProductionPlanUtil(ctx, req).associateProductionPlanToResource(req, ctx, plan, o.getPhysicalid(), false, null);
+        }
+        var refused = service.checkInsertingResourceList(List.of(area), List.of(shop), false, false, null, ctx, req);
+        assertTrue(refused.getKey().isEmpty() && refused.getValue().containsKey(area.toString()), text(refused.getValue()));
+        var accepted = service.checkInsertingResourceList(List.of(cell), List.of(shop), false, false, null, ctx, req);
+        assertEquals(List.of(cell), accepted.getKey(), text(accepted.getValue()));
     }
 }
