@@ -21,9 +21,11 @@ import com.lanvebex.delmia.DELWebAssetMgmtLite.util.ExecutionValidationUtil;
 import com.lanvebex.delmia.DELWebAssetMgmtLite.util.SchedulingReadinessUtil;
 import com.lanvebex.delmia.DELWebAssetMgmtLite.util.SerializedAssetPoolLiteUtil;
 import com.lanvebex.delmia.DELWebAssetMgmtLite.util.ValidationInterface;
+import com.lanvebex.delmia.DELWebAssetMgmtLite.util.WorkPlanUtil;
 import com.lanvebex.platform.model.Oxid;
 import com.lanvebex.platform.model.itf.nav.INavBusObject;
 import com.lanvebex.platform.model.services.NavigationServicesProvider;
+import com.lanvebex.vplm.IPreAssignedResourceManagementItf.services.PreAssignedRscProvider;
 
 import org.jasig.cas.client.validation.AssertionImpl;
 
@@ -253,5 +255,34 @@ class AssetMgmtJobsTest {
         assertTrue(refused.getKey().isEmpty() && refused.getValue().containsKey(area.toString()), text(refused.getValue()));
         var accepted = service.checkInsertingResourceList(List.of(cell), List.of(shop), false, false, null, ctx, req);
         assertEquals(List.of(cell), accepted.getKey(), text(accepted.getValue()));
+    }
+
+    @Test
+    void workPlanJob() throws Exception {
+        Context ctx = context();
+        HttpServletRequest req = request(ctx, Map.of());
+        Oxid team = resource(ctx, "WP-Team", "Organizational", "Resource", "Organizational");
+        Store.BusObj plan = Store.get().createObject("DELLmiWorkPlanSystemReference", "WP-Plan", "A", null, "IN_WORK", "admin_platform");
+        IRPCLiteUtil rpc = new IRPCLiteUtil(ctx, req);
+        PreAssignedRscProvider.getPreAssignedRscAuthItf().createPreAssignedRscContextLink(ctx,
+                List.of(rpc.getNavBusObjectFromPhysicalID(plan.physicalId)), List.of(rpc.getNavBusObjectFromOXID(team)));
+        // GET /v0/workPlan/getFromResource
+        Map<?, ?> plans = WorkPlanUtil.getWorkPlanForOrgResourceList(ctx, List.of(team), req, "[\"physicalid\"]");
+        assertTrue(text(plans.get(team.toString())).contains(plan.physicalId), text(plans));
+    }
+
+    /** The resource as a client names it by PLM_ExternalID, resolved with the key the job reads, as its work method does. */
+    private static Oxid named(String key, String job, String value) throws Exception {
+        Context ctx = context();
+        HttpServletRequest req = request(ctx, Map.of(key, value));
+        return new IRPCLiteUtil(ctx, req).getOxidFromArguments(null, null, DELWebInfrastructureBaseRestService.getStringParameter(req, job));
+    }
+
+    @Test
+    void jobsReadThePlmExternalIdUnderThePrefixedKey() throws Exception {
+        Oxid cell = resource(context(), "KY-Cell", "Organizational", "Resource", "Organizational");
+        assertEquals(cell, named("target_PLM_ExternalID", PlannedDowntimeLiteService.resourcePLM_ExternalIDKey, "KY-Cell"));
+        assertEquals(cell, named("target_PLM_ExternalID", ProductionPlanAssociationService.target_PLM_ExternalIDKey, "KY-Cell"));
+        assertEquals(cell, named("productionPlan_PLM_ExternalID", ProductionPlanAssociationService.productionPlanPLMExternalIDKey, "KY-Cell"));
     }
 }

@@ -45,7 +45,7 @@ public class PlannedDowntimeLiteService extends DELWebAssetMgmtBaseRestService {
 	public static final String attributesKey = "attributes";
 	public static final String resourceOXIDKey = "target_OXID";
 	public static final String resourcePhysicalIDKey = "target_physicalid";
-	public static final String resourcePLM_ExternalIDKey = "target_PLMExternal_ID";
+	public static final String resourcePLM_ExternalIDKey = "target_PLM_ExternalID";
 	public static final String resourceQueryListKey = "target_QueryList";
 	public static final String webServiceKey = "WebServiceType";
 

@@ -49,7 +49,7 @@ public class ProductionPlanAssociationService extends DELWebAssetMgmtBaseRestSer
     /* HashTag keys for Production Plan(s) */
     public static final String productionPlanOXIDKey = "productionPlan_OXID";
     public static final String productionPlanPhysicalIDKey = "productionPlan_physicalid";
-    public static final String productionPlanPLMExternalIDKey = "productionPlanPLM_ExternalID";
+    public static final String productionPlanPLMExternalIDKey = "productionPlan_PLM_ExternalID";
     
     /* HashTag keys for Service(s) */
     public static final String webServiceKey = "WebServiceType";
