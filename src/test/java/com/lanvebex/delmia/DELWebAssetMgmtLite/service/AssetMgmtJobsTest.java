@@ -129,7 +129,7 @@ class AssetMgmtJobsTest {
         assertTrue(associated.containsKey("SuccessfullyAssociated"), associated.toString());
         // GET /v0/productionPlan: the plan is no longer unassociated
         String loose = ProductionPlanUtil.createProductionPlan(ctx, req, "Loose plan", null, null);
-        String unassociated = java.util.Arrays.toString(ProductionPlanUtil.getAllUnassociatedProductionPlans(ctx, req, "FAM"));
+        String unassociated = java.util.Arrays.toString(ProductionPlanUtil.getAllUnassociatedProductionPlans(ctx, req, "ODT"));
         assertTrue(unassociated.contains(loose) && !unassociated.contains(plan), unassociated);
         // GET /v0/productionPlan/resourceAssociation and /getAssociatedResource
         Map<?, ?> plans = new ProductionPlanUtil(ctx, req).getProductionPlanForOrgResourceList(List.of(plant.getPhysicalid()), false, false, null);
@@ -143,7 +143,7 @@ class AssetMgmtJobsTest {
         // DELETE /v0/productionPlan/resourceAssociation
         Map<?, ?> removed = ProductionPlanUtil.unassociateProductionPlanAndOrganizationalResource(ctx, req, plan, plant.getPhysicalid());
         assertNotNull(removed);
-        assertTrue(java.util.Arrays.toString(ProductionPlanUtil.getAllUnassociatedProductionPlans(ctx, req, "FAM")).contains(plan), removed.toString());
+        assertTrue(java.util.Arrays.toString(ProductionPlanUtil.getAllUnassociatedProductionPlans(ctx, req, "ODT")).contains(plan), removed.toString());
     }
 
     @Test
