@@ -255,7 +255,10 @@ public final class ModelServices implements IOxidService, INavBusProvider, IMdEx
             return out;
         }
         for (IPLMDictionaryPublicAttributeItf a : attributes) {
-            out.put((K) a, readAttribute(node, a));
+            String v = readAttribute(node, a);
+            // as on the platform, an attribute the object has but never set reads as its default
+            Dictionary.Attr def = v == null ? DbSelect.attrDef(node, a.getName()) : null;
+            out.put((K) a, def == null ? v : def.defaultValue() != null ? def.defaultValue() : "");
         }
         return out;
     }

@@ -116,7 +116,8 @@ class DELCRUDPlugInCorporaTest {
                 input("Create", "dsprcs:MfgOperation", "O2", "title", "Op2"),
                 input("Create", "dsprcs:MfgOperationInstance", "I1", "From_IDs", "P", "TO_IDs", "O1"),
                 input("Create", "dsprcs:MfgOperationInstance", "I2", "From_IDs", "P", "TO_IDs", "O2")));
-        run(v, List.of(input("Create", "dsprcs:TimeConstraint", "T", "From_IDs", r.getIdFromTempId("I1"), "TO_IDs", r.getIdFromTempId("I2"))));
+        run(v, List.of(input("Create", "dsprcs:TimeConstraint", "T", "From_IDs", r.getIdFromTempId("P"), "TO_IDs", r.getIdFromTempId("P"),
+                "fromOperationOcc", r.getIdFromTempId("I1"), "toOperationOcc", r.getIdFromTempId("I2"))));
         Store.BusObj op = object(r, "O1");
         assertEquals("Linear", op.attributes.get("V_SequencingMode"));
         assertEquals("3", op.attributes.get("DELLmiQtyToBeProducedPerTime_Each.V_QuantityToBeProducedPerTime"));
