@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.http.HttpResponse;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
@@ -13,23 +15,33 @@ import standin.TestWebApp;
 class DELMfgCreateUpdateWOServicesTest {
     private static final String FROM_PROCESS = "/resources/delmia/xappx/workorderservices/fromprocess/v1";
 
+    private static Store.BusObj plan, process;
+
     private static String payload(String extra) throws Exception {
         TestWebApp.url();
         Store store = Store.get();
-        Store.BusObj plan = store.createObject("DELLmiProductionPlanReference", "PP-wo", "A", null, null, "admin_platform");
-        Store.BusObj process = store.createObject("DELLmiGeneralSystemReference", "PRC-wo", "A", null, null, "admin_platform");
+        plan = store.createObject("DELLmiProductionPlanReference", "PP-wo", "A", null, null, "admin_platform");
+        process = store.createObject("DELLmiGeneralSystemReference", "PRC-wo", "A", null, null, "admin_platform");
         Store.BusObj op = store.createObject("DELLmiGeneralOperationReference", "OP-wo", "A", null, null, "admin_platform");
         store.connect("DELLmiGeneralOperationInstance", process.physicalId, op.physicalId);
         return "{\"processId\":\"" + process.physicalId + "\",\"productionPlanId\":\"" + plan.physicalId + "\"" + extra + "}";
     }
 
-    /** The plan is read from the platform's process expand; saving needs the work-order CRUD corpus. */
-    private static void assertCreatedOrStoppedAtTheSave(HttpResponse<String> r) {
-        if (r.statusCode() == 200) {
-            assertTrue(r.body().startsWith("[{"), r.body());
-        } else {
-            assertTrue(r.body().contains("SaveCreateUpdateWO"), r.body());
+    /** The one work order a create answers, checked in the store: its quantity, linked to the plan and the process, its operation. */
+    private static Store.BusObj createdWorkOrder(HttpResponse<String> r) {
+        assertEquals(200, r.statusCode(), r.body());
+        Matcher id = Pattern.compile("^\\[\\{[^{}]*\"(?:id|physicalid)\":\"(\\w+)\"[^{}]*\\}\\]$").matcher(r.body().trim());
+        assertTrue(id.matches(), r.body());
+        Store store = Store.get();
+        Store.BusObj wo = store.object(id.group(1));
+        assertEquals("DELLmiWorkOrderReference", wo.type);
+        assertEquals("2", wo.attributes.get("V_OrderQuantity"));
+        for (String end : new String[] { plan.physicalId, process.physicalId }) {
+            assertEquals(1, store.connections(c -> c.from.equals(wo.physicalId) && c.to.equals(end)
+                    || c.to.equals(wo.physicalId) && c.from.equals(end)).size(), end);
         }
+        assertEquals(1, operations(wo));
+        return wo;
     }
 
     @Test
@@ -38,8 +50,23 @@ class DELMfgCreateUpdateWOServicesTest {
                 "/resources/v1/dswo/invoke/dswo:createWorkOrdersFromProcess",
                 "/resources/v2/dswo/invoke/dswo:createWorkOrdersFromProcess",
                 "/resources/dswo/v1/invoke/dswo:createWorkOrdersFromProcess" }) {
-            assertCreatedOrStoppedAtTheSave(TestWebApp.send("POST", path, payload(",\"quantity\":\"2\",\"title\":\"WO-1\"")));
+            createdWorkOrder(TestWebApp.send("POST", path, payload(",\"quantity\":\"2\",\"title\":\"WO-1\"")));
         }
+    }
+
+    @Test
+    void updateACreatedWorkOrder() throws Exception {
+        Store.BusObj wo = createdWorkOrder(TestWebApp.send("POST", FROM_PROCESS, payload(",\"quantity\":\"2\",\"title\":\"WO-1\"")));
+        HttpResponse<String> r = TestWebApp.send("PUT", FROM_PROCESS, "{\"workorder\":\"" + wo.physicalId + "\",\"quantity\":\"3\"}");
+        assertEquals(200, r.statusCode(), r.body());
+        assertTrue(r.body().contains("\"Status\":\"Update is successfully completed.\""), r.body());
+        assertEquals("3", Store.get().object(wo.physicalId).attributes.get("V_OrderQuantity"));
+        // its operation, recognised by its serialization from the process operation, is kept, not made again
+        assertEquals(1, operations(wo));
+    }
+
+    private static int operations(Store.BusObj wo) {
+        return Store.get().connections(c -> c.from.equals(wo.physicalId) && c.type.equals("DELLmiExecHeaderOperationInstance")).size();
     }
 
     @Test
