@@ -1,6 +1,7 @@
 package com.lanvebex.delmia.erp.connector.processor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -70,42 +71,73 @@ class TaskTest {
         return "<ProductionRequest><ID>" + id + "</ID><Description>" + title + "</Description>" + inner + "</ProductionRequest>";
     }
 
+    /** A process plan with one operation, as the work-order creation (057) reads it from the platform. */
+    static String process(String name) {
+        Store store = Store.get();
+        Store.BusObj process = store.createObject("DELLmiGeneralSystemReference", name, "A", null, null, "admin_platform");
+        Store.BusObj op = store.createObject("DELLmiGeneralOperationReference", name + "-OP", "A", null, null, "admin_platform");
+        store.connect("DELLmiGeneralOperationInstance", process.physicalId, op.physicalId);
+        return process.physicalId;
+    }
+
+    static String plan() {
+        return Store.get().createObject("DELLmiProductionPlanReference", "PP-erp", "A", null, null, "admin_platform").physicalId;
+    }
+
+    /** The work order a reply names, in the store, serialized from the process. */
+    static Store.BusObj created(WorkOrderCreationResponse reply) {
+        assertNotNull(reply.Reply.Response, reply.Reply.Outcome);
+        Store.BusObj wo = Store.get().object(reply.Reply.Response.id);
+        assertEquals("DELLmiWorkOrderReference", wo.type);
+        assertEquals(1, Store.get().connections(c -> c.from.equals(wo.physicalId) && c.to.equals(reply.Request.processId)).size());
+        return wo;
+    }
+
     @Test
     void createFromXmlScheduleOfTwoRequests() throws Exception {
-        String xml = "<ProductionSchedule " + NS + "><ID>PLAN1</ID>"
-                + request("R1", "Order one", "<EndTime>2027-01-10T10:00:00Z</EndTime><SegmentRequirement><ProcessSegmentID>PROC1"
+        String plan = plan(), proc1 = process("PROC1"), proc2 = process("PROC2");
+        String xml = "<ProductionSchedule " + NS + "><ID>" + plan + "</ID>"
+                + request("R1", "Order one", "<EndTime>2027-01-10T10:00:00Z</EndTime><SegmentRequirement><ProcessSegmentID>" + proc1
                         + "</ProcessSegmentID><MaterialRequirement><MaterialUse>Produced</MaterialUse><Quantity><QuantityString>12"
                         + "</QuantityString></Quantity></MaterialRequirement></SegmentRequirement>")
-                + request("R2", "Order two", "<SegmentRequirement><ProcessSegmentID>PROC2</ProcessSegmentID></SegmentRequirement>")
+                + request("R2", "Order two", "<SegmentRequirement><ProcessSegmentID>" + proc2 + "</ProcessSegmentID></SegmentRequirement>")
                 + "</ProductionSchedule>";
         Result<Object> r = run(Operation.CreateOrdersFromProductionSchedule, Serializer.XML, schedule(xml));
         assertTrue(r.Outcome.IsSuccess(), r.Outcome.toString());
         WorkOrderCreationResponse[] replies = (WorkOrderCreationResponse[]) r.Response;
         assertEquals(2, replies.length);
-        assertEquals("Order one", replies[0].Request.title);
-        assertEquals("PROC2", replies[1].Request.processId);
-        assertEquals("PLAN1", replies[1].Request.productionPlanId);
+        Store.BusObj one = created(replies[0]);
+        assertEquals("Order one", one.attributes.get("PLMEntity.V_Name"));
+        assertEquals("12", one.attributes.get("V_OrderQuantity"));
+        assertEquals(plan, replies[1].Request.productionPlanId);
+        assertEquals("Order two", created(replies[1]).attributes.get("PLMEntity.V_Name"));
     }
 
     @Test
     void createV2FromJsonTakesThePlanByScheme() throws Exception {
+        String plan = plan(), proc = process("PROC3");
         String json = "{\"productionRequest\":[{\"description\":[{\"value\":\"Order V2\"}],"
-                + "\"productProductionRuleIDGroup\":[{\"schemeID\":\"productionplanid\",\"value\":\"PLAN2\"}],"
-                + "\"segmentRequirement\":[{\"processSegmentID\":{\"value\":\"PROC3\"},\"productionParameter\":[{\"parameter\":"
+                + "\"productProductionRuleIDGroup\":[{\"schemeID\":\"productionplanid\",\"value\":\"" + plan + "\"}],"
+                + "\"segmentRequirement\":[{\"processSegmentID\":{\"value\":\"" + proc + "\"},\"productionParameter\":[{\"parameter\":"
                 + "{\"id\":{\"value\":\"UnitID\"},\"value\":[{\"valueString\":{\"value\":\"SN-1\"}}]}}]}]}]}";
         Result<Object> r = run(Operation.CreateOrdersFromProductionScheduleV2, Serializer.JSON, schedule(json));
         assertTrue(r.Outcome.IsSuccess(), r.Outcome.toString());
         WorkOrderCreationResponse[] replies = (WorkOrderCreationResponse[]) r.Response;
-        assertEquals("PLAN2", replies[0].Request.productionPlanId);
-        assertEquals("PROC3", replies[0].Request.processId);
+        assertEquals(plan, replies[0].Request.productionPlanId);
+        assertEquals("Order V2", created(replies[0]).attributes.get("PLMEntity.V_Name"));
     }
 
     @Test
     void updateWithOperations() throws Exception {
-        Store.BusObj wo = Store.get().createObject("DELLmiWorkOrderReference", "WO-U", "A", null, "IN_WORK", "admin_platform");
+        Result<Object> c = run(Operation.CreateOrdersFromProductionSchedule, Serializer.XML, schedule("<ProductionSchedule " + NS + "><ID>" + plan()
+                + "</ID>" + request("R1", "Order", "<SegmentRequirement><ProcessSegmentID>" + process("PROC4") + "</ProcessSegmentID></SegmentRequirement>")
+                + "</ProductionSchedule>"));
+        Store.BusObj wo = created(((WorkOrderCreationResponse[]) c.Response)[0]);
+        String op = Store.get().connections(x -> x.from.equals(wo.physicalId) && x.type.equals("DELLmiExecHeaderOperationInstance")).get(0).to;
         String xml = "<ProductionSchedule " + NS + ">" + request("R1", "Renamed", "<StartTime>2027-02-01T08:00:00Z</StartTime>"
                 + "<EndTime>2027-02-05T08:00:00Z</EndTime><SegmentRequirement><ProcessSegmentID>" + wo.physicalId
-                + "</ProcessSegmentID><SegmentRequirement><ProcessSegmentID>OP1</ProcessSegmentID><EarliestStartTime>"
+                + "</ProcessSegmentID><MaterialRequirement><MaterialUse>Produced</MaterialUse><Quantity><QuantityString>7"
+                + "</QuantityString></Quantity></MaterialRequirement><SegmentRequirement><ProcessSegmentID>" + op + "</ProcessSegmentID><EarliestStartTime>"
                 + "2027-02-02T08:00:00Z</EarliestStartTime><LatestEndTime>2027-02-03T08:00:00Z</LatestEndTime>"
                 + "</SegmentRequirement></SegmentRequirement>") + "</ProductionSchedule>";
         Result<Object> r = run(Operation.UpdateOrdersFromProductionSchedule, Serializer.XML, schedule(xml));
@@ -113,7 +145,12 @@ class TaskTest {
         WorkOrderUpdateResponse[] replies = (WorkOrderUpdateResponse[]) r.Response;
         assertEquals(1, replies.length);
         assertEquals(wo.physicalId, replies[0].Request.processId);
-        assertEquals("Renamed", replies[0].Request.title);
+        assertEquals("Update is successfully completed.", replies[0].Reply.OrderResponse.Status);
+        assertEquals("Renamed", wo.attributes.get("PLMEntity.V_Name"));
+        assertEquals("7", wo.attributes.get("V_OrderQuantity"));
+        assertEquals("2/5/2027 8:00:00 AM", wo.attributes.get("DELLmiUPRSystemReference.V_DueDate"));
+        assertNull(replies[0].Reply.OperationsOutcome);
+        assertEquals("2/2/2027 8:00:00 AM", Store.get().object(op).attributes.get("V_TargetStartDate"));
     }
 
     /** Status and export read the 067 work-order query service, which is licensed: its refusal comes back. */
