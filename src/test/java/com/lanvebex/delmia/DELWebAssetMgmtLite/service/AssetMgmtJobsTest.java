@@ -171,6 +171,44 @@ class AssetMgmtJobsTest {
         assertTrue(text(new ResourceFlowUtil(ctx, req).generateResourceFlowMappingForNodesInList(List.of(cut), null)).contains("={}"), text(deleted));
     }
 
+    /** Stations cut -> weld -> paint under one line, joined by two flows. */
+    private static Oxid[] flowLine(Context ctx, HttpServletRequest req, String prefix) throws Exception {
+        Oxid line = resource(ctx, prefix + "-Line", "Organizational", "Resource", "Organizational");
+        Oxid[] stations = new Oxid[3];
+        for (int i = 0; i < 3; i++) {
+            stations[i] = resource(ctx, prefix + "-S" + i, "Organizational", "Resource", "Organizational");
+            Store.get().connect("VPMInstance", line.getPhysicalid(), stations[i].getPhysicalid());
+        }
+        new ResourceFlowUtil(ctx, req).createResourceFlow(List.of(stations[0]), List.of(stations[1]), null, false);
+        new ResourceFlowUtil(ctx, req).createResourceFlow(List.of(stations[1]), List.of(stations[2]), null, false);
+        return stations;
+    }
+
+    @Test
+    void resourceFlowGetAllNodesBetweenJob() throws Exception {
+        Context ctx = context();
+        HttpServletRequest req = request(ctx, Map.of());
+        Oxid[] s = flowLine(ctx, req, "NB");
+        // GET /v0/resourceFlow/getAllNodesBetween: one path cut -> weld -> paint, none the other way
+        List<Oxid[]> paths = new ResourceFlowUtil(ctx, req).getFlowPaths(List.of(s[0]), List.of(s[2]));
+        assertEquals(1, paths.size(), text(paths));
+        assertEquals(List.of(s[0], s[1], s[2]), List.of(paths.get(0)));
+        assertTrue(new ResourceFlowUtil(ctx, req).getFlowPaths(List.of(s[2]), List.of(s[0])).isEmpty());
+    }
+
+    @Test
+    void resourceFlowDeleteBySourceAndTargetJob() throws Exception {
+        Context ctx = context();
+        HttpServletRequest req = request(ctx, Map.of());
+        Oxid[] s = flowLine(ctx, req, "DS");
+        // DELETE /v0/resourceFlow with source and target: the flows between them are found, then deleted
+        List<Oxid> between = new ResourceFlowUtil(ctx, req).getAllResourceFlowsBetweenSourceAndTarget(List.of(s[0]), List.of(s[1]), false);
+        assertEquals(1, between.size());
+        new ResourceFlowUtil(ctx, req).deleteAndProcessResourceFlowList(between, null);
+        assertTrue(new ResourceFlowUtil(ctx, req).getAllResourceFlowsBetweenSourceAndTarget(List.of(s[0]), List.of(s[1]), false).isEmpty());
+        assertEquals(1, new ResourceFlowUtil(ctx, req).getAllResourceFlowsBetweenSourceAndTarget(List.of(s[1]), List.of(s[2]), false).size());
+    }
+
     @Test
     void serializedAssetAndPoolJobs() throws Exception {
         Context ctx = context();

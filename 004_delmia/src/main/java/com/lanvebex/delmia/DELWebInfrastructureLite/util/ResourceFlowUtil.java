@@ -2035,10 +2035,10 @@ public class ResourceFlowUtil
 					INavBus tempObj = (INavBus) endpointObjList.get(endpointObjList.size() - 1);
 					
 					// The endpoint is either a reference object or an instance connection, whose reference is used
-					if(tempObj instanceof INavBusObject)
-						endpointObj =  (INavBusObject) tempObj;
-					else
+					if(tempObj instanceof INavBusConnection)
 						endpointObj = IRPCLiteUtil.getNavBusObjectFromOXID(IRPCLiteUtil.getRefChildOxidForInst((INavBusConnection) tempObj), _context);
+					else
+						endpointObj =  (INavBusObject) tempObj;
 				}
 				
 				if(isSource)
