@@ -1,6 +1,10 @@
 // Stand-in for the platform: the one in-memory store behind every stand-in host API
 // (business objects, connections, MQL pages and expressions, person properties, files,
 // parameterization values). Writes made inside a transaction are undone by its abort.
+// Setting standin.data names a JSON file loaded at start:
+//   {"objects": [{"id": "<32 hex, optional>", "type", "name", "revision", "policy", "current",
+//                 "attributes": {name: value}, "interfaces": [..]}],
+//    "connections": [{"type", "from": <id or name of an object>, "to": .., "attributes": {..}}]}
 package standin;
 
 import java.util.ArrayDeque;
@@ -44,8 +48,6 @@ public final class Store {
         }
     }
 
-    private static final Store INSTANCE = new Store();
-
     public static Store get() {
         return INSTANCE;
     }
@@ -72,8 +74,39 @@ public final class Store {
     }
 
     private static final ThreadLocal<Tx> TX = new ThreadLocal<>();
+    private static final Store INSTANCE = new Store();
 
     private Store() {
+        String data = System.getProperty("standin.data");
+        if (data != null && !data.isEmpty()) {
+            try {
+                load(new com.fasterxml.jackson.databind.ObjectMapper().readTree(new java.io.File(data)));
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException("Cannot read the data file " + data, e);
+            }
+        }
+    }
+
+    private void load(com.fasterxml.jackson.databind.JsonNode data) {
+        Map<String, String> ids = new java.util.HashMap<>();
+        for (com.fasterxml.jackson.databind.JsonNode n : data.path("objects")) {
+            BusObj o = new BusObj(n.hasNonNull("id") ? n.get("id").asText() : newId());
+            o.type = n.path("type").asText();
+            o.name = n.path("name").asText();
+            o.revision = n.path("revision").asText("A");
+            o.policy = n.hasNonNull("policy") ? n.get("policy").asText() : null;
+            o.current = n.hasNonNull("current") ? n.get("current").asText() : null;
+            o.owner = System.getProperty("standin.user", "admin_platform");
+            n.path("attributes").fields().forEachRemaining(a -> o.attributes.put(a.getKey(), a.getValue().asText()));
+            n.path("interfaces").forEach(i -> o.interfaces.add(i.asText()));
+            objects.put(o.physicalId, o);
+            ids.put(o.name, o.physicalId);
+        }
+        for (com.fasterxml.jackson.databind.JsonNode n : data.path("connections")) {
+            Conn c = connect(n.path("type").asText(), ids.getOrDefault(n.path("from").asText(), n.path("from").asText()),
+                    ids.getOrDefault(n.path("to").asText(), n.path("to").asText()));
+            n.path("attributes").fields().forEachRemaining(a -> c.attributes.put(a.getKey(), a.getValue().asText()));
+        }
     }
 
     public static String newId() {
