@@ -15,7 +15,6 @@ import org.eclipse.jetty.server.ServerConnector;
 /** Starts the webapp once per test JVM (embedded Jetty, free port), as mvn jetty:run serves it. */
 public final class TestWebApp {
     private static String baseUrl;
-    private static final HttpClient CLIENT = HttpClient.newHttpClient();
 
     public static synchronized String url() throws Exception {
         if (baseUrl == null) {
@@ -38,6 +37,7 @@ public final class TestWebApp {
     public static HttpResponse<String> send(String method, String path, String body) throws Exception {
         HttpRequest.Builder b = HttpRequest.newBuilder(URI.create(url() + path)).header("Content-Type", "application/json")
                 .method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body));
-        return CLIENT.send(b.build(), HttpResponse.BodyHandlers.ofString());
+        // A client of its own: the server may close a connection after refusing a request unread.
+        return HttpClient.newHttpClient().send(b.build(), HttpResponse.BodyHandlers.ofString());
     }
 }

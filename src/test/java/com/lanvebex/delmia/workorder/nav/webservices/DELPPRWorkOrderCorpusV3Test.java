@@ -108,7 +108,8 @@ class DELPPRWorkOrderCorpusV3Test {
     /** Operations check the CSRF token before the licence: without it 403, with the session's token the licence refusal. */
     @Test
     void operationsCheckTheCsrfTokenFirst() throws Exception {
-        HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+        CookieManager session = new CookieManager();
+        HttpClient client = HttpClient.newBuilder().cookieHandler(session).build();
         String base = TestWebApp.url();
         String csrf = client.send(HttpRequest.newBuilder(URI.create(base + "/resources/v1/application/CSRF")).build(),
                 HttpResponse.BodyHandlers.ofString()).body().replaceAll(".*\"value\":\"([0-9A-F]+)\".*", "$1");
@@ -116,7 +117,9 @@ class DELPPRWorkOrderCorpusV3Test {
                 .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString("{}"));
         HttpResponse<String> without = client.send(post.build(), HttpResponse.BodyHandlers.ofString());
         assertTrue(without.statusCode() == 403 && without.body().contains("CSRFError"), without.statusCode() + " " + without.body());
-        HttpResponse<String> with = client.send(post.header("ENO_CSRF_TOKEN", csrf).build(), HttpResponse.BodyHandlers.ofString());
+        // A new connection: the refusal above may close the one it came on.
+        HttpResponse<String> with = HttpClient.newBuilder().cookieHandler(session).build()
+                .send(post.header("ENO_CSRF_TOKEN", csrf).build(), HttpResponse.BodyHandlers.ofString());
         assertTrue(with.body().contains("Invalid license"), with.statusCode() + " " + with.body());
     }
 
