@@ -43,9 +43,11 @@ class DELWebInfrastructureServicesTest {
 
     @Test
     void translatedStringsMakeUpTheAppTranslation() throws Exception {
-        HttpResponse<String> s = TestWebApp.send("GET", APP + "/v0/nls/getTranslatedString?APP_NAME=TestApp4&lang=en&dottedkey=Open%20the%20cell", null);
+        // An app of its own: its translation cache is a file in the temp folder, kept across runs.
+        String name = "TestApp" + System.nanoTime();
+        HttpResponse<String> s = TestWebApp.send("GET", APP + "/v0/nls/getTranslatedString?APP_NAME=" + name + "&lang=en&dottedkey=Open%20the%20cell", null);
         assertEquals("{\"Open the cell\":\"Open the cell\"}", s.body());
-        HttpResponse<String> app = TestWebApp.send("GET", APP + "/v0/nls/getAppTranslation?APP_NAME=TestApp4&lang=en", null);
+        HttpResponse<String> app = TestWebApp.send("GET", APP + "/v0/nls/getAppTranslation?APP_NAME=" + name + "&lang=en", null);
         assertEquals("{\"Open the cell\":\"Open the cell\"}", app.body());
     }
 
