@@ -1,4 +1,4 @@
-// Stand-in internals for the parameterization area (com.matrixone.vplm.*).
+// Stand-in for the platform (internals) of the parameterization area (com.matrixone.vplm.*).
 //
 // Definitions: ParameterizationDefinition.addPropertiesResource(NAME) declares a resource;
 // loading a domain D reads, from the class path, every copy of "NAME.properties" and of

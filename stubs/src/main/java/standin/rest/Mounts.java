@@ -1,4 +1,4 @@
-// Stand-in internals: platform REST services whose platform path lies inside the path of a project
+// Stand-in for the platform (internals): platform REST services whose platform path lies inside the path of a project
 // application (a ModelerBase) are served by that application, since its servlet takes every request
 // under its path; each is mounted there at the rest of its @Path.
 package standin.rest;
