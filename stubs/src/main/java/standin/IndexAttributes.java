@@ -45,11 +45,6 @@ public final class IndexAttributes {
     private IndexAttributes() {
     }
 
-    /** Declares (or replaces) the parent of a type, relation type or interface. */
-    public static void defineParent(String name, String parent) {
-        PARENTS.put(name, parent);
-    }
-
     /** "VPLMrel/PLMConnection/V_Owner" and "VPLMrel_47_PLMConnection_47_V_Owner" name the same type. */
     static String norm(String typeName) {
         return typeName == null ? "" : typeName.trim().replace("/", "_47_");

@@ -1,9 +1,8 @@
-// Stand-in for the platform: lifecycle (maturity) of store objects. Policies list their states;
-// promote moves an object's current state after the registered lifecycle extensions accepted it.
-// Extensions are added in code (addExtension: every command) or shipped by a part as a class-path
-// resource lifecycle-extensions/<extension class>.properties with key types=T1,T2 (the extension runs
-// for objects of those types and their subtypes). Shipped ones run in a thread of their own, as the
-// platform runs them in their own session: their transactions are not the command's.
+// Stand-in for the platform: lifecycle (maturity) of store objects. Promote moves an object's current
+// state after the registered lifecycle extensions accepted it. Extensions are shipped by a part as a
+// class-path resource lifecycle-extensions/<extension class>.properties with key types=T1,T2 (the
+// extension runs for objects of those types and their subtypes). They run in a thread of their own, as
+// the platform runs them in their own session: their transactions are not the command's.
 // Extensions of the first form get the command "Change Status" or "Delete", those of the second
 // form (ENOLifecycleExtensionItfv2) the lifecycle key "Promote" or "Delete".
 package standin;
@@ -26,15 +25,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import matrix.db.Context;
 
 public final class Lifecycle {
 
-    /** Policy name to its states in order. A policy not listed accepts any state. */
-    private static final Map<String, List<String>> POLICIES = new ConcurrentHashMap<>();
-    private static final List<ENOLifecycleExtensionItf> EXTENSIONS = new CopyOnWriteArrayList<>();
 
     private static final String REGISTRY = "lifecycle-extensions";
     private static volatile Map<Object, List<String>> registered;
@@ -45,18 +39,6 @@ public final class Lifecycle {
     });
 
     private Lifecycle() {
-    }
-
-    public static void definePolicy(String policy, String... states) {
-        POLICIES.put(policy, Arrays.asList(states));
-    }
-
-    public static void addExtension(ENOLifecycleExtensionItf extension) {
-        EXTENSIONS.add(extension);
-    }
-
-    public static void clearExtensions() {
-        EXTENSIONS.clear();
     }
 
     /**
@@ -74,9 +56,8 @@ public final class Lifecycle {
                 errors.add("Object " + e.getKey() + " not found");
                 continue;
             }
-            List<String> states = o.policy == null ? null : POLICIES.get(o.policy);
-            if (to == null || to.isEmpty() || (states != null && !states.contains(to))) {
-                errors.add("State " + to + " is not a state of policy " + o.policy);
+            if (to == null || to.isEmpty()) {
+                errors.add("No target state for " + o.name);
             } else if (to.equals(o.current)) {
                 errors.add("Object " + o.name + " is already in state " + to);
             }
@@ -160,14 +141,10 @@ public final class Lifecycle {
     private static void run(Context context, List<Object> extensions, CompletionObject completion, String command,
             String lifecycleKey, boolean before) {
         for (Object ext : extensions) {
-            if (EXTENSIONS.contains(ext)) {
-                call(context, ext, completion, command, lifecycleKey, before);
-            } else {
-                try {
-                    SESSION.submit(() -> call(context, ext, completion, command, lifecycleKey, before)).get();
-                } catch (Exception e) {
-                    throw new IllegalStateException("Lifecycle extension " + ext.getClass().getName() + " failed", e);
-                }
+            try {
+                SESSION.submit(() -> call(context, ext, completion, command, lifecycleKey, before)).get();
+            } catch (Exception e) {
+                throw new IllegalStateException("Lifecycle extension " + ext.getClass().getName() + " failed", e);
             }
         }
     }
@@ -190,9 +167,9 @@ public final class Lifecycle {
         }
     }
 
-    /** The extensions added in code, then the shipped ones registered for a type of the completion. */
+    /** The shipped extensions registered for a type of the completion. */
     private static List<Object> extensionsFor(CompletionObject completion) {
-        List<Object> out = new ArrayList<>(EXTENSIONS);
+        List<Object> out = new ArrayList<>();
         for (Map.Entry<Object, List<String>> e : registered().entrySet()) {
             boolean match = false;
             for (CompletionData d : completion.getCompletionTable().values()) {

@@ -9,7 +9,6 @@ package standin;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -295,9 +294,5 @@ public final class Store {
 
     public void setParameter(String domain, String id, String value) {
         put(parameters(domain), id, value);
-    }
-
-    public Collection<BusObj> allObjects() {
-        return objects.values();
     }
 }
