@@ -10,7 +10,6 @@ import com.lanvebex.platform.model.itf.nav.INavBus;
 import com.lanvebex.platform.model.itf.nav.INavBusConnection;
 import com.lanvebex.platform.model.itf.nav.INavBusObject;
 
-import jakarta.json.Json;
 import jakarta.json.JsonArray;
 import jakarta.json.JsonObject;
 import jakarta.json.JsonString;
@@ -342,7 +341,7 @@ public class JsonLiteUtil
 		String text = end.toString().trim();
 		if (text.startsWith("{")) {
 			try {
-				JsonObject endObj = Json.createReader(new java.io.StringReader(text)).readObject();
+				JsonObject endObj = JSONUtils.getJsonObjectFromString(text);
 				for (String key : new String[] {physicalidStr, "resourceid", "id"}) {
 					if (endObj.containsKey(key))
 						return getJsonStringValue(endObj, key);
