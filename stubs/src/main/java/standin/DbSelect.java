@@ -137,7 +137,7 @@ public final class DbSelect {
         }
     }
 
-    public static String date(long millis) {
+    private static String date(long millis) {
         return DateFormatUtil.getGenericDateFormat().format(new Date(millis));
     }
 

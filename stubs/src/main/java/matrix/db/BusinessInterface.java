@@ -26,8 +26,4 @@ public class BusinessInterface {
 
     public void close(Context context) throws MatrixException {
     }
-
-    public boolean isKindOf(Context context, String parent) throws MatrixException {
-        return Dictionary.isKindOf(name, parent);
-    }
 }

@@ -108,10 +108,6 @@ public class BusinessObject {
 
     // ---- attributes --------------------------------------------------------------------------
 
-    public AttributeList getAttributes(Context context) throws MatrixException {
-        return attributes(obj(), null, new AttributeList());
-    }
-
     public AttributeList getAttributes(Context context, StringList names) throws MatrixException {
         return attributes(obj(), names, new AttributeList());
     }

@@ -8,9 +8,9 @@
 //   print connection ID [select SEL...] [dump [SEP]]
 //   print type TYPE select derivative|kindof[T]|... [dump [SEP]]
 //   print transaction                          -> "transaction active update" or "transaction inactive"
-//   modify bus|connection ID [ATTRIBUTE VALUE]... [add interface I] [remove interface I]
+//   modify bus ID [ATTRIBUTE VALUE]... [add interface I] [remove interface I]
 //       (ATTRIBUTE: a name or attribute[NAME])
-//   delete|del bus|connection ID
+//   delete|del bus ID
 //   list attribute PATTERN                     -> the matching attribute definitions, "Owner.name"
 //   list interface [PATTERN] [where W] [select SEL... [dump [SEP]]]
 //       (interface selects: name package type derived property[P].value kindof[I])
@@ -184,14 +184,6 @@ public class MQLCommand {
         switch (verb) {
             case "print" -> {
                 return print(require(c, w.get(2), "Connection"), "connection " + c.type, w, 3);
-            }
-            case "modify", "mod" -> {
-                modify(require(c, w.get(2), "Connection"), w, 3);
-                return "";
-            }
-            case "delete", "del" -> {
-                Store.get().delete(require(c, w.get(2), "Connection").physicalId);
-                return "";
             }
             default -> throw new MatrixException("Unsupported command: " + w);
         }
