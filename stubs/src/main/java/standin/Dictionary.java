@@ -254,10 +254,6 @@ public final class Dictionary {
         return out;
     }
 
-    public static List<String> interfaces(String type) {
-        return interfaces(type, true);
-    }
-
     /**
      * The relation types whose instances aggregate a reference type (their instanceof= property
      * names the type or an ancestor), those of the nearest type first.
@@ -295,10 +291,6 @@ public final class Dictionary {
             }
         }
         return out;
-    }
-
-    public static List<Attr> attributes(String name) {
-        return attributes(name, true);
     }
 
     /**

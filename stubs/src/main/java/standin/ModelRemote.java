@@ -1,6 +1,6 @@
 // Stand-in for the platform: remote object services. Local objects are described as JSON
 // {"serviceName":S,"objects":[{"physicalid":..,"type":..,"kind":..,"majorid":..}]}; such a
-// description (or a list of maps / descriptions) is read back as remote elements.
+// description is read back as remote elements.
 package standin;
 
 import com.lanvebex.platform.model.BaseKind;
@@ -91,23 +91,6 @@ public final class ModelRemote implements IMdRemoteObjectServices {
             }
         } catch (RuntimeException e) {
             throw new CommonWebException("Unreadable remote object description", e);
-        }
-        return out;
-    }
-
-    @Override
-    public List<IUniversalNavBus> createRemoteNavBus(Context context, List<?> remoteObjects) throws CommonWebException {
-        List<IUniversalNavBus> out = new ArrayList<>();
-        for (Object r : remoteObjects) {
-            if (r instanceof IUniversalNavBus u) {
-                out.add(u);
-            } else if (r instanceof Map<?, ?> m) {
-                Object pid = m.get("physicalid") != null ? m.get("physicalid") : m.get("physicalId");
-                out.add(remote(String.valueOf(pid), (String) m.get("type"), (String) m.get("kind"),
-                        m.get("serviceName") == null ? "3DSpace" : String.valueOf(m.get("serviceName"))));
-            } else if (r != null) {
-                out.addAll(createRemoteNavBus(context, String.valueOf(r)));
-            }
         }
         return out;
     }

@@ -20,15 +20,15 @@ public final class ModelStreams implements IStreamPreCheckin {
     }
 
     /** One file to check in. */
-    public record Info(INavBusObject getObject, String getFileName, String getCorrelationId, String getFormat,
-            String description, String checksum) implements IStreamCheckinInformations {
+    public record Info(INavBusObject getObject, String getFileName, String getCorrelationId)
+            implements IStreamCheckinInformations {
     }
 
     /** Builds check-in informations. */
     public static final class Builder {
         public IStreamCheckinInformations buildNonCATIADocumentAuthoringStreamCheckinInfo(INavBusObject object,
                 String name, String correlationId, String description, String format, String checksum) {
-            return new Info(object, name, correlationId, format, description, checksum);
+            return new Info(object, name, correlationId);
         }
     }
 

@@ -17,6 +17,4 @@ public interface IMdRemoteObjectServices {
             List<String> relPhysicalIds) throws CommonWebException;
 
     List<IUniversalNavBus> createRemoteNavBus(Context context, String content) throws CommonWebException;
-
-    List<IUniversalNavBus> createRemoteNavBus(Context context, List<?> remoteObjects) throws CommonWebException;
 }

@@ -1,4 +1,4 @@
-// Stand-in for the platform: what one checked-in file is (object, name, correlation id, format, checksum).
+// Stand-in for the platform: what one checked-in file is (object, name, correlation id).
 package com.lanvebex.platform.model.itf;
 
 import com.lanvebex.platform.model.itf.nav.INavBusObject;
@@ -9,6 +9,4 @@ public interface IStreamCheckinInformations {
     String getFileName();
 
     String getCorrelationId();
-
-    String getFormat();
 }
