@@ -21,9 +21,9 @@ import matrix.util.MatrixException;
 
 public final class Change {
 
-    public static final String CHANGE_ACTION = "Change Action";
-    public static final String REALIZED_CHANGE = "Realized Change";
-    public static final String REALIZED_CHANGES = "Realized Changes";
+    private static final String CHANGE_ACTION = "Change Action";
+    private static final String REALIZED_CHANGE = "Realized Change";
+    private static final String REALIZED_CHANGES = "Realized Changes";
 
     private Change() {
     }

@@ -123,7 +123,7 @@ public final class Corpus {
         }
     }
 
-    public static MetaType defineMetaType(String name, String beType) {
+    private static MetaType defineMetaType(String name, String beType) {
         MetaType m = META_TYPES.computeIfAbsent(name, MetaType::new);
         m.beType = beType;
         return m;
@@ -138,17 +138,17 @@ public final class Corpus {
         return new ArrayList<>(META_TYPES.values());
     }
 
-    public static void defineMask(String mask, String... fieldKeys) {
+    private static void defineMask(String mask, String... fieldKeys) {
         MASKS.put(mask, List.of(fieldKeys));
     }
 
-    public static List<String> mask(String mask) {
+    private static List<String> mask(String mask) {
         load(mask);
         return mask == null ? null : MASKS.get(mask);
     }
 
     /** Defines a field; schemaProperty is the database attribute it reads, format how its values are typed. */
-    public static void defineField(String key, String name, String label, String format, String schemaProperty) {
+    private static void defineField(String key, String name, String label, String format, String schemaProperty) {
         JsonObjectBuilder b = Json.createObjectBuilder().add("key", key).add("name", name == null ? key : name)
                 .add("label", label == null ? key : label);
         if (format != null) {

@@ -9,7 +9,7 @@ import java.time.ZoneOffset;
 
 public final class CorpusServices implements IENOXCRS {
 
-    public static final String METATYPE_CACHE = "CRS_METATYPE_INFORMATION_CACHE";
+    private static final String METATYPE_CACHE = "CRS_METATYPE_INFORMATION_CACHE";
 
     @Override
     public String getCEStamp(ENOXContext context, String objectId) {

@@ -5,13 +5,13 @@ package standin;
 
 public final class PartNumbers {
 
-    public static final String EXTENSION = "EnterpriseExtension";
-    public static final String ATTRIBUTE = EXTENSION + ".V_PartNumber";
+    private static final String EXTENSION = "EnterpriseExtension";
+    private static final String ATTRIBUTE = EXTENSION + ".V_PartNumber";
 
     private PartNumbers() {
     }
 
-    public static String get(Store.BusObj o) {
+    private static String get(Store.BusObj o) {
         String v = o.attributes.get(ATTRIBUTE);
         return v != null ? v : o.attributes.get("V_PartNumber");
     }

@@ -46,7 +46,7 @@ public final class Ppr {
         return id != null ? id : String.valueOf(o);
     }
 
-    public static Store.BusObj obj(Object o) {
+    private static Store.BusObj obj(Object o) {
         return store().object(pid(o));
     }
 
@@ -346,7 +346,7 @@ public final class Ppr {
 
     // ---- expand profiles and trees ----------------------------------------------------------
 
-    public static List<String> names(List<?> items) {
+    private static List<String> names(List<?> items) {
         List<String> r = new ArrayList<>();
         for (Object i : items == null ? Collections.emptyList() : items) {
             r.add(name(i));

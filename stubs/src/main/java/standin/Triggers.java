@@ -16,7 +16,7 @@ import java.util.Properties;
 import matrix.db.Context;
 
 public final class Triggers {
-    public static final String REGISTRY = "lifecycle-triggers.properties";
+    private static final String REGISTRY = "lifecycle-triggers.properties";
 
     private Triggers() {
     }

@@ -13,7 +13,7 @@ import matrix.db.Context;
 
 public final class Versioning implements IVersioningServices {
 
-    public static final String VERSION_OF = "VersionOf";
+    private static final String VERSION_OF = "VersionOf";
 
     private static final class Request implements IRequestAddVersion {
         final Map<String, String> attributes;

@@ -64,10 +64,6 @@ public class ENOXJsonArrayBuilder {
         values.add(value == null ? JsonValue.NULL : value);
     }
 
-    public void add(ENOXJsonArrayBuilder value) {
-        values.add(value == null ? JsonValue.NULL : value);
-    }
-
     /** Adds any value: strings, numbers, booleans, JSON values, builders, maps and lists. */
     public void add(Object value) {
         values.add(value == null ? JsonValue.NULL : toJsonOrBuilder(value));

@@ -9,7 +9,6 @@ import jakarta.json.JsonObject;
 import jakarta.json.JsonValue;
 import java.io.StringReader;
 import java.util.Collection;
-import java.util.Map;
 
 public final class ENOXMiscTools {
 
@@ -20,21 +19,9 @@ public final class ENOXMiscTools {
         return value == null || value.isEmpty();
     }
 
-    /** Null, or an empty string, collection, map or array. */
+    /** Null, or an empty collection. */
     public static boolean isObjectNullOrEmpty(Object value) {
-        if (value == null) {
-            return true;
-        }
-        if (value instanceof CharSequence) {
-            return ((CharSequence) value).length() == 0;
-        }
-        if (value instanceof Collection) {
-            return ((Collection<?>) value).isEmpty();
-        }
-        if (value instanceof Map) {
-            return ((Map<?, ?>) value).isEmpty();
-        }
-        return value instanceof Object[] && ((Object[]) value).length == 0;
+        return value == null || ((Collection<?>) value).isEmpty();
     }
 
     public static JsonArray getJsonArray(ENOXJsonArrayBuilder builder) {

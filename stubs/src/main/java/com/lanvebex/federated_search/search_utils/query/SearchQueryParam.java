@@ -45,10 +45,6 @@ public class SearchQueryParam {
         this.source = new ArrayList<>(source);
     }
 
-    public String getTenant() {
-        return tenant;
-    }
-
     public void setTenant(String tenant) {
         this.tenant = tenant;
     }

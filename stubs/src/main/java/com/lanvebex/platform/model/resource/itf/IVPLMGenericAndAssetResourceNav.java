@@ -38,7 +38,7 @@ public interface IVPLMGenericAndAssetResourceNav {
     }
 
     /** The relations, or CommonWebException "iNavBusConnections is Empty" when there are none. */
-    static <T> T notEmpty(T result, boolean empty) throws CommonWebException {
+    private static <T> T notEmpty(T result, boolean empty) throws CommonWebException {
         if (empty) {
             throw new CommonWebException("iNavBusConnections is Empty");
         }
