@@ -108,4 +108,13 @@ class DELCRUDResourceCorpusTest {
                 List.of(new SimpleImmutableEntry<>("ResourceInstance", List.of("name")), new SimpleImmutableEntry<>("ResourceReference", List.of("name"))))));
         assertTrue(r.getOccPaths().toString().contains(line.getIdFromTempId("I1")), r.getOccPaths().toString());
     }
+
+    @Test
+    void indexNavigateFindsTheParent() {
+        DELCRUDResultItf line = createLine();
+        String id = line.getIdFromTempId("R2");
+        DELCRUDResultItf r = run(DELCRUDSupportedModeler._Index.toString(), List.of(input("Navigate", "ResourceReference", id, "select_attributes", List.of("name"), "navigate_rules",
+                "[{\"navigateFrom\":\"parent\",\"pathToNavigate\":[{\"navigateFromRel\":{\"relTypes\":[\"VPMInstance\"]}}]}]")));
+        assertEquals(List.of(List.of(line.getIdFromTempId("R1"))), r.getOccPaths());
+    }
 }

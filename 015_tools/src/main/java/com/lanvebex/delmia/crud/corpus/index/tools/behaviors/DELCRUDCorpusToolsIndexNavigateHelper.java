@@ -65,6 +65,9 @@ public class DELCRUDCorpusToolsIndexNavigateHelper
 			attrsToQuery.add("type");
 			// pid -> (type, rule names)
 			Map<String, SimpleImmutableEntry<String, Set<String>>> rulesByPid = new HashMap<>();
+			// every input id gets an empty occurrence info, read by the post-execution of the type
+			@SuppressWarnings("unchecked")
+			Map<String, Map<String, Object>> masterdata = m_CRUDResult.getOptions().containsKey("occurace_info") ? (Map<String, Map<String, Object>>) m_CRUDResult.getOptions().get("occurace_info") : new HashMap<>();
 
 			for (Map<String, List<Object>> data : dataList)
 			{
@@ -73,6 +76,7 @@ public class DELCRUDCorpusToolsIndexNavigateHelper
 				for (Object id : data.get(DELCRUDConceptualKeys.MandKey.ID.toString()))
 				{
 					pids.add(resolveId(id.toString()));
+					masterdata.put(pids.get(pids.size() - 1), new HashMap<>());
 				}
 				List<Object> selectAttrs = data.get(NavigateKey.SELECT_ATTRS.toString());
 				if (selectAttrs != null)
@@ -89,6 +93,7 @@ public class DELCRUDCorpusToolsIndexNavigateHelper
 					}
 				}
 			}
+			m_CRUDResult.setOption("occurace_info", masterdata);
 			if (rulesByPid.isEmpty()) return new SimpleImmutableEntry<>(true, "");
 
 			helper.addAttributesToQuery(new ArrayList<>(attrsToQuery));
