@@ -1,6 +1,6 @@
 // Stand-in for the platform: how the index sees a stored object or connection: the values of an
-// index select ("physicalid", "ds6w:modified", "bo.Type.attr", "to.physicalid", "taxonomies", ...)
-// and the taxonomy paths of its type and interfaces.
+// index select ("physicalid", "ds6w:modified", "bo.Type.attr", "to.physicalid", "taxonomies", ...),
+// the taxonomy paths of its type and interfaces, and their nodes one by one ("flattenedtaxonomies").
 package standin;
 
 import java.text.SimpleDateFormat;
@@ -145,8 +145,18 @@ public final class IndexAttributes {
                 return List.of(physicalId(element));
             case "type":
                 return List.of(type(element));
-            case "taxonomies", "flattenedtaxonomies":
+            case "taxonomies":
                 return taxonomies(element);
+            case "flattenedtaxonomies":
+                // one entry a node of each path, prefixed by its kind: types/PLMEntity, ..., interfaces/WorkCenter
+                List<String> flat = new ArrayList<>();
+                for (String t : taxonomies(element)) {
+                    String[] nodes = t.split("/");
+                    for (int i = 1; i < nodes.length; i++) {
+                        flat.add(nodes[0] + "/" + nodes[i]);
+                    }
+                }
+                return flat;
             case "interface", "interfaces":
                 return new ArrayList<>(element instanceof Store.BusObj b ? b.interfaces : ((Store.Conn) element).interfaces);
             case "name", "identifier":

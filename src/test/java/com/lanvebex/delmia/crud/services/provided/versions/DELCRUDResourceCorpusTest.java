@@ -84,6 +84,7 @@ class DELCRUDResourceCorpusTest {
         assertEquals("Line 1", r.getMapOfAttributesByPId().get(id).get("name"));
         r = run(DELCRUDSupportedModeler._Index.toString(), List.of(input("Read", "ResourceReference", id, "select_attributes", List.of("name", "resourceType"))));
         assertEquals("Line 1", r.getMapOfAttributesByPId().get(id).get("name"));
+        assertEquals("ResourceLine", r.getMapOfAttributesByPId().get(id).get("resourceType"));
     }
 
     @Test
