@@ -157,7 +157,8 @@ class DELCRUDPlugInCorporaTest {
         Store.Conn tc = Store.get().connection(r.getIdFromTempId("T"));
         assertEquals(r.getIdFromTempId("O1"), tc.from);
         assertEquals("EndToStart", tc.attributes.get("DELLmiExecTimeConstraintRelation.V_DependencyType"));
-        assertEquals("WO", read(v, DELCRUDSupportedModeler._3DSpaceDB.toString(), "dswo:WorkOrder", wo.physicalId, "title").get("title"));
+        Map<String, Object> back = read(v, DELCRUDSupportedModeler._3DSpaceDB.toString(), "dswo:WorkOrder", wo.physicalId, "title", "Parent_Production_Plan_Of_Work_Order");
+        assertEquals(List.of("WO", r.getIdFromTempId("PP")), List.of(back.get("title"), back.get("Parent_Production_Plan_Of_Work_Order")));
     }
 
     @Test
