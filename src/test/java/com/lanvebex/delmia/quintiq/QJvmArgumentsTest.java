@@ -30,7 +30,7 @@ class QJvmArgumentsTest {
                 QJvmArguments.getEffectiveArgs(QAppId.INTEGRATOR, new QJvmInfo("11-ea+10", "Eclipse Adoptium")));
     }
 
-    /** Without a release file the JVM is run to read its properties. */
+    /** Without a release file the JVM is run to read its properties; a first feature release's release file is read. */
     @Test
     void jvmInfoFromTheExecutableWhenNoReleaseFile() throws IOException {
         Path jvm = Files.createTempDirectory("jvm");
@@ -40,6 +40,9 @@ class QJvmArgumentsTest {
         assertEquals(Runtime.version().feature(), info.getMajorVersion());
         assertEquals(System.getProperty("java.vendor"), info.getJavaVendor());
         assertThrows(IOException.class, () -> QJvmArguments.getJvmInfo(jvm.resolve("none").toString()));
+        Path first = Files.createTempDirectory("jvm");
+        Files.writeString(first.resolve("release"), "IMPLEMENTOR=\"Oracle Corporation\"\nJAVA_RUNTIME_VERSION=\"21+35-LTS-2513\"\n");
+        assertEquals(21, QJvmArguments.getJvmInfo(first.toString()).getMajorVersion());
     }
 
     @Test

@@ -60,8 +60,8 @@ public final class QJvmInfo {
             return Integer.parseInt(javaVersion.substring(0, dotIndex));
         }
 
-        // Handle newer formats like "17-ea+10" or "21-202205112011_AET"
-        int dashIndex = javaVersion.indexOf('-');
+        // Handle newer formats like "17-ea+10", "21+35-LTS-2513" or "21-202205112011_AET": cut at the first '+' or '-'
+        int dashIndex = javaVersion.replace('+', '-').indexOf('-');
         if (dashIndex != -1) {
             return Integer.parseInt(javaVersion.substring(0, dashIndex));
         }
