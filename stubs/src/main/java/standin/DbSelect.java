@@ -229,7 +229,7 @@ public final class DbSelect {
             case "package" -> add(out, n instanceof Itf i && Dictionary.entry(i.name) != null ? Dictionary.entry(i.name).props.get("package") : null);
             case "derived" -> {
                 if (n instanceof Itf i) {
-                    out.addAll(Dictionary.parents(i.name));
+                    add(out, Dictionary.parent(i.name));
                 }
             }
             case "derivative" -> out.addAll(Dictionary.derivatives(n instanceof Itf i ? i.name : type(n)));

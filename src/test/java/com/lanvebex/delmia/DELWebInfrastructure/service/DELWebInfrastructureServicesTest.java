@@ -42,6 +42,15 @@ class DELWebInfrastructureServicesTest {
     }
 
     @Test
+    void immediateDerivativesLeaveOutGrandchildren() throws Exception {
+        // What getImmediateDerivative does behind its check; an app of its own, as derivatives are cached per app in a file.
+        java.util.List<String> names = com.lanvebex.delmia.DELWebInfrastructure.util.IRPCUtil.getImmediateDerivativeInterface(
+                ServiceArgs.context(), "TestApp" + System.nanoTime(), null, "VPMReference", "Resource");
+        assertTrue(names.contains("Organizational"), names.toString());
+        assertFalse(names.contains("ResourceLine"), names.toString());
+    }
+
+    @Test
     void translatedStringsMakeUpTheAppTranslation() throws Exception {
         // An app of its own: its translation cache is a file in the temp folder, kept across runs.
         String name = "TestApp" + System.nanoTime();
