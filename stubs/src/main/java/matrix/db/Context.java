@@ -22,7 +22,8 @@ public class Context implements AutoCloseable {
     private String application;
     private Locale locale = Locale.ENGLISH;
     private boolean connected;
-    private String workspace;
+    /** The workspace of each user, shared by all of that user's contexts. */
+    private static final Map<String, String> WORKSPACES = new java.util.concurrent.ConcurrentHashMap<>();
     private final Map<String, String> customData = new HashMap<>();
     private final ClientTaskList clientTasks = new ClientTaskList();
     private final MatrixSession session = new MatrixSession(this);
@@ -163,16 +164,20 @@ public class Context implements AutoCloseable {
     }
 
     public String getWorkspacePath() throws MatrixException {
-        return workspace;
+        return WORKSPACES.get(user);
     }
 
-    /** Creates this context's temporary workspace directory. */
+    /** Creates the user's temporary workspace directory once; its name is relative to the temp folder. */
     public String createWorkspace() throws MatrixException {
         try {
-            File dir = Files.createTempDirectory("standin-workspace-").toFile();
-            dir.deleteOnExit();
-            workspace = dir.getAbsolutePath();
-            return workspace;
+            synchronized (WORKSPACES) {
+                if (!WORKSPACES.containsKey(user)) {
+                    File dir = Files.createTempDirectory("standin-workspace-").toFile();
+                    dir.deleteOnExit();
+                    WORKSPACES.put(user, dir.getName());
+                }
+                return WORKSPACES.get(user);
+            }
         } catch (java.io.IOException e) {
             throw new MatrixException(e);
         }

@@ -42,6 +42,19 @@ class DELWebInfrastructureServicesTest {
     }
 
     @Test
+    void aResponseCachedByOneRequestIsReplayedToTheNext() throws Exception {
+        Map<Object, Object> args = ServiceArgs.of(ServiceArgs.context());
+        com.lanvebex.delmia.DELWebInfrastructure.util.ResponseCacheUtil cache =
+                new com.lanvebex.delmia.DELWebInfrastructure.util.ResponseCacheUtil("IFW", ServiceArgs.request(args));
+        String id = "R" + System.nanoTime();
+        cache.startResponse(Map.of("R", id));
+        ServiceArgs.request(args).setAttribute("ServletStartTimeMillis", 1L); // it took long enough to be kept
+        cache.cacheResponseToFile("{\"done\":true}");
+        HttpResponse<String> r = TestWebApp.send("GET", APP + "/v0/getPreviousResponse?R=" + id + "&actionRecover=/test", null);
+        assertEquals("{\"done\":true}\n", r.body());
+    }
+
+    @Test
     void immediateDerivativesLeaveOutGrandchildren() throws Exception {
         // What getImmediateDerivative does behind its check; an app of its own, as derivatives are cached per app in a file.
         java.util.List<String> names = com.lanvebex.delmia.DELWebInfrastructure.util.IRPCUtil.getImmediateDerivativeInterface(
