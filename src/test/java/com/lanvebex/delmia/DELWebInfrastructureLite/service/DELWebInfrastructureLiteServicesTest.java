@@ -20,6 +20,8 @@ import com.lanvebex.delmia.DELWebInfrastructureLite.util.INavBusObjectUtil;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.JsonLiteUtil;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.ProductionPlanUtil;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.ResourceParameterListUtil;
+import com.lanvebex.delmia.DELWebInfrastructureLite.util.ResourceParameterUtil;
+import com.lanvebex.delmia.DELWebInfrastructure.util.JSONUtils;
 import com.lanvebex.platform.model.Oxid;
 import com.lanvebex.platform.model.itf.nav.INavBusConnection;
 import com.lanvebex.platform.model.itf.nav.INavBusObject;
@@ -181,6 +183,24 @@ class DELWebInfrastructureLiteServicesTest {
         assertEquals(IRPCLiteUtil.getPhysicalidFromNavBus(list), IRPCLiteUtil.getPhysicalidFromNavBus(found.get(0)));
         lists.unassociateRPL(List.of(resource), List.of(list), null);
         assertTrue(lists.getRPLForResourceList(List.of(resource), false, null).values().stream().allMatch(List::isEmpty));
+    }
+
+    @Test
+    void integerAndTextParametersAreReadPatchedAndDeleted() throws Exception {
+        INavBusObject list = new ResourceParameterListUtil(context, request, "IFW").createRPL("Set" + Store.newId(), "");
+        ResourceParameterUtil util = new ResourceParameterUtil(context, request, "IFW");
+        INavBusObject count = util.createResourceIntegerParameter(list, List.of(new HashMap<>(Map.of("inputOutput", "Input", "V_Values", List.of(1, 2))))).get(0);
+        INavBusObject tool = util.createResourceStringParameter(list, List.of(new HashMap<>(Map.of("inputOutput", "Input", "V_Values", List.of("Wrench"))))).get(0);
+        assertEquals("[1,2][\"Wrench\"]", values(util, count) + values(util, tool)); // as GET answers them
+        util.updateParameterAttributes(count, JSONUtils.getJsonObjectFromString("{\"V_Values\":[5]}"), null, List.of());
+        util.updateParameterAttributes(tool, JSONUtils.getJsonObjectFromString("{\"V_Values\":[\"Hammer\"]}"), null, List.of());
+        assertEquals("[5][\"Hammer\"]", values(util, count) + values(util, tool));
+        util.deleteAndProcessParameters(List.of(count, tool), null);
+        assertEquals(null, Store.get().object(IRPCLiteUtil.getPhysicalidFromNavBus(tool)));
+    }
+
+    private static String values(ResourceParameterUtil util, INavBusObject parameter) throws Exception {
+        return JSONUtils.compileJsonObjectFromMap(util.getResourceParameterAttributeMap_bulk(List.of(parameter)).get(parameter)).get("V_Values").toString();
     }
 
     @Test

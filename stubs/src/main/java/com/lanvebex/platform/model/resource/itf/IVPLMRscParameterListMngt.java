@@ -21,6 +21,9 @@ public interface IVPLMRscParameterListMngt {
     String LIST_LINK = "DELRscParameterListLink";
     String PARAMETER = "DELResourcePrm";
     String PARAMETER_INSTANCE = "DELResourcePrmInstance";
+    /** The values of integer and text parameters, attributes of their value extensions. */
+    String INTEGER_VALUES = "DELRscPrmIOIntegerValue.V_Values";
+    String TEXT_VALUES = "DELRscPrmIOTextValue.V_Values";
 
     enum RscParameterRangeLimit {
         Unset, Include, Excluded
@@ -64,6 +67,9 @@ public interface IVPLMRscParameterListMngt {
         for (int i = 0; i < lists.size(); i++) {
             String id = Ppr.createUnder(lists.get(i), PARAMETER, PARAMETER_INSTANCE, ctx.getUser());
             Ppr.set(id, "V_ParameterKind", kind);
+            if (!"Magnitude".equals(kind)) {
+                Ppr.ext(id, "Integer".equals(kind) ? "DELRscPrmIOIntegerValue" : "DELRscPrmIOTextValue"); // the value extension of that kind
+            }
             if (types != null && i < types.size() && types.get(i) != null) {
                 Ppr.ext(id, types.get(i).name());
             }
@@ -99,7 +105,8 @@ public interface IVPLMRscParameterListMngt {
     default List<LinkOutputAndErrorInfo> RemoveParameter(Context ctx, List<?> parameters) {
         List<LinkOutputAndErrorInfo> r = new ArrayList<>();
         for (Object p : parameters) {
-            r.add(Ppr.delete(p) ? Ppr.success(null) : Ppr.failed("no such parameter " + Ppr.pid(p)));
+            LinkOutputAndErrorInfo done = Ppr.success(p); // taken while the parameter still stands
+            r.add(Ppr.delete(p) ? done : Ppr.failed("no such parameter " + Ppr.pid(p)));
         }
         return r;
     }
@@ -125,30 +132,30 @@ public interface IVPLMRscParameterListMngt {
     }
 
     default List<LinkOutputAndErrorInfo> AddIntegerValue(Context ctx, List<?> parameters, List<? extends List<?>> values) {
-        return addValues(parameters, values, "V_IntegerValues");
+        return addValues(parameters, values, INTEGER_VALUES);
     }
 
     default List<LinkOutputAndErrorInfo> AddStringValue(Context ctx, List<?> parameters, List<? extends List<?>> values) {
-        return addValues(parameters, values, "V_StringValues");
+        return addValues(parameters, values, TEXT_VALUES);
     }
 
     default List<LinkOutputAndErrorInfo> RemoveAllIntegerValues(Context ctx, List<?> parameters) {
-        return setAll(parameters, "V_IntegerValues", java.util.Collections.nCopies(parameters.size(), ""));
+        return setAll(parameters, INTEGER_VALUES, java.util.Collections.nCopies(parameters.size(), ""));
     }
 
     default List<LinkOutputAndErrorInfo> RemoveAllStringValues(Context ctx, List<?> parameters) {
-        return setAll(parameters, "V_StringValues", java.util.Collections.nCopies(parameters.size(), ""));
+        return setAll(parameters, TEXT_VALUES, java.util.Collections.nCopies(parameters.size(), ""));
     }
 
     default Map<INavBusObject, List<Integer>> GetAllIntegerValues(Context ctx, List<? extends INavBusObject> parameters) {
         Map<INavBusObject, List<Integer>> r = new LinkedHashMap<>();
-        parameters.forEach(p -> r.put(p, Ppr.unsplit(Ppr.get(p, "V_IntegerValues")).stream().map(Integer::valueOf).toList()));
+        parameters.forEach(p -> r.put(p, Ppr.unsplit(Ppr.get(p, INTEGER_VALUES)).stream().map(Integer::valueOf).toList()));
         return r;
     }
 
     default Map<INavBusObject, List<String>> GetAllStringValues(Context ctx, List<? extends INavBusObject> parameters) {
         Map<INavBusObject, List<String>> r = new LinkedHashMap<>();
-        parameters.forEach(p -> r.put(p, Ppr.unsplit(Ppr.get(p, "V_StringValues"))));
+        parameters.forEach(p -> r.put(p, Ppr.unsplit(Ppr.get(p, TEXT_VALUES))));
         return r;
     }
 
