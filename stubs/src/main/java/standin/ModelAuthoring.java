@@ -94,6 +94,9 @@ public final class ModelAuthoring implements IConnectionAuthoringServices, IMdBu
             for (Map.Entry<?, ?> e : values.entrySet()) {
                 DbSelect.setAttribute(o, ModelServices.attrKey(e.getKey()), e.getValue() == null ? "" : String.valueOf(e.getValue()));
             }
+            if (sources != null && out.size() < sources.size() && sources.get(out.size()) != null) { // instantiated under its source
+                Store.get().connect(instanceTypeOf(type), DbSelect.id(ModelServices.nodeOf(sources.get(out.size()))), o.physicalId);
+            }
             out.add(new NavBusObjectImpl(o.physicalId));
         }
         return out;

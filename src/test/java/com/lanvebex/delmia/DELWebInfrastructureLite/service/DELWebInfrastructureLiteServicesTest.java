@@ -19,9 +19,11 @@ import com.lanvebex.delmia.DELWebInfrastructureLite.util.TreeGraphLiteUtil;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.INavBusObjectUtil;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.JsonLiteUtil;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.ProductionPlanUtil;
+import com.lanvebex.delmia.DELWebInfrastructureLite.util.PCAssociationUtil;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.ResourceParameterListUtil;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.ResourceParameterUtil;
 import com.lanvebex.delmia.DELWebInfrastructure.util.JSONUtils;
+import com.lanvebex.platform.model.services.util.Pair;
 import com.lanvebex.platform.model.Oxid;
 import com.lanvebex.platform.model.itf.nav.INavBusConnection;
 import com.lanvebex.platform.model.itf.nav.INavBusObject;
@@ -201,6 +203,16 @@ class DELWebInfrastructureLiteServicesTest {
 
     private static String values(ResourceParameterUtil util, INavBusObject parameter) throws Exception {
         return JSONUtils.compileJsonObjectFromMap(util.getResourceParameterAttributeMap_bulk(List.of(parameter)).get(parameter)).get("V_Values").toString();
+    }
+
+    @Test
+    void aPointCloudIsAssociatedToAStationAndReadBack() throws Exception {
+        TestWebApp.url();
+        context.start(true);
+        PCAssociationUtil util = new PCAssociationUtil(context, request);
+        INavBusObject target = irpc.getNavBusObjectFromPhysicalID(station.physicalId);
+        Pair<INavBusObject, INavBusConnection> made = util.createPCRepRef(target, "Cloud", null, "svc", "i3dx:R2VSurvey!uuid:" + Store.newId());
+        assertEquals(IRPCLiteUtil.getPhysicalidFromNavBus(made.getKey()), IRPCLiteUtil.getPhysicalidFromNavBus(util.getPCRep(List.of(target)).get(target).getValue()));
     }
 
     @Test
