@@ -216,6 +216,15 @@ class DELWebInfrastructureLiteServicesTest {
     }
 
     @Test
+    void theAttributeUpdateAtTheRootWritesTheInstanceAndItsReference() throws Exception {
+        INavBusConnection instance = irpc.getNavBusConnectionFromPhysicalID(inst.physicalId);
+        new AttributesUpdateService().updateAttributes(JSONUtils.getJsonArrayFromString("[{\"V_Name\":\"Pos1\"},{\"__Ref_V_description\":\"Welding\"}]"),
+                instance, irpc.getNavBusObjectFromPhysicalID(station.physicalId), instance, context, request);
+        assertEquals("Pos1", standin.DbSelect.attribute(inst, "V_Name"));
+        assertEquals("Welding", standin.DbSelect.attribute(station, "V_description"));
+    }
+
+    @Test
     void referenceFinderAndAccessByPhysicalId() throws Exception {
         ReferenceFinderLiteService finder = new ReferenceFinderLiteService();
         List<?> found = finder.getAllResults(context, request, line.physicalId, null, "a/VPMReference", null, null, null, 0, 10, null);

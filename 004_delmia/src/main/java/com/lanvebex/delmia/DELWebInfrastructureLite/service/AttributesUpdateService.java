@@ -146,11 +146,11 @@ public class AttributesUpdateService extends DELWebInfrastructureBaseRestService
 	}
 	
 	/**
-	 * Here nothing is changed and an empty map is returned, so "ChangedAttributes" stays empty
-	 * unless a subclass overrides this.
+	 * Hands on to the resource service's update: "__Ref_" keys go to the reference, the others to
+	 * navBus (a V_matrix to the instance), and the changed attributes are returned.
 	 */
 	protected Map<String, Object> updateAttributes(JsonArray jsonArray, INavBus navBus, INavBusObject navBusObject,INavBusConnection navBusConnection,matrix.db.Context context, HttpServletRequest request) throws DELWebInfrastructureException, MatrixException{
-		return new HashMap<String,Object>();
+		return new ResourceLiteService().updateAttributes(jsonArray, navBus, navBusObject, navBusConnection, context, request);
 	}
 	
 	/**
