@@ -44,6 +44,12 @@ public final class ModelAuthoring implements IConnectionAuthoringServices, IMdBu
                 : referenceType + "Instance";
     }
 
+    /** The first state of a new object: FIRM for work orders and their operations (as their policy), else IN_WORK. */
+    static String firstState(String type) {
+        return Dictionary.isKindOf(type, "DELLmiUPRSystemReference") || Dictionary.isKindOf(type, "DELLmiOperationUPRReference")
+                ? "FIRM" : "IN_WORK";
+    }
+
     private static String userOf(Context context) {
         return context == null ? null : context.getUser();
     }
@@ -76,7 +82,7 @@ public final class ModelAuthoring implements IConnectionAuthoringServices, IMdBu
                 name = type.toLowerCase() + "-" + String.format("%08d", COUNTER.incrementAndGet());
             }
             Store.BusObj o = Store.get().createObject(type, name, "A",
-                    System.getProperty("standin.policy", "VPLM_SMB_Definition"), "IN_WORK", userOf(context));
+                    System.getProperty("standin.policy", "VPLM_SMB_Definition"), firstState(type), userOf(context));
             if (!named) { // the platform gives every new object its PLM_ExternalID
                 DbSelect.setAttribute(o, "PLM_ExternalID", name);
             }

@@ -293,7 +293,7 @@ public final class Ppr {
 
     /** Creates an object and links it below a parent; returns the new object's id. */
     public static String createUnder(Object parent, String type, String relType, String owner) {
-        Store.BusObj o = store().createObject(type, type + "-" + Store.newId().substring(0, 8), "A", type, "IN_WORK", owner);
+        Store.BusObj o = store().createObject(type, type + "-" + Store.newId().substring(0, 8), "A", type, ModelAuthoring.firstState(type), owner);
         if (parent != null) {
             store().connect(relType, pid(parent), o.physicalId);
         }

@@ -4,10 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.http.HttpResponse;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
+
+import com.lanvebex.delmia.workorder.followUp.FollowUp;
+import com.lanvebex.delmia.workorder.followUp.FollowUpFactory;
 
 import standin.Store;
 import standin.TestWebApp;
@@ -63,6 +67,31 @@ class DELMfgCreateUpdateWOServicesTest {
         assertEquals("3", Store.get().object(wo.physicalId).attributes.get("V_OrderQuantity"));
         // its operation, recognised by its serialization from the process operation, is kept, not made again
         assertEquals(1, operations(wo));
+    }
+
+    /** A process of two operations with a flow between them: the order starts FIRM, is found FIRM, released, and its operations carry the flow. */
+    @Test
+    void createdOrderIsFirmReleasableAndCarriesTheFlow() throws Exception {
+        String body = payload(",\"quantity\":\"2\",\"title\":\"WO-F\"");
+        Store store = Store.get();
+        process.current = "RELEASED";
+        String op1 = store.connections(c -> c.from.equals(process.physicalId)).get(0).to;
+        Store.BusObj op2 = store.createObject("DELLmiGeneralOperationReference", "OP-wo2", "A", null, null, "admin_platform");
+        store.setAttribute(op2, "V_Name", "Second op");
+        store.setAttribute(op2, "V_EstimatedTime", "600.0");
+        store.connect("DELLmiGeneralOperationInstance", process.physicalId, op2.physicalId);
+        store.connect("DELLmiTimeConstraintCnx", op1, op2.physicalId);
+        String wo = Pattern.compile("\"(?:id|physicalid)\":\"(\\w+)\"").matcher(TestWebApp.send("POST", FROM_PROCESS, body).body())
+                .results().findFirst().orElseThrow().group(1);
+        List<String> ops = store.connections(c -> c.from.equals(wo) && c.type.equals("DELLmiExecHeaderOperationInstance")).stream().map(c -> c.to).toList();
+        assertEquals(1, store.connections(c -> c.type.equals("DELLmiExecTimeConstraintRelation") && ops.contains(c.from) && ops.contains(c.to)).size());
+        assertTrue(ops.stream().map(o -> store.object(o).attributes).anyMatch(a -> "Second op".equals(a.get("PLMEntity.V_Name"))
+                && "600.0".equals(a.get("DELLmiOperationReference.V_EstimatedTime"))));
+        assertTrue(TestWebApp.send("POST", "/resources/v1/dswoapi/invoke/dswo:searchWorkOrders", "{\"state\":[\"FIRM\"]}").body().contains(wo));
+        FollowUp release = FollowUpFactory.createFollowUp(new matrix.db.Context(""), FollowUpFactory.ReleaseOrder);
+        release.setPhysicalId(wo);
+        release.execute();
+        assertEquals(FollowUp.MATURITY_RELEASED, store.object(wo).current);
     }
 
     private static int operations(Store.BusObj wo) {
