@@ -147,6 +147,38 @@ class DELOrtemsPowerByV1ServicesTest {
         assertEquals("2026/03/03@17:00:00:GMT", stored.get("DELLmiUPRSystemReference.V_ScheduledEndDate"));
     }
 
+    /** An allocation and a flow between two phases posted behind the check are read back. */
+    @Test
+    void allocationsAndFlowsWrittenBehindTheCheckReadBack() throws Exception {
+        String pp = plan("PP-alloc");
+        Store s = Store.get();
+        Store.BusObj wo = s.createObject("DELLmiWorkOrderReference", "WO-alloc", "A", null, "FIRM", "admin_platform");
+        s.connect("DELLmiWorkOrderInstance", pp, wo.physicalId);
+        String[] ops = new String[2];
+        for (int i = 0; i < 2; i++) {
+            ops[i] = s.createObject("DELLmiExecHeaderOperationReference", "OP-alloc" + i, "A", null, "FIRM", "admin_platform").physicalId;
+        }
+        String instance = s.connect("DELLmiExecHeaderOperationInstance", wo.physicalId, ops[0]).physicalId;
+        s.connect("DELLmiExecHeaderOperationInstance", wo.physicalId, ops[1]);
+        String asset = s.createObject("VPMReference", "Machine", "A", null, null, "admin_platform").physicalId;
+        MFContext c = context(pp);
+        c.startTransaction(true);
+        String body = "{\"workOrders\":[{\"action\":\"update\",\"id\":\"" + wo.physicalId + "\",\"phases\":[{\"action\":\"update\",\"id\":\"" + instance
+                + "\",\"referenceId\":\"" + ops[0] + "\",\"assignedAssets\":[{\"assetId\":\"" + asset + "\",\"capableRscGroupIndex\":0}]}]}],"
+                + "\"flows\":[{\"action\":\"create\",\"id\":\"F1\",\"startPhaseId\":\"" + ops[0] + "\",\"endPhaseId\":\"" + ops[1] + "\"}]}";
+        new WorkOrderSetter(c).parseInputStream(Json.createParser(new java.io.StringReader(body)));
+        DELOrtemsPowerByV1Services.commitFinalMFContext(c);
+        FlowIterable flows = new FlowIterable(context(pp));
+        SerializedWorkOrders sr = new SerializedWorkOrders();
+        sr.setWorkOrders(DELOPBWorkOrderService.getWorkOrders(context(pp), flows, new WOGroupDependencyIterable(context(pp))));
+        sr.setFlows(flows);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new BaseGetter(Json.createGeneratorFactory(null), context(pp), sr).write(out);
+        for (String member : new String[] { "\"assetId\":\"" + asset, "\"startPhaseId\":\"" + ops[0], "\"endPhaseId\":\"" + ops[1] }) {
+            assertTrue(out.toString().contains(member), out.toString());
+        }
+    }
+
     @Test
     void calendarsOfThePlanResource() throws Exception {
         String pp = plan("PP-cal");
