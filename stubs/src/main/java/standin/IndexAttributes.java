@@ -1,6 +1,7 @@
 // Stand-in for the platform: how the index sees a stored object or connection: the values of an
 // index select ("physicalid", "ds6w:modified", "bo.Type.attr", "to.physicalid", "taxonomies", ...)
-// and the taxonomy paths of its type and interfaces.
+// and the taxonomy paths of its type and interfaces. "pathsr" gives the semantic relations (paths) the store
+// holds for the element, and for an instance for its reference ("R_<role> PS id .. PE", joined by " Sep ").
 package standin;
 
 import java.text.SimpleDateFormat;
@@ -173,6 +174,12 @@ public final class IndexAttributes {
             case "description":
                 String d = firstAttribute(element, "V_description", "PLMEntity.V_description", "description");
                 return d == null ? List.of() : List.of(d);
+            case "pathsr":
+                List<String> paths = new ArrayList<>();
+                for (String owner : element instanceof Store.Conn c ? List.of(c.physicalId, c.to) : List.of(physicalId(element))) {
+                    DbPath.ownedBy(owner).forEach(p -> paths.add("R_" + p.attributes.get("Role") + " PS " + String.join(" ", p.elements) + " PE"));
+                }
+                return paths.isEmpty() ? List.of() : List.of(String.join(" Sep ", paths));
             default:
                 break;
         }

@@ -62,6 +62,23 @@ class DELPPRWorkOrderWebServicesTest {
         assertTrue(r.body().startsWith("[{\"id\":\"" + op + "\""), r.body());
     }
 
+    /** An order the create job made from a work plan (header operations) answers the MOM masks with its operation's source. */
+    @Test
+    void workPlanOrderAnswersTheMomMasks() throws Exception {
+        Store s = Store.get();
+        Store.BusObj plan = s.createObject("DELLmiProductionPlanReference", "PP-WP", "A", null, null, "admin_platform");
+        Store.BusObj wp = s.createObject("DELLmiWorkPlanSystemReference", "WP", "A", null, "RELEASED", "admin_platform");
+        Store.BusObj op = s.createObject("DELLmiHeaderOperationReference", "HOP", "A", null, "RELEASED", "admin_platform");
+        String instance = s.connect("DELLmiHeaderOperationInstance", wp.physicalId, op.physicalId).physicalId;
+        String wo = TestWebApp.send("POST", "/resources/delmia/xappx/workorderservices/fromprocess/v1", "{\"processId\":\"" + wp.physicalId
+                + "\",\"productionPlanId\":\"" + plan.physicalId + "\",\"quantity\":\"2\",\"title\":\"WO-WP\"}").body()
+                .replaceAll("(?s).*\"physicalid\":\"(\\w+)\".*", "$1");
+        for (String job : new String[] { "/resources/v1/dswoapi/invoke/dswo:getWorkOrders?mask=MOM", "/resources/v2/dswo/dswo:WorkOrder/getWorkOrders?mask=dswo.MOM" }) {
+            HttpResponse<String> r = TestWebApp.send("POST", job, "{\"workOrderIds\":[\"" + wo + "\"]}");
+            assertTrue(r.statusCode() == 200 && r.body().contains("\"operationInstanceId\":\"" + instance + "\""), job + " " + r.body());
+        }
+    }
+
     @Test
     void v2SearchAnswersGmtDates() throws Exception {
         String wo = seedWorkOrder("WO-S3", "READY_FOR_EXECUTION")[0];
