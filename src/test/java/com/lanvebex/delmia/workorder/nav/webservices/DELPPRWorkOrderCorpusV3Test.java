@@ -32,13 +32,16 @@ class DELPPRWorkOrderCorpusV3Test {
         return new GetWorkOrderParamInterpreterV3().readParam(new ByteArrayInputStream(body.getBytes(StandardCharsets.UTF_8)));
     }
 
-    /** As DELPPRWorkOrderGetWebServiceV3 does after its checks, with the dynamic mask. */
+    /** As DELPPRWorkOrderGetWebServiceV3 does after its checks, with the dynamic mask (operations and production plan). */
     @Test
     void getWorkOrdersWithTheDynamicMaskAnswersTheAskedAttributes() throws Exception {
         String[] ids = DELPPRWorkOrderWebServicesTest.seedWorkOrder("WO-V3", "FIRM");
+        Store.BusObj pp = Store.get().objects(o -> o.name.equals("WO-V3-PP")).get(0);
+        Store.get().setAttribute(pp, "PLMEntity.V_Name", "Plan V3");
         MaskSet masks = new MasksWorkOrder();
         GetWorkOrderParam p = param("{\"workOrderIds\":[\"" + ids[0] + "\"],"
-                + "\"dynamicMask\":{\"workOrder\":[\"id\",\"title\",\"woOperations\"],\"woOperation\":[\"id\",\"title\"]}}");
+                + "\"dynamicMask\":{\"workOrder\":[\"id\",\"title\",\"woOperations\",\"productionPlan\"],\"woOperation\":[\"id\",\"title\"],"
+                + "\"productionPlan\":[\"id\",\"title\"]}}");
         CommonValidation.validateMask("dswo.DYNAMIC", masks);
         assertTrue(CommonValidation.validateDynamicMaskInParam(p, "dswo.DYNAMIC", masks).isEmpty());
         try (matrix.db.Context ctx = new matrix.db.Context("")) {
@@ -46,6 +49,7 @@ class DELPPRWorkOrderCorpusV3Test {
                     .toJSONStringWithErrors();
             assertTrue(json.contains("{\"id\":\"" + ids[0] + "\",\"title\":\"WO-V3 title\""), json);
             assertTrue(json.contains("\"woOperations\":[{\"id\":\"" + ids[1] + "\",\"title\":\"WO-V3-OP title\"}]"), json);
+            assertTrue(json.contains("\"productionPlan\":{\"id\":\"" + pp.physicalId + "\",\"title\":\"Plan V3\"}"), json);
         }
     }
 

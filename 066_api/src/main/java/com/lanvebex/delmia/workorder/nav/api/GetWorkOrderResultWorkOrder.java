@@ -121,7 +121,7 @@ public class GetWorkOrderResultWorkOrder extends GetWorkOrderResultObject {
 			final JsonObjectBuilder productionPlanBuilder = new GetProductionPlanResultBuilder(this.getMask(), getProductionPlan()).toJSONObject();
 			final JsonObject objectToAdd = productionPlanBuilder.build();
 			if (objectToAdd.keySet().size() > 0)
-				workOrderBuilder.add(LogicalObject.PRODUCTION_PLAN.getTypeLogical(), productionPlanBuilder.build());
+				workOrderBuilder.add(LogicalObject.PRODUCTION_PLAN.getTypeLogical(), objectToAdd);
 		}
 		return workOrderBuilder.build();
 	}
