@@ -1,6 +1,6 @@
 // Stand-in for the platform: the work-order operation update service
 // (PATCH /resources/dswo/v1/dswo:WorkOrderOperation/updateWorkOrderOperations). Each entry
-// {id, targetStart, targetEnd} ("yyyy/MM/dd@HH:mm:ss:GMT") sets V_TargetStartDate/V_TargetEndDate
+// {id, targetStart, targetEnd} ("yyyy/MM/dd@HH:mm:ss:GMT") sets DELLmiOperationUPRReference.V_TargetStartDate/V_TargetEndDate
 // of the operation with that physical id in the store; the CSRF token must match the session's.
 package standin.rest;
 
@@ -42,8 +42,8 @@ public class WorkOrderOperationResource {
                 return answer(404, "Operation not found", op.get("id").getAsString());
             }
             try {
-                setDate(store, o, "V_TargetStartDate", op.get("targetStart"));
-                setDate(store, o, "V_TargetEndDate", op.get("targetEnd"));
+                setDate(store, o, "DELLmiOperationUPRReference.V_TargetStartDate", op.get("targetStart"));
+                setDate(store, o, "DELLmiOperationUPRReference.V_TargetEndDate", op.get("targetEnd"));
             } catch (ParseException ex) {
                 return answer(400, "Invalid date", ex.getMessage());
             }

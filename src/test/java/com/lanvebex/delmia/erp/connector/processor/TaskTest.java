@@ -150,7 +150,7 @@ class TaskTest {
         assertEquals("7", wo.attributes.get("V_OrderQuantity"));
         assertEquals("2027/02/05@08:00:00:GMT", wo.attributes.get("DELLmiUPRSystemReference.V_DueDate"));
         assertNull(replies[0].Reply.OperationsOutcome);
-        assertEquals("2027/02/02@08:00:00:GMT", Store.get().object(op).attributes.get("V_TargetStartDate"));
+        assertEquals("2027/02/02@08:00:00:GMT", Store.get().object(op).attributes.get("DELLmiOperationUPRReference.V_TargetStartDate"));
     }
 
     /** Status and export read the 067 work-order query service, which is licensed: its refusal comes back. */
@@ -191,8 +191,8 @@ class TaskTest {
         Result<UpdateOperationsResponse> r = provider().UpdateOperationsFromProductionRequest(ops, "http", "localhost");
         assertTrue(r.Outcome.IsSuccess(), r.Outcome.toString());
         assertEquals("50", r.Response.responseDetailDescription);
-        assertEquals("2027/01/15@08:00:00:GMT", objects.get(0).attributes.get("V_TargetStartDate"));
-        assertEquals("2027/01/15@09:00:00:GMT", objects.get(249).attributes.get("V_TargetEndDate"));
+        assertEquals("2027/01/15@08:00:00:GMT", objects.get(0).attributes.get("DELLmiOperationUPRReference.V_TargetStartDate"));
+        assertEquals("2027/01/15@09:00:00:GMT", objects.get(249).attributes.get("DELLmiOperationUPRReference.V_TargetEndDate"));
 
         op(ops).operationInstancePhysicalId = "UNKNOWN";
         Result<UpdateOperationsResponse> missing = provider().UpdateOperationsFromProductionRequest(List.of(op(ops)), "http", "localhost");
