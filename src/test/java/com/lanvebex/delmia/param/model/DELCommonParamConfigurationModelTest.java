@@ -39,6 +39,23 @@ class DELCommonParamConfigurationModelTest {
     }
 
     @Test
+    void theSecondUserExperienceParameterIsSetAndReadBack() throws Exception {
+        String body = "{\"domain\":\"DELUserExperience\",\"family\":\"DELProcessFlowDiagram\",\"parameter\":\"DisplayInformationOnFlowCombobox\","
+                + "\"argument\":\"DisplayInformationOnFlowArg\",\"params\":{\"value\":\"Disp_Info_Time\"}}";
+        assertEquals(200, TestWebApp.send("POST", CONF + "setParameter", body).statusCode());
+        HttpResponse<String> get = TestWebApp.send("GET", CONF + "getParameters?domainID=DELUserExperience&paramID=DisplayInformationOnFlowCombobox&argID=DisplayInformationOnFlowArg", null);
+        assertTrue(get.body().contains("Disp_Info_Time"), get.body());
+        assertEquals(200, TestWebApp.send("POST", CONF + "deleteParameter", body).statusCode());
+    }
+
+    @Test
+    void defaultsWithAnEmptyValueAreDeployed() throws Exception {
+        HttpResponse<String> all = TestWebApp.send("GET", CONF + "getAllParameters?domainID=DEL3DWorkbook", null);
+        assertTrue(all.body().contains("\"attrLabel\":\"\""), all.body());
+        assertFalse(all.body().contains("\"isDeployed\":false"), all.body());
+    }
+
+    @Test
     void getAllParametersWithoutDomainAnswers500() throws Exception {
         assertEquals(500, TestWebApp.send("GET", CONF + "getAllParameters", null).statusCode());
     }

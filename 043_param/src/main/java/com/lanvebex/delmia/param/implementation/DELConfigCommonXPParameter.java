@@ -164,7 +164,7 @@ public class DELConfigCommonXPParameter extends XPParameterBase implements IDELC
 			    	   sfinalArgument+="\""+sVariable+"\""+":"+Boolean.valueOf(sValue);
 			    	   iTelTracci = 1;
 			       } else{
-				    	   if (sValue!=null && !sValue.equals("")) {
+				    	   if (sValue!=null) {
 				    		   // Escape the string conforming to JSON rules
 				    		   String tEscapedValue = sValue.replace("\\","\\\\").replace("\"","\\\"");
 				    		   if (iLoop > 0 && iTelTracci != 0) {
