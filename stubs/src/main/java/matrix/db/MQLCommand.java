@@ -6,7 +6,7 @@
 //          line "T,N,R,value..." per object; TYPE matches kind-of and patterns
 //   print bus ID|TYPE NAME REV [select SEL...] [dump [SEP]]    (select exists on a non-object: FALSE)
 //   print connection ID [select SEL...] [dump [SEP]]
-//   print type TYPE select derivative|kindof[T]|... [dump [SEP]]
+//   print type TYPE select derivative|kindof[T]|... [dump [SEP]]   (an unknown TYPE fails)
 //   print transaction                          -> "transaction active update" or "transaction inactive"
 //   modify bus ID [ATTRIBUTE VALUE]... [add interface I] [remove interface I]
 //       (ATTRIBUTE: a name or attribute[NAME])
@@ -129,6 +129,7 @@ public class MQLCommand {
                     return names(w.size() > 2 ? w.get(2) : "*", Dictionary.names("class"), List.of());
                 }
                 if (verb.equals("print")) {
+                    require(Dictionary.entry(w.get(2)), w.get(2), "Type");
                     return print(new DbSelect.Itf(w.get(2)), "type " + w.get(2), w, 3);
                 }
                 throw new MatrixException("Unsupported command: " + w);

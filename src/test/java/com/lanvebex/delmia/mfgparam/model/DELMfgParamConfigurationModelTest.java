@@ -1,9 +1,11 @@
 package com.lanvebex.delmia.mfgparam.model;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.http.HttpResponse;
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 
@@ -24,5 +26,11 @@ class DELMfgParamConfigurationModelTest {
         HttpResponse<String> r = TestWebApp.send("POST", CONF + "getlistofDELMIATypes", "{\"types\":[\"DELLmiUPRSystemReference\"]}");
         assertEquals(200, r.statusCode(), r.body());
         assertEquals("{}", r.body());
+    }
+
+    @Test
+    void anUnknownTypeAnswersAnError() {
+        assertEquals(500, assertTimeoutPreemptively(Duration.ofSeconds(20),
+                () -> TestWebApp.send("POST", CONF + "getlistofAttributes", "{\"types\":[\"NoSuchType\"]}")).statusCode());
     }
 }
