@@ -1,5 +1,6 @@
 // Stand-in for the platform: the data dictionary (types, relations, interfaces, attributes,
-// magnitudes and units, enums, packages), read once from resource standin/dictionary.txt.
+// magnitudes and units, enums, packages), read once from resource standin/dictionary.txt, then
+// from the file the setting standin.dictionary names, if any.
 package standin;
 
 import java.io.BufferedReader;
@@ -8,6 +9,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -105,15 +108,12 @@ public final class Dictionary {
             if (in == null) {
                 throw new IllegalStateException("resource standin/dictionary.txt is missing");
             }
-            BufferedReader r = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
-            for (String line; (line = r.readLine()) != null;) {
-                int hash = line.indexOf('#');
-                String[] t = (hash < 0 ? line : line.substring(0, hash)).trim().split("\\s+");
-                for (int i = 0; i < t.length; i++) {
-                    t[i] = t[i].replace("%20", " ");
-                }
-                if (t.length >= 2) {
-                    read(t);
+            read(new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8)));
+            // Setting standin.dictionary: a file of more lines in the same format, read after.
+            String extra = System.getProperty("standin.dictionary");
+            if (extra != null) {
+                try (BufferedReader r = Files.newBufferedReader(Path.of(extra))) {
+                    read(r);
                 }
             }
         } catch (IOException e) {
@@ -122,6 +122,19 @@ public final class Dictionary {
     }
 
     private Dictionary() {
+    }
+
+    private static void read(BufferedReader r) throws IOException {
+        for (String line; (line = r.readLine()) != null;) {
+            int hash = line.indexOf('#');
+            String[] t = (hash < 0 ? line : line.substring(0, hash)).trim().split("\\s+");
+            for (int i = 0; i < t.length; i++) {
+                t[i] = t[i].replace("%20", " ");
+            }
+            if (t.length >= 2) {
+                read(t);
+            }
+        }
     }
 
     private static void read(String[] t) {

@@ -33,4 +33,10 @@ class DELMfgParamConfigurationModelTest {
         assertEquals(500, assertTimeoutPreemptively(Duration.ofSeconds(20),
                 () -> TestWebApp.send("POST", CONF + "getlistofAttributes", "{\"types\":[\"NoSuchType\"]}")).statusCode());
     }
+
+    @Test
+    void customerTypesOfTheExtraDictionaryAreListed() throws Exception {
+        HttpResponse<String> r = TestWebApp.send("POST", CONF + "getlistofDELMIATypes", "{\"types\":[\"DELLmiGeneralSystemReference\"]}");
+        assertEquals("{\"XyzProcess\":{\"attributes\":[\"XyzShift\"]}}", r.body());
+    }
 }
