@@ -4,7 +4,8 @@
 //   temp query bus TYPE NAME REV [limit N] [where W] [orderby [-]SEL]... [select SEL...] [dump [SEP]]
 //       -> one "business object T N R" block per object ("    SEL = value" lines), or with dump one
 //          line "T,N,R,value..." per object; TYPE matches kind-of and patterns
-//   print bus ID|TYPE NAME REV [select SEL...] [dump [SEP]]    (select exists on a non-object: FALSE)
+//   print bus ID|TYPE NAME REV [select SEL...] [dump [SEP]]    (select exists on a non-object: FALSE;
+//       a connection's ID prints the connection)
 //   print connection ID [select SEL...] [dump [SEP]]
 //   print type TYPE select derivative|kindof[T]|... [dump [SEP]]   (an unknown TYPE fails)
 //   print transaction                          -> "transaction active update" or "transaction inactive"
@@ -164,7 +165,8 @@ public class MQLCommand {
                     if (!selects.isEmpty() && selects.stream().allMatch(s -> s.equalsIgnoreCase("exists"))) {
                         return String.join(",", java.util.Collections.nCopies(selects.size(), "FALSE"));
                     }
-                    throw new MatrixException("Business object '" + w.get(2) + "' does not exist");
+                    Store.Conn c = require(store.connection(w.get(2)), w.get(2), "Business object");
+                    return print(c, "connection " + c.type, w, 3);
                 }
                 return print(o, "business object " + o.type + " " + o.name + " " + o.revision, w, next);
             }

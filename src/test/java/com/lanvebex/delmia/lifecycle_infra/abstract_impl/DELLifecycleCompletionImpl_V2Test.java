@@ -77,6 +77,17 @@ class DELLifecycleCompletionImpl_V2Test {
     }
 
     @Test
+    void promotingAMfgItemBringsItsGeneratedResultingProduct() throws Exception {
+        String rules = "[{\"type\":\"DELFmiFunctionReference\",\"commands\":[\"Promote\"],\"LC_Rules\":[\"LC_ResultingProduct\"]}]";
+        assertEquals(200, TestWebApp.send("PUT", "/resources/DELLifecycleParametrization/lifecycle/options?modelerKey=DELLifecycleCouplingParam_MBOM", rules).statusCode());
+        Store.BusObj item = Store.get().createObject("CreateAssembly", "MI-" + System.nanoTime(), "A", null, "IN_WORK", "admin_platform");
+        Store.BusObj product = Store.get().createObject("VPMReference", "PRD-" + System.nanoTime(), "A", null, "IN_WORK", "admin_platform");
+        Store.get().connect("DataMaterializationCnx", item.physicalId, product.physicalId).attributes.put("DELAsmProcessOutputStatusExt.V_GeneratedFlag", "TRUE");
+        assertEquals(List.of(), Lifecycle.promote(new Context(""), Map.of(item.physicalId, "FROZEN")));
+        assertEquals("FROZEN", Store.get().object(product.physicalId).current);
+    }
+
+    @Test
     void deletingAFirmWorkOrderDeletesTheUsagesOfItsOperations() {
         Store.BusObj wo = workOrder("FIRM");
         Store.BusObj op = Store.get().createObject("DELLmiExecHeaderOperationReference", "OP-" + System.nanoTime(), "A", null, "FIRM", "admin_platform");
