@@ -61,7 +61,7 @@ class DELLifecycleCompletionImpl_V2Test {
         Store.get().connect("DELLmiOperationUPRInstance", wo.physicalId, op.physicalId);
 
         List<String> direct = Lifecycle.promote(new Context(""), Map.of(wo.physicalId, "WORK_IN_PROGRESS"));
-        assertTrue(direct.toString().contains("AutoStart"), direct.toString());
+        assertTrue(direct.toString().contains("maturity Ready for Execution cannot be promoted to Work in Progress when AutoStart"), direct.toString());
 
         assertEquals(List.of(), Lifecycle.promote(new Context(""), Map.of(op.physicalId, "WORK_IN_PROGRESS")));
         assertEquals("WORK_IN_PROGRESS", Store.get().object(wo.physicalId).current);
