@@ -4,9 +4,10 @@
 //   temp query bus TYPE NAME REV [limit N] [where W] [orderby [-]SEL]... [select SEL...] [dump [SEP]]
 //       -> one "business object T N R" block per object ("    SEL = value" lines), or with dump one
 //          line "T,N,R,value..." per object; TYPE matches kind-of and patterns
-//   print bus ID|TYPE NAME REV [select SEL...] [dump [SEP]]    (select exists on a non-object: FALSE)
+//   print bus ID|TYPE NAME REV [select SEL...] [dump [SEP]]    (select exists on a non-object: FALSE;
+//       a connection's ID prints the connection)
 //   print connection ID [select SEL...] [dump [SEP]]
-//   print type TYPE select derivative|kindof[T]|... [dump [SEP]]
+//   print type TYPE select derivative|kindof[T]|... [dump [SEP]]   (an unknown TYPE fails)
 //   print transaction                          -> "transaction active update" or "transaction inactive"
 //   modify bus ID [ATTRIBUTE VALUE]... [add interface I] [remove interface I]
 //       (ATTRIBUTE: a name or attribute[NAME])
@@ -129,6 +130,7 @@ public class MQLCommand {
                     return names(w.size() > 2 ? w.get(2) : "*", Dictionary.names("class"), List.of());
                 }
                 if (verb.equals("print")) {
+                    require(Dictionary.entry(w.get(2)), w.get(2), "Type");
                     return print(new DbSelect.Itf(w.get(2)), "type " + w.get(2), w, 3);
                 }
                 throw new MatrixException("Unsupported command: " + w);
@@ -163,7 +165,8 @@ public class MQLCommand {
                     if (!selects.isEmpty() && selects.stream().allMatch(s -> s.equalsIgnoreCase("exists"))) {
                         return String.join(",", java.util.Collections.nCopies(selects.size(), "FALSE"));
                     }
-                    throw new MatrixException("Business object '" + w.get(2) + "' does not exist");
+                    Store.Conn c = require(store.connection(w.get(2)), w.get(2), "Business object");
+                    return print(c, "connection " + c.type, w, 3);
                 }
                 return print(o, "business object " + o.type + " " + o.name + " " + o.revision, w, next);
             }

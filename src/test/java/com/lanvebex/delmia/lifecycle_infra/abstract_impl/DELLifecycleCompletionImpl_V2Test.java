@@ -61,7 +61,7 @@ class DELLifecycleCompletionImpl_V2Test {
         Store.get().connect("DELLmiOperationUPRInstance", wo.physicalId, op.physicalId);
 
         List<String> direct = Lifecycle.promote(new Context(""), Map.of(wo.physicalId, "WORK_IN_PROGRESS"));
-        assertTrue(direct.toString().contains("AutoStart"), direct.toString());
+        assertTrue(direct.toString().contains("maturity Ready for Execution cannot be promoted to Work in Progress when AutoStart"), direct.toString());
 
         assertEquals(List.of(), Lifecycle.promote(new Context(""), Map.of(op.physicalId, "WORK_IN_PROGRESS")));
         assertEquals("WORK_IN_PROGRESS", Store.get().object(wo.physicalId).current);
@@ -74,6 +74,17 @@ class DELLifecycleCompletionImpl_V2Test {
         assertEquals(List.of(), Lifecycle.promote(new Context(""), Map.of(item.physicalId, "FROZEN", process.physicalId, "FROZEN")));
         assertEquals("FROZEN", Store.get().object(item.physicalId).current);
         assertEquals("FROZEN", Store.get().object(process.physicalId).current);
+    }
+
+    @Test
+    void promotingAMfgItemBringsItsGeneratedResultingProduct() throws Exception {
+        String rules = "[{\"type\":\"DELFmiFunctionReference\",\"commands\":[\"Promote\"],\"LC_Rules\":[\"LC_ResultingProduct\"]}]";
+        assertEquals(200, TestWebApp.send("PUT", "/resources/DELLifecycleParametrization/lifecycle/options?modelerKey=DELLifecycleCouplingParam_MBOM", rules).statusCode());
+        Store.BusObj item = Store.get().createObject("CreateAssembly", "MI-" + System.nanoTime(), "A", null, "IN_WORK", "admin_platform");
+        Store.BusObj product = Store.get().createObject("VPMReference", "PRD-" + System.nanoTime(), "A", null, "IN_WORK", "admin_platform");
+        Store.get().connect("DataMaterializationCnx", item.physicalId, product.physicalId).attributes.put("DELAsmProcessOutputStatusExt.V_GeneratedFlag", "TRUE");
+        assertEquals(List.of(), Lifecycle.promote(new Context(""), Map.of(item.physicalId, "FROZEN")));
+        assertEquals("FROZEN", Store.get().object(product.physicalId).current);
     }
 
     @Test
