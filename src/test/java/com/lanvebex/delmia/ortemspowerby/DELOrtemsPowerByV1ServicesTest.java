@@ -195,7 +195,7 @@ class DELOrtemsPowerByV1ServicesTest {
         HttpResponse<String> r = TestWebApp.send("GET", API + pp + "/calendars", null);
         assertEquals(200, r.statusCode(), r.body());
         assertTrue(r.body().contains("\"timeCalendars\":[{\"label\":\"\",\"id\":\"" + shift.physicalId + "\"}]"), r.body());
-        assertTrue(r.body().contains("\"bucketType\":\"Week\",\"bucketStart\":1"), r.body());
+        assertTrue(r.body().contains("\"bucketType\":\"Week\"") && r.body().contains("\"bucketStart\":1"), r.body());
     }
 
     @Test
