@@ -1136,7 +1136,7 @@ public class ResourceLiteService extends DELWebInfrastructureBaseRestService {
                 if(!irpcUtil.entityIsKindOf(currOxid,"PRODUCTCFG/VPMReference", "DELRmiResourceModel/Resource")) {
                     throw new DELWebInfrastructureException("ResourceLiteService::doAuthenticationWork: WE must be given a resource with a resource extension of some sort!");
                 }
-                List<INavBusObject> objectNavList = IRPCLiteUtil.getNavBusObjectsForOXIDList(objectOxidList, context);
+                List<INavBusObject> objectNavList = IRPCLiteUtil.getNavBusObjectsForOXIDList(List.of(currOxid), context);
                 List<INavBusObject> finalAttributeList = new ArrayList<INavBusObject>();
                 String[] interfaceArray = JsonLiteUtil.convertMinAttrStringToStringArray(interfaceStr);
                 for(INavBusObject currObject : objectNavList) {
