@@ -80,8 +80,9 @@ public final class ModelAuthoring implements IConnectionAuthoringServices, IMdBu
             if (!named) { // the platform gives every new object its PLM_ExternalID
                 DbSelect.setAttribute(o, "PLM_ExternalID", name);
             }
-            if (secondaryType != null) {
+            if (secondaryType != null) { // the discipline: the platform keeps it in V_discipline too
                 Store.get().addInterface(o.interfaces, secondaryType.getName());
+                DbSelect.setAttribute(o, "V_discipline", secondaryType.getName());
             }
             if (interfaces != null) {
                 for (Object i : interfaces) {

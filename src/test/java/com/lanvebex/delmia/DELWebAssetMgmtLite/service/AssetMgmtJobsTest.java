@@ -17,6 +17,7 @@ import com.lanvebex.delmia.DELWebInfrastructureLite.util.IRPCLiteUtil;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.ProductionPlanUtil;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.ResourceFlowUtil;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.SerializedAssetLiteUtil;
+import com.lanvebex.delmia.DELWebAssetMgmtLite.util.CapacityCalendarUtil;
 import com.lanvebex.delmia.DELWebAssetMgmtLite.util.ExecutionValidationUtil;
 import com.lanvebex.delmia.DELWebAssetMgmtLite.util.SchedulingReadinessUtil;
 import com.lanvebex.delmia.DELWebAssetMgmtLite.util.SerializedAssetPoolLiteUtil;
@@ -24,7 +25,6 @@ import com.lanvebex.delmia.DELWebAssetMgmtLite.util.ValidationInterface;
 import com.lanvebex.delmia.DELWebAssetMgmtLite.util.WorkPlanUtil;
 import com.lanvebex.platform.model.Oxid;
 import com.lanvebex.platform.model.itf.nav.INavBusObject;
-import com.lanvebex.platform.model.services.NavigationServicesProvider;
 import com.lanvebex.vplm.IPreAssignedResourceManagementItf.services.PreAssignedRscProvider;
 
 import org.jasig.cas.client.validation.AssertionImpl;
@@ -33,7 +33,6 @@ import jakarta.json.Json;
 import jakarta.json.JsonObject;
 import jakarta.servlet.http.HttpServletRequest;
 import jakarta.servlet.http.HttpSession;
-import matrix.db.BusinessObject;
 import matrix.db.Context;
 import standin.SignInFilter;
 import standin.Store;
@@ -107,15 +106,22 @@ class AssetMgmtJobsTest {
         return String.valueOf(o);
     }
 
+    /** A resource made by the create job (POST /v0/resource), the discipline as its secondary type. */
     static Oxid resource(Context ctx, String name, String discipline, String... interfaces) throws Exception {
-        Store.BusObj o = Store.get().createObject("VPMReference", name, "A", null, "IN_WORK", "admin_platform");
-        Store.get().setAttribute(o, "V_discipline", discipline);
-        Store.get().setAttribute(o, "PLM_ExternalID", name);
-        for (String i : interfaces) {
-            Store.get().addInterface(o.interfaces, i);
-        }
-        INavBusObject nav = NavigationServicesProvider.getNavBusProvider().createNavBusObject(ctx, new BusinessObject(o.physicalId));
+        INavBusObject nav = new INavBusObjectUtil(ctx, null).genericCreateINavBusObject("VPMReference", discipline,
+                new java.util.ArrayList<>(List.of(interfaces)), new HashMap<>(Map.of("PLM_ExternalID", name)));
         return IRPCLiteUtil.getOxidFromNavBus(nav);
+    }
+
+    @Test
+    void capacityCalendarOnAResourceCreatedWithItsDiscipline() throws Exception {
+        Context ctx = context();
+        CapacityCalendarUtil util = new CapacityCalendarUtil(ctx, request(ctx, Map.of()));
+        Oxid plant = resource(ctx, "CC-Plant", "Organizational", "Resource");
+        INavBusObject week = util.createCapacityCalendar("CC-Week", null, Json.createObjectBuilder().add("bucketStart", "monday").add("bucketType", "day")
+                .add("periods", Json.createArrayBuilder().add(Json.createObjectBuilder().add("duration", 8).add("copies", 1).add("throughput", 1))).build());
+        Map<String, Object> done = util.associateCapacityCalendarToTargetOrgResource(plant, IRPCLiteUtil.getOxidFromNavBus(week), false, null);
+        assertTrue(done.containsKey(CapacityCalendarUtil.successfulAssociatedStr), text(done));
     }
 
     @Test
@@ -214,7 +220,7 @@ class AssetMgmtJobsTest {
         Context ctx = context();
         HttpServletRequest req = request(ctx, Map.of());
         Oxid press = resource(ctx, "SA-Press", "Organizational", "Resource", "Organizational");
-        Oxid model = resource(ctx, "SA-Model", "Generic", "Resource");
+        Oxid model = resource(ctx, "SA-Model", null, "Resource");
         SerializedAssetLiteUtil assets = new SerializedAssetLiteUtil(ctx, req);
         // POST /v0/serializedResource from a resource model, into the press
         List<INavBusObject> created = assets.createSAssetFromResource_bulk(model, "SN-7", List.of(new HashMap<>(Map.of("V_Name", "Press unit"))), "FAM", 1);
@@ -267,7 +273,7 @@ class AssetMgmtJobsTest {
         HttpServletRequest req = request(ctx, Map.of());
         ResourceLiteService service = new ResourceLiteService();
         Oxid cell = resource(ctx, "RS-Cell", "Organizational", "Resource", "Organizational", "WorkCenter");
-        Oxid robot = resource(ctx, "RS-Robot", "Generic", "Resource", "DELSerialNumber");
+        Oxid robot = resource(ctx, "RS-Robot", null, "Resource", "DELSerialNumber");
         Store.Conn robotInCell = Store.get().connect("VPMInstance", cell.getPhysicalid(), robot.getPhysicalid());
         new SerializedAssetLiteUtil(ctx, req).associateSAssetToResource(cell, robot);
         IRPCLiteUtil rpc = new IRPCLiteUtil(ctx, req);
