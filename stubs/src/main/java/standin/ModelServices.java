@@ -118,7 +118,7 @@ public final class ModelServices implements IOxidService, INavBusProvider, IMdEx
     @Override
     public INavBusObject createNavBusObject(Context context, Oxid oxid) throws CommonWebException {
         if (oxid == null) {
-            throw new CommonWebException(CommonWebException.badInput_ErrorCode, new String[] {"oxid"}, "No Oxid given");
+            return null;
         }
         INavBus bus = NavBusObjectImpl.of(oxid.getPhysicalid());
         if (bus == null) {

@@ -21,7 +21,7 @@ import jakarta.servlet.http.HttpServletRequest;
 import matrix.db.Context;
 
 /** What the import and export jobs do behind their licence check. */
-class ImportExportRulesTest {
+public class ImportExportRulesTest {
 
     /** The request as the entry point hands it on: parameters and attributes only. */
     static HttpServletRequest request(Map<String, String> parameters) {
@@ -42,7 +42,7 @@ class ImportExportRulesTest {
                 });
     }
 
-    static FileItem file(String name, String content) {
+    public static FileItem file(String name, String content) {
         return (FileItem) Proxy.newProxyInstance(ImportExportRulesTest.class.getClassLoader(), new Class<?>[] {FileItem.class},
                 (p, m, a) -> switch (m.getName()) {
                     case "getInputStream" -> new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8));

@@ -14,28 +14,37 @@ import org.junit.jupiter.api.Test;
 import com.lanvebex.delmia.DELWebInfrastructure.service.DELWebInfrastructureBaseRestService;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.INavBusObjectUtil;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.IRPCLiteUtil;
+import com.lanvebex.delmia.DELWebInfrastructureLite.util.JsonLiteUtil;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.ProductionPlanUtil;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.ResourceFlowUtil;
 import com.lanvebex.delmia.DELWebInfrastructureLite.util.SerializedAssetLiteUtil;
+import com.lanvebex.delmia.DELWebAssetMgmtImportExport.service.ImportExportLiteService;
+import com.lanvebex.delmia.DELWebAssetMgmtImportExport.util.ImportExportRulesTest;
+import com.lanvebex.delmia.DELWebAssetMgmtImportExport.util.ImportUtil;
+import com.lanvebex.delmia.DELWebAssetMgmtImportExport.util.ReportConfigurations;
 import com.lanvebex.delmia.DELWebAssetMgmtLite.util.CapacityCalendarUtil;
 import com.lanvebex.delmia.DELWebAssetMgmtLite.util.ExecutionValidationUtil;
 import com.lanvebex.delmia.DELWebAssetMgmtLite.util.SchedulingReadinessUtil;
 import com.lanvebex.delmia.DELWebAssetMgmtLite.util.SerializedAssetPoolLiteUtil;
+import com.lanvebex.delmia.DELWebAssetMgmtLite.util.ShiftPatternLiteUtil;
 import com.lanvebex.delmia.DELWebAssetMgmtLite.util.ValidationInterface;
 import com.lanvebex.delmia.DELWebAssetMgmtLite.util.WorkPlanUtil;
 import com.lanvebex.platform.model.Oxid;
 import com.lanvebex.platform.model.itf.nav.INavBusObject;
 import com.lanvebex.vplm.IPreAssignedResourceManagementItf.services.PreAssignedRscProvider;
 
+import org.jasig.cas.client.authentication.AttributePrincipalImpl;
 import org.jasig.cas.client.validation.AssertionImpl;
 
 import jakarta.json.Json;
+import jakarta.json.JsonArray;
 import jakarta.json.JsonObject;
 import jakarta.servlet.http.HttpServletRequest;
 import jakarta.servlet.http.HttpSession;
 import matrix.db.Context;
 import standin.SignInFilter;
 import standin.Store;
+import standin.TestWebApp;
 
 /** The asset-management jobs behind their licence check: what each work method calls, with the arguments it builds. */
 class AssetMgmtJobsTest {
@@ -51,6 +60,13 @@ class AssetMgmtJobsTest {
     /** A request in a signed-in session (the validation threads take their own context from it). */
     static HttpServletRequest signedIn(Context ctx) throws Exception {
         return request(ctx, Map.of(), new HashMap<>(Map.of(SignInFilter.ASSERTION, new AssertionImpl("admin_platform"))));
+    }
+
+    /** The same as the sign-in makes it: its proxy tickets open the index services. */
+    static HttpServletRequest signedIn(Context ctx, Map<String, String> parameters) throws Exception {
+        TestWebApp.url(); // the index services answer there
+        AssertionImpl signIn = new AssertionImpl(new AttributePrincipalImpl("admin_platform", Map.of(), "PGT-1", (pgt, service) -> "ST-" + Store.newId()));
+        return request(ctx, parameters, new HashMap<>(Map.of(SignInFilter.ASSERTION, signIn)));
     }
 
     static HttpServletRequest request(Context ctx, Map<String, String> parameters, Map<String, Object> sessionAttributes) throws Exception {
@@ -122,6 +138,44 @@ class AssetMgmtJobsTest {
                 .add("periods", Json.createArrayBuilder().add(Json.createObjectBuilder().add("duration", 8).add("copies", 1).add("throughput", 1))).build());
         Map<String, Object> done = util.associateCapacityCalendarToTargetOrgResource(plant, IRPCLiteUtil.getOxidFromNavBus(week), false, null);
         assertTrue(done.containsKey(CapacityCalendarUtil.successfulAssociatedStr), text(done));
+    }
+
+    @Test
+    void shiftPatternJobs() throws Exception {
+        Context ctx = context();
+        HttpServletRequest req = request(ctx, Map.of());
+        Oxid plant = resource(ctx, "SP-Plant", "Organizational", "Resource");
+        Oxid press = resource(ctx, "SP-Press", null, "Resource", "DELSerialNumber");
+        // POST /v0/shiftPattern on the plant; POST and GET answer the pattern under its OXID
+        ShiftPatternLiteUtil util = new ShiftPatternLiteUtil(ctx, req);
+        INavBusObject pattern = util.createShiftPattern("SP-Day", null, Json.createArrayBuilder().build());
+        Oxid p = IRPCLiteUtil.getOxidFromNavBus(pattern);
+        assertEquals(p, new JsonLiteUtil(ctx).getHashMapFromNavBusObj(pattern, "false", req).get("OXID"));
+        util.associateShiftPatternToTargetOrgResource(plant, List.of(p));
+        // GET /v0/shiftPattern/orgResource
+        assertTrue(text(new ShiftPatternLiteUtil(ctx, req).getShiftPatternPrimaryListForResource(plant)).contains(p.getPhysicalid()));
+        // POST then GET /v0/shiftPattern/serializedResource (the job hands the patterns first)
+        new ShiftPatternLiteUtil(ctx, req).associateShiftPatternToExecutionResource(List.of(p), List.of(press), "2026-01-01T00:00:00Z", null, true, null, null);
+        assertTrue(text(new ShiftPatternLiteUtil(ctx, req).getShiftPatternListForResource(press)).contains(p.getPhysicalid()));
+    }
+
+    @Test
+    void importWithoutARootThenExportItsRows() throws Exception {
+        HttpServletRequest req = signedIn(context(), Map.of("APP_NAME", "FAM"));
+        Context ctx = com.matrixone.servlet.Framework.getContext(req); // the session's, as the entry point takes it
+        ctx.setRole(context().getRole());
+        DELWebInfrastructureBaseRestService.setParameter(req, "ContextKey", ctx);
+        ImportUtil importer = new ImportUtil(req, ctx, ImportExportRulesTest.file("plant.csv", "Level,V_Name,Resource Type\n0,IE-Plant,Organizational\n1,IE-Line,Organizational\n"), "FAM");
+        ctx.start(true);
+        Map<String, Object> imported = importer.validateImportData(Json.createObjectBuilder().build(), true);
+        assertEquals("Success", imported.get("Action"), text(imported));
+        String plant = Store.get().objects(o -> "IE-Plant".equals(standin.DbSelect.attribute(o, "V_Name"))).get(0).physicalId;
+        ReportConfigurations report = new ReportConfigurations();
+        report.setReportType("AllDescendants");
+        JsonArray rows = ImportExportLiteService.getReports(ctx, req, report, List.of(new IRPCLiteUtil(ctx, req).convertPhysicalID2OXID(plant)), new HashMap<>(Map.of("DEPTH", -1)),
+                Json.createObjectBuilder().add("PLM_ExternalID", "Name").build());
+        assertEquals(2, rows.size(), rows.toString()); // the plant and its line
+        assertEquals(plant, rows.getJsonObject(0).getString("physicalid"));
     }
 
     @Test

@@ -119,8 +119,9 @@ class AssetMgmtRulesTest {
         Oxid late = IRPCLiteUtil.getOxidFromNavBus(util.createShiftPattern("Late", null, day));
         Oxid asset = resource(ctx, "Robot 4", "Resource", "DELSerialNumber");
 
-        // One util per request, as the service makes it (it keeps the relations it read).
-        Map<String, Object> primary = new ShiftPatternLiteUtil(ctx, null).associateShiftPatternToExecutionResource(List.of(asset), List.of(early), "2026-01-01T00:00:00Z", null, false, null, null);
+        // One util per request, as the service makes it (it keeps the relations it read). The primary as the
+        // service asks for it (patterns first); the exceptions with the asset first, the end they are drawn from.
+        Map<String, Object> primary = new ShiftPatternLiteUtil(ctx, null).associateShiftPatternToExecutionResource(List.of(early), List.of(asset), "2026-01-01T00:00:00Z", null, false, null, null);
         assertTrue(primary.toString().contains("Primary"), primary.toString());
         Map<String, Object> first = new ShiftPatternLiteUtil(ctx, null).associateShiftPatternToExecutionResource(List.of(asset), List.of(late), "2026-01-01T00:00:00Z", "2026-02-01T00:00:00Z", false, "5", "winter");
         Map<String, Object> overlap = new ShiftPatternLiteUtil(ctx, null).associateShiftPatternToExecutionResource(List.of(asset), List.of(early), "2026-01-15T00:00:00Z", "2026-03-01T00:00:00Z", false, "6", "spring");

@@ -28,7 +28,7 @@ import matrix.db.Context;
  * Turns navigation objects (references, instances, connections) into plain maps ready to be sent
  * as JSON. The attributes wanted are given as a "minimum attributes" field, with the convention of
  * INavBusObjectUtil.processMinimumAttributes: a JSON array of attribute names, or "true"/"false".
- * Names "OXID" and "physicalid" add the ids, "IconPath" adds the icon of the object's discipline.
+ * Every map holds the object's "OXID" and "physicalid"; "IconPath" adds the icon of the object's discipline.
  *
  * Options (all optional, Boolean values):
  * - "addListOfInterfaces": adds "interfaces", the object's interfaces as an Object[] of String[], each
@@ -222,6 +222,8 @@ public class JsonLiteUtil
 
 	private void completeMap(Map answerMap, INavBus busObj, String minAttributes, HttpServletRequest request, Map options) throws DELWebInfrastructureException {
 		Oxid oxid = IRPCLiteUtil.getOxidFromNavBus(busObj);
+		answerMap.putIfAbsent(OXIDStr, oxid);
+		answerMap.putIfAbsent(physicalidStr, oxid.getPhysicalid());
 		if (minAttributes != null && minAttributes.contains(iconPathStr) && !answerMap.containsKey(iconPathStr) && !(busObj instanceof INavBusConnection)) {
 			Object discipline = answerMap.get(vDisciplineStr);
 			String entity = (discipline != null && !discipline.toString().isEmpty()) ? discipline.toString() : oxid.getType();
@@ -387,15 +389,15 @@ public class JsonLiteUtil
 	}
 
 	/**
-	 * The value under key as text: a string as it is, another value as its JSON text, null when
+	 * The value under key as text: a string as it is, another value as its JSON text, "" when
 	 * the object or the key is missing or the value is JSON null.
 	 */
 	public static String getJsonStringValue(JsonObject jsonObject, String key) {
 		if (jsonObject == null || key == null || !jsonObject.containsKey(key))
-			return null;
+			return "";
 		JsonValue value = jsonObject.get(key);
 		if (value == null || value.getValueType() == JsonValue.ValueType.NULL)
-			return null;
+			return "";
 		if (value instanceof JsonString)
 			return ((JsonString) value).getString();
 		return value.toString();

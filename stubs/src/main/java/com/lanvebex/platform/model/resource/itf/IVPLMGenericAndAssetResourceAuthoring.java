@@ -66,7 +66,7 @@ public interface IVPLMGenericAndAssetResourceAuthoring {
     }
 
     /** Links the resource to the shift pattern from the given start date. */
-    default INavBusConnection createShiftRelation(Context ctx, INavBusObject shiftPattern, INavBusObject resource, String startDate)
+    default INavBusConnection createShiftRelation(Context ctx, INavBusObject resource, INavBusObject shiftPattern, String startDate)
             throws CommonWebException {
         Store.Conn c = Ppr.link(SHIFT, resource, shiftPattern, null);
         if (c == null) {
