@@ -1,9 +1,10 @@
 // Stand-in for the platform: the index "navigate" request computed on the store.
 // Request: input_physical_ids, primitives [{kind: {id, filter {bo_type, rel_type, role, id}, mode}}],
-// patterns {name: [{id}, ...]} (primitives chained in order), patternTypeFilters {name: {typesToReturn}},
-// attributes. Kinds: navigate_from_rel (up: relations arriving at the element, to their "from" end),
-// navigate_to_rel (down: relations leaving it, to their "to" end), navigate_from_sr (ids named in the
-// element's pathsr), navigate_to_sr (elements whose pathsr names it). Modes: "path" gives
+// patterns {name: [{id}, ...]} (primitives chained in order), patternTypeFilters {name: {filterLinksOn,
+// typesToReturn}} (on the reached element when filterLinksOn is "elements"), attributes. Kinds:
+// navigate_from_rel (up: relations arriving at the element, to their "from" end), navigate_to_rel (down:
+// relations leaving it, to their "to" end), navigate_from_sr (ids named in the element's pathsr),
+// navigate_to_sr (elements whose pathsr names it). Modes: "path" gives
 // {owner, elements}, "return_rel" gives the relation with its "to" and "from", "last" keeps the last id of
 // each semantic relation; otherwise the reached elements.
 // Answer: {"result": [{"input_object": {...}, "outputs": {pattern: [...]}}], "version": 3, "infos": {"status": "OK"}}.
@@ -45,6 +46,10 @@ public final class IndexNavigate {
             p.fields().forEachRemaining(f -> primitives.put(f.getValue().path("id").asInt(), p));
         }
         List<String> attributes = texts(req.path("attributes"));
+        // Every type filter the request names applies to its outputs, whatever name it is given under.
+        List<String> typesToReturn = new ArrayList<>();
+        req.path("patternTypeFilters").forEach(f -> typesToReturn.addAll(texts(f.path("typesToReturn"))));
+        boolean onElements = req.path("patternTypeFilters").findValuesAsText("filterLinksOn").contains("elements");
         ArrayNode result = MAPPER.createArrayNode();
         for (String id : texts(req.path("input_physical_ids"))) {
             Object input = IndexAttributes.element(id);
@@ -54,10 +59,8 @@ public final class IndexNavigate {
             ObjectNode entry = result.addObject();
             entry.set("input_object", render(input, attributes));
             ObjectNode outputs = entry.putObject("outputs");
-            req.path("patterns").fields().forEachRemaining(pattern -> {
-                List<String> typesToReturn = texts(req.path("patternTypeFilters").path(pattern.getKey()).path("typesToReturn"));
-                outputs.set(pattern.getKey(), runPattern(input, pattern.getValue(), primitives, typesToReturn, attributes));
-            });
+            req.path("patterns").fields().forEachRemaining(pattern ->
+                    outputs.set(pattern.getKey(), runPattern(input, pattern.getValue(), primitives, typesToReturn, onElements, attributes)));
         }
         ObjectNode answer = MAPPER.createObjectNode();
         answer.set("result", result);
@@ -67,7 +70,7 @@ public final class IndexNavigate {
     }
 
     private static ArrayNode runPattern(Object input, JsonNode pattern, Map<Integer, JsonNode> primitives,
-            List<String> typesToReturn, List<String> attributes) throws IllegalArgumentException {
+            List<String> typesToReturn, boolean onElements, List<String> attributes) throws IllegalArgumentException {
         List<Object> current = List.of(input);
         ArrayNode out = MAPPER.createArrayNode();
         for (int i = 0; i < pattern.size(); i++) {
@@ -102,8 +105,8 @@ public final class IndexNavigate {
             } else {
                 for (Step s : steps) {
                     Object shown = mode.equals("return_rel") && s.conn() != null ? s.conn() : s.target();
-                    if (!typesToReturn.isEmpty() && !kindOfAny(shown, typesToReturn)) {
-                        shown = s.conn() != null && kindOfAny(s.conn(), typesToReturn) ? s.conn() : null;
+                    if (!typesToReturn.isEmpty() && !kindOfAny(onElements ? s.target() : shown, typesToReturn)) {
+                        shown = !onElements && s.conn() != null && kindOfAny(s.conn(), typesToReturn) ? s.conn() : null;
                     }
                     if (shown != null && seen.add(IndexAttributes.physicalId(shown))) {
                         ObjectNode node = render(shown, attributes);

@@ -179,6 +179,30 @@ class AssetMgmtJobsTest {
     }
 
     @Test
+    void executionValidationOfAPlantWithItsPlansPasses() throws Exception {
+        Context ctx = context();
+        HttpServletRequest req = signedIn(ctx, Map.of("APP_NAME", "FAM"));
+        Oxid plant = resource(ctx, "EV-Plant", "Organizational", "Resource");
+        Oxid line = resource(ctx, "EV-Line", "Organizational", "Resource");
+        Oxid robot = resource(ctx, "EV-Robot", null, "Resource", "DELSerialNumber");
+        Store.get().connect("VPMInstance", plant.getPhysicalid(), line.getPhysicalid());
+        Store.get().connect("VPMInstance", line.getPhysicalid(), robot.getPhysicalid());
+        String plan = ProductionPlanUtil.createProductionPlan(ctx, req, "EV plan", null, null);
+        new ProductionPlanUtil(ctx, req).associateProductionPlanToResource(req, ctx, plan, plant.getPhysicalid(), false, null);
+        IRPCLiteUtil rpc = new IRPCLiteUtil(ctx, req);
+        Store.BusObj workPlan = Store.get().createObject("DELLmiWorkPlanSystemReference", "EV-WP", "A", null, "IN_WORK", "admin_platform");
+        PreAssignedRscProvider.getPreAssignedRscAuthItf().createPreAssignedRscContextLink(ctx,
+                List.of(rpc.getNavBusObjectFromPhysicalID(workPlan.physicalId)), List.of(rpc.getNavBusObjectFromOXID(plant)));
+        // POST, then GET /v0/validation/execution until it ends
+        JsonObject status = new ExecutionValidationUtil(req, "FAM", plant, null).startValidation(true);
+        for (int i = 0; i < 50 && "running".equals(status.getString("validationResult")); i++) {
+            Thread.sleep(100);
+            status = new ExecutionValidationUtil(req, "FAM", plant, null).checkStatus();
+        }
+        assertEquals("passed", status.getString("validationResult"), status.toString());
+    }
+
+    @Test
     void productionPlanJobs() throws Exception {
         Context ctx = context();
         HttpServletRequest req = request(ctx, Map.of());
