@@ -1,6 +1,6 @@
 // Stand-in for the platform: how the index sees a stored object or connection: the values of an
 // index select ("physicalid", "ds6w:modified", "bo.Type.attr", "to.physicalid", "taxonomies", ...)
-// and the taxonomy paths of its type and interfaces.
+// and the taxonomy paths of its type and interfaces. Dates are answered in ISO form ("2026-03-01T00:00:00Z").
 package standin;
 
 import java.text.SimpleDateFormat;
@@ -12,6 +12,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
+import matrix.util.DateFormatUtil;
+import matrix.util.MatrixException;
 
 public final class IndexAttributes {
 
@@ -184,7 +186,16 @@ public final class IndexAttributes {
             }
         }
         String v = attribute(element, name);
-        return v == null ? List.of() : List.of(v);
+        return v == null ? List.of() : List.of(indexForm(v));
+    }
+
+    /** A date (stored in the generic form) as the index answers it, in ISO form; any other value as it is. */
+    private static String indexForm(String value) {
+        try {
+            return value.endsWith(":GMT") ? isoDate(DateFormatUtil.parseGeneric(value).getTime()) : value;
+        } catch (MatrixException e) {
+            return value;
+        }
     }
 
     private static String firstAttribute(Object element, String... names) {

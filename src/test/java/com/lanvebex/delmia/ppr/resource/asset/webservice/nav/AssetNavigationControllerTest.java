@@ -9,6 +9,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import com.lanvebex.delmia.DELWebAssetMgmtLite.util.PlannedDowntimeLiteUtil;
 import com.lanvebex.delmia.ppr.resource.asset.webservice.nav.datatransferobject.ShiftPattern;
 import com.lanvebex.delmia.ppr.resource.asset.webservice.nav.datatransferobject.ShiftPatternAssignment;
 import com.lanvebex.delmia.ppr.resource.asset.webservice.nav.datatransferobject.ShiftPatternAssignmentInterval;
@@ -35,11 +36,12 @@ class AssetNavigationControllerTest {
         return p;
     }
 
-    private static Store.Conn assign(Store.BusObj asset, Store.BusObj pattern, String start, String end, int priority) {
+    /** An assignment with its dates in the form 003's shift-pattern job writes them ("2026/03/01@00:00:00:GMT"). */
+    private static Store.Conn assign(Store.BusObj asset, Store.BusObj pattern, String start, String end, int priority) throws Exception {
         Store.Conn c = S.connect("DELRmiShiftRelation", asset.physicalId, pattern.physicalId);
-        S.setAttribute(c, "V_StartDate", start);
+        S.setAttribute(c, "V_StartDate", PlannedDowntimeLiteUtil.convertDateTimeToDatabaseFormat(new Context(""), null, start, null));
         if (end != null) {
-            S.setAttribute(c, "V_EndDate", end);
+            S.setAttribute(c, "V_EndDate", PlannedDowntimeLiteUtil.convertDateTimeToDatabaseFormat(new Context(""), null, end, null));
         }
         S.setAttribute(c, "V_Priority", String.valueOf(priority));
         return c;
