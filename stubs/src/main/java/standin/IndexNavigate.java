@@ -3,8 +3,8 @@
 // patterns {name: [{id}, ...]} (primitives chained in order), patternTypeFilters {name: {filterLinksOn,
 // typesToReturn}} (on the reached element when filterLinksOn is "elements"), attributes. Kinds:
 // navigate_from_rel (up: relations arriving at the element, to their "from" end), navigate_to_rel (down:
-// relations leaving it, to their "to" end), navigate_from_sr (ids named in the element's pathsr),
-// navigate_to_sr (elements whose pathsr names it). Modes: "path" gives
+// relations leaving it, to their "to" end), navigate_to_sr (ids named in the element's pathsr),
+// navigate_from_sr (elements whose pathsr names it). Modes: "path" gives
 // {owner, elements}, "return_rel" gives the relation with its "to" and "from", "last" keeps the last id of
 // each semantic relation; otherwise the reached elements.
 // Answer: {"result": [{"input_object": {...}, "outputs": {pattern: [...]}}], "version": 3, "infos": {"status": "OK"}}.
@@ -147,7 +147,7 @@ public final class IndexNavigate {
                     }
                 }
             }
-            case "navigate_from_sr" -> {
+            case "navigate_to_sr" -> {
                 for (String pathsr : IndexAttributes.values(e, "pathsr")) {
                     for (List<String> ids : semanticRelations(pathsr, roles)) {
                         List<String> reached = mode.equals("last") && !ids.isEmpty() ? ids.subList(ids.size() - 1, ids.size()) : ids;
@@ -160,7 +160,7 @@ public final class IndexNavigate {
                     }
                 }
             }
-            case "navigate_to_sr" -> {
+            case "navigate_from_sr" -> {
                 List<Object> all = new ArrayList<>(Store.get().objects(o -> true));
                 all.addAll(Store.get().connections(c -> true));
                 for (Object holder : all) {

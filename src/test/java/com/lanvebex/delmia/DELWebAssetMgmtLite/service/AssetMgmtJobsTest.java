@@ -29,6 +29,7 @@ import com.lanvebex.delmia.DELWebAssetMgmtLite.util.SerializedAssetPoolLiteUtil;
 import com.lanvebex.delmia.DELWebAssetMgmtLite.util.ShiftPatternLiteUtil;
 import com.lanvebex.delmia.DELWebAssetMgmtLite.util.ValidationInterface;
 import com.lanvebex.delmia.DELWebAssetMgmtLite.util.WorkPlanUtil;
+import com.lanvebex.delmia.ppr.resource.asset.webservice.nav.OrganizationNavigationController;
 import com.lanvebex.platform.model.Oxid;
 import com.lanvebex.platform.model.itf.nav.INavBusObject;
 import com.lanvebex.vplm.IPreAssignedResourceManagementItf.services.PreAssignedRscProvider;
@@ -211,6 +212,8 @@ class AssetMgmtJobsTest {
         String plan = ProductionPlanUtil.createProductionPlan(ctx, req, "Weekly plan", "weekly", "Europe/Paris");
         Map<String, Object> associated = new ProductionPlanUtil(ctx, req).associateProductionPlanToResource(req, ctx, plan, plant.getPhysicalid(), false, null);
         assertTrue(associated.containsKey("SuccessfullyAssociated"), associated.toString());
+        // GET dsast:Organization/{id} (051) names the plan
+        assertEquals(plan, new OrganizationNavigationController().getOrganization(ctx, plant.getPhysicalid()).getProductionPlan().getId());
         // GET /v0/productionPlan: the plan is no longer unassociated
         String loose = ProductionPlanUtil.createProductionPlan(ctx, req, "Loose plan", null, null);
         String unassociated = java.util.Arrays.toString(ProductionPlanUtil.getAllUnassociatedProductionPlans(ctx, req, "ODT"));

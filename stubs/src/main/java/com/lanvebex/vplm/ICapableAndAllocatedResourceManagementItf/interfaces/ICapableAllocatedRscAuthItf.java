@@ -24,7 +24,15 @@ public interface ICapableAllocatedRscAuthItf {
 
     default List<ScopeLinkOutputInfo> createCapableResourceScopeLink(Context ctx, List<?> plans, List<?> resources,
             List<?> connectInfo, List<?> attributes) {
-        return Ppr.scopeAll(SCOPE, plans, resources);
+        List<ScopeLinkOutputInfo> links = Ppr.scopeAll(SCOPE, plans, resources);
+        for (ScopeLinkOutputInfo l : links) { // the plan owns the link, whose semantic relation names the resource
+            Store.Conn c = Ppr.cnx(l.getConnection());
+            if (c != null) {
+                Store.get().setAttribute(c, "pathsr", "DEL_LinkToResources PS " + c.to + " PE");
+                Store.get().connect("VPLMrel/PLMConnection/V_Owner", c.from, c.physicalId);
+            }
+        }
+        return links;
     }
 
     default List<ScopeLinkOutputInfo> createNewCapableResourceScopeLink(Context ctx, List<?> plans, List<?> resources,
