@@ -2,7 +2,8 @@
 // index select ("physicalid", "ds6w:modified", "bo.Type.attr", "to.physicalid", "taxonomies", ...),
 // the taxonomy paths of its type and interfaces, and their nodes one by one ("flattenedtaxonomies").
 // "pathsr" gives the semantic relations (paths) the store holds for the element, and for an instance
-// for its reference ("R_<role> PS id .. PE", joined by " Sep ").
+// for its reference ("R_<role> PS id .. PE", joined by " Sep "). Dates are answered in ISO form
+// ("2026-03-01T00:00:00Z").
 package standin;
 
 import java.text.SimpleDateFormat;
@@ -14,6 +15,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
+import matrix.util.DateFormatUtil;
+import matrix.util.MatrixException;
 
 public final class IndexAttributes {
 
@@ -187,6 +190,9 @@ public final class IndexAttributes {
                 return d == null ? List.of() : List.of(d);
             case "pathsr":
                 List<String> paths = new ArrayList<>();
+                if (attribute(element, "pathsr") != null) { // one kept as an attribute by the stand-in's scope links
+                    paths.add(attribute(element, "pathsr"));
+                }
                 for (String owner : element instanceof Store.Conn c ? List.of(c.physicalId, c.to) : List.of(physicalId(element))) {
                     DbPath.ownedBy(owner).forEach(p -> paths.add("R_" + p.attributes.get("Role") + " PS " + String.join(" ", p.elements) + " PE"));
                 }
@@ -202,7 +208,16 @@ public final class IndexAttributes {
             }
         }
         String v = attribute(element, name);
-        return v == null ? List.of() : List.of(v);
+        return v == null ? List.of() : List.of(indexForm(v));
+    }
+
+    /** A date (stored in the generic form) as the index answers it, in ISO form; any other value as it is. */
+    private static String indexForm(String value) {
+        try {
+            return value.endsWith(":GMT") ? isoDate(DateFormatUtil.parseGeneric(value).getTime()) : value;
+        } catch (MatrixException e) {
+            return value;
+        }
     }
 
     private static String firstAttribute(Object element, String... names) {
