@@ -102,7 +102,7 @@ public final class ModelAuthoring implements IConnectionAuthoringServices, IMdBu
                 DbSelect.setAttribute(o, ModelServices.attrKey(e.getKey()), e.getValue() == null ? "" : String.valueOf(e.getValue()));
             }
             if (sources != null && out.size() < sources.size() && sources.get(out.size()) != null) { // instantiated under its source
-                Store.get().connect(instanceTypeOf(type), DbSelect.id(ModelServices.nodeOf(sources.get(out.size()))), o.physicalId);
+                externalId(Store.get().connect(instanceTypeOf(type), DbSelect.id(ModelServices.nodeOf(sources.get(out.size()))), o.physicalId));
             }
             out.add(new NavBusObjectImpl(o.physicalId));
         }
@@ -110,6 +110,13 @@ public final class ModelAuthoring implements IConnectionAuthoringServices, IMdBu
     }
 
     // ---- IConnectionAuthoringServices -----------------------------------------------------------
+
+    /** The platform gives every new instance its PLM_ExternalID where none is given, as it does every new object. */
+    public static void externalId(Store.Conn c) {
+        if (DbSelect.attribute(c, "PLM_ExternalID") == null) {
+            DbSelect.setAttribute(c, "PLM_ExternalID", c.type.toLowerCase() + "-" + String.format("%08d", COUNTER.incrementAndGet()));
+        }
+    }
 
     private INavBusConnection connect(String type, INavBus parent, INavBus child, List<String> interfaces,
             Map<?, ?> attributes) throws CommonWebException {
@@ -127,6 +134,7 @@ public final class ModelAuthoring implements IConnectionAuthoringServices, IMdBu
                 DbSelect.setAttribute(c, ModelServices.attrKey(e.getKey()), e.getValue() == null ? "" : String.valueOf(e.getValue()));
             }
         }
+        externalId(c);
         return new NavBusConnectionImpl(c.physicalId);
     }
 

@@ -8,6 +8,7 @@ import com.lanvebex.platform.model.itf.kwe.IBLParameters;
 import com.lanvebex.platform.model.itf.nav.INavBusConnection;
 import com.lanvebex.platform.model.itf.nav.INavBusObject;
 import matrix.db.Context;
+import standin.ModelAuthoring;
 import standin.Ppr;
 import standin.Store;
 
@@ -86,6 +87,7 @@ public interface IVPLMGenericAndAssetResourceAuthoring {
                 throw new IllegalArgumentException("Cannot insert " + Ppr.pid(w.to) + " below " + Ppr.pid(w.from));
             }
             w.interfaces.forEach(i -> Ppr.ext(c.physicalId, i));
+            ModelAuthoring.externalId(c);
             r.add(Ppr.nav(c.physicalId));
         }
         return r;

@@ -1,6 +1,7 @@
 package com.lanvebex.delmia.ppr.resource.generic.webservice.nav;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,12 +9,15 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import com.lanvebex.delmia.DELWebInfrastructureLite.util.ResourceLiteUtil;
 import com.lanvebex.delmia.ppr.resource.generic.webservice.nav.datatransferobject.GenericResource;
 import com.lanvebex.delmia.ppr.resource.generic.webservice.nav.datatransferobject.GenericResourceInstance;
 import com.lanvebex.delmia.ppr.resource.generic.webservice.nav.datatransferobject.GenericResourceInstances;
 import com.lanvebex.delmia.ppr.resource.generic.webservice.nav.datatransferobject.GenericResources;
+import com.lanvebex.platform.model.itf.nav.INavBusConnection;
 
 import matrix.db.Context;
+import standin.NavBusObjectImpl;
 import standin.Store;
 
 /** The dsrsc jobs behind the CSV licence check: the navigation controller with a context, on a seeded store. */
@@ -54,6 +58,15 @@ class GenericResourceNavigationControllerTest {
 
         GenericResourceInstance i = GenericResourceNavigationController.getResourceInstance(new Context(""), inst.physicalId);
         assertEquals(inst.physicalId, i.getId());
+    }
+
+    @Test
+    void instanceInsertedByTheInsertJobHasAName() throws Exception {
+        Context ctx = new Context("");
+        List<INavBusConnection> made = new ResourceLiteUtil(ctx).insertResource_bulk(new NavBusObjectImpl(resource("hall-1", "Resource").physicalId),
+                List.of(new NavBusObjectImpl(resource("press-1", "Resource").physicalId)), List.of("V6-PressG"), null, null, 0, 0, 0, null);
+        GenericResourceInstance i = GenericResourceNavigationController.getResourceInstance(ctx, NavBusObjectImpl.idOf(made.get(0)));
+        assertNotNull(i.getName());
     }
 
     @Test
