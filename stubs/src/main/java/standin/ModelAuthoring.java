@@ -96,6 +96,10 @@ public final class ModelAuthoring implements IConnectionAuthoringServices, IMdBu
                     if (!n.equals(type)) {
                         Store.get().addInterface(o.interfaces, n);
                     }
+                    // a discipline (kind of Resource) given as interface, as POST /v0/resource gives it: kept in V_discipline too
+                    if (Dictionary.parents(n).contains("Resource") && !Dictionary.isKindOf(DbSelect.attribute(o, "V_discipline"), "Resource")) {
+                        DbSelect.setAttribute(o, "V_discipline", n);
+                    }
                 }
             }
             for (Map.Entry<?, ?> e : values.entrySet()) {

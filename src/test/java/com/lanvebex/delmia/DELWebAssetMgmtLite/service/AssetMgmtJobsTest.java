@@ -123,10 +123,13 @@ class AssetMgmtJobsTest {
         return String.valueOf(o);
     }
 
-    /** A resource made by the create job (POST /v0/resource), the discipline as its secondary type. */
+    /** A resource made as the create job (POST /v0/resource) makes it: the discipline first in its interface list. */
     static Oxid resource(Context ctx, String name, String discipline, String... interfaces) throws Exception {
-        INavBusObject nav = new INavBusObjectUtil(ctx, null).genericCreateINavBusObject("VPMReference", discipline,
-                new java.util.ArrayList<>(List.of(interfaces)), new HashMap<>(Map.of("PLM_ExternalID", name)));
+        List<String> types = new java.util.ArrayList<>(List.of(interfaces));
+        if (discipline != null) {
+            types.add(0, discipline);
+        }
+        INavBusObject nav = new INavBusObjectUtil(ctx, null).genericCreateINavBusObject("VPMReference", null, types, new HashMap<>(Map.of("PLM_ExternalID", name)));
         return IRPCLiteUtil.getOxidFromNavBus(nav);
     }
 
@@ -134,7 +137,7 @@ class AssetMgmtJobsTest {
     void capacityCalendarOnAResourceCreatedWithItsDiscipline() throws Exception {
         Context ctx = context();
         CapacityCalendarUtil util = new CapacityCalendarUtil(ctx, request(ctx, Map.of()));
-        Oxid plant = resource(ctx, "CC-Plant", "Organizational", "Resource");
+        Oxid plant = resource(ctx, "CC-Plant", "Organizational");
         INavBusObject week = util.createCapacityCalendar("CC-Week", null, Json.createObjectBuilder().add("bucketStart", "monday").add("bucketType", "day")
                 .add("periods", Json.createArrayBuilder().add(Json.createObjectBuilder().add("duration", 8).add("copies", 1).add("throughput", 1))).build());
         Map<String, Object> done = util.associateCapacityCalendarToTargetOrgResource(plant, IRPCLiteUtil.getOxidFromNavBus(week), false, null);
@@ -158,6 +161,22 @@ class AssetMgmtJobsTest {
         // POST then GET /v0/shiftPattern/serializedResource (the job hands the patterns first)
         new ShiftPatternLiteUtil(ctx, req).associateShiftPatternToExecutionResource(List.of(p), List.of(press), "2026-01-01T00:00:00Z", null, true, null, null);
         assertTrue(text(new ShiftPatternLiteUtil(ctx, req).getShiftPatternListForResource(press)).contains(p.getPhysicalid()));
+    }
+
+    @Test
+    void shiftPatternAssignedToTwoAssetsListsBoth() throws Exception {
+        Context ctx = context();
+        HttpServletRequest req = request(ctx, Map.of());
+        Oxid robot1 = resource(ctx, "SP-Robot1", null, "Resource", "DELSerialNumber");
+        Oxid robot2 = resource(ctx, "SP-Robot2", null, "Resource", "DELSerialNumber");
+        Oxid p = IRPCLiteUtil.getOxidFromNavBus(new ShiftPatternLiteUtil(ctx, req).createShiftPattern("SP-Night", null, Json.createArrayBuilder().build()));
+        new ShiftPatternLiteUtil(ctx, req).associateShiftPatternToExecutionResource(List.of(p), List.of(robot1), "2026-01-01T00:00:00Z", null, true, null, null);
+        new ShiftPatternLiteUtil(ctx, req).associateShiftPatternToExecutionResource(List.of(p), List.of(robot2), "2026-02-01T00:00:00Z", null, true, null, null);
+        // GET /v0/shiftPattern/Association
+        Map<?, ?> assets = (Map<?, ?>) new ShiftPatternLiteUtil(ctx, req).getAssetListForShiftPatternList(List.of(p), true).get(p.toString());
+        assertEquals(java.util.Set.of(robot1.toString(), robot2.toString()), assets.keySet(), text(assets));
+        assertTrue(text(assets.get(robot1.toString())).contains("StartDateTime=2026-01-01"), text(assets));
+        assertTrue(text(assets.get(robot2.toString())).contains("StartDateTime=2026-02-01"), text(assets));
     }
 
     @Test

@@ -1096,7 +1096,7 @@ public class ShiftPatternLiteUtil {
     	Map<Oxid, List<INavBusConnection>> shiftPatternToConnectionListMap = new HashMap<Oxid, List<INavBusConnection>>();
     	
     	List<INavBusObject> assetObjectList = new ArrayList<INavBusObject>(); 
-    	Map<Oxid, INavBusObject> shiftPatternToResourceMap = new HashMap<Oxid, INavBusObject>();
+    	Map<INavBusConnection, INavBusObject> shiftPatternToResourceMap = new HashMap<INavBusConnection, INavBusObject>();
     	
     	for (Oxid shiftPatternOxid : shiftPatterns) {
         	INavBusObject shiftPattern = _irpcLite.getNavBusObjectFromOXID(shiftPatternOxid);
@@ -1110,7 +1110,7 @@ public class ShiftPatternLiteUtil {
     			boolean isSAsset = isSAsset(resourceObject);
     			if (wantSAsset == isSAsset) {
     				assetObjectList.add(resourceObject);
-    				shiftPatternToResourceMap.put(shiftPatternOxid, resourceObject);
+    				shiftPatternToResourceMap.put(connection, resourceObject);
     			}
     		}
     	}
@@ -1135,7 +1135,7 @@ public class ShiftPatternLiteUtil {
     		Map<Oxid, List<Map>> resourceToShiftPatternList = new HashMap<Oxid, List<Map>>();
     		
     		for (INavBusConnection connection : connectionList) {
-    			INavBusObject resourceObject = shiftPatternToResourceMap.get(shiftPatternOxid);
+    			INavBusObject resourceObject = shiftPatternToResourceMap.get(connection);
     			
     			if (resourceObject != null) {
         			Oxid assetObjOxid = IRPCLiteUtil.getOxidFromNavBus(resourceObject);
