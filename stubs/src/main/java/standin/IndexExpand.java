@@ -8,7 +8,8 @@
 // {"path": [did, did, ...]} for each element reached: root, relation, object, relation, ...],
 // "errors": [...] when a root is unknown, "infos": {...}}. The batch form answers each element as one
 // flat object {"resourceid", "physicalid", "type", select: first value, ...; relations also give
-// "from.physicalid" and "to.physicalid"}, each path as {"Path": [physical ids]}, and, when
+// "from" and "to", the physical ids of their ends}, each path as {"Path": [physical ids]} when
+// outputs.format is "entity_relation_occurrence", and, when
 // outputs.synthesis asks for them, {"synthesis": {"name", "value"}} with the count of paths
 // (ProgressiveExpand_OccSynthesis) and of paths ending on a leaf (ProgressiveExpand_LeafSynthesis).
 package standin;
@@ -32,6 +33,7 @@ public final class IndexExpand {
     private List<String> selectBo = List.of();
     private List<String> selectRel = List.of();
     private boolean flat;
+    private boolean withPaths = true;
     private final List<String> pids = new ArrayList<>();
     private final List<List<Integer>> paths = new ArrayList<>();
 
@@ -46,6 +48,7 @@ public final class IndexExpand {
         IndexExpand x = new IndexExpand();
         if (req.has("batch")) {
             x.flat = true;
+            x.withPaths = "entity_relation_occurrence".equals(req.path("outputs").path("format").asText());
             x.selectBo = IndexNavigate.texts(req.path("outputs").path("select_object"));
             x.selectRel = IndexNavigate.texts(req.path("outputs").path("select_relation"));
             JsonNode expands = req.path("batch").path("expands");
@@ -143,7 +146,7 @@ public final class IndexExpand {
         if (flat) {
             ObjectNode node = results.addObject().put("resourceid", id);
             if (element instanceof Store.Conn) {
-                selects.addAll(List.of("from.physicalid", "to.physicalid"));
+                selects.addAll(List.of("from", "to"));
             }
             selects.addAll(element instanceof Store.Conn ? selectRel : selectBo);
             for (String s : selects) {
@@ -171,6 +174,9 @@ public final class IndexExpand {
 
     private void addPath(List<Integer> path) {
         paths.add(path);
+        if (!withPaths) {
+            return;
+        }
         ArrayNode a = results.addObject().putArray(flat ? "Path" : "path");
         for (int did : path) {
             if (flat) {

@@ -9,16 +9,23 @@ import java.io.StringReader;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.fileupload2.core.FileItem;
 import org.junit.jupiter.api.Test;
+
+import com.lanvebex.delmia.DELWebAssetMgmtImportExport.service.ImportExportLiteService;
+import com.lanvebex.delmia.DELWebAssetMgmtLite.service.AssetMgmtJobsTest;
+import com.lanvebex.delmia.DELWebInfrastructure.service.DELWebInfrastructureBaseRestService;
+import com.lanvebex.delmia.DELWebInfrastructureLite.util.IRPCLiteUtil;
 
 import jakarta.json.Json;
 import jakarta.json.JsonArray;
 import jakarta.json.JsonObject;
 import jakarta.servlet.http.HttpServletRequest;
 import matrix.db.Context;
+import standin.Store;
 
 /** What the import and export jobs do behind their licence check. */
 public class ImportExportRulesTest {
@@ -70,5 +77,28 @@ public class ImportExportRulesTest {
         export.writeDataToStreamingOutput(new Context(""), "FAM", rows, config, null, "0").write(out);
         String csv = out.toString(StandardCharsets.UTF_8);
         assertEquals("\uFEFF\nName,Description\n\"Press 7\",\"big\"", csv);
+    }
+
+    @Test
+    void exportOfAnImportedTreeNamesEveryRow() throws Exception {
+        HttpServletRequest req = AssetMgmtJobsTest.signedIn(AssetMgmtJobsTest.context(), Map.of("APP_NAME", "FAM"));
+        Context ctx = com.matrixone.servlet.Framework.getContext(req); // the session's, as the entry point takes it
+        ctx.setRole(AssetMgmtJobsTest.context().getRole());
+        DELWebInfrastructureBaseRestService.setParameter(req, "ContextKey", ctx);
+        ctx.start(true);
+        new ImportUtil(req, ctx, file("tree.csv", "Level,V_Name,V_description,Resource Type\n0,NM-Plant,plant,Organizational\n1,NM-Line,line,Organizational\n2,NM-Cell,cell,Organizational\n"), "FAM")
+                .validateImportData(Json.createObjectBuilder().build(), true);
+        String plant = Store.get().objects(o -> "NM-Plant".equals(standin.DbSelect.attribute(o, "V_Name"))).get(0).physicalId;
+        // POST /v0/export with Components=AllDescendants, behind its licence check
+        ReportConfigurations report = new ReportConfigurations();
+        report.setReportType("AllDescendants");
+        JsonObject columns = new ImportExportLiteService().getDisplayColumns(req, "{\"V_description\":\"Description\"}"); // + ds6w:label, the name
+        JsonArray rows = ImportExportLiteService.getReports(ctx, req, report, List.of(new IRPCLiteUtil(ctx, req).convertPhysicalID2OXID(plant)), new HashMap<>(Map.of("DEPTH", -1)), columns);
+        ExportConfigurations config = new ExportConfigurations();
+        config.setActualAndDisplayColumns(columns);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new ExportStructure().writeDataToStreamingOutput(ctx, "FAM", rows, config, null, "0").write(out);
+        String csv = out.toString(StandardCharsets.UTF_8);
+        assertEquals(List.of("\"NM-Plant\"", "\"NM-Line\"", "\"NM-Cell\""), csv.lines().filter(l -> l.startsWith("=")).map(l -> l.split(",")[2]).toList(), csv);
     }
 }

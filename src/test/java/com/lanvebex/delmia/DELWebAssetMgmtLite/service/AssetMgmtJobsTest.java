@@ -48,7 +48,7 @@ import standin.Store;
 import standin.TestWebApp;
 
 /** The asset-management jobs behind their licence check: what each work method calls, with the arguments it builds. */
-class AssetMgmtJobsTest {
+public class AssetMgmtJobsTest {
 
     /**
      * The request as the entry point hands it on, in a session without sign-in (so no index service). APP_NAME as the
@@ -64,7 +64,7 @@ class AssetMgmtJobsTest {
     }
 
     /** The same as the sign-in makes it: its proxy tickets open the index services. */
-    static HttpServletRequest signedIn(Context ctx, Map<String, String> parameters) throws Exception {
+    public static HttpServletRequest signedIn(Context ctx, Map<String, String> parameters) throws Exception {
         TestWebApp.url(); // the index services answer there
         AssertionImpl signIn = new AssertionImpl(new AttributePrincipalImpl("admin_platform", Map.of(), "PGT-1", (pgt, service) -> "ST-" + Store.newId()));
         return request(ctx, parameters, new HashMap<>(Map.of(SignInFilter.ASSERTION, signIn)));
@@ -101,7 +101,7 @@ class AssetMgmtJobsTest {
     }
 
     /** The context as the sign-in gives it: with a security context. */
-    static Context context() {
+    public static Context context() {
         Context ctx = new Context("");
         ctx.setRole("ctx::VPLMProjectLeader.Company Name.Default");
         return ctx;

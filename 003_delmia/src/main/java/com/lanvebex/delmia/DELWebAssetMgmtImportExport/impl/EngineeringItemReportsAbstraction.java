@@ -588,11 +588,14 @@ public abstract class EngineeringItemReportsAbstraction implements IReports {
           boolean hasInterfaces = false;
           for (String eachHeaderName : headerNames) {
         	  // Both capacity headers map to one "interfaces" query entry, but only the first one
-        	  // met does. Any later one, and every other header, is queried under its own name.
-        	  // For example, headers {name, Resource_Capacity_Type} give ["name","interfaces"].
+        	  // met does. ds6w:label, no attribute, is queried as V_Name, from which the rows take
+        	  // their label. Any later capacity header, and every other header, is queried under
+        	  // its own name. For example, headers {name, Resource_Capacity_Type} give ["name","interfaces"].
         	  if(("Resource_Capacity_Type".equals(eachHeaderName) || "Is Execution Resource".equals(eachHeaderName)) && !hasInterfaces) {
         		  bld.add("interfaces");
         		  hasInterfaces = true;
+        	  } else if ("ds6w:label".equals(eachHeaderName)) {
+        		  bld.add("V_Name");
         	  } else {
         		  bld.add(eachHeaderName);
         	  }
