@@ -80,7 +80,7 @@ public class ImportExportRulesTest {
     }
 
     @Test
-    void exportOfAnImportedTreeNamesEveryRow() throws Exception {
+    void exportOfAnImportedTreeNamesAndTypesEveryRow() throws Exception {
         HttpServletRequest req = AssetMgmtJobsTest.signedIn(AssetMgmtJobsTest.context(), Map.of("APP_NAME", "FAM"));
         Context ctx = com.matrixone.servlet.Framework.getContext(req); // the session's, as the entry point takes it
         ctx.setRole(AssetMgmtJobsTest.context().getRole());
@@ -99,6 +99,7 @@ public class ImportExportRulesTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         new ExportStructure().writeDataToStreamingOutput(ctx, "FAM", rows, config, null, "0").write(out);
         String csv = out.toString(StandardCharsets.UTF_8);
-        assertEquals(List.of("\"NM-Plant\"", "\"NM-Line\"", "\"NM-Cell\""), csv.lines().filter(l -> l.startsWith("=")).map(l -> l.split(",")[2]).toList(), csv);
+        assertEquals(List.of("\"NM-Plant\",\"Organizational\"", "\"NM-Line\",\"Organizational\"", "\"NM-Cell\",\"Organizational\""), // Name, Resource Type
+                csv.lines().filter(l -> l.startsWith("=")).map(l -> l.split(",", 3)[2]).toList(), csv);
     }
 }
