@@ -79,7 +79,7 @@ public final class ModelAuthoring implements IConnectionAuthoringServices, IMdBu
             }
             boolean named = name != null;
             if (name == null) {
-                name = type.toLowerCase() + "-" + String.format("%08d", COUNTER.incrementAndGet());
+                name = generatedName(type);
             }
             Store.BusObj o = Store.get().createObject(type, name, "A",
                     System.getProperty("standin.policy", "VPLM_SMB_Definition"), firstState(type), userOf(context));
@@ -118,8 +118,12 @@ public final class ModelAuthoring implements IConnectionAuthoringServices, IMdBu
     /** The platform gives every new instance its PLM_ExternalID where none is given, as it does every new object. */
     public static void externalId(Store.Conn c) {
         if (DbSelect.attribute(c, "PLM_ExternalID") == null) {
-            DbSelect.setAttribute(c, "PLM_ExternalID", c.type.toLowerCase() + "-" + String.format("%08d", COUNTER.incrementAndGet()));
+            DbSelect.setAttribute(c, "PLM_ExternalID", generatedName(c.type));
         }
+    }
+
+    private static String generatedName(String type) {
+        return type.toLowerCase() + "-" + String.format("%08d", COUNTER.incrementAndGet());
     }
 
     private INavBusConnection connect(String type, INavBus parent, INavBus child, List<String> interfaces,
