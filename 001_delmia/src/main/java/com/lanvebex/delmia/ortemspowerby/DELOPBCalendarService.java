@@ -74,6 +74,7 @@ public class DELOPBCalendarService {
             LOGGER.debug("<< getClosedPeriods" + context.physicalId);
         } catch (Exception ex) {
             LOGGER.catching(ex);
+            throw new RuntimeException(ex);
         }
         LOGGER.exit(closePeriodList);
         return closePeriodList;
