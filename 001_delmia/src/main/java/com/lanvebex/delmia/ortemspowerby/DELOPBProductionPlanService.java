@@ -381,7 +381,13 @@ public class DELOPBProductionPlanService {
 	 */
 	public JsonObject updateLock(String newLockId, JsonObject jsonOwnerDate) throws MFException, java.lang.Exception {
 		getLockSemaphore();
-		context.startTransaction(true);
+		try {
+			context.startTransaction(true);
+		}
+		catch (Exception e) {
+			freeLockSemaphore();
+			throw e;
+		}
 		try {
 			// Get APS data.
 			JsonObject lockObject = new ProductionPlan(context, false, true).getLock();
@@ -414,7 +420,13 @@ public class DELOPBProductionPlanService {
 	 */
 	public boolean freeLock(String inputId) throws java.lang.Exception {
 		getLockSemaphore();
-		context.startTransaction(true);
+		try {
+			context.startTransaction(true);
+		}
+		catch (Exception e) {
+			freeLockSemaphore();
+			throw e;
+		}
 		try {
 			JsonObject lockObject = new ProductionPlan(context, false, true).getLock();
 			if (lockObject == null || !inputId.equalsIgnoreCase(lockObject.getString("id"))) {
