@@ -637,9 +637,9 @@ public class DELOPBSerializedResourceService {
 					resource.getTimeCalendarExceptions().remove(index);
 				}
 				else if (t.getEndDate() == null) {
-					String latestDefaultStartDate = null;
-					if (latestDefaultStartDate == null || (start.compareTo(latestDefaultStartDate) >= 0
-						&& start.compareTo(theToday) < 0)) {
+					String latestDefaultStartDate = latestCurrentStartDate;
+					if (start.compareTo(theToday) < 0 && (latestDefaultStartDate == null
+						|| start.compareTo(latestDefaultStartDate) >= 0)) {
 						latestCurrentStartDate = start;
 						resource.setTimeCalendarId(t.getCalendarId());
 					}
@@ -740,9 +740,9 @@ public class DELOPBSerializedResourceService {
 					iresource.getCycleExceptions().remove(index);
 				}
 				else if (t.getEndDate() == null) {
-					String latestDefaultStartDate = null;
-					if (latestDefaultStartDate == null || (start.compareTo(latestDefaultStartDate) >= 0
-						&& start.compareTo(theToday) < 0)) {
+					String latestDefaultStartDate = latestCurrentStartDate;
+					if (start.compareTo(theToday) < 0 && (latestDefaultStartDate == null
+						|| start.compareTo(latestDefaultStartDate) >= 0)) {
 						latestCurrentStartDate = start;
 						SecondaryResourceGet sr = (SecondaryResourceGet) iresource;
 						sr.setDefaultCapacityCycle(t.getCycleId());
