@@ -50,10 +50,10 @@ public final class DELOPBTooling {
     JsonStructure jStruct = null;
 
     // The reader consumes the whole stream; read() throws on malformed input, and the reader is
-    // then left unclosed.
-    JsonReader reader = Json.createReader(is);
-    jStruct = reader.read();
-    reader.close();
+    // closed in either case.
+    try (JsonReader reader = Json.createReader(is)) {
+      jStruct = reader.read();
+    }
     return jStruct;
   }
 
