@@ -76,7 +76,7 @@ public class CapacityException extends CalendarException implements ICapacityExc
 	public JsonObject getCapacityDefinition() {
 
 		// Parsed lazily and cached. A parse failure logs and leaves the field null, so the next
-		// call retries. Once parsed, later changes to capacityData are not reflected.
+		// call retries. Setting new capacityData clears the cached definition.
 		if(capacityDefinition == null ) {
 			if(capacityData != null && !capacityData.isEmpty()) {
 				try {
@@ -98,6 +98,7 @@ public class CapacityException extends CalendarException implements ICapacityExc
 
 	protected void setCapacityData(String capacityData) {
 		this.capacityData = capacityData;
+		this.capacityDefinition = null;
 	}
 
 	/**
@@ -131,7 +132,7 @@ public class CapacityException extends CalendarException implements ICapacityExc
 	}
 	
 	/**
-	 * Stored as JSON text. getCapacityDefinition reparses it only if no definition is cached yet.
+	 * Stored as JSON text. getCapacityDefinition reparses it on its next call.
 	 */
 	public void setCapacityDefinition(JsonObject jo) {
 		setCapacityData(jo.toString());
