@@ -83,6 +83,17 @@ class DELOrtemsPowerByV1ServicesTest {
         assertEquals("[]", TestWebApp.send("GET", API + pp + "/desktops", null).body());
     }
 
+    /** In debug mode each listing resets the desktop attribute cache; a second listing still answers. */
+    @Test
+    void desktopsAreListedTwiceInDebugMode() throws Exception {
+        String pp = plan("PP-debug");
+        for (int i = 0; i < 2; i++) {
+            HttpResponse<String> r = TestWebApp.send("GET", API + pp + "/desktops?debug=true", null);
+            assertEquals(200, r.statusCode(), r.body());
+            assertEquals("[]", r.body());
+        }
+    }
+
     @Test
     void locksBehindTheCheck() throws Exception {
         DELOPBProductionPlanService service = new DELOPBProductionPlanService(context(plan("PP-lock")));

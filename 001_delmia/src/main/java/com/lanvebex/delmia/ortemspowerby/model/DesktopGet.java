@@ -90,7 +90,9 @@ public class DesktopGet extends EntityAbstract implements IDesktopGet {
 		// The cache is only reset in debug mode; the next BuildAttributeList rebuilds it. clear()
 		// also empties the list that existing instances still reference.
 		if(context.isDebugEnable()){
-			internalAttributeList.clear();
+			if(internalAttributeList != null){
+				internalAttributeList.clear();
+			}
 			internalAttributeList=null;
 		}
 	}
