@@ -480,10 +480,10 @@ public abstract class EntityAbstract {
 
     /**
      * Values are only staged in memory until writePublicAttributes; nothing is staged when mapAttr
-     * is null.
+     * or att is null.
      */
     private void write(IPLMDictionaryPublicAttributeItf att, Object value) {
-        if (mapAttr != null) {
+        if (mapAttr != null && att != null) {
             mapAttr.put(att, value);
         }
     }
@@ -808,7 +808,7 @@ public abstract class EntityAbstract {
      * value maps to "", and an error is logged.
      */
     public Map<INavBus, String> readMaturity_bulk(List<INavBus> listBoi) throws Exception {
-        final Map<INavBus, String> result = new HashMap<>(mapAttr.size());
+        final Map<INavBus, String> result = new HashMap<>();
         context.startPerformanceMonitoring("readMaturity_bulk");
         try {
             // getClassAttribute does not append to attributeList, so the entity's regular reads
@@ -903,7 +903,7 @@ public abstract class EntityAbstract {
      * An empty string counts as no value.
      */
     protected boolean hasValue(IPLMDictionaryPublicAttributeItf iirAtt) {
-        Object attValue = mapAttr.get(iirAtt);
+        Object attValue = (mapAttr != null && iirAtt != null) ? mapAttr.get(iirAtt) : null;
         return attValue != null && !"".equals(attValue.toString());
     }
     
@@ -1066,8 +1066,8 @@ public abstract class EntityAbstract {
     /**
      * Interface name is listNameQuantity + magnitude + suffix, and the attribute is
      * "<interface>.<shortName>". For example, "Q", "V" and "" give "QEach.V", "QArea.V", and so
-     * on. Entries follow magnitudes order; interfaces or attributes not found are skipped and
-     * logged.
+     * on. Entries follow magnitudes order; interfaces or attributes not found are logged and kept
+     * as null entries so indexes stay aligned with magnitudes.
      */
     protected List<IPLMDictionaryPublicAttributeItf> buildQuantityAttrItfList(String listNameQuantity, 
             String shortName, String suffix) {
@@ -1076,9 +1076,7 @@ public abstract class EntityAbstract {
             String interfaceName = listNameQuantity + magnitude + suffix;
             String attName = interfaceName + "." + shortName;
             IPLMDictionaryPublicAttributeItf iirAtt = AddInterfaceAttribute(interfaceName, attName);
-            if (iirAtt != null) {
-                listattQuantity.add(iirAtt);
-            }
+            listattQuantity.add(iirAtt);
         }
         return listattQuantity;
     }
