@@ -296,11 +296,13 @@ public abstract class EntityAbstractApsData extends EntityAbstract {
 		/*
 		 * Writes the entities one by one.
 		 */
-		if(entity==null || entity.isEmpty() || entity.get(0)==null){
+		if(entity==null || entity.isEmpty()){
 			return;
 		}
 		for(EntityAbstractApsData o : entity){
-			o.writeApsData();
+			if(o!=null){
+				o.writeApsData();
+			}
 		}
 	}
 	
