@@ -190,6 +190,34 @@ class DELOrtemsPowerByV1ServicesTest {
         }
     }
 
+    /** A flow of type O posted without a property is created, with no material need, and read back as O. */
+    @Test
+    void flowOfTypeOWithoutPropertyIsWrittenBehindTheCheck() throws Exception {
+        String pp = plan("PP-flow-o");
+        Store s = Store.get();
+        Store.BusObj wo = s.createObject("DELLmiWorkOrderReference", "WO-flow-o", "A", null, "FIRM", "admin_platform");
+        s.connect("DELLmiWorkOrderInstance", pp, wo.physicalId);
+        String[] ops = new String[2];
+        for (int i = 0; i < 2; i++) {
+            ops[i] = s.createObject("DELLmiExecHeaderOperationReference", "OP-flow-o" + i, "A", null, "FIRM", "admin_platform").physicalId;
+            s.connect("DELLmiExecHeaderOperationInstance", wo.physicalId, ops[i]);
+        }
+        MFContext c = context(pp);
+        c.startTransaction(true);
+        String body = "{\"workOrders\":[],\"flows\":[{\"action\":\"create\",\"id\":\"F1\",\"type\":\"O\",\"startPhaseId\":\"" + ops[0]
+                + "\",\"endPhaseId\":\"" + ops[1] + "\"}]}";
+        new WorkOrderSetter(c).parseInputStream(Json.createParser(new java.io.StringReader(body)));
+        DELOrtemsPowerByV1Services.commitFinalMFContext(c);
+        FlowIterable flows = new FlowIterable(context(pp));
+        SerializedWorkOrders sr = new SerializedWorkOrders();
+        sr.setWorkOrders(DELOPBWorkOrderService.getWorkOrders(context(pp), flows, new WOGroupDependencyIterable(context(pp))));
+        sr.setFlows(flows);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new BaseGetter(Json.createGeneratorFactory(null), context(pp), sr).write(out);
+        assertTrue(out.toString().contains("\"startPhaseId\":\"" + ops[0]), out.toString());
+        assertTrue(out.toString().contains("\"type\":\"O\""), out.toString());
+    }
+
     @Test
     void calendarsOfThePlanResource() throws Exception {
         String pp = plan("PP-cal");

@@ -194,23 +194,23 @@ public class Flow extends EntityAbstract implements IFlow, IConditionalFlow
 				dependencyType = DEPTYPE_SS;
 				// Material need is true only when the property is OH or OQ, compared
 				// case-insensitively. Any other property gives false.
-				materialNeed = new ArrayList<String>(Arrays.asList(APSPROP_OH, APSPROP_OQ)).contains(this.flowAPSProperty.toUpperCase());
+				materialNeed = this.flowAPSProperty != null && new ArrayList<String>(Arrays.asList(APSPROP_OH, APSPROP_OQ)).contains(this.flowAPSProperty.toUpperCase());
 				/* other by default */
 				break;
 			case APSTYPE_E:
 				dependencyType = DEPTYPE_FF;
-				materialNeed = new ArrayList<String>(Arrays.asList(APSPROP_OH, APSPROP_OQ)).contains(this.flowAPSProperty.toUpperCase());
+				materialNeed = this.flowAPSProperty != null && new ArrayList<String>(Arrays.asList(APSPROP_OH, APSPROP_OQ)).contains(this.flowAPSProperty.toUpperCase());
 				/* other by default */
 				break;
 			case APSTYPE_W:
-				materialNeed = new ArrayList<String>(Arrays.asList(APSPROP_OH, APSPROP_OQ)).contains(this.flowAPSProperty.toUpperCase());
+				materialNeed = this.flowAPSProperty != null && new ArrayList<String>(Arrays.asList(APSPROP_OH, APSPROP_OQ)).contains(this.flowAPSProperty.toUpperCase());
 				/* other by default */
 				break;
 			// For X the dependency type comes from the property: FF gives FinishToFinish, DD gives
 			// StartToStart, anything else gives FinishToStart.
 			case APSTYPE_X:
 				delayMode = DELMODE_MAX;
-				switch(this.flowAPSProperty)
+				switch(this.flowAPSProperty == null ? APSPROP_FD : this.flowAPSProperty)
 				{
 				case APSPROP_FF:
 					dependencyType = DEPTYPE_FF;
