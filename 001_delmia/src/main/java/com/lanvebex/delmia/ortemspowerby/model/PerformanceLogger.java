@@ -50,15 +50,8 @@ public class PerformanceLogger {
 		}
 		
 		public String getStatistics() {
-			convertToMs();
-			return String.format(logLineTemplate, depthPrefix() + name, callDepth, callCount, totalDuration / callCount, minDuration, maxDuration, totalDuration);
-		}
-		
-		private void convertToMs() {
 			// Integer division truncates. For example, 2,500,000 ns becomes 2 ms.
-			maxDuration = maxDuration / nanoToMsFactor;
-			minDuration = minDuration / nanoToMsFactor;
-			totalDuration = totalDuration / nanoToMsFactor;
+			return String.format(logLineTemplate, depthPrefix() + name, callDepth, callCount, (callCount == 0 ? 0 : totalDuration / nanoToMsFactor / callCount), minDuration / nanoToMsFactor, maxDuration / nanoToMsFactor, totalDuration / nanoToMsFactor);
 		}
 		
 		private String depthPrefix() {
