@@ -241,7 +241,9 @@ public class PhaseSecondaryResource extends EntityAbstract implements IPhaseSeco
     	List<List<Oxid>> hiddenOid = new ArrayList<>();
     	
         for (PhaseUsableResource r : parentResources) {
+            if (r == null || r.getSecondaryResources() == null) continue;
             for (IPhaseSecondaryResource model : r.getSecondaryResources()) {
+                if (model == null) continue;
                 // Each link hangs under the phase and is hooked to the usable resource's
                 // connection, so the primary links must already exist before this runs.
                 parents.add(parentPhase.getAsNavBusObject());
