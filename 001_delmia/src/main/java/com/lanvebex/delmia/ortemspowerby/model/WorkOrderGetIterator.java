@@ -120,13 +120,14 @@ public class WorkOrderGetIterator implements Iterator<WorkOrderGet>
 
 			try
 			{
-				// A failure here is logged and leaves the map null. The bulk then gets no phases,
-				// but its dependencies are still read.
+				// A failure here is logged and rethrown, so no order of the bulk is returned
+				// without its phases.
 				phaseConnectionsMap = DELOPBWorkOrderService.expandPhases(context, wosBusObjects);
 			}
 			catch (Exception e)
 			{
 				LOGGER.catching(e);
+				throw new IllegalStateException(e);
 			}
 			
 			DELOPBConditionalFlowManager flowManager = initFlowManager(phaseConnectionsMap);
@@ -161,6 +162,7 @@ public class WorkOrderGetIterator implements Iterator<WorkOrderGet>
 			catch (Exception e)
 			{
 				LOGGER.catching(e);
+				throw new IllegalStateException(e);
 			}
 			
 			// Phases are assigned only when there is exactly one phase per connection. Otherwise
