@@ -87,11 +87,11 @@ public class DELMfgExecConfigServices
 			builder.append("<CfgFilterExpression xmlns=\"urn:com:lanvebex:config\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:schemaLocation=\"urn:com:lanvebex:config CfgFilterExpression.xsd\">");
 			builder.append("<FilterSelection SelectionMode=\"Strict\">");
 			builder.append("<Series Type=\"Unit\" Name=\"");
-			// The name and number are written into the XML attributes exactly as given, with no
-			// escaping.
-			builder.append(unitModelName);
+			// The name and number are written into the XML attributes with XML special
+			// characters escaped.
+			builder.append(escapeXmlAttribute(unitModelName));
 			builder.append("\"><SingleValue Value=\"");
-			builder.append(buildUnitNumber);
+			builder.append(escapeXmlAttribute(buildUnitNumber));
 			builder.append("\"/>");
 			builder.append("</Series>");
 			builder.append("</FilterSelection>");
@@ -105,6 +105,25 @@ public class DELMfgExecConfigServices
 			throw new Exception("GetXmlConfigFileFromBuild " + e.getMessage());
 		}
 		return output;
+	}
+
+	private static String escapeXmlAttribute(String value)
+	{
+		StringBuilder escaped = new StringBuilder();
+		for (int i = 0; i < value.length(); i++)
+		{
+			char c = value.charAt(i);
+			switch (c)
+			{
+				case '&': escaped.append("&amp;"); break;
+				case '<': escaped.append("&lt;"); break;
+				case '>': escaped.append("&gt;"); break;
+				case '"': escaped.append("&quot;"); break;
+				case '\'': escaped.append("&apos;"); break;
+				default: escaped.append(c);
+			}
+		}
+		return escaped.toString();
 	}
 
 	/**
