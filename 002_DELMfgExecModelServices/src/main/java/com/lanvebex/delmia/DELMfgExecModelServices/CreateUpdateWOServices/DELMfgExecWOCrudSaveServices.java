@@ -171,7 +171,7 @@ public class DELMfgExecWOCrudSaveServices {
 			}
 		}
 		catch (Exception e) {
-			context.abort();
+			if (context != null)		context.abort();
 			LOGGER.catching(e);
 			throw (new Exception("SaveCreateUpdateWO failed " + e.getMessage()));
 		}
@@ -698,7 +698,8 @@ public class DELMfgExecWOCrudSaveServices {
 						String sAttrName = couple.getKey();
 						String sAttrValue = couple.getValue();
 						if (!sAttrName.equals("resource")) {
-							sAttrName = _hshAttrCRUD_ModelAttr.get(sAttrName);
+							String 			sModelAttr = _hshAttrCRUD_ModelAttr.get(sAttrName);
+							if (null != sModelAttr)		sAttrName = sModelAttr;
 							hshCrudData.put(sAttrName, Arrays.asList((Object)sAttrValue));
 						}
 					}
