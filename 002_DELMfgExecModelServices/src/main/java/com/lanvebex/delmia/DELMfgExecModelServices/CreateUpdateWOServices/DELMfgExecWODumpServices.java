@@ -523,7 +523,7 @@ public class DELMfgExecWODumpServices {
 
 	private static void AddMPSAttributeToSet(final String mfgProcPlanPIdInst, final Map<String, Map<String, String>> hshPPRPId_AttributeName, final
 	JsonObjectBuilder jsonRef) {
-		if (null != mfgProcPlanPIdInst) {
+		if (null != mfgProcPlanPIdInst && null != jsonRef) {
 			final Map<String, String> hshWPRAttr = hshPPRPId_AttributeName.get(mfgProcPlanPIdInst);
 
 			if (null != hshWPRAttr) {
