@@ -1833,6 +1833,7 @@ public class DELMfgExecWOJsonServices
 					Map<String,String> mapAttrToValue = new HashMap<>();
 					for(String nominalAttribute:nominalAttributes)
 					{
+						strValue = null;
 						objValue = data.get(nominalAttribute);
 						if(null != objValue)
 						{
