@@ -268,6 +268,7 @@ public class  DELMfgExecWOServices  {
 	private static void LaunchCreateUpdateWO(HttpSession session, Context context, List<Pair <String, Map<String, String > > > lstWorkplanPId_Parameter,  
 			Map<String, Map<String, String>> hshWorkOrderPId_Parameter, DELMfgExecWOReadInfo pReadInfo, List<DELMfgExecWOInfoUpdate> lstUpdateInfo) throws Exception {
 		boolean bTransactionOpen = false;
+		boolean bUserfactOpen = false;
 		try {
 			LOGGER.debug("------LaunchCreateUpdateWO---------");
 			// When either input is null, or both are empty, nothing is read, treated or saved.
@@ -326,6 +327,7 @@ public class  DELMfgExecWOServices  {
 						// Paired with endUserfact below; if the save throws, the catch ends the
 						// userfact and aborts the transaction.
 						LWCServices.beginUserfact(context, "CREATE","");
+						bUserfactOpen = true;
 					}
 				}
 				// The save runs in every mode; NoCommit only skips the transaction handling around
@@ -335,8 +337,8 @@ public class  DELMfgExecWOServices  {
 				if (0 == DELMfgExecWOJsonServices._modeODT) {
 
 					if (! bOnlyCheck) {
-						bTransactionOpen = false;
 						LWCServices.endUserfact(context);
+						bUserfactOpen = false;
 						// In Simul mode the abort comes after endUserfact, so the whole save is
 						// discarded but still counted in the Save timing.
 						if (bSimulation) {
@@ -345,6 +347,7 @@ public class  DELMfgExecWOServices  {
 						else {
 							context.commit();
 						}
+						bTransactionOpen = false;
 					}
 				}
 				
@@ -356,7 +359,9 @@ public class  DELMfgExecWOServices  {
 			LOGGER.catching(e);
 			if (bTransactionOpen) {
 				try {
-					LWCServices.endUserfact(context);
+					if (bUserfactOpen) {
+						LWCServices.endUserfact(context);
+					}
 				} finally {
 					context.abort();
 				}
