@@ -105,6 +105,16 @@ class DELMfgCreateUpdateWOServicesTest {
         assertEquals("[]", r.body().trim());
     }
 
+    /** An update batch whose first order is unknown still updates the orders after it. */
+    @Test
+    void updateBatchWithAnUnknownWorkOrderUpdatesTheOthers() throws Exception {
+        Store.BusObj wo = createdWorkOrder(TestWebApp.send("POST", FROM_PROCESS, payload(",\"quantity\":\"2\",\"title\":\"WO-B\"")));
+        HttpResponse<String> r = TestWebApp.send("PUT", FROM_PROCESS,
+                "[{\"workorder\":\"NO-SUCH-WO\",\"quantity\":\"3\"},{\"workorder\":\"" + wo.physicalId + "\",\"quantity\":\"3\"}]");
+        assertEquals(200, r.statusCode(), r.body());
+        assertEquals("3", Store.get().object(wo.physicalId).attributes.get("V_OrderQuantity"));
+    }
+
     @Test
     void payloadRules() throws Exception {
         String[][] cases = { { "{\"processId\":\"P\",\"foo\":\"1\"}", "Unexpected parameter in the payload: foo" },

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
+import java.util.TreeMap;
 
 import org.slf4j.ext.XLogger;
 import org.slf4j.ext.XLoggerFactory;
@@ -85,7 +86,7 @@ public class DELMfgExecWOTreatmentServices {
 	private void ReorderIndexCreateUpdateWO(List<DELMfgExecWOInfoUpdate> lstInput,List<DELMfgExecWOInfoUpdate> lstOutput) throws Exception{
 		try{
 			LOGGER.debug("------ReorderIndexCreateUpdateWO---------");
-			Map<Integer, DELMfgExecWOInfoUpdate> hshOrder = new HashMap<Integer,DELMfgExecWOInfoUpdate>();
+			Map<Integer, DELMfgExecWOInfoUpdate> hshOrder = new TreeMap<Integer,DELMfgExecWOInfoUpdate>();
 			Iterator<DELMfgExecWOInfoUpdate> iter = lstInput.iterator();
 			while(iter.hasNext()){
 				DELMfgExecWOInfoUpdate pair = iter.next();
@@ -94,12 +95,7 @@ public class DELMfgExecWOTreatmentServices {
 					hshOrder.put(index, pair);
 				}
 			}
-			Integer index = 0;
-			Integer nbCreate = lstInput.size();
-			while(index < nbCreate){
-				lstOutput.add(hshOrder.get(index));
-				index++;
-			}
+			lstOutput.addAll(hshOrder.values());
 		}catch(Exception e){
 			LOGGER.catching(e);
 			throw new Exception("ReorderIndexCreateUpdateWO " + e.getMessage());
@@ -552,6 +548,7 @@ public class DELMfgExecWOTreatmentServices {
 				if(lstOpeRefPId.size()>0){
 					sOpeRefPId = lstOpeRefPId.get(0);
 					//check state Operation reference because WIP and DONE is not compared and updated
+					sStateOpeRef = "FIRM";
 					hshAttributeOpeRef = hshAttributeWO.get(sOpeRefPId);
 					if(null != hshAttributeOpeRef){
 						sStateOpeRef = hshAttributeOpeRef.get("current");
@@ -1257,7 +1254,7 @@ public class DELMfgExecWOTreatmentServices {
 	private void CopyTimeCnxAttributePPRToUPR(Map<String,String> hshAttributePPRTC,Map<String,String> hshAttributeUPRTC) throws Exception{
 		try{
 			LOGGER.debug("------CopyTimeCnxAttributePPRToUPR---------");
-			if(null != hshAttributeUPRTC){
+			if((null != hshAttributePPRTC) && (null != hshAttributeUPRTC)){
 				String sName = null;
 				String sValue = null;
 				String sNamePPR = null;
