@@ -70,6 +70,7 @@ public class DELMfgExecHTTPServices
 		String jsonResult = null;
 		HttpResponse response;
 		String URL="";
+		CloseableHttpClient client = null;
 		try {
 				// execute de query with HTTP
 				Header[] cookie3DSpace = getCookie3DSpace(session);
@@ -106,7 +107,7 @@ public class DELMfgExecHTTPServices
 				// The body is encoded as UTF-8, matching the charset requested in Accept.
 				newRequest.setEntity(new StringEntity(jsonBody, "UTF-8"));
 				
-				CloseableHttpClient client = HttpClientBuilder.create().build();
+				client = HttpClientBuilder.create().build();
 				response = client.execute(newRequest);
 			    if (null != response)
 			    {
@@ -130,7 +131,6 @@ public class DELMfgExecHTTPServices
 				            if (null != rspEntity)
 				            {
 				            	jsonResult = EntityUtils.toString(rspEntity,"UTF-8");
-				            	client.close();
 				            }
 			            }
 			            else if(302==statusCode && cookie3DSpace !=null){
@@ -156,6 +156,9 @@ public class DELMfgExecHTTPServices
 				// Nested calls wrap again, so a failure inside a retry reads "HttpPostService
 				// HttpPostService ...".
 				throw new Exception ("HttpPostService " + e.getMessage());
+			} finally {
+				if (client != null)
+					client.close();
 			}
 			return jsonResult;
 
