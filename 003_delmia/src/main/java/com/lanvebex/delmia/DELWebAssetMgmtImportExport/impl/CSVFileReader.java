@@ -25,6 +25,7 @@ import java.util.regex.Pattern;
 
 import matrix.db.Context;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.io.input.BOMInputStream;
 
 /**
@@ -239,6 +240,8 @@ public class CSVFileReader extends FileReaderAbstraction
 		}
 		catch (Exception e)
 		{
+			IOUtils.closeQuietly(rowReader);
+			IOUtils.closeQuietly(fis);
 			throw new DELWebAssetMgmtException(e);
 		}
 	}
@@ -318,6 +321,12 @@ public class CSVFileReader extends FileReaderAbstraction
 				if (!ImportUtil.isNullOrEmpty(importFileCSVRow))
 				{					
 					importFileRowItem = importFileCSVRow.split(regex);
+					// A row that ends before its discipline cell is skipped, as ExcelFileReader
+					// skips a missing discipline cell.
+					if (importFileRowItem.length <= disciplineColumnIndex)
+					{
+						continue;
+					}
 					tempParam = importFileRowItem[disciplineColumnIndex];
 
 					// Every quote is removed, not only the outer ones, e.g. "Robot" becomes Robot.
