@@ -145,7 +145,7 @@ public abstract class EngineeringItemReportsAbstraction implements IReports {
 							.getJsonArray(childrenStr).iterator(); iterator
 							.hasNext();) {
 						JsonObject json = (JsonObject) iterator.next();
-						String instId = json.getString(oxidStr);
+						String instId = json.getString(oxidStr, null);
 						// Children without an OXID are skipped, and so are ids missing from the
 						// parsed result.
 						if (StringUtils.isNullOrEmpty(instId)) {
@@ -227,7 +227,7 @@ public abstract class EngineeringItemReportsAbstraction implements IReports {
 					for (Iterator<JsonValue> iterator = childJson.getJsonArray(
 							childrenStr).iterator(); iterator.hasNext();) {
 						JsonObject json = (JsonObject) iterator.next();
-						String instId = json.getString(oxidStr);
+						String instId = json.getString(oxidStr, null);
 						if (StringUtils.isNullOrEmpty(instId)) {
 							continue;
 						}
@@ -512,7 +512,7 @@ public abstract class EngineeringItemReportsAbstraction implements IReports {
 			if(!ImportUtil.isNullOrEmpty(nlsValue)){
 				// date attributes
 				if(dateAtrributes.contains(key)){
-					 nlsValue = ExportUtil.dateFormatter(nlsValue, "MMM dd,YYYY",
+					 nlsValue = ExportUtil.dateFormatter(nlsValue, "MMM dd,yyyy",
 								offSet, context.getLocale());
 					return nlsValue;
 				}
