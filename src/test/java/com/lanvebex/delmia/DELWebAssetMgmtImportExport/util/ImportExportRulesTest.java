@@ -13,6 +13,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.fileupload2.core.FileItem;
+import org.apache.poi.xssf.usermodel.XSSFRow;
+import org.apache.poi.xssf.usermodel.XSSFSheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 
 import com.lanvebex.delmia.DELWebAssetMgmtImportExport.service.ImportExportLiteService;
@@ -59,11 +62,45 @@ public class ImportExportRulesTest {
                 });
     }
 
+    static FileItem file(String name, byte[] content) {
+        return (FileItem) Proxy.newProxyInstance(ImportExportRulesTest.class.getClassLoader(), new Class<?>[] {FileItem.class},
+                (p, m, a) -> switch (m.getName()) {
+                    case "getInputStream" -> new ByteArrayInputStream(content);
+                    case "getName" -> name;
+                    case "getSize" -> (long) content.length;
+                    default -> m.getReturnType() == boolean.class ? false : null;
+                });
+    }
+
     @Test
     void importWithoutALevelColumnIsRefused() throws Exception {
         ImportUtil util = new ImportUtil(request(Map.of("APP_NAME", "FAM")), new Context(""), file("plant.csv", "Name,Revision\nPress,A\n"), "FAM");
         Map<String, Object> answer = util.validateImportData(Json.createObjectBuilder().build(), false);
         assertTrue(answer.toString().contains("The \"Level\" column is either missing or is not the first column"), answer.toString());
+    }
+
+    @Test
+    void importOfASheetWithANumberAboveItsHeaderIsRead() throws Exception {
+        HttpServletRequest req = AssetMgmtJobsTest.signedIn(AssetMgmtJobsTest.context(), Map.of("APP_NAME", "FAM"));
+        Context ctx = com.matrixone.servlet.Framework.getContext(req);
+        ctx.setRole(AssetMgmtJobsTest.context().getRole());
+        DELWebInfrastructureBaseRestService.setParameter(req, "ContextKey", ctx);
+        ByteArrayOutputStream xlsx = new ByteArrayOutputStream();
+        try (XSSFWorkbook wb = new XSSFWorkbook()) {
+            XSSFSheet sheet = wb.createSheet();
+            sheet.createRow(0).createCell(0).setCellValue(2024); // a year above the header
+            String[][] rows = {{"Level", "V_Name", "V_description", "Resource Type"}, {"0", "XL-Plant", "plant", "Organizational"}, {"1", "XL-Line", "line", "Organizational"}};
+            for (int r = 0; r < rows.length; r++) {
+                XSSFRow row = sheet.createRow(r + 1);
+                for (int c = 0; c < rows[r].length; c++) {
+                    row.createCell(c).setCellValue(rows[r][c]);
+                }
+            }
+            wb.write(xlsx);
+        }
+        Map<String, Object> answer = new ImportUtil(req, ctx, file("plant.xlsx", xlsx.toByteArray()), "FAM").validateImportData(Json.createObjectBuilder().build(), false);
+        assertEquals("Success", answer.get("Action"), answer.toString());
+        assertEquals(2, answer.get("NEW_REFERENCE_COUNT"), answer.toString());
     }
 
     @Test

@@ -153,7 +153,7 @@ public class ExcelFileReader extends FileReaderAbstraction {
             currentColumn = currRow.getCell(0);
             rowValString = null;
             if (currentColumn != null) {
-                rowValString = currentColumn.getStringCellValue().trim();
+                rowValString = getCellValueAsString(currentColumn);
             }
             // Counts the rows the iterator returns, 1-based, so the header's position is stored as
             // 1 when it is the first row.
