@@ -125,7 +125,7 @@ public abstract class FileReaderAbstraction implements IImportFileReader {
     @Override
     public int getSpreadsheetContentRowCount() {
         // ExcelFileReader sets end to the number of rows after the header and start to the
-        // header's 1-based position. A header third with 20 rows after it gives 20 - 3 = 17.
-        return this.iSpreadsheetEndLine - this.iSpreadsheetStartLine;
+        // header's 1-based position. A header third with 20 rows after it gives 20.
+        return this.iSpreadsheetEndLine;
     }
 }
