@@ -67,7 +67,7 @@ public final class ExportConfigurations {
 
                     	if (!blnIsResourceInterfaceList || !blnIsExecutionResource){
 
-                    	String arrInterfaces = tempJsonObject.getString("interfaces");
+                    	String arrInterfaces = tempJsonObject.getString("interfaces", null);
                     	if(arrInterfaces == null || arrInterfaces.isEmpty())
                 			arrInterfaces = "[]";
                     	WebAppLog.log(" TRC1 :: interfacesArray = " + arrInterfaces);
@@ -82,7 +82,7 @@ public final class ExportConfigurations {
 							List<JsonString> aLsts = arrInterfaceHierachy .getValuesAs(JsonString.class); 
 								for (JsonString str : aLsts) {
 									blnIsExecutionResource = blnIsExecutionResource || str.getString().equals("DELSerialNumber");
-		                            blnIsResourceRole = str.getString().equals("Resource");
+		                            blnIsResourceRole = blnIsResourceRole || str.getString().equals("Resource");
 		                            if (blnIsExecutionResource && (blnIsResourceRole || blnIsResourceInterfaceList)) {
 		                                break;
 		                            }
