@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +40,7 @@ public final class ExportStructure {
 		return new StreamingOutput() {
 			@Override
 			public void write(OutputStream stream) throws IOException {
-				Writer writer = new BufferedWriter(new OutputStreamWriter(stream));
+				Writer writer = new BufferedWriter(new OutputStreamWriter(stream, StandardCharsets.UTF_8));
 
 				writeUtf8Bom(writer);
 
@@ -89,8 +90,8 @@ public final class ExportStructure {
 
     private void writeUtf8Bom(Writer writer) throws IOException {
 	if (getAddUtf8Bom()) {
-	    // UTF-8 byte order mark bytes (EF BB BF), wrapped back into a string for the writer
-	    writer.write(new String(new byte[] {(byte)0xef,(byte)0xbb,(byte)0xbf}, 0, 3));
+	    // UTF-8 byte order mark (EF BB BF), written as its character through the UTF-8 writer
+	    writer.write("\uFEFF");
 	}
     }
 
@@ -127,9 +128,9 @@ public final class ExportStructure {
 			SimpleDateFormat df = new SimpleDateFormat(eMatrixDateFormat.getEMatrixDateFormat(), Locale.US);
 			
 			String date = "";
-			if(timeDiff != 0 && timeZoneOffset != timeDiff){
-				// Shift the date by the client offset given in minutes, in whole hours
-				date = df.format( new Date( new Date().getTime() + timeZoneOffset*60*1000 +  (1000*60*60 *(timeDiff/-60)) ));	
+			if(!StringUtils.isNullOrEmpty(sTimezoneOffset) && timeZoneOffset != timeDiff){
+				// Shift the date by the client offset given in minutes
+				date = df.format( new Date( new Date().getTime() + timeZoneOffset*60*1000 - timeDiff*60*1000L ));	
 			}else{
 				date = df.format(new Date().getTime());				
 			}
