@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import matrix.db.Context;
 
@@ -91,14 +92,15 @@ public class ExportUtil {
 				Date date = Date.from(instant);
 					
 				// SimpleDateFormat formats in the JVM default zone, so in this branch the output
-				// follows the server's zone.
+				// follows the server's zone, unless the client is at UTC.
 				if (timezoneOffset == 0 || defaultTimezoneOffset == timezoneOffset) { // No need for recalculation of date, use as is (this is GMT+00:00)
+					if (timezoneOffset == 0) { sdf.setTimeZone(TimeZone.getTimeZone("UTC")); }
 					result = sdf.format(date); 
 				} else {
-					// Shift by the local offset, then by the requested offset in whole hours
-					long millisec = date.getTime() + (new Date().getTimezoneOffset() * 60000) + (3600000 * (timezoneOffset/60));
-					// With a local offset of -60 and timezoneOffset 330, the shift is -3600000 + 5
-					// * 3600000 ms; integer division drops the remaining 30 minutes.
+					// Shift by the local offset, then by the requested offset in minutes
+					long millisec = date.getTime() + (new Date().getTimezoneOffset() * 60000) - (timezoneOffset * 60000L);
+					// With a local offset of -60 and timezoneOffset 330, the shift is -3600000 - 330
+					// * 60000 ms.
 					date = new Date(millisec);
 					result = sdf.format(date);
 					
