@@ -664,7 +664,7 @@ public class FAMItemColumnMapping implements IColumnMapping
                  plmDicAttribute = entityAttributeNLSMapping.get(mapKey);
                  if(attributeListJson.containsKey(plmDicAttribute.getFullName(context)) ){
                      String plmAttrName = plmDicAttribute.getName();
-                     minumumAttributesFullNameStrArr.add(plmAttrName);
+                     if (!minumumAttributesFullNameStrArr.contains(plmAttrName)) minumumAttributesFullNameStrArr.add(plmAttrName);
 
                      if ("V_Name".equals(plmAttrName)) {
                          bIsFound_V_Name = true;
@@ -902,7 +902,7 @@ public class FAMItemColumnMapping implements IColumnMapping
                  plmDicAttribute = instanceAttributeNLSMapping.get(mapKey);
                  if(attributeListJson.containsKey(plmDicAttribute.getFullName(context)) ){
                      String plmAttrName = plmDicAttribute.getName();
-                     minumumAttributesFullNameStrArr.add(plmAttrName);
+                     if (!minumumAttributesFullNameStrArr.contains(plmAttrName)) minumumAttributesFullNameStrArr.add(plmAttrName);
                      if ("PLM_ExternalID".equals(plmAttrName))
                         bIsFound_PLM_ExternalID = true;
                  }
