@@ -470,6 +470,8 @@ public class CapacityCalendarSerializedAssetPoolLiteService extends DELWebAssetM
                                         for (String connectionKey : unassociateMap.keySet()){
                                             if (finalMap.containsKey(connectionKey)){
                                                 existingChildMap = (Map<String, Object>) finalMap.get(connectionKey);
+                                            } else {
+                                                existingChildMap = new HashMap<String,Object>();
                                             }
                                             Map<String,Object> putMap = (Map<String, Object>) unassociateMap.get(connectionKey);
                                             Map<String,Object> unassociateResultMap = (Map<String, Object>) putMap.get(curConnectionID.toString());
