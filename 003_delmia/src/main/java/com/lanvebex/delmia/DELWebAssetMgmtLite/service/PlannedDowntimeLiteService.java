@@ -142,6 +142,10 @@ public class PlannedDowntimeLiteService extends DELWebAssetMgmtBaseRestService {
 						"Start and end date/times are required for creating a planned downtime!");
 			}
 
+			if (resourceOxid == null) {
+				throw new DELWebAssetMgmtException("No OXID for resource could be found from the arguments provided");
+			}
+
 			INavBusObject irpcLiteResource = null;
 			// An OXID that resolves to no object is rejected before anything is created.
 			if (resourceOxid != null) {
