@@ -358,7 +358,7 @@ public class SchedulingReadinessValidationLiteService extends DELWebAssetMgmtBas
 					JsonObject tempJson = jsonResponses.get(resourceOxid.toString());
 
 					for (Map.Entry<String, JsonValue> entry : jsonResponse.entrySet()) {
-						JSONUtils.addToJsonObject(tempJson, entry.getKey(), entry.getValue());
+						tempJson = JSONUtils.addToJsonObject(tempJson, entry.getKey(), entry.getValue());
 					}
 
 					jsonResponses.put(resourceOxid.toString(), tempJson);
