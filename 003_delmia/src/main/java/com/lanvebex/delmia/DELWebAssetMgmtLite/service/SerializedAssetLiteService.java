@@ -17,6 +17,7 @@ import com.lanvebex.platform.model.itf.nav.INavBus;
 import com.lanvebex.platform.model.itf.nav.INavBusObject;
 
 import jakarta.json.JsonObject;
+import jakarta.json.JsonValue;
 import jakarta.servlet.http.HttpServletRequest;
 import jakarta.ws.rs.GET;
 import jakarta.ws.rs.PUT;
@@ -163,6 +164,7 @@ public class SerializedAssetLiteService extends ResourceLiteService
 			}
 			// first is to check if a serialized asset exists with this name. 
 			SerializedAssetLiteUtil util = new SerializedAssetLiteUtil(context, request);
+			List<String> existingNames = new ArrayList<String>();
 			JsonLiteUtil jsonUtil = new JsonLiteUtil(context);
 			int incrementValue = 1; 
 			if(vNameStr!=null && !vNameStr.isEmpty()){
@@ -170,17 +172,16 @@ public class SerializedAssetLiteService extends ResourceLiteService
 					List<INavBusObject> navBusObjs = new ArrayList<INavBusObject>();
 					navBusObjs.add(rpcUtil.getNavBusObjectFromOXID(OXIDForTarget));
 					List<INavBusObject> allSerializedAssets = util.getAllSAssetsForOrgResource_bulk(navBusObjs);
-					List<String> allNames = new ArrayList<String>();
 					for(INavBusObject navObj : allSerializedAssets){			
 						Map<Object,Object> jsonMetaData = jsonUtil.getHashMapFromNavBusObj(navObj, "[\"V_Name\"]" , request);
 						String name = (String) jsonMetaData.get(vNameKey);
 						if(name.contains(vNameStr)){
-							allNames.add(name);
+							existingNames.add(name);
 						}
 					}
 					boolean unique = false;
 					while(unique==false){
-						if(allNames.contains(vNameStr+"."+incrementValue)){
+						if(existingNames.contains(vNameStr+"."+incrementValue)){
 							incrementValue++;
 						}
 						else {
@@ -204,7 +205,8 @@ public class SerializedAssetLiteService extends ResourceLiteService
 					JsonObject ifaceJson = extensionsJSON.getJsonObject(iface);
 					Set<String> attributeKeys = ifaceJson.keySet();
 					for(String attr : attributeKeys){
-						String value = ifaceJson.getString(attr);
+						JsonValue jsonValue = ifaceJson.get(attr);
+						String value = jsonValue.getValueType() == JsonValue.ValueType.STRING ? ifaceJson.getString(attr) : jsonValue.toString();
 						if(!allInterfaces.contains(iface)){
 							allInterfaces.add(iface);
 						}
@@ -219,6 +221,8 @@ public class SerializedAssetLiteService extends ResourceLiteService
 				String name = vNameStr;
 				if(name!=null && !name.isEmpty()){
 					if(quantity > 1){
+						while(existingNames.contains(name+"."+incrementValue))
+							incrementValue++;
 						name = name +"."+incrementValue;
 						incrementValue++;
 					}
