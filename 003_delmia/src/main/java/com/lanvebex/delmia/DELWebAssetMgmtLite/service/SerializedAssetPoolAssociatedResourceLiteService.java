@@ -124,7 +124,7 @@ public class SerializedAssetPoolAssociatedResourceLiteService extends DELWebAsse
                     // getAllResourcesForPool. If that text changes, the specific error turns into
                     // the generic one. Resources added before the failure stay next to the "error"
                     // key.
-                    if(ex.getMessage().equals("Need to look up a pool that's not an execution resource!"))
+                    if("Need to look up a pool that's not an execution resource!".equals(ex.getMessage()))
                         poolDetails.put("error", translate.TranslateString(request, "Invalid pool - the pool requested must have a pool extension and must not be an execution resource", new String[0], false));
                     else
                         poolDetails.put("error", translate.TranslateString(request, "Could not get resources for pool", new String[0], false));
