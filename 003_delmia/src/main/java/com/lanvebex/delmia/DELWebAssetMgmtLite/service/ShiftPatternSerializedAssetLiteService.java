@@ -818,9 +818,8 @@ public class ShiftPatternSerializedAssetLiteService extends DELWebAssetMgmtBaseR
 												Map unassociatedMap2 = (Map) unassociatedMap.get(shiftPatternOxid3.toString());
 												Map rtnMapTmp = new HashMap();
 												// Removals for the same shift pattern are merged.
-												// For a key seen before, the new map is appended to
-												// its array, so the stored value must be a Map array
-												// and the new one a Map. Otherwise the value is
+												// For a key seen before, the new Map array is
+												// appended to the stored one. Otherwise the value is
 												// stored as it is.
 												if (updateMap.containsKey(shiftPatternOxid3.toString())) {
 													rtnMapTmp = (Map) updateMap.get(shiftPatternOxid3.toString());
@@ -840,9 +839,10 @@ public class ShiftPatternSerializedAssetLiteService extends DELWebAssetMgmtBaseR
 											        if (rtnMapTmp.containsKey(strKey)) {							            		
 											    		Map[] oldReturnMapArray = (Map[])rtnMapTmp.get(strKey);
 											    		int iOldReturnMapArrayLenght = oldReturnMapArray.length;
-											            Map[] newReturnMapArray= new Map[iOldReturnMapArrayLenght+1];
+											    		Map[] objValueArray = (Map[]) entry3.getValue();
+											            Map[] newReturnMapArray= new Map[iOldReturnMapArrayLenght+objValueArray.length];
 														System.arraycopy(oldReturnMapArray, 0, newReturnMapArray, 0,iOldReturnMapArrayLenght);
-										            	newReturnMapArray[newReturnMapArray.length-1] = (Map) entry3.getValue();
+														System.arraycopy(objValueArray, 0, newReturnMapArray, iOldReturnMapArrayLenght,objValueArray.length);
 										            	
 										            	//Add the new association array to the return map
 										            	rtnMapTmp.put(strKey,newReturnMapArray);
