@@ -127,6 +127,7 @@ public class BaseValidationRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		boolean startRecorded = false;
 		try {
 			//  Execute the runnable
 
@@ -137,11 +138,15 @@ public class BaseValidationRunnable implements Runnable {
 
 			// Record the start of the procedure to the file system.
 			recordStartOfValidation();
+			startRecorded = true;
 
 			validate();
 			recordEndOfValidation();
 		} catch (Exception e) {
 			WebAppLog.logStackTrace(e);
+			if (startRecorded) {
+				FileUtil.deleteFile(getValidationStartedFullFilePath());
+			}
 
 		}
 		finally
@@ -506,15 +511,14 @@ public class BaseValidationRunnable implements Runnable {
 					// which suggests Validation has already run
 					int delayTime = 50;
 					// 5000 / 50 = 100 polls, about 5 s. During these only the started file ends
-					// the wait. After that a results file ends it too, and polling continues until
-					// one of the two files exists.
+					// the wait. After that the wait ends.
 					Integer waitTime = 5000 / delayTime;
 					while (!startedFile.exists()
 							&& !(waitTime == 0 && resultsFile.exists())) {
 						if (waitTime > 0) {
 							waitTime--;
 						} else {
-							resultsFile = new File( _results);
+							break;
 						}
 						Thread.sleep(delayTime);
 					}
