@@ -384,7 +384,7 @@ public class CapacityCalendarUtil
             }
             // Adding a new default first shortens or removes the pool's existing defaults,
             // depending on how their starts compare with the new one.
-            if(bIsDefault)
+            if(bIsDefault && errorMsg == null)
             {
                 List<INavBusConnection> currentDefaultRelations = this.getDefaultRelationList(resourceNavBusObject);
                 if(!currentDefaultRelations.isEmpty())
@@ -482,7 +482,7 @@ public class CapacityCalendarUtil
                 // they have no end date.
                 if(!bSkipDateTimeCheck)
                 {
-                    bIsValidDate = this.isAValidPoolRelationDate(resource, startEndPair);
+                    bIsValidDate = this.isAValidPoolRelationDate(resourceNavBusObject, startEndPair);
                 }
                 
                 if(bIsValidDate)
