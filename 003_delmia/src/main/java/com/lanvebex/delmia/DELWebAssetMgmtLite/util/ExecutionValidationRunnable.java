@@ -679,6 +679,7 @@ public class ExecutionValidationRunnable extends BaseValidationRunnable
 					String productionPlanFacilityPhysicalid = (String) ppfMap.get(physicalidString);
 					//Converting to Oxid
 					Oxid oxid = irpcLite.convertPhysicalID2OXID(productionPlanFacilityPhysicalid);
+					if(oxid == null) continue;
 					String productionPlanFacilityPhysicalidOxidString = oxid.toString();
 					
 					
@@ -1732,7 +1733,7 @@ public class ExecutionValidationRunnable extends BaseValidationRunnable
 			// The parent gets its own message only when it is not the problem ancestor.
 			if(!IRPCLiteUtil.getOxidFromNavBus(placeHolderParent).toString().equals(IRPCLiteUtil.getOxidFromNavBus(placeHolderProblemAncestor).toString())) {
 
-				Map ppfMapParent = (Map) cachedObjectList.get(placeHolderParent);
+				Map ppfMapParent = new HashMap((Map) cachedObjectList.get(placeHolderParent));
 				ppfMapParent.put("possibleFixes", entryPossibleFixes.toArray());
 				// Each holder gets its own copy of the message map. The cast requires
 				// getMessageMap to return a HashMap.
@@ -1844,8 +1845,10 @@ public class ExecutionValidationRunnable extends BaseValidationRunnable
 				}
 			}
 
-			// The list is replaced by the strings built at this level, not extended.
-			disciplineAncestorList = new ArrayList<String>(tempHolderList);
+			// When this level found parents, the list is replaced by the strings built at it, not extended.
+			if(!tempHolderList.isEmpty()) {
+				disciplineAncestorList = new ArrayList<String>(tempHolderList);
+			}
 		}	
 		return disciplineAncestorList;
 	}
