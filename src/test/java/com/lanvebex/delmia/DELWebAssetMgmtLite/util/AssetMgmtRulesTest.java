@@ -144,4 +144,20 @@ class AssetMgmtRulesTest {
         assertThrows(DELWebAssetMgmtException.class, () -> PlannedDowntimeLiteUtil.createPlannedDowntime(ctx, null, bus, "Late", "2026-03-02T12:00:00Z", "2026-03-02T08:00:00Z"));
         ctx.abort();
     }
+
+    @Test
+    void aPlannedDowntimeCannotBeUpdatedToEndBeforeItsStart() throws Exception {
+        Context ctx = new Context("");
+        Oxid cell = resource(ctx, "Cell 10", "Resource", "Organizational");
+        INavBusObject bus = new IRPCLiteUtil(ctx, null).getNavBusObjectFromOXID(cell);
+        ctx.start(true);
+        PlannedDowntimeLiteUtil.createPlannedDowntime(ctx, null, bus, "Maintenance", "2026-03-02T08:00:00Z", "2026-03-02T12:00:00Z");
+        String id = com.lanvebex.delmia.DELWebInfrastructure.util.StringUtils.generateMD5("Maintenance2026/03/02@08:00:00:GMT2026/03/02@12:00:00:GMT");
+        ctx.start(true);
+        Exception refused = assertThrows(Exception.class, () -> PlannedDowntimeLiteUtil.updatePlannedDowntime(ctx, null, bus, id, Map.of("end", "2026-03-02T06:00:00Z")));
+        Map<?, ?> downtimes = com.lanvebex.platform.model.resource.services.VPLMResourceAttributesAccess.getStartEndCloseTimeDate(ctx, List.of(bus));
+        assertEquals("[((2026/03/02@08:00:00:GMT, 2026/03/02@12:00:00:GMT), Maintenance)]", String.valueOf(downtimes.get(bus)));
+        assertTrue(refused instanceof DELWebAssetMgmtException, refused.toString());
+        ctx.abort();
+    }
 }

@@ -79,12 +79,14 @@ public class PlannedDowntimeLiteUtil {
 		if(zonedDateTime == null){
 			try{	
 				LocalDateTime dt = LocalDateTime.parse(dateTimeString);		
-				// Any exception here is swallowed, including the conflicting time zone error from
-				// getZoneIdForOrgResource(). The string then goes to LocalDate.parse, which
-				// rejects a date/time, so the caller sees the invalid date message instead.
+				// The conflicting time zone error from getZoneIdForOrgResource() is passed on to
+				// the caller. Any other exception here is swallowed.
 				ZoneId zoneIDToUse =  getZoneIdForOrgResource(context, resourceOxid,request);	
 				zonedDateTime = ZonedDateTime.of(dt,zoneIDToUse);
 		}
+			catch(DELWebAssetMgmtException e){
+				throw e;
+			}
 			catch(Exception e){
 			
 			}
@@ -485,6 +487,12 @@ public class PlannedDowntimeLiteUtil {
 				
 				if(downtimeComponents.containsKey(downtimeLabelStr)){
 					updatedLabelStr = (String)downtimeComponents.get(downtimeLabelStr);
+				}
+				
+				ZonedDateTime zonedStartTime = convertDateTimeToZonedDateTime(context, resourceOXID, convertToDateTimeFromDatabaseFormat(updatedStartTimeDBStr,null), request);
+				ZonedDateTime zonedEndTime = convertDateTimeToZonedDateTime(context, resourceOXID, convertToDateTimeFromDatabaseFormat(updatedEndTimeDBStr,null), request);
+				if(zonedStartTime != null && zonedEndTime != null && zonedEndTime.isBefore(zonedStartTime)){//if end date is before that start date throw exception
+					throw(new DELWebAssetMgmtException("start date/time MUST be after end date/time!"));
 				}
 				
 				//Now begin the updates
