@@ -560,7 +560,8 @@ public class SchedulingReadinessRunnable extends BaseValidationRunnable
 							// center. Only presence matters here, not the work-center
 							// verification. Any missing work center forces ERROR. The name of the
 							// first missing work center is kept, and a second one replaces it with
-							// "MULTIPLE" and ends the scan.
+							// "MULTIPLE". The scan ends once a missing work center outside the
+							// factory has also been found.
 							if (preAssignedWorkCenterArray != null && !preAssignedWorkCenterArray.isEmpty())
 							{
 								for (INavBusObject workCenter : preAssignedWorkCenterArray)
@@ -595,7 +596,10 @@ public class SchedulingReadinessRunnable extends BaseValidationRunnable
 										else
 										{
 											preAssignedWorkCenterFailedName = WORK_CENTER_MULTIPLE;
-											break;
+											if (preAssignedWorkCenterFailedInArrayBool)
+											{
+												break;
+											}
 										}
 									}
 								}
@@ -614,7 +618,7 @@ public class SchedulingReadinessRunnable extends BaseValidationRunnable
 								boolean secondaryCapableResourceExistsBool = secondaryCapableResourceExistsPair.getKey();
 								boolean secondaryCapableResourceVerification = secondaryCapableResourceExistsPair.getValue();
 								
-								secondaryFailedBool = !secondaryCapableResourceExistsBool || !secondaryCapableResourceVerification;
+								secondaryFailedBool = secondaryFailedBool || !secondaryCapableResourceExistsBool || !secondaryCapableResourceVerification;
 								
 								String preAssignedWorkCenterFailedNameForSecondaries = "";
 								boolean preAssignedWorkCenterFailedInArrayForSecondariesBool = false;
@@ -1020,9 +1024,8 @@ public class SchedulingReadinessRunnable extends BaseValidationRunnable
 			{
 				int allSCount = 0;
 				// Example: 3 occurrences, 2 of them under a work center, gives (true, WARNING); 0
-				// occurrences gives (false, ERROR). countUnderRsc grows by at most 1 per asset,
-				// while allSCount adds every occurrence, so a single asset with 2 occurrences
-				// gives 1 against 2.
+				// occurrences gives (false, ERROR). countUnderRsc adds every occurrence of an
+				// asset found under a work center, so both counts are in occurrences.
 				int countUnderRsc = 0;
 				for (INavBusObject serializedAssetNavBus : allSAssetsForPrimarySAssetArray)
 				{
@@ -1046,7 +1049,7 @@ public class SchedulingReadinessRunnable extends BaseValidationRunnable
 						
 						if(isUnderAWorkCenter != VerificationReturns.ERROR)
 						{
-							countUnderRsc++;
+							countUnderRsc += assocExecutionResourcePresetList.size();
 						}
 					}
 				}
@@ -1582,9 +1585,10 @@ public class SchedulingReadinessRunnable extends BaseValidationRunnable
 								}
 								else
 								{
-									msgName = "The Resource Item '{0}' will not be considered as a secondary resource in Scheduling as it is not associated to a pool in the factory '{1}', and there are no Execution Resources associated to the Resource Item '{0}' under the pre-assigned work centers";
+									msgName = "The Resource Item '{0}' will not be considered as a secondary resource in Scheduling as it is not associated to a pool in the factory '{2}', and there are no Execution Resources associated to the Resource Item '{0}' under the pre-assigned work center '{1}'";
+									msgArray.add(preAssignedWorkCenterName);
 									msgArray.add(resourceName);
-									messageForPossibleFix.add(secondaryResourceNeedsToBeMResMessage);
+									messageForPossibleFix.add("If you want the Resource Item '{0}' to be considered as a secondary resource in scheduling, create a Pool in the factory '{2}' to associate to the Resource Item. Otherwise, you can ignore this warning");
 									messageForPossibleFix.add("Associate Resource Item '{0}' to a Pool already existing in the factory '{2}'");
 									messageForPossibleFix.add("Create an Execution Resource associated to Resource Item '{0}' under the pre-assigned work center '{1}'");
 									messageForPossibleFix.add("Associate Resource Item '{0}' to an already existing Execution Resource under the pre-assigned work center '{1}'");
