@@ -164,6 +164,27 @@ public class AssetMgmtJobsTest {
     }
 
     @Test
+    void shiftPatternsOfAnAssetWithoutAnyAreAnEmptyList() throws Exception {
+        Context ctx = context();
+        Oxid press = resource(ctx, "SP-NewPress", null, "Resource", "DELSerialNumber");
+        // GET /v0/shiftPattern/serializedResource on an asset that has no pattern yet
+        assertEquals(Map.of(), new ShiftPatternLiteUtil(ctx, request(ctx, Map.of())).getShiftPatternListForResource(press));
+    }
+
+    @Test
+    void aPatternAssignedTwiceToOneAssetListsEachAssignment() throws Exception {
+        Context ctx = context();
+        HttpServletRequest req = request(ctx, Map.of());
+        Oxid press = resource(ctx, "SP-Press2", null, "Resource", "DELSerialNumber");
+        Oxid p = IRPCLiteUtil.getOxidFromNavBus(new ShiftPatternLiteUtil(ctx, req).createShiftPattern("SP-Late", null, Json.createArrayBuilder().build()));
+        new ShiftPatternLiteUtil(ctx, req).associateShiftPatternToExecutionResource(List.of(p), List.of(press), "2026-01-01T00:00:00Z", null, true, null, null);
+        new ShiftPatternLiteUtil(ctx, req).associateShiftPatternToExecutionResource(List.of(p), List.of(press), "2026-02-01T00:00:00Z", null, true, null, null);
+        // GET /v0/shiftPattern/orgResource: one entry per assignment, each with its own start
+        String listed = text(new ShiftPatternLiteUtil(ctx, req).getShiftPatternPrimaryListForResource(press));
+        assertTrue(listed.contains("StartDateTime=2026-01-01") && listed.contains("StartDateTime=2026-02-01"), listed);
+    }
+
+    @Test
     void shiftPatternAssignedToTwoAssetsListsBoth() throws Exception {
         Context ctx = context();
         HttpServletRequest req = request(ctx, Map.of());

@@ -395,6 +395,9 @@ public class ShiftPatternLiteUtil {
     		// All comparisons and the stored seconds use UTC.
     		OffsetTime startTimeUTC = startTimeOT.withOffsetSameInstant(ZoneOffset.UTC);
 			OffsetTime endTimeUTC = endTimeOT.withOffsetSameInstant(ZoneOffset.UTC);
+			// The day moves with the time when the conversion to UTC crosses midnight.
+			startDOW = startDOW.plus(ChronoUnit.DAYS.between(epoch, startTimeOT.atDate(epoch).withOffsetSameInstant(ZoneOffset.UTC).toLocalDate()));
+			endDOW = endDOW.plus(ChronoUnit.DAYS.between(epoch, endTimeOT.atDate(epoch).withOffsetSameInstant(ZoneOffset.UTC).toLocalDate()));
 			
     		// Each shift is placed on a fixed reference week: the epoch day plus the ISO day
     		// number (Monday 1 … Sunday 7). Only the order of and distance between shifts matter,
@@ -637,6 +640,7 @@ public class ShiftPatternLiteUtil {
                 			// as failed.
                 			if (!endBeforeStart && (validExceptionDate || ignoreExceptionOverlap)) {
                    				shiftPatternToResourceInstance = _resourceAuth.createExceptionShiftRelation(_context, executionResourceObj, shiftPattern, startEndDateTimeStr);
+                   				cachedShiftPatternConnectionsMap.remove(executionResourceObj);
                 			}
                 		} else {
                 			shiftPatternToResourceInstance = _resourceAuth.createShiftRelation(_context, shiftPattern, executionResourceObj, startDateTimeStr);
@@ -784,6 +788,9 @@ public class ShiftPatternLiteUtil {
         	resourceObjList.add(resourceObj);
     		Map<INavBusObject, List<INavBusConnection>> resourceToRelationListMap = getNavBusConnectionsForSAsset(resourceObjList);
     		shiftRelationsList = resourceToRelationListMap.get(resourceObj);
+    		if (shiftRelationsList == null) {
+    			shiftRelationsList = new ArrayList<INavBusConnection>();
+    		}
     		for (INavBusConnection connection : shiftRelationsList) {
     			shiftPatternObjects.add(getShiftPatternObjectFromConnection(connection));
     		}
@@ -967,18 +974,18 @@ public class ShiftPatternLiteUtil {
    		}
 
     	Map<INavBusObject, List<INavBusConnection>> allPrimaryShifts_forResource_forResourceMap = new HashMap<INavBusObject, List<INavBusConnection>>();
-		try {
-			for (INavBusObject iNavBusObject : iNavBusOjects) {
+		for (INavBusObject iNavBusObject : iNavBusOjects) {
+			try {
 				List<INavBusConnection> allPrimaryShifts_forResourceList =  _resourceNav.getShiftRelations(_context, iNavBusObject);
 				allPrimaryShifts_forResource_forResourceMap.put(iNavBusObject, allPrimaryShifts_forResourceList);
-	    	}
-		} catch (CommonWebException e) {
-			// an empty relation list is not an error
-			checkCommonWebException(e);
-   		} catch (Exception e) {
-   			WebAppLog.logStackTrace(e);
-    		throw new DELWebAssetMgmtException(e);
-    	}
+			} catch (CommonWebException e) {
+				// an empty relation list is not an error
+				checkCommonWebException(e);
+			} catch (Exception e) {
+				WebAppLog.logStackTrace(e);
+				throw new DELWebAssetMgmtException(e);
+			}
+		}
     	
     	List<INavBusObject> shiftObjects = new ArrayList<INavBusObject>();
     	List<INavBusConnection> allShiftRelations = new ArrayList<INavBusConnection>();
@@ -1032,7 +1039,7 @@ public class ShiftPatternLiteUtil {
     		for (INavBusConnection connection : allShiftRelationsForResource) {
     			INavBusObject shiftPatternObj = getShiftPatternObjectFromConnection(connection);
 
-    			Map bulkObjAttributeMap = bulkShiftsProperties_InodeObjMap.get(shiftPatternObj);
+    			Map bulkObjAttributeMap = new HashMap(bulkShiftsProperties_InodeObjMap.get(shiftPatternObj));
     			
         		Map[] shiftPatternMapArray = new HashMap[0];
     			// The pattern OXID is taken from the OXID entry of the bulk attribute map.
@@ -1140,7 +1147,7 @@ public class ShiftPatternLiteUtil {
     			if (resourceObject != null) {
         			Oxid assetObjOxid = IRPCLiteUtil.getOxidFromNavBus(resourceObject);
 
-        			Map alreadyExistingAssetProps = bulkResourceAttrs_InodeObjMap.get(resourceObject);
+        			Map alreadyExistingAssetProps = new HashMap(bulkResourceAttrs_InodeObjMap.get(resourceObject));
 
             		Pair<String, String> startEndDates = shiftPatternToResourceToStartEndDateTimeConnection.get(connection);
         			String startDateTime = PlannedDowntimeLiteUtil.convertToDateTimeFromDatabaseFormat(startEndDates.getKey(), null);
@@ -1474,6 +1481,7 @@ public class ShiftPatternLiteUtil {
     			throw new DELWebAssetMgmtException("Error getting start/end date. See Log for more info.");
     		}
         	
+        	List<INavBusConnection> oldConnectionsToDelete = new ArrayList<INavBusConnection>();
         	for (INavBusConnection connection : allConnectionToBeReassociated) {
         		INavBusConnection newConnection = null;
     			Oxid assetOxid = ((IOxIdentifiable) connection.getFrom()).getOxid();
@@ -1557,15 +1565,20 @@ public class ShiftPatternLiteUtil {
 	    				successfullyAssociated.add(navBusObjectHashMap);
 	    			}
     			}
+    			if (alreadyAssociatedToNewShift || newConnection != null) {
+    				oldConnectionsToDelete.add(connection);
+    			}
         	}
 
 			try {
-				// All old relations are deleted in one call. This includes relations of assets
+				// The old relations whose asset now has the new pattern are deleted in one call. This includes relations of assets
 				// reported above as already associated to the new pattern. Success or failure is
 				// recorded for every one of them.
-				_resourceAuth.deleteShiftAndExceptionsRelations(_context, allConnectionToBeReassociated);
+				if (!oldConnectionsToDelete.isEmpty()) {
+					_resourceAuth.deleteShiftAndExceptionsRelations(_context, oldConnectionsToDelete);
+				}
     			
-            	for (INavBusConnection connection : allConnectionToBeReassociated) {
+            	for (INavBusConnection connection : oldConnectionsToDelete) {
             		Oxid shiftPatternOxid = ((IOxIdentifiable) getShiftPatternObjectFromConnection(connection)).getOxid();
             		
             		Oxid assetOxid = ((IOxIdentifiable) connection.getFrom()).getOxid();
@@ -1597,7 +1610,7 @@ public class ShiftPatternLiteUtil {
 				// A failed bulk delete marks every listed relation as failed. New relations
 				// created above stay as reported.
 				WebAppLog.logStackTrace(e);
-				for (INavBusConnection connection : allConnectionToBeReassociated) {
+				for (INavBusConnection connection : oldConnectionsToDelete) {
             		Oxid shiftPatternOxid = ((IOxIdentifiable) getShiftPatternObjectFromConnection(connection)).getOxid();
 
             		Oxid assetOxid = ((IOxIdentifiable) connection.getFrom()).getOxid();
@@ -1988,8 +2001,8 @@ public class ShiftPatternLiteUtil {
     
     /**
      * Returns default and exception relations per object. Objects already cached are answered from
-     * the cache, and the rest are fetched in one call and then cached. Entries are never removed,
-     * so within one instance the lists reflect the first read of each object.
+     * the cache, and the rest are fetched in one call and then cached. An entry is dropped when an
+     * exception is created for its object, so the next read fetches its relations again.
      */
     private Map<INavBusObject, List<INavBusConnection>> getNavBusConnectionsForSAsset(List<INavBusObject> iNavBusObjectList) throws DELWebAssetMgmtException {
     	Map<INavBusObject, List<INavBusConnection>> shiftRelations = new HashMap<INavBusObject, List<INavBusConnection>>();
