@@ -808,6 +808,9 @@ public class WorkPlanUtil {
 			Map workcenterMap = new HashMap();
 			
 			List workcenterResultsList = (List) occurenceIdResultMap.get(relId);
+			if(workcenterResultsList == null) {
+				throw new DELWebInfrastructureException(new IllegalStateException("No index result for " + relId));
+			}
 			
 			Iterator resultIter = workcenterResultsList.iterator();
 			
@@ -822,6 +825,9 @@ public class WorkPlanUtil {
 				}
 			}
 
+			if(workcenterMap.get(physicalStr) == null) {
+				throw new DELWebInfrastructureException(new IllegalStateException("No resource in index result for " + relId));
+			}
 			INavBusObject associatedResource = rpcLiteUtil.getNavBusObjectFromPhysicalID(((String) workcenterMap.get(physicalStr)).replaceAll(replaceAllString, ""));
 			associatedResourcesMap.put(capableResourceLink,associatedResource);
 		}
@@ -1017,6 +1023,9 @@ public class WorkPlanUtil {
 			String relId = IRPCLiteUtil.getPhysicalidFromNavBus(operation);
 			
 			List linkList = (List) LinkList.get(relId);
+			if(linkList == null) {
+				throw new DELWebInfrastructureException(new IllegalStateException("No index result for " + relId));
+			}
 
 			Iterator linkListIter = linkList.iterator();
 			while(linkListIter.hasNext()) {
