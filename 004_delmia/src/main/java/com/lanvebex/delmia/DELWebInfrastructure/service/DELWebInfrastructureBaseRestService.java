@@ -226,9 +226,15 @@ public abstract class DELWebInfrastructureBaseRestService extends RestService
 	        
 	        return params.get(key);
 		}
+		catch(DELWebInfrastructureException e)
+		{
+			// A failed body parse is logged and passed on to the caller.
+			WebAppLog.logStackTrace(e);
+			throw e;
+		}
 		catch(Exception e)
 		{
-			// Any failure, including a failed body parse, is reported as "not set".
+			// Any other failure is reported as "not set".
 			return null;
 		}
 	}
@@ -274,7 +280,7 @@ public abstract class DELWebInfrastructureBaseRestService extends RestService
 			if(in != null) 
 			{
 				//Read the bytes from the stream
-				String originalRequestString = IOUtils.toString(in);
+				String originalRequestString = IOUtils.toString(in, StandardCharsets.UTF_8);
 				WebAppLog.log("##### original request string length:" + originalRequestString.length());
 				
 				//Manually parse the querystring from the body,
