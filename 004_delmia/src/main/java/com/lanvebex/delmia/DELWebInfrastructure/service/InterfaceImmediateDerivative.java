@@ -299,6 +299,9 @@ public class InterfaceImmediateDerivative extends DELWebInfrastructureBaseRestSe
 
                     for (String interfaceName : interfaceNameList) {                    	
                     	IPLMDictionaryPublicEntityItf entityItf = newDictionary.getClass(context, interfaceName);
+                    	if (entityItf == null) {
+                    		continue;
+                    	}
                     	List<IPLMDictionaryPublicInterfaceItf> listImmediateDerivative =
                     			(List<IPLMDictionaryPublicInterfaceItf>)entityItf.getExtendingInterfaces(context, true);
                     	for (IPLMDictionaryPublicInterfaceItf itf : listImmediateDerivative) {
