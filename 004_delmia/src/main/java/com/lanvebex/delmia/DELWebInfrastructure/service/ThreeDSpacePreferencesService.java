@@ -132,7 +132,7 @@ public class ThreeDSpacePreferencesService extends DELWebInfrastructureBaseRestS
                 }
 
                 for(Map.Entry<String, IKweUnit> oldValueDisplayedUnitEntry : oldValueDisplayedUnitMap.entrySet()) {
-                    String oldUnitSymbol = oldValueDisplayedUnitEntry.getValue().getName();
+                    String oldUnitSymbol = oldValueDisplayedUnitEntry.getValue().getSymbol();
                     if(valuesUnitMesureMap.containsKey(oldValueDisplayedUnitEntry.getKey())) {
                         oldUnitSymbol = valuesUnitMesureMap.get(oldValueDisplayedUnitEntry.getKey());
                     }
