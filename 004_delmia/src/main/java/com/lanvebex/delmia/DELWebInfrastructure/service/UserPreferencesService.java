@@ -164,7 +164,9 @@ public class UserPreferencesService extends DELWebInfrastructureBaseRestService 
 								// to checkoutFiles.
 								if (theAppName.equals("ODT")) {
 									java.io.File theOutFile = new java.io.File(theLocalWorkspaceDirectory + FileUtil.FILE_SEP + theFileName);
-									thePersonBO.checkoutFile(theContext, false, genericString, theFileName, new FileOutputStream(theOutFile));
+									try (FileOutputStream theOutStream = new FileOutputStream(theOutFile)) {
+										thePersonBO.checkoutFile(theContext, false, genericString, theFileName, theOutStream);
+									}
 								} else {
 									FileList theFileToCheckOutList = new FileList();
 									theFileToCheckOutList.addElement(theFile);
@@ -487,7 +489,9 @@ public class UserPreferencesService extends DELWebInfrastructureBaseRestService 
                                 thePreferenceFileFound = true;
                                 if (theAppName.equals("ODT")) {
                                     java.io.File theOutFile = new java.io.File(theLocalWorkspaceDirectory + FileUtil.FILE_SEP + theFileName);
-                                    thePersonBO.checkoutFile(theContext, false, genericString, theFileName, new FileOutputStream(theOutFile));
+                                    try (FileOutputStream theOutStream = new FileOutputStream(theOutFile)) {
+                                        thePersonBO.checkoutFile(theContext, false, genericString, theFileName, theOutStream);
+                                    }
                                 } else {
                                     FileList theFileToCheckOutList = new FileList();
                                     theFileToCheckOutList.addElement(theFile);
