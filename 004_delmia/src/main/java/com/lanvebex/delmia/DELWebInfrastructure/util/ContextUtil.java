@@ -10,7 +10,6 @@ import com.matrixone.servlet.Framework;
 import jakarta.servlet.http.HttpServletRequest;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -31,7 +30,7 @@ public class ContextUtil
 {
   private static final Logger LOGGER = LoggerFactory.getLogger(ContextUtil.class);
 
-  private static final Set<Context> _OpenContexts = new HashSet<Context>();
+  private static final Set<Context> _OpenContexts = ConcurrentHashMap.newKeySet();
   /**
    * For each open context, records the two stack frames that requested it, so contexts left open
    * can be traced. Entries are removed when closeContext shuts the context down.
@@ -296,14 +295,14 @@ public class ContextUtil
 		WebAppLog.logStackTrace(e);
 	
 		// A failure ending in "in use by multiple threads" is retried after a random wait of 1 to
-		// 1000 ms. The retry starts from a new map, so fields passed in through jsonElementIn are
-		// lost.
+		// 1000 ms. The retry is given jsonElementIn again, so fields passed in through it are
+		// kept.
 		if(e.toString().trim().endsWith(multipleThreadsString)){
 	      try {
 	        Thread.sleep((int) (Math.random() * 1000) + 1);
 	      } catch (Exception e2) {
 	      }
-	      return getJsonWithAuth(context, request);
+	      return getJsonWithAuth(context, request, jsonElementIn);
 	    }
 	}
 	
