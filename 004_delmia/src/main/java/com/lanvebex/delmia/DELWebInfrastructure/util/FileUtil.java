@@ -131,7 +131,7 @@ public class FileUtil {
      * True only when a different thread holds the path. A null path, or one held by the current
      * thread, is not locked.
      */
-    public static boolean isLocked(String istrFileNameNoExt) {
+    public static synchronized boolean isLocked(String istrFileNameNoExt) {
         if (null == istrFileNameNoExt) {
             return false;
         }
@@ -158,9 +158,11 @@ public class FileUtil {
         if (iblnWaitForUnlock)
             WaitForUnlockFile(istrFileNameNoExt);
 
-        if (_LockedPaths.containsKey(istrFileNameNoExt) && !_LockedPaths.get(istrFileNameNoExt).equals(Long.toString(Thread.currentThread().getId())))
-            return false;
-        _LockedPaths.put(istrFileNameNoExt, Long.toString(Thread.currentThread().getId()));
+        synchronized (FileUtil.class) {
+            if (_LockedPaths.containsKey(istrFileNameNoExt) && !_LockedPaths.get(istrFileNameNoExt).equals(Long.toString(Thread.currentThread().getId())))
+                return false;
+            _LockedPaths.put(istrFileNameNoExt, Long.toString(Thread.currentThread().getId()));
+        }
 
         return true;
     }
@@ -169,7 +171,7 @@ public class FileUtil {
      * Only the owning thread can release. A null path counts as released. A path held by another
      * thread, or not held, returns false.
      */
-    public static boolean unlockFile (String istrFileNameNoExt) {
+    public static synchronized boolean unlockFile (String istrFileNameNoExt) {
         if (null == istrFileNameNoExt) {
             return true;
         }
@@ -323,7 +325,7 @@ public class FileUtil {
 
 		} catch (Exception ex) {
 			WebAppLog.logStackTrace(ex);
-			return true;
+			return false;
 		} finally {
 			try {
 				if (fwrGenerateFile != null) {
