@@ -64,6 +64,23 @@ class DELWebInfrastructureServicesTest {
     }
 
     @Test
+    void anIconLookupOnAResetIconCacheLeavesItFreeForTheNextRequest() throws Exception {
+        // The icon cache of an app holds {} once its lifetime ran out; the next request runs on another thread.
+        String app = "TestApp" + System.nanoTime();
+        String cache = com.lanvebex.delmia.DELWebInfrastructure.util.FileUtil.getTempFilePathNoExt(app, "DELWeb_CachedIconPath") + ".properties";
+        java.nio.file.Files.writeString(java.nio.file.Path.of(cache), "{}");
+        com.lanvebex.delmia.DELWebInfrastructure.util.IRPCUtil.getLargeIconPathForEntity(ServiceArgs.context(), "VPMReference", app, "/none/");
+        java.util.concurrent.CompletableFuture<String> next = java.util.concurrent.CompletableFuture.supplyAsync(() -> {
+            try {
+                return com.lanvebex.delmia.DELWebInfrastructure.util.IRPCUtil.getLargeIconPathForEntity(ServiceArgs.context(), "VPMReference", app, "/none/");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals(null, next.get(10, java.util.concurrent.TimeUnit.SECONDS));
+    }
+
+    @Test
     void translatedStringsMakeUpTheAppTranslation() throws Exception {
         // An app of its own: its translation cache is a file in the temp folder, kept across runs.
         String name = "TestApp" + System.nanoTime();

@@ -607,6 +607,7 @@ public class IRPCUtil {
 		String lIconPatch = "";
 
 		if(lCachedRetJSONObject == null || lCachedRetJSONObject.isEmpty()){
+			FileUtil.unlockFile(lFilePath);
 			return lIconPatch;
 		}
 
@@ -842,6 +843,7 @@ public class IRPCUtil {
 			        lCachedRetJSONObject = JSONUtils.addToJsonObject(lCachedRetJSONObject, Language, lLvl1);
 
 			        FileUtil.writeToFile(lCachedRetJSONObject.toString(), lFilePath, false);
+			        FileUtil.unlockFile(lFilePath);
 
 			        return strRetVal;
 			}
@@ -894,6 +896,7 @@ public class IRPCUtil {
 		try {
 			mqlCommand.executeCommand(iContext, lQuery, new String[]{lWhereExpression, lPropertyToSelect});
 		} catch (Exception e) {
+			FileUtil.unlockFile(lFilePath);
 			throw new DELWebInfrastructureException(e);
 		}
 
