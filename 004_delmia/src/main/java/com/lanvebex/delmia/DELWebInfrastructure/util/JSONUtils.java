@@ -22,7 +22,6 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
 
-import org.apache.commons.text.StringEscapeUtils;
 
 public class JSONUtils {
   
@@ -97,8 +96,7 @@ public class JSONUtils {
     }
     
     public static JsonObjectBuilder addGeneralObjectToJsonObjectBuilder(JsonObjectBuilder istrBuilder,String addKey,Object addValue){
-	// The key is JSON-escaped before use, so a key a"b is stored under the name a\"b.
-	addKey=StringEscapeUtils.escapeJson(addKey);
+	// The key is used as given, so a key a"b is stored under the name a"b.
 	if(addValue == null){
 	    istrBuilder.add(addKey,JsonValue.NULL);
 	}else if(addValue instanceof JsonValue){
@@ -131,7 +129,7 @@ public class JSONUtils {
      */
     public static Object generalJsonObjectGet(JsonObject istrJsonObject,String istrKey){
 	Object obj = null;
-	if (null!=istrJsonObject&&!istrJsonObject.isNull(istrKey)){
+	if (null!=istrJsonObject&&istrJsonObject.containsKey(istrKey)&&!istrJsonObject.isNull(istrKey)){
 	    Object test = istrJsonObject.get(istrKey);;
 		if(test instanceof JsonObject){
 		    obj = istrJsonObject.getJsonObject(istrKey);
@@ -198,7 +196,7 @@ public class JSONUtils {
     
     /**
      * Nested Map becomes an object, Object[] becomes an array, and null becomes JSON null. Other
-     * types, Float included, become their toString text. Keys are not escaped here, unlike
+     * types, Float included, become their toString text. Keys are not escaped here, as in
      * addGeneralObjectToJsonObjectBuilder.
      */
     private static JsonObjectBuilder recursiveCompileJsonObjectFromMap(Map<String,Object> istrMap){
