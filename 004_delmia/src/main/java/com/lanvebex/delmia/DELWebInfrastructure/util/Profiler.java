@@ -78,7 +78,7 @@ public class Profiler extends graph
 	 * @param group name
 	 * @param method method name
 	 */
-	public static void startFunctionTimer (String group, String method, boolean... bPrintOutVertexInfoToLog)
+	public static synchronized void startFunctionTimer (String group, String method, boolean... bPrintOutVertexInfoToLog)
 	{
 		Profiler prf = getSingleton();
 		
@@ -166,7 +166,7 @@ public class Profiler extends graph
 	 * @param method method name
 	 * @throws DELWebInfrastructureException 
 	 */
-	public static void endFunctionTimer (String group, String method, boolean... bPrintOutVertexInfoToLog) throws DELWebInfrastructureException
+	public static synchronized void endFunctionTimer (String group, String method, boolean... bPrintOutVertexInfoToLog) throws DELWebInfrastructureException
 	{
 		Profiler prf = getSingleton();
 		
