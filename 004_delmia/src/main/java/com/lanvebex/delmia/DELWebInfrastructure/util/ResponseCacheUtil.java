@@ -6,6 +6,7 @@ import jakarta.servlet.http.HttpServletRequest;
 import jakarta.servlet.http.HttpSession;
 import jakarta.ws.rs.core.Response;
 
+import java.io.BufferedInputStream;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
@@ -91,7 +92,8 @@ public class ResponseCacheUtil
 				try
 				{
 					fi = new FileInputStream (file);
-					contentType = URLConnection.guessContentTypeFromStream(fi);
+					BufferedInputStream bi = new BufferedInputStream(fi);
+					contentType = URLConnection.guessContentTypeFromStream(bi);
 
 					if(contentType == null)
 					{
@@ -115,7 +117,7 @@ public class ResponseCacheUtil
 
 					// Lines are re-joined with '\n', so CRLF becomes LF and a final newline is
 					// always added.
-					scn = new Scanner(fi, "UTF-8");
+					scn = new Scanner(bi, "UTF-8");
 					while (scn.hasNextLine())
 					{
 						sb.append(scn.nextLine()).append('\n');
@@ -144,6 +146,7 @@ public class ResponseCacheUtil
 		}
 		catch(Exception e)
 		{
+			WebAppLog.logStackTrace(e);
 			try
 			{
 				response = Response.serverError().build();
