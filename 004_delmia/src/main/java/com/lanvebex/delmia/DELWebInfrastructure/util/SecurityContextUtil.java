@@ -99,9 +99,10 @@ public class SecurityContextUtil
 				{
 					Thread.sleep((int)(Math.random() * 1000.0) + 1);
 				}
-				catch (Exception e2)
+				catch (InterruptedException e2)
 				{
-					//do nothing
+					Thread.currentThread().interrupt();
+					throw new DELWebInfrastructureException (e);
 				}
 
 				return setSecurityContext(request, roleName, businessObject);
