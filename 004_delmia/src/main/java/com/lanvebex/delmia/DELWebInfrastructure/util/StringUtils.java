@@ -2,6 +2,7 @@ package com.lanvebex.delmia.DELWebInfrastructure.util;
 
 import com.lanvebex.delmia.DELWebInfrastructure.exception.DELWebInfrastructureException;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -29,9 +30,8 @@ public class StringUtils extends matrix.util.StringUtils
 	{
 		try
 		{
-			// getBytes uses the platform default charset, so the same text can hash differently on
-			// JVMs with different defaults.
-			byte[] bytes = message.getBytes();
+			// The text is encoded as UTF-8, so the same text hashes the same on every JVM.
+			byte[] bytes = message.getBytes(StandardCharsets.UTF_8);
 			int length = bytes.length;
 			MessageDigest md = MessageDigest.getInstance(algorithm);
 			md.update(bytes, 0, length);
