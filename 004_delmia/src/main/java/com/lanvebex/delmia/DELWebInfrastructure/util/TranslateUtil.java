@@ -270,7 +270,7 @@ public class TranslateUtil {
         if(null != args && args.length != 0){
             try {
                 final String translateStringResult = ComponentsUIUtil.getI18NString(corp,language,resourceFile + "StringResource_" + langcode,WholeKey, new String[0]);
-                jsonValue = translateStringResult;
+                if (!WholeKey.equals(translateStringResult)) jsonValue = translateStringResult;
             }catch(Exception e){
                 WebAppLog.logStackTrace( e );
                 throw new DELWebInfrastructureException( e );
@@ -353,7 +353,7 @@ public class TranslateUtil {
      */
     public static String getSimpleLanguageName( String language ) {
         // "en-US" gives "en". A value without '-' is returned unchanged.
-        String[] langs = language.split("-");
+        String[] langs = (null != language) ? language.split("-") : new String[0];
         if (langs.length > 0) return langs[0];
         if (null != language) return language;
         return "null";
