@@ -150,7 +150,7 @@ public class ApiUrlUtil {
 
 		//Call #2 with the given service URL
 		
-		getRString = passportBaseURL + "/login?service=" + serviceURL;
+		getRString = passportBaseURL + "/login?service=" + convertQueryStr(serviceURL);
 		JsonObject jsonObjectPassportService = JSONUtils.getJsonObjectFromString(this.callGetURL(getRString, null));
 		WebAppLog.log("passportServiceObject == " + jsonObjectPassportService.toString());
 		
@@ -158,16 +158,17 @@ public class ApiUrlUtil {
 
 	public String callGetURL(String url, String queryString) throws DELWebInfrastructureException {
 		try {
-			// The ticket is requested for the bare url, without the query string, so the ticket's
-			// service value is just that url.
-			String fullServiceURL = url + "?" + queryString + "&ticket=" + this.getCASProxyTicketFor(url);
-			WebAppLog.log("^^^^^ BVO2 fullURL: " + url + "?" + queryString);
+			// The ticket is requested for the url with its query string, so the ticket's
+			// service value matches the URL called.
+			String serviceURL = url + (queryString == null ? "" : (url.contains("?") ? "&" : "?") + queryString);
+			String fullServiceURL = serviceURL + (serviceURL.contains("?") ? "&" : "?") + "ticket=" + this.getCASProxyTicketFor(serviceURL);
+			WebAppLog.log("^^^^^ BVO2 fullURL: " + serviceURL);
 			
 			URL urlObj = new URL(fullServiceURL);
 			HttpURLConnection con = (HttpURLConnection) urlObj.openConnection();
 			byte[] answerByte = null;
-			String charSet = con.getContentEncoding();
-			// The UTF-8 fallback applies only when the connection reports no content encoding.
+			String charSet = charsetFromContentType(con.getContentType());
+			// The UTF-8 fallback applies only when the content type names no charset.
 			if(charSet==null) 
 				charSet = "UTF-8";
 
@@ -206,6 +207,19 @@ public class ApiUrlUtil {
 		}catch(Exception e1) {
 			throw new DELWebInfrastructureException(e1);
 		}
+	}
+
+	private static String charsetFromContentType(String contentType) {
+		if (contentType == null) {
+			return null;
+		}
+		for (String part : contentType.split(";")) {
+			String p = part.trim();
+			if (p.toLowerCase().startsWith("charset=")) {
+				return p.substring(8).replace("\"", "").trim();
+			}
+		}
+		return null;
 	}
 	
 	/**
@@ -456,6 +470,7 @@ public class ApiUrlUtil {
 		} catch (Exception ex) {
 			WebAppLog.log("COMPARE>> doRequest exception; code is: " + httpResponseCode + ", Exception is: " + ex.getMessage(), "error");
 			WebAppLog.logStackTrace(ex);
+			resEntity = null;
 		}
 		
 		try {
