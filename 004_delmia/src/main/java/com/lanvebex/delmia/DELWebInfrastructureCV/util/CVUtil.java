@@ -1125,7 +1125,7 @@ public class CVUtil {
 			indexReferenceAttributeConversionMap.put("V_hasInstanciationDefinition", "bo.lpabstractreference.v_hasinstanciationdefinition");
 			indexReferenceAttributeConversionMap.put("V_hasPGPRep", "bo.lpabstractreference.v_haspgrpep");
 			indexReferenceAttributeConversionMap.put("V_Scale", "bo.lpabstractreference.v_scale");
-			indexReferenceAttributeConversionMap.put("V_IsManufacturable", "bo.vpmreference.V_IsManufacturabl");
+			indexReferenceAttributeConversionMap.put("V_IsManufacturable", "bo.vpmreference.v_ismanufacturable");
 			indexReferenceAttributeConversionMap.put("V_CalculatedCycleTime", "bo.resource.v_calculatedcycletime");
 			indexReferenceAttributeConversionMap.put("V_Category", "bo.resource.v_category");
 			indexReferenceAttributeConversionMap.put("V_ConsumableCost", "bo.resource.v_consumablecost");
