@@ -98,11 +98,15 @@ public class AttributesUpdateService extends DELWebInfrastructureBaseRestService
 	        	throw new DELWebInfrastructureException("Unable to find oxid!");
 	        }
 	        INavBus navBus = null;
+	        Exception lookupError = null;
 	        try{
 	        	navBus = irpcUtil.getNavBusObjectFromOXID(oxid2);
-	        }catch (Exception e){}//for error
+	        }catch (Exception e){lookupError = e;}//for error
 	        if (navBus == null){//Try connection
 	        	navBus = irpcUtil.getNavBusConnectionFromOXID(oxid2);
+	        }
+	        if ((navBus == null) && (lookupError != null)){
+	        	throw new DELWebInfrastructureException(lookupError);
 	        }
 	        INavBusConnection navBusConnection = null;
 	        if (navBus instanceof INavBusConnection){
