@@ -185,8 +185,8 @@ public class GenericReferenceLiteService extends DELWebInfrastructureBaseRestSer
 				Map childMap = (Map)navBusMap.get(navBusObj);
 				dataOut.put(((Oxid)childMap.get("OXID")).toString(), childMap);
 			}
-			// The creation is committed before the part-number step. That step swallows its own
-			// exceptions, so a failure there never removes created objects from the response.
+			// The creation is committed before the part-number step. That step reports its own
+			// exceptions under ERROR, so a failure there never removes created objects from the response.
 			mContext.commit();
 
 			// Runs only for a single created object with a non-empty part number. With quantity 2
@@ -206,6 +206,8 @@ public class GenericReferenceLiteService extends DELWebInfrastructureBaseRestSer
 					childMap.put("interfaces", interfacesSet.toArray());
 					dataOut.put(oxid.toString(), childMap);
 				} catch(Exception e) {
+					WebAppLog.logStackTrace(e);
+					dataMap.put(errorString, e.toString());
 				} finally {
 					mContext.commit();
 				}
@@ -262,8 +264,8 @@ public class GenericReferenceLiteService extends DELWebInfrastructureBaseRestSer
 			IRPCLiteUtil irlu = new IRPCLiteUtil(mContext, request);
 			INavBusObjectUtil inbou = new INavBusObjectUtil(mContext, request);
 			List targetArray = new ArrayList();
-			WebAppLog.log(target.toString());
-			WebAppLog.log(source.toString());
+			WebAppLog.log(String.valueOf(target));
+			WebAppLog.log(String.valueOf(source));
 			if(target != null && !target.isEmpty()) {
 				targetArray = irlu.getOxidListFromArguments(target);
 			}
