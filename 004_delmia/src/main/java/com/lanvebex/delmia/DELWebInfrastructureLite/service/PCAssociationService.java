@@ -496,6 +496,12 @@ public class PCAssociationService extends DELWebInfrastructureBaseRestService
                         RepRefAlreadyDeletedPhysicalidList.remove(associatedRepReferencePhysicalid);
                     }
                 }
+                
+                for(INavBusObject inputRepRef :  explicitlyInputed_repRefObjectList)
+                {
+                    if(RepRefAlreadyDeletedPhysicalidList.remove(IRPCLiteUtil.getPhysicalidFromNavBus(inputRepRef)))
+                        RepRefAlreadyDeletedObjList.add(inputRepRef);
+                }
             }
             else if(associatedTargetToRepRepMap != null && !associatedTargetToRepRepMap.isEmpty())
             {
