@@ -232,4 +232,13 @@ class DELWebInfrastructureLiteServicesTest {
         Map<?, ?> access = AccessCheckerLiteUtil.getContextInfoForOxid(context, irpc.convertPhysicalID2OXID(line.physicalId));
         assertEquals(1, access.size(), access.toString());
     }
+
+    @Test
+    void referenceFinderKeepsTheChildrenThatMatchTheAttributeSearch() throws Exception {
+        Store.get().setAttribute(station, "V_description", "Welding");
+        List<Map> found = new ReferenceFinderLiteService().makeJSON(List.of(irpc.getNavBusObjectFromPhysicalID(line.physicalId)),
+                "[\"V_Name\",\"V_description\"]", false, 1, JSONUtils.getJsonObjectFromString("{\"V_description\":[\"Welding\"]}"), context, request);
+        assertEquals(2, found.size(), found.toString());
+        assertEquals("Welding", found.get(0).get("V_description"));
+    }
 }

@@ -13,6 +13,8 @@ import com.lanvebex.platform.model.itf.nav.INavBusObject;
 
 import jakarta.json.JsonArray;
 import jakarta.json.JsonObject;
+import jakarta.json.JsonString;
+import jakarta.json.JsonValue;
 import jakarta.servlet.http.HttpServletRequest;
 import jakarta.ws.rs.GET;
 import jakarta.ws.rs.Path;
@@ -322,7 +324,8 @@ public class ReferenceFinderLiteService extends DELWebInfrastructureBaseRestServ
 				return false;
 			} else {
 				String valFromJsonMap = jsonMapFromChild.get(key).toString();
-				if(!allAttributesToSearch.get(key).contains(valFromJsonMap)){
+				if(allAttributesToSearch.get(key).stream().noneMatch(v -> v.getValueType() == JsonValue.ValueType.STRING
+						? ((JsonString) v).getString().equals(valFromJsonMap) : v.toString().equals(valFromJsonMap))){
 					return false;
 				}
 			}
