@@ -1,6 +1,7 @@
 package com.lanvebex.delmia.DELWebInfrastructureLite.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.http.HttpResponse;
@@ -240,5 +241,16 @@ class DELWebInfrastructureLiteServicesTest {
                 "[\"V_Name\",\"V_description\"]", false, 1, JSONUtils.getJsonObjectFromString("{\"V_description\":[\"Welding\"]}"), context, request);
         assertEquals(2, found.size(), found.toString());
         assertEquals("Welding", found.get(0).get("V_description"));
+    }
+
+    @Test
+    void aRemoveUnderATargetThatCannotBeFoundTakesNoInstance() throws Exception {
+        Store.BusObj otherLine = Store.get().createObject("VPMReference", "Line" + Store.newId(), "A", null, "IN_WORK", "admin_platform");
+        Store.get().connect("VPMInstance", otherLine.physicalId, station.physicalId);
+        HttpServletRequest removal = ServiceArgs.request(ServiceArgs.of(context, ResourceLiteService.targetPhysicalidKey, Store.newId()));
+        IRPCLiteUtil util = new IRPCLiteUtil(context, removal);
+        List<Oxid> resources = List.of(util.convertPhysicalID2OXID(station.physicalId));
+        assertThrows(com.lanvebex.delmia.DELWebInfrastructure.exception.DELWebInfrastructureException.class,
+                () -> new ResourceLiteService().getConnectionOXIDLists(util, resources, removal));
     }
 }

@@ -325,12 +325,13 @@ public class ResourceLiteService extends DELWebInfrastructureBaseRestService {
 
                 Oxid targetOxid = null;
                 boolean filterByAnyPredecessor = false;
+                boolean targetRequested = false;
 
                 try {
 
                     // The "target" parameter is tried first and "targetResource" only when
                     // "target" is missing or empty. Failures while reading the target are ignored
-                    // and leave targetOxid null.
+                    // and leave targetOxid null only when no target was given.
                     String targetResourceStr = DELWebInfrastructureBaseRestService.getStringParameter(request, ResourceLiteService.targetResourceObjectKey);
 
                     JsonObject targetObj 	= JSONUtils.getJsonObjectFromString(targetResourceStr);
@@ -340,11 +341,12 @@ public class ResourceLiteService extends DELWebInfrastructureBaseRestService {
                     }
 
                     if(targetObj != null && !targetObj.isEmpty()) {
+                        targetRequested = true;
                         targetOxid = irpcUtil.getReferenceOxid(irpcUtil.getOxidFromArguments(targetObj));
                     } else {
                         String targetParentOxidStr 			= DELWebInfrastructureBaseRestService.getStringParameter(request, ResourceLiteService.targetOXIDKey);
                         String targetParentPhysicalidStr 	= DELWebInfrastructureBaseRestService.getStringParameter(request, ResourceLiteService.targetPhysicalidKey);
-
+                        targetRequested = (targetParentOxidStr != null && !targetParentOxidStr.isEmpty()) || (targetParentPhysicalidStr != null && !targetParentPhysicalidStr.isEmpty());
 
                         targetOxid =  irpcUtil.getReferenceOxid(irpcUtil.getOxidFromArguments(targetParentOxidStr,targetParentPhysicalidStr,null));
                     }
@@ -352,7 +354,10 @@ public class ResourceLiteService extends DELWebInfrastructureBaseRestService {
                     String filterByPredecessorStr			= DELWebInfrastructureBaseRestService.getStringParameter(request, ResourceLiteService.filterByAnyPredecessorKey);
                     filterByAnyPredecessor = Boolean.parseBoolean(filterByPredecessorStr);
                 } catch(Exception e) {
-                    // there was either no target function which is totally cool or bad data that we can ignore if nothing actually fails
+                    // no target given is totally cool; a given target that cannot be resolved is an error
+                    if(targetRequested) {
+                        throw new DELWebInfrastructureException(e);
+                    }
                 }
 
                 boolean oneConnectionFound = false;
@@ -1011,8 +1016,8 @@ public class ResourceLiteService extends DELWebInfrastructureBaseRestService {
             // is applied only when exactly one object was created.
             if(partNumberStr != null && !partNumberStr.isEmpty() && quantity < 2) {
                 try {
-                    // The objects were committed just above, so a part-number failure is swallowed
-                    // and leaves the created objects in place. The finally block commits whatever
+                    // The objects were committed just above, so a part-number failure is reported
+                    // in the response and leaves the created objects in place. The finally block commits whatever
                     // this second transaction did.
                     context.start(true);
 
@@ -1029,6 +1034,8 @@ public class ResourceLiteService extends DELWebInfrastructureBaseRestService {
 
                     finalErrorDetails.put(newInstanceOxid.toString(),objMap);
                 } catch(Exception e) {
+                    WebAppLog.logStackTrace(e);
+                    jsonResult.put(errorString, e.toString());
                 } finally {
                     context.commit();
                 }
