@@ -323,7 +323,10 @@ public class CacheLiteUtil extends CacheManagerUtil
 			
 			Oxid  oxid = ((IOxIdentifiable)navRel).getOxid();	
 			String  physicalid = IRPCLiteUtil.getPhysicalIDFromOXIDString(oxid.toString());
-			recursive_deleteInstance(physicalid);
+			synchronized (_G)
+			{
+				recursive_deleteInstance(physicalid);
+			}
 			
 	}
 	
