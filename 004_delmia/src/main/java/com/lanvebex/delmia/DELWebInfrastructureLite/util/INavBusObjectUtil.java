@@ -353,19 +353,19 @@ public class INavBusObjectUtil
 			List<IPLMDictionaryPublicEntityItf> listOfDictionaryInterfaces = new ArrayList<IPLMDictionaryPublicEntityItf>();
 			
 			IPLMDictionaryPublicEntityItf obj = itfDico.getClass(_context, p_entityName);
-			listOfDictionaryInterfaces.add(obj);
+			if (obj != null) listOfDictionaryInterfaces.add(obj);
 			
 			if (p_interfaceName!=null && !p_interfaceName.isEmpty()) {
 				obj = itfDico.getInterface(_context, p_interfaceName);
-				listOfDictionaryInterfaces.add(obj);
+				if (obj != null) listOfDictionaryInterfaces.add(obj);
 			}
 			obj = itfDico.getInterface(_context, "EnterpriseExtension");
-			listOfDictionaryInterfaces.add(obj);
+			if (obj != null) listOfDictionaryInterfaces.add(obj);
 
 			if (interfaceNames != null) {
 				for (String s : interfaceNames) {
 					obj = itfDico.getInterface(_context, s);
-					listOfDictionaryInterfaces.add(obj);
+					if (obj != null) listOfDictionaryInterfaces.add(obj);
 				}
 			}
 			
@@ -424,14 +424,14 @@ public class INavBusObjectUtil
 			
 			if (p_interfaceName!=null && !p_interfaceName.isEmpty()) {
 				IPLMDictionaryPublicInterfaceItf interfaceDicoItf = itfDico.getInterface(_context, p_interfaceName);
-	            listOfDictionaryInterfaces.add(interfaceDicoItf);
+	            if (interfaceDicoItf != null) listOfDictionaryInterfaces.add(interfaceDicoItf);
 			}
 			IPLMDictionaryPublicInterfaceItf obj = itfDico.getInterface(_context, "EnterpriseExtension");
-            listOfDictionaryInterfaces.add(obj);
+            if (obj != null) listOfDictionaryInterfaces.add(obj);
 			if (interfaceNames != null) {
 				for (String s : interfaceNames) {
 					IPLMDictionaryPublicInterfaceItf interfaceDicoItf = itfDico.getInterface(_context, s);
-		            listOfDictionaryInterfaces.add(interfaceDicoItf);
+		            if (interfaceDicoItf != null) listOfDictionaryInterfaces.add(interfaceDicoItf);
 				}
 			}
 			WebAppLog.log("listOfDictionaryInterfaces = " + listOfDictionaryInterfaces.toString());
@@ -1312,13 +1312,14 @@ public class INavBusObjectUtil
                 }
                 String[] physicalIDArray = physicalIDList.toArray(new String[physicalIDList.size()]);
                 String[] searchPredicateArray = CVUtil.convertAttrArrayToSearchPredicateArray(attributeArray);
-                Map<String, Map<String, Object>> objectNameToAttributeValueMapMap = new HashMap<String, Map<String, Object>>();
+                Map<String, Map<String, Object>> objectNameToAttributeValueMapMap = null;
                 try {
                     objectNameToAttributeValueMapMap = cvUtil.fetchFromIndex(_context, physicalIDArray, searchPredicateArray);
                 } catch (Exception e) {
                     // Swallow exception, if index broken then just use the old query method
                 }
                 // Only physical ids present in the index result appear in the answer.
+                if (objectNameToAttributeValueMapMap != null) {
                 attributesMap = new HashMap<INavBus, Map<String, Object>>();
                 Iterator<String> physIDItr = objectNameToAttributeValueMapMap.keySet().iterator();
                 while(physIDItr.hasNext()) {
@@ -1328,9 +1329,9 @@ public class INavBusObjectUtil
                     Map<String, Object> convertedTempAttributeMap = CVUtil.convertSearchMapToAttrMap(tempAttributeMap);
                     attributesMap.put(busObj, convertedTempAttributeMap);
                 }
+                }
             }
-            // With the index enabled, attributesMap is never null here, so this query path runs
-            // only when the index is disabled.
+            // This query path runs when the index is disabled or its fetch failed.
             if(attributesMap == null) {
                 JsonArray jsonArray = getJsonArrayFromStringArray(attributeArray);
                 attributesMap = getStringAttributeMapForObject_bulk(_context, busList, jsonArray.toString());
@@ -1774,27 +1775,29 @@ public class INavBusObjectUtil
 	}
 	
     /**
-     * True when the counted matches reach the size of taxonomyNames; an empty list always gives
+     * True when every distinct name of taxonomyNames is found; an empty list always gives
      * true. All taxonomies are searched, not only interfaces, and the object is loaded from the
      * OXID.
      */
     public static boolean containsTaxonomies(CVUtil cvUtil, Context _context, Oxid oxid, List<String> taxonomyNames) throws DELWebInfrastructureException {
         List<String[]> attributeListList = getAllTaxonomiesThroughIndex(cvUtil, _context, new IRPCLiteUtil(_context,  null).getNavBusObjectFromOXID(oxid), false);
         int numberOfStrings = 0;
+        Set<String> foundNames = new HashSet<String>();
+        int distinctNameCount = new HashSet<String>(taxonomyNames).size();
         
         outerloop:
         for(String[] taxonomyListInList : attributeListList) {
             for(String taxonomyName : taxonomyListInList) {
-                if(taxonomyNames.contains(taxonomyName)) {
+                if(taxonomyNames.contains(taxonomyName) && foundNames.add(taxonomyName)) {
                     numberOfStrings++;
-                    if(numberOfStrings == taxonomyNames.size()) {
+                    if(numberOfStrings == distinctNameCount) {
                         break outerloop;
                     }
                 }
             }
         }
         
-        return numberOfStrings == taxonomyNames.size();
+        return numberOfStrings == distinctNameCount;
     }
 	
 	/**
