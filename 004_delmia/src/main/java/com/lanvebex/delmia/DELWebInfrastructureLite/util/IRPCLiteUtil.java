@@ -331,6 +331,8 @@ public class IRPCLiteUtil {
 					nonCachedIds.add(id);
 				}
 			}
+		} else {
+			nonCachedIds.addAll(physicalIdList);
 		}
 
 		if (!nonCachedIds.isEmpty()) {
@@ -370,18 +372,21 @@ public class IRPCLiteUtil {
 		List<Oxid> nonCachedOxids = new ArrayList<Oxid>();
 		
 		if (null != _request) {
-			try {
-				for (Oxid oxid : oxidList) {
+			for (Oxid oxid : oxidList) {
+				INavBusConnection dataMapPID = null;
+				try {
 					String physicalid = getPhysicalIDFromOXIDString(oxid.toString());
-					INavBusConnection dataMapPID = _cacheLite.getInstanceByPhysicalID(physicalid);
-					if (dataMapPID != null) {
-						returnMap.put(oxid, dataMapPID);
-					} else {
-						nonCachedOxids.add(oxid);
-					}
+					dataMapPID = _cacheLite.getInstanceByPhysicalID(physicalid);
+				} catch (Exception e) {
 				}
-			} catch (Exception e) {
+				if (dataMapPID != null) {
+					returnMap.put(oxid, dataMapPID);
+				} else {
+					nonCachedOxids.add(oxid);
+				}
 			}
+		} else {
+			nonCachedOxids.addAll(oxidList);
 		}
 		Map<Oxid, INavBusConnection> connMap = new HashMap<Oxid, INavBusConnection>();
 		if (!nonCachedOxids.isEmpty()) {
@@ -1096,6 +1101,7 @@ public class IRPCLiteUtil {
 	    	 instNavBusConnList = refNavBusObj.listChildren();  
 		} catch (Exception e) {
 				WebAppLog.logStackTrace(e);
+				throw new DELWebInfrastructureException(e);
 		}
 		return instNavBusConnList;
 	}
@@ -1681,7 +1687,6 @@ public class IRPCLiteUtil {
 		        if ((parentPID != null) && (rootRMPid != null) && (parentPID.equals(rootRMPid)) || util.isODT()){
 			        String parent_physicalid = parentPID + ".";
 				    instPhysicalIdList.add(parent_physicalid + child_physicalid);
-			    	break; //reached the root: record the path and stop
 		        } else {
 	    			getOIDsRecursivleyThroughIndex(util, child_physicalid, parentPID, rootRMPid, instPhysicalIdList);
 			    }
