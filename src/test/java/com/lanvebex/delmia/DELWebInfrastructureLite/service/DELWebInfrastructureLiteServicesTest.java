@@ -169,6 +169,22 @@ class DELWebInfrastructureLiteServicesTest {
         assertEquals("4.0", standin.DbSelect.attribute(station, "V_volume_z2"));
     }
 
+    @Test
+    void aReleasedSurveyStateWithoutEffectivityDateDoesNotStopTheBoundingBox() throws Exception {
+        TestWebApp.url();
+        String csl = "i3dx:R2VSurvey!uuid:" + Store.newId();
+        Store.BusObj interest = survey("R2V_FeatureOfInterest", "RELEASE", "cslId", csl);
+        Store.BusObj undated = survey("R2V_FeatureState", "RELEASE", "featureOfInterestId", interest.physicalId);
+        Store.BusObj dated = survey("R2V_FeatureState", "RELEASE", "featureOfInterestId", interest.physicalId);
+        Store.get().setAttribute(dated, "r2v:fsEffectivityDate", "2024-07-27T08:00:00Z");
+        Store.get().setAttribute(survey("PointCloud", "RELEASE", "featureStateId", undated.physicalId), "bbox", "9,9,9,9,9,9");
+        Store.get().setAttribute(survey("PointCloud", "RELEASE", "featureStateId", dated.physicalId), "bbox", "-1.5,2,0,3,0,4");
+
+        new com.lanvebex.delmia.DELWebInfrastructureLite.util.PCAssociationUtil(context, request)
+                .addBoundingBoxInfo(irpc.getNavBusObjectFromPhysicalID(station.physicalId), "cloud", csl);
+        assertEquals("-1.5", standin.DbSelect.attribute(station, "V_volume_x1"));
+    }
+
     private static Store.BusObj survey(String type, String state, String attribute, String value) {
         Store.BusObj o = Store.get().createObject(type, type + Store.newId(), "", null, state, "admin_platform");
         Store.get().setAttribute(o, attribute, value);

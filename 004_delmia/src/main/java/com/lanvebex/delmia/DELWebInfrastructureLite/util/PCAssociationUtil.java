@@ -294,7 +294,8 @@ public class PCAssociationUtil {
                 // when they are strictly later, so on equal times the state met first is kept, and
                 // which one that is depends on the map's iteration order.
                 if ((featureStateToUse == null)
-                        || isSecondDateTimeAfterFirstDateTime(latestZonedDateTime, currentZonedDateTime)) {
+                        || ((currentZonedDateTime != null) && ((latestZonedDateTime == null)
+                        || isSecondDateTimeAfterFirstDateTime(latestZonedDateTime, currentZonedDateTime)))) {
 
                     latestZonedDateTime = currentZonedDateTime;
                     featureStateToUse = featureStateKey;
@@ -403,6 +404,7 @@ public class PCAssociationUtil {
      * @throws DELWebInfrastructureException If an error occurs during creation
      */
     private void addCatDataStream(INavBusObject createdPCRef) throws DELWebInfrastructureException {
+        String tempFilePath = null;
         try {
 
             //first we need to create a minimal json file
@@ -424,6 +426,7 @@ public class PCAssociationUtil {
             //create a folder and new file in the appropriate workspace
             FileUtil _fileUtil = new FileUtil(_context);
             String filePath = _fileUtil.getWorkspaceFileAndFolderPathNoExt("pcAssociationTempFiles", filename) + "." + extension;
+            tempFilePath = filePath;
 
             FileUtil.writeToFile(fileContents, filePath, true);
             File _folder = new File(new File(filePath).getAbsolutePath());
@@ -482,6 +485,11 @@ public class PCAssociationUtil {
             // A failure in any step above, including the file write and the upload, surfaces as
             // DELWebInfrastructureException.
             throw new DELWebInfrastructureException(e);
+        } finally {
+            // The placeholder file is only needed for the upload.
+            if (tempFilePath != null) {
+                new File(tempFilePath).delete();
+            }
         }
 
 
