@@ -96,8 +96,8 @@ public class ProductionPlanUtil {
      * Per-instance cache of directly associated production plans, keyed by organizational resource
      * physicalid. It is filled from the ODM service and from navigation, and nothing in this class
      * clears it, so an instance keeps returning what it first read. Callers get the cached arrays
-     * themselves, not copies. The ancestor and descendant lookups put TargetResourceIds into plan
-     * maps taken from these arrays, so those entries stay in the cache afterwards.
+     * themselves, not copies. The ancestor and descendant lookups put TargetResourceIds into copies
+     * of the plan maps taken from these arrays, so the cached maps are left as they were read.
      */
     private Map<String, Map[]> directlyAssociatedProductionPlanMapForOrgResourceCache = new HashMap<String, Map[]>();
 	
@@ -971,12 +971,13 @@ public class ProductionPlanUtil {
 						Map[] productionPlanMapArray = (Map[])pathAncestorPair.getValue();
 						
 						for (Map tempProdPlan : productionPlanMapArray) {
-							Map<String, Object> ancestor = (Map<String, Object>)tempAncestorPlanMap.get(physicalidString);
+							Map<String, Object> ancestor = new HashMap<String, Object>((Map<String, Object>)tempAncestorPlanMap.get(physicalidString));
 							// Each returned plan map gets TargetResourceIds, which holds the
 							// ancestor's attributes plus the full path under oidFromAncestor.
 							ancestor.put(oidFromAncestorStr, pathString);
-							tempProdPlan.put(targetResourceIDStr, ancestor);
-							ancestorList.add(tempProdPlan);
+							Map planCopy = new HashMap(tempProdPlan);
+							planCopy.put(targetResourceIDStr, ancestor);
+							ancestorList.add(planCopy);
 						}
 					}
 				}
@@ -1301,11 +1302,12 @@ public class ProductionPlanUtil {
 							// Despite the variable name, this holds the descendant's attributes.
 							// oidToDescendant carries the path from the requested resource down to
 							// it.
-							Map<String, Object> ancestor = (Map<String, Object>) tempDecendantPlanMap.get(physicalidString);
+							Map<String, Object> ancestor = new HashMap<String, Object>((Map<String, Object>) tempDecendantPlanMap.get(physicalidString));
 							
 							ancestor.put(oidToDescendantStr, pathString);
-							tempProdPlan.put(targetResourceIDStr, ancestor);
-							descendantList.add(tempProdPlan);
+							Map planCopy = new HashMap(tempProdPlan);
+							planCopy.put(targetResourceIDStr, ancestor);
+							descendantList.add(planCopy);
 						}
 					}
 				}
@@ -2012,6 +2014,7 @@ public class ProductionPlanUtil {
 				Map<String, List<String>> tempScopeLinkList = getProductionPlanScopeLinks_bulk(cvUtil,  decendantList.toArray(new String[decendantList.size()]), ctx);
 				preceptionStartTime2 = System.currentTimeMillis();
 	
+				Map<String, Map[]> indexMap = new HashMap<String, Map[]>();
 				posIter3 = positionIdScopeLink.keySet().iterator();
 				while (posIter3.hasNext()) {
 					String orgResourcePhysicalid = posIter3.next();
@@ -2023,8 +2026,9 @@ public class ProductionPlanUtil {
 						List<String> ansLinkList = tempScopeLinkList.get(tempProdPlanListIter.next());
 						returnList.addAll((List) getProductionPlanFromScopeLink(cvUtil,  ansLinkList.toArray(new String[ansLinkList.size()]), ctx, attributes));
 					}
-					retmap.put(orgResourcePhysicalid, returnList.toArray(new Map[returnList.size()]));
+					indexMap.put(orgResourcePhysicalid, returnList.toArray(new Map[returnList.size()]));
 				}
+				retmap = indexMap;
 			} catch (Exception e) {
 				//do nothing, the navigation API is used below
 			}
@@ -2063,6 +2067,7 @@ public class ProductionPlanUtil {
 				
 				Map<String, List<String>> tempScopeLinkList = getProductionPlanScopeLinks_bulk(cvUtil,  ancestorList.toArray(new String[ancestorList.size()]), ctx);
 	
+				Map<String, Map[]> indexMap = new HashMap<String, Map[]>();
 				posIter3 = positionIdScopeLink.keySet().iterator();
 				while (posIter3.hasNext()) {
 					String orgResourcePhysicalid = posIter3.next();
@@ -2074,8 +2079,9 @@ public class ProductionPlanUtil {
 						List<String> ansLinkList = tempScopeLinkList.get(tempProdPlanListIter.next());
 						returnList.addAll((List) getProductionPlanFromScopeLink(cvUtil,  ansLinkList.toArray(new String[ansLinkList.size()]), ctx, attributes));
 					}
-					retmap.put(orgResourcePhysicalid, returnList.toArray(new Map[returnList.size()]));
+					indexMap.put(orgResourcePhysicalid, returnList.toArray(new Map[returnList.size()]));
 				}
+				retmap = indexMap;
 			} catch (Exception e) {
 				//do nothing, the navigation API is used below
 			}
