@@ -177,13 +177,15 @@ public class ReferenceLiteUtil {
 						attrClause += " (";
 					}
 
+					boolean added = false;
 					for (int j = 0; j < valuesJA.size(); j++) {
 						String value = valuesJA.getString(j);
 
 						if ((value != null) && !value.isEmpty()) {
 
-							if (j > 0)
+							if (added)
 								attrClause += " OR";
+							added = true;
 
 							String attrType = _getDatabaseName(attrName);
 							attrClause += " " + attrType + " ~= '" + value + "'";
@@ -194,7 +196,8 @@ public class ReferenceLiteUtil {
 						attrClause += ")";
 					}
 
-					andSep += attrClause;
+					if (added)
+						andSep += attrClause;
 
 				} catch (Exception e) {
 					WebAppLog.logStackTrace(e);
