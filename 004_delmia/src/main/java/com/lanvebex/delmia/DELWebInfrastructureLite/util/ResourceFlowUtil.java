@@ -954,8 +954,9 @@ public class ResourceFlowUtil
 		}
 		
 		// This is a breadth-first expansion, one level per pass. No visited set is kept between
-		// levels, so the loop goes on as long as any extended path ends at a node that is not a
-		// requested target. A path stops growing as soon as it reaches a target. For flows A→B,
+		// levels, but a path is never extended to a node it already contains, so the loop goes on
+		// only while some extended path ends at a node that is not a requested target. A path
+		// stops growing as soon as it reaches a target. For flows A→B,
 		// B→C and A→C with target C, level one stores [A, C] and level two stores [A, B, C].
 		while (!currentSources.isEmpty())
 		{
@@ -1021,7 +1022,7 @@ public class ResourceFlowUtil
 							{
 								foundPaths.add(returnPath);
 							}
-							else
+							else if (!path.contains(thisTargetOxid))
 							{
 								// Otherwise it's new and marks the next source to go off of
 								// Store the paths in a new paths list until the end of the loop, since paths gets cleared for the next loop.
