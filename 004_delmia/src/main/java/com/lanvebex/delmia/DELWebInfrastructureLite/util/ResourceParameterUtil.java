@@ -694,6 +694,7 @@ public class ResourceParameterUtil {
 
 				List<String[]> currentInterfacesList = dicoAllInterfaces_bulk.get(currentRP);
 				List<String> currentInterfaces = new ArrayList<>();
+				List<String> currentAddedList = new ArrayList<String>();
 
 				//Need do a flatten here
 				for (String[] array : currentInterfacesList){
@@ -709,18 +710,19 @@ public class ResourceParameterUtil {
 					// existing extension does nothing and is not reported as added.
 					if (!currentInterfaces.contains(extensionName)) {
 						//If we don't already have this extension, add it
-						extensionList.add(extensionName);
+						currentAddedList.add(extensionName);
 					}
 				}
 
-				WebAppLog.log("RPDebug :: extensionList = " + extensionList.toString());
-				INavBusObjectUtil.addMultipleInterfaces(_context, extensionList, currentRP);
+				WebAppLog.log("RPDebug :: extensionList = " + currentAddedList.toString());
+				INavBusObjectUtil.addMultipleInterfaces(_context, currentAddedList, currentRP);
+				extensionList.addAll(currentAddedList);
 			}
 		} catch (Exception e) {
 			throw new DELWebInfrastructureException(e);
 		}
 
-		// With a single parameter, the returned list holds exactly the names that were added.
+		// The returned list holds exactly the names that were added, parameter after parameter.
 		return extensionList;
 	}
 	
@@ -1420,8 +1422,14 @@ public class ResourceParameterUtil {
 				List<String> maxLimitList = new ArrayList<>();
 				maxLimitList.add(currentMaxLimit);
 				
+				List<RscParameterRangeLimit> minRangeLimits = getRangeLimit(minLimitList);
+				List<RscParameterRangeLimit> maxRangeLimits = getRangeLimit(maxLimitList);
+				if (!RscParameterRangeLimit.Unset.equals(minRangeLimits.get(0)) && !RscParameterRangeLimit.Unset.equals(maxRangeLimits.get(0))) {
+					verifyMinMaxLimits(minList, maxList, minRangeLimits, maxRangeLimits);
+				}
+				
 				//POST Min/Max that user sees to the UI as they set it (no MKS)
-				setRangeValue_bulk(traversedList, minList, maxList, getRangeLimit(minLimitList), getRangeLimit(maxLimitList));
+				setRangeValue_bulk(traversedList, minList, maxList, minRangeLimits, maxRangeLimits);
 				outputMap.put("minValue", minValue); outputMap.put("maxValue", maxValue);
 				outputMap.put("minLimit", currentMinLimit); outputMap.put("maxLimit", currentMaxLimit);
 			}
