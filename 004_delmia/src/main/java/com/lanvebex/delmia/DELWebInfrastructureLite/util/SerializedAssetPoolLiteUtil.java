@@ -61,8 +61,8 @@ public class SerializedAssetPoolLiteUtil {
 
 	/**
 	 * The index path runs only when cvUtil.useIndex() is true. A DELWebInfrastructureException
-	 * from it is dropped and the navigation path runs instead, through the one-argument overload,
-	 * which passes a null maxLevel.
+	 * from it is dropped and the navigation path runs instead, through the two-argument overload,
+	 * with the same maxLevel.
 	 */
 	public List<Oxid> getAllSAssetPoolsForOrgResourceThroughIndex(CVUtil cvUtil, Oxid orgResourceOID, Integer maxLevel) throws DELWebInfrastructureException {
 		try {
@@ -77,7 +77,7 @@ public class SerializedAssetPoolLiteUtil {
 			// Null only when the index is off or the index call threw. An empty list from the
 			// index is returned as it is.
 			if (sAssetPools == null) {
-				sAssetPools = getAllSAssetPoolsForOrgResource(orgResourceOID);
+				sAssetPools = getAllSAssetPoolsForOrgResource(orgResourceOID, maxLevel);
 			}
 			return sAssetPools;
 		} catch (Exception E) {
