@@ -105,6 +105,9 @@ public class UnitConversionUtil {
           }
       }
       
+      if (theUnit == null) {
+          return unitToTranslate;
+      }
       String localizedUnit = theUnit.getNLSName(_context);
       return localizedUnit;
   }
