@@ -107,6 +107,10 @@ public abstract class AbstractExaleadIntegratorService {
             return response.Outcome;
         }
 
+        if (response.Response == null || response.Response.getResult() == null) {
+            return Outcome.Failure(Literals.ERROR_EXALEAD_NAVIGATE_NULL_RESPONSE, String.join(", ", ids));
+        }
+
         return Outcome.Success();
     }
     //endregion Protected Methods
