@@ -66,7 +66,7 @@ public class DataCollectPlanService extends AbstractExaleadIntegratorService imp
 		if (exaleadOutcome.IsFailure()) return new Result<Map<String, DataCollectPlanProperties>>(null, exaleadOutcome);
 
 		// Grab instance details
-		Result<List<Map<String, Object>>> instanceResult = GetInstanceProperties(plans.stream().map(inst -> inst.getInstanceId()).collect(Collectors.toList()), _dataCollectInstanceAttributes);
+		Result<List<Map<String, Object>>> instanceResult = GetInstanceProperties(plans.stream().filter(inst -> inst != null).map(inst -> inst.getInstanceId()).collect(Collectors.toList()), _dataCollectInstanceAttributes);
 		// On a failed instance lookup the expand data is discarded and the map is null.
 		if (instanceResult.Outcome.IsFailure()) return new Result<Map<String, DataCollectPlanProperties>>(null, instanceResult.Outcome);
 		
@@ -94,6 +94,7 @@ public class DataCollectPlanService extends AbstractExaleadIntegratorService imp
 
 		// Reduce the dc-plan objects in Exalead given their apriso operation ids
 		return partialDataCollectPlanProperties.stream()
+				.filter(inputData -> inputData != null)
 				.map(inputData -> {
 					// Extract the raw Exalead data that represents this bare-bones representation
 					Map<String, String> rawExalaedData = dataResultMap.getOrDefault(inputData.getId(), Collections.emptyMap());
