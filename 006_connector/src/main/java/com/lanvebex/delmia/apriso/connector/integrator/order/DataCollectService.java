@@ -61,7 +61,7 @@ public class DataCollectService extends AbstractExaleadIntegratorService impleme
 		if (exaleadOutcome.IsFailure()) return new Result<Map<String, DataCollectProperties>>(null, exaleadOutcome);
 
 		// Grab instance details
-		Result<List<Map<String, Object>>> instanceResult = GetInstanceProperties(dataCollects.stream().map(inst -> inst.getInstanceId()).collect(Collectors.toList()), _dataCollectInstanceAttributes);
+		Result<List<Map<String, Object>>> instanceResult = GetInstanceProperties(dataCollects.stream().filter(inst -> inst != null).map(inst -> inst.getInstanceId()).collect(Collectors.toList()), _dataCollectInstanceAttributes);
 		// On a failed instance lookup the expand data is discarded and the map is null.
 		if (instanceResult.Outcome.IsFailure()) return new Result<Map<String, DataCollectProperties>>(null, instanceResult.Outcome);
 		
@@ -86,6 +86,7 @@ public class DataCollectService extends AbstractExaleadIntegratorService impleme
 
 		// Reduce the dc objects in Exalead given their apriso operation ids
 		return partialDataCollectProperties.stream()
+				.filter(inputData -> inputData != null)
 				.map(inputData -> {
 					// Extract the raw Exalead data that represents this bare-bones representation
 					Map<String, String> rawExalaedData = dataResultMap.getOrDefault(inputData.getId(), Collections.emptyMap());
