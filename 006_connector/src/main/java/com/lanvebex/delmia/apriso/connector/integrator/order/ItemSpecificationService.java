@@ -105,7 +105,7 @@ public class ItemSpecificationService implements IItemSpecificationService {
 		if (relatedIds != null && !relatedIds.isEmpty()) {
 			Result<ExpandResponse> expandedItemsOutputResult = _exaleadService.Expand(relatedIds, _itemSpecificationAttributes, _relationAttributes, null, null, false);
 			
-			Outcome validateOutputResponseResult = ValidateExpandResponse(expandedItemsOutputResult, mfgItemIds);
+			Outcome validateOutputResponseResult = ValidateExpandResponse(expandedItemsOutputResult, relatedIds);
 			if (validateOutputResponseResult.IsFailure())
 				return new Result<>(null, validateOutputResponseResult);
 
@@ -121,7 +121,7 @@ public class ItemSpecificationService implements IItemSpecificationService {
         Map<String, Map<String, String>> resourceMap = resources.stream().filter(resource -> (resource.getOrDefault(_resourceIDAttr, null) != null)).collect(Collectors.toMap(resource -> (resource.get(_resourceIDAttr)), Function.identity(), (a, b) -> a));
         Map<String, Map<String, String>> outputResourceMap = outputResources.stream().filter(o -> (o.getOrDefault(_resourceIDAttr, null) != null)).collect(Collectors.toMap(o -> (o.get(_resourceIDAttr)), Function.identity(), (a, b) -> a));
         // The result is keyed by item id, and for a duplicate id the first item wins.
-        return items.stream().map(spec -> {
+        return items.stream().filter(spec -> spec != null).map(spec -> {
         	// Main results are matched by mfg item id. An item with no match gets nulls for every
         	// looked-up field rather than an error.
         	Map<String, String> props = resourceMap.getOrDefault(spec.getMfgItemId(), null);
