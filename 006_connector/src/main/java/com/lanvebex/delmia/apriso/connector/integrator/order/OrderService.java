@@ -787,14 +787,18 @@ public class OrderService implements IOrderService{
 			Result<GetProductionPlansResponse> responseResult = CheckProductionPlansResponse(response);
 	
 	
+			if (responseResult.Outcome != null && responseResult.Outcome.IsFailure()) {
+				return new Result<>(null, responseResult.Outcome);
+			}
+
 			if (responseResult.Outcome == null || responseResult.Response == null || 
-				responseResult.Response.getResults() == null || responseResult.Response.getResults().isEmpty()) {
+				responseResult.Response.getResults() == null) {
 				//null response
 				return new Result<>(null, Outcome.Failure(HttpResponse.ERROR));
 			}			
 			
-			if (responseResult.Outcome.IsFailure()) {
-				return new Result<>(null, responseResult.Outcome);
+			if (responseResult.Response.getResults().isEmpty()) {
+				break;
 			}	
 			
 			// A page of exactly 50 results means more may follow. A shorter page is the last one.
@@ -815,7 +819,7 @@ public class OrderService implements IOrderService{
 				return new Result<>(matchedPlan.getId(), Outcome.Success());
 			}
 		}
-		// Reached only after a short final page held no match.
+		// Reached only after a short or empty final page held no match.
 		return new Result<>(null, Outcome.Failure(Literals.ERROR_INTEGRATION_CREATE_ORDER, "Could not find Production ID for Production Name: " + productionPlanName));
 	}
 	
@@ -830,8 +834,7 @@ public class OrderService implements IOrderService{
 				.Get(MessageSerializerType.JSON)
 				.Deserialize(response.Body, GetProductionPlansResponse.class);
 		
-		if (productionPlansResponse == null || productionPlansResponse.getResults() == null
-			|| productionPlansResponse.getResults().isEmpty()) {
+		if (productionPlansResponse == null || productionPlansResponse.getResults() == null) {
 			return new Result<>(null, Outcome.Failure(HttpResponse.ERROR));
 		}
 		
