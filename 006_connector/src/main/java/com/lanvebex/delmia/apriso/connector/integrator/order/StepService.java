@@ -68,8 +68,8 @@ public class StepService extends AbstractExaleadIntegratorService
 			return new Result<>(Collections.emptyMap(), Outcome.Success());
 		}
 
-		// Null steps and steps without an id are left out of the request. The full input list is
-		// still merged below.
+		// Null steps and steps without an id are left out of the request. Every non-null step of
+		// the input list is still merged below.
 		final List<String> stepIds = initialStepDataList.stream()
 				.filter(s -> s != null && !Strings.isNullOrEmpty(s.getId()))
 				.map(StepProperties::getId)
@@ -111,6 +111,7 @@ public class StepService extends AbstractExaleadIntegratorService
 
 		// combine initial Step data with new data from resource map and build new Step data objects
 		return initialStepDataList.stream()
+				.filter(step -> step != null)
 				.map(
 						step ->
 						{
