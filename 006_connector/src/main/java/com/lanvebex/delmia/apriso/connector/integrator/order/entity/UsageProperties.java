@@ -18,7 +18,14 @@ public class UsageProperties {
     private transient Lazy<List<DocumentProperties>> _documentsCache;
 
     /**
-     * The only constructor. Null documents become an empty list. getDocuments returns an
+     * Used by Gson, so the documents cache is set for a usage read from JSON too.
+     */
+    public UsageProperties() {
+        this(null, null, null, null);
+    }
+
+    /**
+     * Null documents become an empty list. getDocuments returns an
      * ImmutableList copy and throws NullPointerException if an element is null.
      */
     public UsageProperties(String id, String isPositioning, String availabilityMode, List<DocumentProperties> documents) {
