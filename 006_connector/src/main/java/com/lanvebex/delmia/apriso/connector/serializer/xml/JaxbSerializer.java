@@ -120,7 +120,7 @@ public class JaxbSerializer<T> implements IMessageSerializer<T> {
 
 	private Object GetElement(T value, Class<T> typeClass) {
 		String namespace = GetSchema(typeClass);
-		return Strings.isNullOrEmpty(namespace)
+		return Strings.isNullOrEmpty(namespace) && typeClass.isAnnotationPresent(XmlRootElement.class)
 				? value
 				: new JAXBElement<T>(new QName(namespace, typeClass.getSimpleName()), typeClass, value);
 	}
