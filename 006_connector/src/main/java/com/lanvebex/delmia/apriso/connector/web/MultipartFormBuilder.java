@@ -105,8 +105,11 @@ public class MultipartFormBuilder {
 
             output.write(delimiter.getBytes(StandardCharsets.UTF_8));
 
+            boolean hasFile = !Strings.isNullOrEmpty(base64File) && !Strings.isNullOrEmpty(fileFormHeader) && !Strings.isNullOrEmpty(fileName);
+            int remaining = formMap.size();
+
             // Field order follows the HashMap, not insertion order. Each part is its header, a
-            // blank line, then the value and CRLF, followed by the next delimiter.
+            // blank line, then the value and CRLF, followed by a delimiter when another part follows.
             for (Map.Entry<String, String> formParameter : formMap.entrySet()) {
                 
                 String contentDisposition = "Content-Disposition: form-data; name=\"" + formParameter.getKey() + "\"" + _crlf;
@@ -117,7 +120,9 @@ public class MultipartFormBuilder {
 
                 output.write((formParameter.getValue() + _crlf).getBytes(StandardCharsets.UTF_8));
 
-                output.write(delimiter.getBytes(StandardCharsets.UTF_8));
+                if (--remaining > 0 || hasFile) {
+                    output.write(delimiter.getBytes(StandardCharsets.UTF_8));
+                }
             }
 
             // Write the file
