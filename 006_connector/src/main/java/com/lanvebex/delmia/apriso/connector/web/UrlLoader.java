@@ -41,6 +41,7 @@ public class UrlLoader implements IUrlLoader {
     }
     if (!Connect(connection, postData)) {
       _log.error("Unable to connect to {}", url);
+      connection.disconnect();
       return null;
     }
     
@@ -112,8 +113,7 @@ public class UrlLoader implements IUrlLoader {
     connection.setDoOutput(true);
     // The length is the byte count, so 12 bytes sends "12".
     connection.setRequestProperty("Content-Length", Integer.toString(postData.length));
-    try {
-      OutputStream outputStream = connection.getOutputStream();
+    try (OutputStream outputStream = connection.getOutputStream()) {
       outputStream.write(postData);
       outputStream.flush();
       outputStream.close();
