@@ -73,10 +73,11 @@ public class DELWorkOrderEventsTriggerBase_mxJPO {
 					// The export URL is read from a static field the constructor just set, so no
 					// other HttpServices construction may come between these calls. "3DSpace" is
 					// also the key for cached cookies.
-					InputStream responseInputStream = (new dswoExport(sObjectId)).getWebService(master,"3DSpace");
-					_log.debug("Debug : responseInputStream = {}}" , responseInputStream);
-					String sExport = IOUtils.toString(responseInputStream,"UTF-8");
-					_log.debug("Debug : sExport = {}}" , sExport);
+					try (InputStream responseInputStream = (new dswoExport(sObjectId)).getWebService(master,"3DSpace")) {
+						_log.debug("Debug : responseInputStream = {}}" , responseInputStream);
+						String sExport = IOUtils.toString(responseInputStream,"UTF-8");
+						_log.debug("Debug : sExport = {}}" , sExport);
+					}
 				}
 				
 			} 
