@@ -70,9 +70,8 @@ public class DELWorkOrderEventsTriggerBase_mxJPO {
 			try {
 				// Export the work order once it is ready for execution
 				if (sState.equals("READY_FOR_EXECUTION")){
-					// The export URL is read from a static field the constructor just set, so no
-					// other HttpServices construction may come between these calls. "3DSpace" is
-					// also the key for cached cookies.
+					// The export URL is the one this dswoExport's constructor set. "3DSpace" is
+					// also, with the user, the key for cached cookies.
 					try (InputStream responseInputStream = (new dswoExport(sObjectId)).getWebService(master,"3DSpace")) {
 						_log.debug("Debug : responseInputStream = {}}" , responseInputStream);
 						String sExport = IOUtils.toString(responseInputStream,"UTF-8");

@@ -27,8 +27,8 @@ public class dswoExport extends HttpServices {
 	public dswoExport(String sObjectId) {
 		_log.info("dswoExport::dswoExport");
 		// The object id is inserted into the path as is. For example, "123" gives
-		// ".../work_orders/123", the order message 008 serves. The URL goes into the field shared by all HttpServices
-		// instances.
+		// ".../work_orders/123", the order message 008 serves. The URL goes into this instance's
+		// field.
 		_sUrl = "/resources/delmia/apriso/connector/v1/work_orders/" + sObjectId;
 		constructRequestBody(sObjectId);
 	}

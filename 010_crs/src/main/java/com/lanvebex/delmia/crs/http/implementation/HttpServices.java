@@ -14,6 +14,7 @@ import jakarta.json.JsonObject;
 import jakarta.json.JsonReader;
 import jakarta.servlet.http.HttpSession;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -34,7 +35,10 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.cookie.Cookie;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.BasicCookieStore;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.message.BasicNameValuePair;
 import org.jasig.cas.client.validation.Assertion;
@@ -53,19 +57,19 @@ public class HttpServices implements IHttpServices {
 	private static final XLogger _log = XLoggerFactory.getXLogger(HttpServices.class);
 
 	/**
-	 * Cookie cache keyed by the lower-cased service name and shared by every instance and thread.
-	 * While a service has an entry, requests to it skip ticket and CSRF authentication and send
-	 * these cookies instead.
+	 * Cookie cache keyed by the user and the lower-cased service name and shared by every instance
+	 * and thread. While a user and service have an entry, that user's requests to the service skip
+	 * ticket and CSRF authentication and send these cookies instead.
 	 */
 	private static Map<String, Header[]> cookiesMap = new ConcurrentHashMap<String,Header[]>();
 	private static final int MAX_RECURSIVECALL_DEPTH=5;
 	
 	/**
-	 * Static, so every instance shares one URL and one body. A subclass constructor sets them, and
-	 * the overloads without a URL argument send whatever was stored last.
+	 * Per instance URL and body. A subclass constructor sets them, and the overloads without a URL
+	 * argument send the values stored by this instance.
 	 */
-	protected static String _sUrl;
-	protected static String _sRequestBody;
+	protected String _sUrl;
+	protected String _sRequestBody;
 	
 	/////////////////////////////////
 	///////// Constructor ///////////
@@ -94,7 +98,7 @@ public class HttpServices implements IHttpServices {
         
     	_log.info("HttpServices::getWebService");
 		_log.entry(context, session, sServiceName);					    	
-		// Sends the URL stored by the most recently constructed HttpServices subclass.
+		// Sends the URL stored by this instance.
 		return getWebService( context , session,  sServiceName , _sUrl, 0);
     }
 
@@ -172,9 +176,10 @@ public class HttpServices implements IHttpServices {
         );
 	    
 	    HttpGet httpMQL = new HttpGet(httpMQLURL.toString());
+	    String sCookieKey = getCookieKey(context, sServiceName);
 	    
 	    // Add tiket to URL using proxy ticketing
-	    if (!cookiesMap.containsKey(sServiceName.toLowerCase())){
+	    if (!cookiesMap.containsKey(sCookieKey)){
 		    if (session != null){
 		    	httpMQLURL = addProxyTicketToURL(session, httpMQLURL);
 		    	httpMQL.setURI(java.net.URI.create(httpMQLURL.toString()));
@@ -190,11 +195,12 @@ public class HttpServices implements IHttpServices {
 
         
         // Set HTTP Cookie header
-        if (cookiesMap.containsKey(sServiceName.toLowerCase())){
+        Header[] aCachedCookies = cookiesMap.get(sCookieKey);
+        if (aCachedCookies != null){
         	// Builds the Cookie header from the part of each Set-Cookie value before its first
         	// ';'. For example, "A=1; Path=/" and "B=2; HttpOnly" give "A=1;B=2".
         	String sCookieString="";
-        	for (Header cookie : cookiesMap.get(sServiceName.toLowerCase())){
+        	for (Header cookie : aCachedCookies){
 	        	String[] aKeysValue = cookie.getValue().split(";");
 	        	if(sCookieString.isEmpty()){
 	        		sCookieString = aKeysValue[0];
@@ -206,16 +212,22 @@ public class HttpServices implements IHttpServices {
         }
 	    
         // Execute HTTP Request
-        HttpClient httpClient = HttpClientBuilder.create().build();    
+        CloseableHttpClient httpClient = HttpClientBuilder.create().build();    
         // A new client is built for each request, so no connection or cookie state carries between
         // calls except through cookiesMap.
-        HttpResponse httpResponse = httpClient.execute(httpMQL);
+        HttpResponse httpResponse;
+        InputStream responseInputStream;
+        try{
+        	httpResponse = httpClient.execute(httpMQL);
 
-        // Process response
-        InputStream responseInputStream = httpResponse.getEntity().getContent();
+        	// Process response
+        	responseInputStream = new ByteArrayInputStream(IOUtils.toByteArray(httpResponse.getEntity().getContent()));
+        }finally{
+        	httpClient.close();
+        }
         
-        // The body stream is taken before the status check, so error responses can include it in
-        // the thrown message. On success the caller must read and close it.
+        // The body is read into memory before the status check, so error responses can include it
+        // in the thrown message. On success the caller reads it.
         int responseStatusCode = httpResponse.getStatusLine().getStatusCode();
 
         // Check the response status code
@@ -224,13 +236,13 @@ public class HttpServices implements IHttpServices {
         	if (httpResponse.containsHeader("Set-Cookie")){
         		// Cookies are stored only from the first 200 response for a service. Later
         		// Set-Cookie headers are ignored until a 302 removes the entry.
-        		if (!cookiesMap.containsKey(sServiceName.toLowerCase()))
-        			cookiesMap.put(sServiceName.toLowerCase(), httpResponse.getHeaders("Set-Cookie"));
+        		if (!cookiesMap.containsKey(sCookieKey))
+        			cookiesMap.put(sCookieKey, httpResponse.getHeaders("Set-Cookie"));
         	}
     	}
-    	else if (responseStatusCode == HttpStatus.SC_MOVED_TEMPORARILY && cookiesMap.containsKey(sServiceName.toLowerCase())){
+    	else if (responseStatusCode == HttpStatus.SC_MOVED_TEMPORARILY && cookiesMap.containsKey(sCookieKey)){
     		// Execute again nocookies
-    		cookiesMap.remove(sServiceName.toLowerCase());
+    		cookiesMap.remove(sCookieKey);
     		// After the stale cookies are dropped, the call is made again through the
     		// authentication path. Retries run while the depth is at most 5, so a redirect seen at
     		// depth 6 throws.
@@ -286,8 +298,9 @@ public class HttpServices implements IHttpServices {
 				context.getTenant()
         );
 	    
+	    String sCookieKey = getCookieKey(context, sServiceName);
 	    // Add tiket to URL using proxy ticketing
-	    if (!cookiesMap.containsKey(sServiceName.toLowerCase()))
+	    if (!cookiesMap.containsKey(sCookieKey))
 	    	httpMQLURL = addProxyTicketToURL(session, httpMQLURL);
 	    
 	    // The POST is built after the ticket is appended, so the ticket is part of its URL. With
@@ -305,9 +318,10 @@ public class HttpServices implements IHttpServices {
 
         
         // Set HTTP Cookie header
-        if (cookiesMap.containsKey(sServiceName.toLowerCase())){
+        Header[] aCachedCookies = cookiesMap.get(sCookieKey);
+        if (aCachedCookies != null){
         	String sCookieString="";
-        	for (Header cookie : cookiesMap.get(sServiceName.toLowerCase())){
+        	for (Header cookie : aCachedCookies){
 	        	String[] aKeysValue = cookie.getValue().split(";");
 	        	if(sCookieString.isEmpty()){
 	        		sCookieString = aKeysValue[0];
@@ -319,11 +333,17 @@ public class HttpServices implements IHttpServices {
         }
         
         // Execute HTTP Request
-        HttpClient httpClient = HttpClientBuilder.create().build();    
-        HttpResponse httpResponse = httpClient.execute(httpMQL);
+        CloseableHttpClient httpClient = HttpClientBuilder.create().build();    
+        HttpResponse httpResponse;
+        InputStream responseInputStream;
+        try{
+        	httpResponse = httpClient.execute(httpMQL);
 
-        // Process response
-        InputStream responseInputStream = httpResponse.getEntity().getContent();
+        	// Process response
+        	responseInputStream = new ByteArrayInputStream(IOUtils.toByteArray(httpResponse.getEntity().getContent()));
+        }finally{
+        	httpClient.close();
+        }
         
         int responseStatusCode = httpResponse.getStatusLine().getStatusCode();
 
@@ -331,13 +351,13 @@ public class HttpServices implements IHttpServices {
     	if (responseStatusCode == HttpStatus.SC_OK){
     		// If the response contains cookies, extract it
         	if (httpResponse.containsHeader("Set-Cookie")){
-        		if (!cookiesMap.containsKey(sServiceName.toLowerCase()))
-        			cookiesMap.put(sServiceName.toLowerCase(), httpResponse.getHeaders("Set-Cookie"));
+        		if (!cookiesMap.containsKey(sCookieKey))
+        			cookiesMap.put(sCookieKey, httpResponse.getHeaders("Set-Cookie"));
         	}
     	}
-    	else if (responseStatusCode == HttpStatus.SC_MOVED_TEMPORARILY && cookiesMap.containsKey(sServiceName.toLowerCase())){
+    	else if (responseStatusCode == HttpStatus.SC_MOVED_TEMPORARILY && cookiesMap.containsKey(sCookieKey)){
     		// Execute again nocookies
-    		cookiesMap.remove(sServiceName.toLowerCase());
+    		cookiesMap.remove(sCookieKey);
     		if (iRecursionDepth<=MAX_RECURSIVECALL_DEPTH) {
     			responseInputStream = postWebService(context, session,  sServiceName , sUrl, sRequestBody, ++iRecursionDepth);
     		}else{
@@ -391,7 +411,7 @@ public class HttpServices implements IHttpServices {
     
     @Override
 	public void constructRequestBody(){
-		// Clears the body for all instances, since the field is static.
+		// Clears the body of this instance.
 		_sRequestBody = null;
 	}
     
@@ -443,6 +463,10 @@ public class HttpServices implements IHttpServices {
 
     	_log.info("HttpServices::addCRSF");
 		_log.entry(context, sServiceName, httpRequest);
+		// One client with one cookie store runs all three steps, so the CSRF token is fetched in
+		// the login session.
+		BasicCookieStore cookieStore = new BasicCookieStore();
+		CloseableHttpClient httpClient = null;
 		
 		try{
     	// Runs three steps: fetch the login parameter "lt", post the login with it and the user
@@ -453,7 +477,7 @@ public class HttpServices implements IHttpServices {
     	
         HttpGet httpMQL = new HttpGet(sPassportURL + "/login?action=get_auth_params");
 
-        HttpClient httpClient = HttpClientBuilder.create().build();  
+        httpClient = HttpClientBuilder.create().setDefaultCookieStore(cookieStore).build();
         HttpResponse httpResponse = httpClient.execute(httpMQL);
         HttpEntity responseEntity = httpResponse.getEntity();
         
@@ -483,7 +507,7 @@ public class HttpServices implements IHttpServices {
 			httpLoginParameters.add(new BasicNameValuePair("username",context.getUser()));
 			httpLogin.setEntity(new UrlEncodedFormEntity(httpLoginParameters));
 			
-			HttpResponse loginHttpResponse = HttpClientBuilder.create().build().execute(httpLogin);
+			HttpResponse loginHttpResponse = httpClient.execute(httpLogin);
 			HttpEntity loginResponseEntity = loginHttpResponse.getEntity();
 			
 			iResponseStatusCode = loginHttpResponse.getStatusLine().getStatusCode();
@@ -500,7 +524,7 @@ public class HttpServices implements IHttpServices {
 				_log.debug("Debug : serviceURL = {}", sServiceURL+"/resources/v1/application/CSRF");
 				HttpGet httpCSRF = new HttpGet(sServiceURL+"/resources/v1/application/CSRF");
 
-			    HttpClient httpCSRFClient = HttpClientBuilder.create().build();  
+			    HttpClient httpCSRFClient = httpClient;
 		        HttpResponse httpCSRFResponse = httpCSRFClient.execute(httpCSRF);
 		        HttpEntity CSRFResponseEntity = httpCSRFResponse.getEntity();
 		        
@@ -520,6 +544,18 @@ public class HttpServices implements IHttpServices {
 				    jsonReader.close();
 				    
 				    httpRequest.addHeader("ENO_CSRF_TOKEN",sCSRFToken);
+				    // Sends the session cookies that match the request host along with the token.
+				    String sHost = httpRequest.getURI().getHost().toLowerCase();
+				    String sCookieString = "";
+				    for (Cookie cookie : cookieStore.getCookies()){
+				    	String sDomain = cookie.getDomain() == null ? "" : cookie.getDomain().toLowerCase();
+				    	if (sDomain.startsWith("."))
+				    		sDomain = sDomain.substring(1);
+				    	if (!sDomain.isEmpty() && (sHost.equals(sDomain) || sHost.endsWith("." + sDomain)))
+				    		sCookieString += (sCookieString.isEmpty() ? "" : ";") + cookie.getName() + "=" + cookie.getValue();
+				    }
+				    if (!sCookieString.isEmpty())
+				    	httpRequest.setHeader("Cookie",sCookieString);
 				}
 			}
 		}
@@ -528,6 +564,9 @@ public class HttpServices implements IHttpServices {
 			// full stack trace goes to the log.
 			_log.catching(e);
 		    throw new Exception("Error in addCRSF: "+e.getMessage());
+		}finally{
+			if (httpClient != null)
+				httpClient.close();
 		}
 
     }
@@ -564,5 +603,9 @@ public class HttpServices implements IHttpServices {
     		_log.catching(e);
     	}
         return sServiceURL;
+    }
+
+    private static String getCookieKey(Context context, String sServiceName){
+    	return context.getUser() + "|" + sServiceName.toLowerCase();
     }
 }
