@@ -998,8 +998,7 @@ public class DELMIACRUDCommonServices {
 							boolean isBooleanStr;
 							if ( object instanceof String ) {
 								try {
-									Boolean.parseBoolean((String)object);
-									isBooleanStr=true;
+									isBooleanStr = "true".equalsIgnoreCase((String)object) || "false".equalsIgnoreCase((String)object);
 								} catch (java.lang.NumberFormatException e) {
 									isBooleanStr=false;
 								}
