@@ -91,8 +91,8 @@ public class DELPPRCRUDConfigServices {
 					"xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" "+
 					"xsi:schemaLocation=\"urn:com:lanvebex:config CfgFilterExpression.xsd\">"+
 					"<FilterSelection SelectionMode=\"Strict\">"+
-					"<Series Type=\"Unit\" Name=\""+pObjBuildModelName+"\">"+
-					"<SingleValue Value=\""+xUnitNumber+"\"/>"+
+					"<Series Type=\"Unit\" Name=\""+escapeXmlAttr(pObjBuildModelName)+"\">"+
+					"<SingleValue Value=\""+escapeXmlAttr(xUnitNumber)+"\"/>"+
 					"</Series>"+
 					"</FilterSelection>"+
 					"</CfgFilterExpression>";
@@ -101,6 +101,12 @@ public class DELPPRCRUDConfigServices {
 			throw new Exception("GetXmlConfigFileFromBuild "+exception.getMessage());
 		}
 		return fXMLConfigFile;
+	}
+
+	private static String escapeXmlAttr(String value)
+	{
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 	
 
