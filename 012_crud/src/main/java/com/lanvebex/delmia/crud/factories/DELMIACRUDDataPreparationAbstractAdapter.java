@@ -298,6 +298,10 @@ public abstract class DELMIACRUDDataPreparationAbstractAdapter extends DELMIACRU
 
    	    List<INavBus> oListToSend = new ArrayList<INavBus>();
 		Map<IPLMDictionaryPublicAttributeItf, String> oAttrMapReverse = new HashMap<IPLMDictionaryPublicAttributeItf, String>();
+		INavBusProvider navBusProvider = getNavBusProvider();
+		if (navBusProvider == null) {
+			return new Pair<Boolean, String>(false, "Can't get navigation provider");
+		}
 		
 		for(Map<String, List<Object>> cRow : dataList){
    	    	type = String.valueOf(cRow.get(DELMIACRUDItf.KEYS.CONCEPTUAL_KEYS.TYPE.toString()).get(0));
@@ -311,9 +315,9 @@ public abstract class DELMIACRUDDataPreparationAbstractAdapter extends DELMIACRU
 			    	_log.debug("Debug : currOxid = {}, _pId = {}, type = {}, getBaseKindByImpl() = {}", currOxid, id.toString(), type, getBaseKindByImpl());
 		    		INavBus iNavBus = null;
 		    		if (getBaseKindByImpl() == BaseKind.businessobject) {
-		    			iNavBus = getNavBusProvider().createNavBusObject(context, currOxid);
+		    			iNavBus = navBusProvider.createNavBusObject(context, currOxid);
 		    		} else {
-		    			iNavBus = getNavBusProvider().createNavBusConnection(context, currOxid);
+		    			iNavBus = navBusProvider.createNavBusConnection(context, currOxid);
 		    		}
 		
 					_log.debug("Debug : iNavBus = {}", iNavBus);
@@ -378,6 +382,7 @@ public abstract class DELMIACRUDDataPreparationAbstractAdapter extends DELMIACRU
 		   	     }
    	    	} catch ( MatrixException | CommonWebException e) {
 				e.printStackTrace();
+				return new Pair<Boolean, String>(false, "Can't read attributes for entry : " + cRow + " : " + e.toString());
 			}
    	     
    	    }
@@ -405,6 +410,10 @@ public abstract class DELMIACRUDDataPreparationAbstractAdapter extends DELMIACRU
 		Oxid currOxid = null;
 		String type = "";
 		INavBus currNavBus = null;
+		INavBusProvider navBusProvider = getNavBusProvider();
+		if (navBusProvider == null) {
+			return new Pair<Boolean, String>(false, "Can't get navigation provider");
+		}
    	    String id = "";
    	    
    	    for(Map<String, List<Object>> cRow : dataList){
@@ -424,9 +433,9 @@ public abstract class DELMIACRUDDataPreparationAbstractAdapter extends DELMIACRU
 	       	try{
 	    		currOxid = new Oxid(physicalId, type, getBaseKindByImpl());
     			if (getBaseKindByImpl() == BaseKind.businessobject) {
-    	    		currNavBus = getNavBusProvider().createNavBusObject(context, currOxid);
+    	    		currNavBus = navBusProvider.createNavBusObject(context, currOxid);
     	    	} else {
-    	    		currNavBus = getNavBusProvider().createNavBusConnection(context, currOxid);
+    	    		currNavBus = navBusProvider.createNavBusConnection(context, currOxid);
     	    	}
 		   	}catch(CommonWebException e){
 		   		e.printStackTrace();
@@ -494,6 +503,9 @@ public abstract class DELMIACRUDDataPreparationAbstractAdapter extends DELMIACRU
 		// Classifies by searching message text: Oxid or argument errors become invalidArg, and
 		// access refusals become noAccess. Anything else returns null, so callers must handle
 		// null. The text is "<error>;<exception toString>".
+		if (e.getMessage() == null) {
+			return retPair;
+		}
 		if(e.getMessage().contains("ErrorCode:4000037") || e.getMessage().contains("ErrorCode:4000036") || e.toString().contains("The input Oxid is not") || e.toString().contains("The input Working Form Oxid")){
 			retPair =  new Pair<Boolean, String>(false, CRUDCommonError.invalidArg.getString() + ";" + e.toString());
 		}else if(e.getMessage().contains("No 'modify' access") || e.getMessage().contains("No modify access") || e.getMessage().contains("No 'create' access") || e.getMessage().contains("No create access") || e.getMessage().contains("No delete access")){
@@ -539,12 +551,12 @@ public abstract class DELMIACRUDDataPreparationAbstractAdapter extends DELMIACRU
 		if (message == null) {
 			return null;
 		}
-		// The greedy (.|\n)* spans from the first "Message:" to the last "Severity:", across line
+		// The greedy .* spans from the first "Message:" to the last "Severity:", across line
 		// breaks, and every occurrence of both tags is then removed. For example, "Message: Not
 		// found Severity:2" gives " Not found " with its spaces kept. If nothing matches, the
 		// whole message is returned.
-		String pattern = "Message:((.|\\n)*)Severity:";
-		Pattern pMessage = Pattern.compile(pattern); 
+		String pattern = "Message:(.*)Severity:";
+		Pattern pMessage = Pattern.compile(pattern, Pattern.DOTALL); 
 		Matcher mMessage = pMessage.matcher(message);
 		while (mMessage.find()) {
 			result = mMessage.group().replaceAll("Message:", "").replaceAll("Severity:", "");
