@@ -490,10 +490,19 @@ public class DELMIACRUDIndexExpandQuery {
 					{
 						if (!attrs.containsKey(k))
 							continue;
-						// Read as a list, so the attribute is expected to have been returned with
-						// more than one value.
-						List<String> val = (List<String>)attrs.get(k);
-						String last = val.get(val.size() - 1);
+						// A single value is stored as a plain string; repeated values are a list,
+						// whose last value is used.
+						Object raw = attrs.get(k);
+						String last;
+						if (raw instanceof List)
+						{
+							List<?> val = (List<?>)raw;
+							last = val.get(val.size() - 1).toString();
+						}
+						else
+						{
+							last = raw.toString();
+						}
 						if (!bo_attrs_map.containsKey(last))
 						{
 							bad.add(it);
