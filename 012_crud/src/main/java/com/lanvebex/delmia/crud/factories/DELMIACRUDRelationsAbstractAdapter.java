@@ -165,14 +165,18 @@ public abstract class DELMIACRUDRelationsAbstractAdapter extends DELMIACRUDDataP
 									to_nvbs.add(getUniversalNavBusFromId(context, object, isToConnection, _impl));
 									
 								}
-								// An empty side is skipped, a single bus is added as is, and
-								// several are added as a list. A skipped side makes from_ids or
-								// to_ids shorter than relations, and later entries shift position.
+								// An empty side is added as null, a single bus is added as is, and
+								// several are added as a list. from_ids and to_ids keep one entry
+								// per relation, so later entries keep their position.
 								if(from_nvbs.size()>0){
 									from_ids.add(from_nvbs.size()==1?from_nvbs.get(0):from_nvbs);
+								}else{
+									from_ids.add(null);
 								}
 								if(to_nvbs.size()>0){
 									to_ids.add(to_nvbs.size()==1?to_nvbs.get(0):to_nvbs);
+								}else{
+									to_ids.add(null);
 								}
 							}
 							List<INavBus> res= new ArrayList<INavBus>();
