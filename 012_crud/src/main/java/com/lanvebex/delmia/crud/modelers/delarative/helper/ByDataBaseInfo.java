@@ -117,8 +117,8 @@ class ByDataBaseInfo {
 
 	/**
 	 * CUSTOM is tested before the DB, so it applies on every DB. It needs a non-null class with an
-	 * accessible no-arg constructor. If instantiation fails, the stack trace is printed and the
-	 * previous execution object is kept.
+	 * accessible no-arg constructor. If instantiation fails, the stack trace is printed and an
+	 * IllegalStateException is thrown.
 	 */
 	public void setExecutionObject(DBMappingType.EXECUTION_BEHAVIOR behavior, Class<? extends DELMIACRUDByConceptualTypeItf> execBehaviorInterface) {
 		if (behavior == DBMappingType.EXECUTION_BEHAVIOR.CUSTOM) {
@@ -126,6 +126,7 @@ class ByDataBaseInfo {
 				executionObject = execBehaviorInterface.newInstance();
 			} catch (InstantiationException | IllegalAccessException e) {
 				e.printStackTrace();
+				throw new IllegalStateException(e);
 			}
 		} else if (_DB.equals(DB._3DSpaceDB)) {
 			if (behavior.equals(DBMappingType.EXECUTION_BEHAVIOR.REFERENCE)) {
