@@ -50,6 +50,7 @@ public class CRUDTypeDeclarativeInfo {
 		this._Type = crudTypePrevInfo.getType();
 		this._parentType = crudTypePrevInfo.getParentType();
 		this._forceWaitingForSuccessors = crudTypePrevInfo.isForceWaitingForSuccessors();
+		this._isAbstract = crudTypePrevInfo.getAbstractInfo();
 		Map<DB, DBMappingType> dbMapping = crudTypePrevInfo.getDbTypesMapping(); 
 		for (DB db:dbMapping.keySet()){
 			this._dbMapping.put(db, new DBMappingType(dbMapping.get(db)));
