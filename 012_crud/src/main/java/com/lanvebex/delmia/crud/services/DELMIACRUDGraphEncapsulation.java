@@ -27,8 +27,8 @@ class DELMIACRUDGraphEncapsulation {
 	 */
 	Map<String, Integer> nodesByTypes;
 	/**
-	 * Type string already looked up to the conceptual type it resolved to. It is keyed by type
-	 * alone, so a result found for one DB is returned for every DB afterwards.
+	 * Type string already looked up to the conceptual type it resolved to. It is keyed by DB
+	 * and type, so a result found for one DB is only returned for that DB.
 	 */
 	Map<String, String> cacheTypesByStockedType;
 	/**
@@ -99,12 +99,14 @@ class DELMIACRUDGraphEncapsulation {
 		Integer nodeId = nodesByTypes.get(type);
 		if(nodeId == null) {
 			
-			String conceptualTypeFromCache = cacheTypesByStockedType.get(type);
+			String conceptualTypeFromCache = cacheTypesByStockedType.get(db + ":" + type);
 			if(conceptualTypeFromCache != null) {
 				nodeId = nodesByTypes.get(conceptualTypeFromCache);
 			} else {
 				
 				Map<String, String> conceptualTypeByDBType = mapOfDBToConceptualType.get(db);
+				if(conceptualTypeByDBType == null)
+					conceptualTypeByDBType = new HashMap<String, String>();
 				String conceptualTypeName = conceptualTypeByDBType.get(type);
 				
 				if(conceptualTypeName != null) {
@@ -134,7 +136,7 @@ class DELMIACRUDGraphEncapsulation {
 				
 				// Only hits are cached; a miss is resolved again each time.
 				if(conceptualTypeName != null)
-					cacheTypesByStockedType.put(type, conceptualTypeName);
+					cacheTypesByStockedType.put(db + ":" + type, conceptualTypeName);
 			}
 		}
 		
