@@ -129,6 +129,8 @@ public class DELMIACRUDReadExpandHelper {
 					}
 					
 					boolean add = true;
+					deepGetters.clear();
+					transformExposedAttrs.clear();
 					for(String s : transformKeys)
 					{
 						if(declarativeDeepInfo.isForbidden(db, s))
@@ -658,9 +660,9 @@ public class DELMIACRUDReadExpandHelper {
 			
 			if(!remappedChildren.containsKey(inputType))
 				remappedChildren.put(inputType, new ArrayList<>());
-			// valueLists is pair.getValue(), so this stores the list with its remapped entries
-			// already removed. It replaces any list put under this type earlier.
-			remappedChildren.put(inputType, pair.getValue());
+			// valueLists is pair.getValue(), so this adds the list with its remapped entries
+			// already removed. It is appended to any list put under this type earlier.
+			remappedChildren.get(inputType).addAll(pair.getValue());
 		}
 		
 		List<Object> reorganizedValues = new ArrayList<>();
