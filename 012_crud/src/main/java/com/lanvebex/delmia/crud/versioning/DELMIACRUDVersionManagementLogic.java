@@ -246,11 +246,12 @@ public class DELMIACRUDVersionManagementLogic {
 	private ParsingReturn parseResourceJsonCorpusDeclarationFile(String resourceFile)
 	{
 		javax.json.JsonObject corpusInformation = null;
-		try {
+		try (java.io.InputStream corpusStream = this.getClass().getClassLoader().getResourceAsStream(resourceFile);
+				javax.json.JsonReader corpusReader = javax.json.Json.createReader(corpusStream)) {
 			// A missing resource, or text that is not a JSON object, ends in the catch and is
 			// reported as FILE_NOT_FOUND_OR_NOT_JSON. constructCRUDVersionsGraph treats that code
 			// as a missing file, not as an error.
-			corpusInformation = javax.json.Json.createReader(this.getClass().getClassLoader().getResourceAsStream(resourceFile)).readObject();
+			corpusInformation = corpusReader.readObject();
 		} catch (Exception e) {
 			if( corpusInformation == null)
 				return new ParsingReturn(resourceFile)
@@ -1118,9 +1119,9 @@ public class DELMIACRUDVersionManagementLogic {
 		
 		}catch(Exception e)
 		{
-			// Any exception is printed, and toReturn is returned as it stood at that point: (true,
-			// "") if nothing had been assigned yet.
+			// Any exception is printed, and false is returned with the exception text.
 			e.printStackTrace();
+			toReturn = new Pair<Boolean, String>(false, e.toString());
 		}
 		
 		return toReturn;
