@@ -73,7 +73,7 @@ public class ResourceParamListRelAttributeToIDsGetter extends DELMIACRUDAttrGett
                     if (resourceNavBus == null) {
 						continue;
 					}
-                    mapInavBusToTempIds.put(resourceNavBus, id);
+                    mapInavBusToTempIds.put(resourceNavBus, tempid);
                 }
             }
             // One batched call for every collected resource.
@@ -82,7 +82,8 @@ public class ResourceParamListRelAttributeToIDsGetter extends DELMIACRUDAttrGett
             for (INavBusObject resourceBusObject : plMap.keySet()) {
                 String resourceTempId = mapInavBusToTempIds.get(resourceBusObject);
                 String resourceId = DELMIACRUD3DSpaceCommonServices.getPhysicalIdOfINavBus(resourceBusObject);
-                Map<String, Object> refAttrs = result.getRefAttributes(resourceTempId);
+                String relId = result.getIdFromTempId(resourceTempId);
+                Map<String, Object> refAttrs = result.getRefAttributes(relId != null ? relId : resourceTempId);
                 // Resources without reference attributes or without any parameter list add
                 // nothing.
                 if (refAttrs == null || plMap.get(resourceBusObject) == null || plMap.get(resourceBusObject).isEmpty()) {
