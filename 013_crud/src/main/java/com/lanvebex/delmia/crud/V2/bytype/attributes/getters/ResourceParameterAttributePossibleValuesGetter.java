@@ -134,10 +134,11 @@ public class ResourceParameterAttributePossibleValuesGetter extends DELMIACRUDAt
 		} catch (Exception e_p) {
 
 			clogger.catching(e_p);
+			return new AbstractMap.SimpleImmutableEntry<>(false, e_p.toString());
 		}
 
-		// Always reports success. Exceptions are only logged, and attributes written before the
-		// failure stay in the result.
+		// Reports success when no exception was thrown. A failure is logged and reported, and
+		// attributes written before the failure stay in the result.
 		return new AbstractMap.SimpleImmutableEntry<>(true, "");
 
 	}
