@@ -145,7 +145,7 @@ public final class ResourceParameterAttributeRangeValueSetter extends DELMIACRUD
 						input_double.minLimitToSet.values);
 				// The first failed status aborts the calls that follow. Calls already made are not
 				// reverted here.
-				throwExceptionOnError(result_p, valReq_list, input_double);
+				throwExceptionOnError(result_p, valReq_list, input_double.minValueToSet.params);
 			}
 
 			if (input_double.maxValueToSet.size() > 0) {
@@ -153,7 +153,7 @@ public final class ResourceParameterAttributeRangeValueSetter extends DELMIACRUD
 						input_double.maxValueToSet.params,
 						input_double.maxValueToSet.values,
 						input_double.maxLimitToSet.values);
-				throwExceptionOnError(result_p, valReq_list, input_double);
+				throwExceptionOnError(result_p, valReq_list, input_double.maxValueToSet.params);
 			}
 
 			clogger.debug("Integers to set: " + input_int);
@@ -183,7 +183,8 @@ public final class ResourceParameterAttributeRangeValueSetter extends DELMIACRUD
 
 	/**
 	 * Spreads each parameter's row over six per-field lists. T is the value type and V the limit
-	 * type. A null field is not recorded, so each list holds only the rows that gave that field.
+	 * type. A null value is not recorded, so each value list holds only the rows that gave that
+	 * field. A limit is recorded, even when null, exactly when its bound is.
 	 */
 	public static final class RangeValuesInputInfo<T, V> {
 
@@ -208,8 +209,14 @@ public final class ResourceParameterAttributeRangeValueSetter extends DELMIACRUD
 			valuesToSet.add(nbo_p, values_p);
 			minValueToSet.add(nbo_p, min_p);
 			maxValueToSet.add(nbo_p, max_p);
-			minLimitToSet.add(nbo_p, minLimit_p);
-			maxLimitToSet.add(nbo_p, maxLimit_p);
+			if (min_p != null) {
+				minLimitToSet.params.add(nbo_p);
+				minLimitToSet.values.add(minLimit_p);
+			}
+			if (max_p != null) {
+				maxLimitToSet.params.add(nbo_p);
+				maxLimitToSet.values.add(maxLimit_p);
+			}
 		}
 
 		/**
@@ -247,6 +254,12 @@ public final class ResourceParameterAttributeRangeValueSetter extends DELMIACRUD
 	void throwExceptionOnError(DELCRUDCorpusResultItf resulf_p, List<LinkOutputAndErrorInfo> valReq_list_p, RangeValuesInputInfo<?, ?> input_p) throws
 			DELCRUDCorpusException {
 
+		throwExceptionOnError(resulf_p, valReq_list_p, input_p.valuesToSet.params);
+	}
+
+	private void throwExceptionOnError(DELCRUDCorpusResultItf resulf_p, List<LinkOutputAndErrorInfo> valReq_list_p, List<INavBusObject> params_p) throws
+			DELCRUDCorpusException {
+
 		if (valReq_list_p == null) {
 			return;
 		}
@@ -256,7 +269,7 @@ public final class ResourceParameterAttributeRangeValueSetter extends DELMIACRUD
 			LinkOutputAndErrorInfo valReq = valReq_list_p.get(index_i);
 			if (valReq.getStatusValue() != LinkOutputAndErrorInfo.status.succeeded) {
 
-				String transactPID = DELMIACRUD3DSpaceCommonServices.getPhysicalIdOfINavBus(input_p.valuesToSet.params.get(index_i));
+				String transactPID = DELMIACRUD3DSpaceCommonServices.getPhysicalIdOfINavBus(params_p.get(index_i));
 
 				DELCRUDCorpusException excep = new DELCRUDCorpusException(
 						DELCRUDInputDataUtility.getAction(resulf_p.getInput(transactPID)),
