@@ -189,19 +189,19 @@ public class DELMIACRUDFlowCnx extends DELMIACRUDRelationsAbstractAdapter {
 						if (null != navBusGenericResource) {
 							iGenericResourceReferenceList.add(navBusGenericResource);
 						}
-						_log.debug("Debug : navBusGenericResource = {}", new Object[] { navBusGenericResource.toString() });
+						_log.debug("Debug : navBusGenericResource = {}", new Object[] { String.valueOf(navBusGenericResource) });
 					}
 					_log.debug("Debug : iGenericResourceReferenceList = {}", new Object[] { iGenericResourceReferenceList.toString() });
 
 					List<String> listLinkInfo = genericAndAssetResourceAuthoringFactory.dissociateAssetResourceFromGenericResource(ctx,
 							iGenericResourceReferenceList, iAssetResourceList);
-					_log.debug("Debug : listLinkInfo = {}", new Object[] { listLinkInfo.toString() });
-					// resultMsg is overwritten on every pass, so after the loop it reflects only
-					// the last entry. The returned flag does not depend on this outcome.
+					_log.debug("Debug : listLinkInfo = {}", new Object[] { String.valueOf(listLinkInfo) });
+					// A null or empty link list stops the loop and returns FALSE with the fail
+					// message.
 					if ((null != listLinkInfo) && (listLinkInfo.size() > 0)) {
 						resultMsg = "Detach of historization link successful";
 					} else {
-						resultMsg = "Detach of historization link fail";
+						return new AbstractMap.SimpleImmutableEntry<Boolean, String>(false, "Detach of historization link fail");
 					}
 				}
 			} else {
@@ -320,7 +320,7 @@ public class DELMIACRUDFlowCnx extends DELMIACRUDRelationsAbstractAdapter {
 			}
 		}
 
-		return new AbstractMap.SimpleImmutableEntry<Boolean, String>(true, msg);
+		return new AbstractMap.SimpleImmutableEntry<Boolean, String>("Resource Flow creation successful".equals(msg), msg);
 	}
 
 	/**
