@@ -143,7 +143,7 @@ public class DELMIACRUDHistoLinkCnx extends DELMIACRUDRelationsAbstractAdapter {
     	    	return result;
     	    }
     	    else {
-    	    	// Each entry is handled on its own: an exception stops the loop, leaving earlier
+    	    	// Each entry is handled on its own: an exception or a failed dissociation stops the loop, leaving earlier
     	    	// entries already dissociated and later ones untouched, and only the last entry's
     	    	// message survives into the result.
     	    	for (Map<String, List<Object>> iAttrData : attrData) {
@@ -192,22 +192,24 @@ public class DELMIACRUDHistoLinkCnx extends DELMIACRUDRelationsAbstractAdapter {
         	    			iGenericResourceReferenceList.add(navBusGenericResource);
                     	}
 
-        	    		_log.debug("Debug : navBusGenericResource = {}", navBusGenericResource.toString());
+        	    		_log.debug("Debug : navBusGenericResource = {}", navBusGenericResource);
         	    	}
         	    	
         			_log.debug("Debug : iGenericResourceReferenceList = {}", iGenericResourceReferenceList.toString());
         			
         			List<Map<String, String>> listLinkInfo = iVPLMGenericAndAssetResourceAuthoring.dissociateAssetResourceFromGenericResource(localContext, iGenericResourceReferenceList, iAssetResourceReferenceList);
         			
-        			_log.debug("Debug : listLinkInfo = {}", listLinkInfo.toString());
+        			_log.debug("Debug : listLinkInfo = {}", listLinkInfo);
 
-        			// A null or empty link list only changes the message; the returned flag for
-        			// this call stays true.
+        			// A null or empty link list stops the loop and returns false with the fail
+        			// message.
         			if (listLinkInfo != null && listLinkInfo.size() > 0) {
         	        	msgDetails = "Detach of historization link successful";
         			}
         			else {
         				msgDetails = "Detach of historization link fail";
+        				result = new AbstractMap.SimpleImmutableEntry<Boolean, String>(Boolean.valueOf(false), msgDetails);
+        				return result;
         			}
     	    	}
     	    }
@@ -218,7 +220,7 @@ public class DELMIACRUDHistoLinkCnx extends DELMIACRUDRelationsAbstractAdapter {
             return result;
         }
         
-        // The flag is true whenever no exception was thrown, whatever the dissociation reported.
+        // The flag is true only when no exception was thrown and every dissociation reported links.
         result = new AbstractMap.SimpleImmutableEntry<Boolean, String>(Boolean.valueOf(true), msgDetails);
         return result;
     }
@@ -312,15 +314,17 @@ public class DELMIACRUDHistoLinkCnx extends DELMIACRUDRelationsAbstractAdapter {
 		    	    // links exactly one pair.
 		    	    List<Map<String, Object>> listLinkInfo = iVPLMGenericAndAssetResourceAuthoring.associateAssetResourceToGenericResource(context, iGenericResourceList, iAssetResourceReferenceList);
 		    	    
-        			_log.debug("Debug : listLinkInfo = {}", listLinkInfo.toString());
+        			_log.debug("Debug : listLinkInfo = {}", listLinkInfo);
         			
-        			// As in delete, an empty link list only changes the message, and the flag
-        			// below is still true.
+        			// As in delete, a null or empty link list returns false with the fail
+        			// message.
         			if (listLinkInfo != null && listLinkInfo.size() > 0) {
         	        	msgDetails = "Attach historization link successful";
         			}
         			else {
         				msgDetails = "Attach historization link fail";
+        				result = new AbstractMap.SimpleImmutableEntry<Boolean, String>(Boolean.valueOf(false), msgDetails);
+        				return result;
         			}
 	    	    }
 	            
