@@ -262,7 +262,7 @@ public class DELMIACRUDResourceInstance extends  DELMIACRUDInstanceExecutionImpl
         }
         catch(Exception e) {
             e.printStackTrace();
-            return new AbstractMap.SimpleImmutableEntry<>(false, DELCRUDCommonError.CREATE_FAILED.getString() + ";" + e.toString());
+            return new AbstractMap.SimpleImmutableEntry<>(false, DELCRUDCommonError.DELETE_FAILED.getString() + ";" + e.toString());
         }
         return new AbstractMap.SimpleImmutableEntry<>(true, "");
     }
