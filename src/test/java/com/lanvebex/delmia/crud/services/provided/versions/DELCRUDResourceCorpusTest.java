@@ -78,6 +78,20 @@ class DELCRUDResourceCorpusTest {
     }
 
     @Test
+    void aWorkerCreatedWithOtherResourcesLeavesTheirType() {
+        DELCRUDResultItf r = run(Arrays.asList(
+                input("Create", "ResourceReference", "W1", "name", "Operator", "resourceType", "Worker"),
+                input("Create", "ResourceReference", "S1", "name", "Station", "resourceType", "WorkCenter"),
+                input("Create", "ResourceReference", "L1", "name", "Line", "resourceType", "ResourceLine"),
+                input("Create", "ResourceReference", "F1", "name", "Factory", "resourceType", "ResourceFactory")));
+        Store s = Store.get();
+        assertEquals("ErgoHuman", s.object(r.getIdFromTempId("W1")).type);
+        for (String id : List.of("S1", "L1", "F1")) {
+            assertEquals("VPMReference", s.object(r.getIdFromTempId(id)).type, id);
+        }
+    }
+
+    @Test
     void readGivesTheAttributesBack() {
         String id = createLine().getIdFromTempId("R1");
         DELCRUDResultItf r = run(List.of(input("Read", "ResourceReference", id, "select_attributes", List.of("name", "description"))));

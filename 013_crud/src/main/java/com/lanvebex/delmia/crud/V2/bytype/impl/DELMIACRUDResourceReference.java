@@ -129,6 +129,7 @@ public class DELMIACRUDResourceReference extends DELMIACRUDReferenceExecutionImp
 		_log.debug("------------ Create Ref ------------");
 		for(String sOrganisation : dataByType.keySet()){
 			IPLMDictionaryPublicClassItf iSrcClass = (IPLMDictionaryPublicClassItf) DELMIACRUD3DSpaceCommonServices.getType(iContext, sOrganisation, BaseKind.businessobject);
+			final IPLMDictionaryPublicClassItf iTypeClass = iSrcClass;
 
 			Map<String,AbstractMap.SimpleImmutableEntry<List<Hashtable<IPLMDictionaryPublicAttributeItf, Object>>, List<String>>> dataByExt = dataByType.get(sOrganisation);
 			_log.debug("Debug : type = {}, iPrimaryType = {}, dataByType = {}", sOrganisation, iSrcClass, dataByExt);
@@ -140,6 +141,7 @@ public class DELMIACRUDResourceReference extends DELMIACRUDReferenceExecutionImp
 					AbstractMap.SimpleImmutableEntry<List<Hashtable<IPLMDictionaryPublicAttributeItf, Object>>, List<String>> dataByType2 = dataByExt.get(sExtensions);
 					if(dataByType2 != null){
 						List<Hashtable<IPLMDictionaryPublicAttributeItf, Object>> params = dataByType2.getKey();
+						iSrcClass = iTypeClass;
 						
 						List<IPLMDictionaryPublicInterfaceItf> iInterfaces = sExtensions != "NO_EXTENSION_CRUD" ? DELMIACRUD3DSpaceCommonServices.getExtensionsFromString(iContext, sExtensions) : new ArrayList<IPLMDictionaryPublicInterfaceItf>();
 						// The extension key holds names separated by '|', and each name is checked
