@@ -76,6 +76,7 @@ public class DELMIACRUDFlowCnx extends DELMIACRUDRelationsAbstractAdapter
 		_log.entry(context, listContexts_Succeded, listTargetsObjec_Succeded, attrEdgeObj, listAttr, objects);
 
 		String sResult = CRUDCommonError.CREATE_FAILED.getString();
+		boolean bCreated = false;
 
 		// A null or empty source or target list fails with the create-failed message before any
 		// service is touched.
@@ -97,17 +98,19 @@ public class DELMIACRUDFlowCnx extends DELMIACRUDRelationsAbstractAdapter
 
 				_log.debug("Debug : oxidSourceResource = {}, oxidTargetResource = {}", oxidSourceFlowResource, oxidTargetFlowResoure);
 				// If either oxid is null, or the util returns null, sResult keeps the
-				// create-failed text, yet the method still returns true.
+				// create-failed text and the method returns false.
 				if (oxidSourceFlowResource!= null && oxidTargetFlowResoure != null)
 				{
 					Map<?, ?> createdResourceFlow = cResourceFlowUtil.createResourceFlow(oxidSourceFlowResource, oxidTargetFlowResoure,"", false);
 					if (createdResourceFlow != null)
 					{
 						_log.debug("Debug : createdResourceFlow = {}", createdResourceFlow.toString());
-						// An empty result map also returns true. Only the message tells the two
-						// outcomes apart.
+						// An empty result map returns false with a failure message.
 						if (createdResourceFlow != null && createdResourceFlow.keySet().size()>0)
+						{
 							sResult = "Resource Flow creation successful";
+							bCreated = true;
+						}
 						else
 							sResult = "Resource Flow creation  fail";
 					}
@@ -130,7 +133,7 @@ public class DELMIACRUDFlowCnx extends DELMIACRUDRelationsAbstractAdapter
 			return new Pair<Boolean, String>(false,sResult);
 		}
 
-		return new Pair<Boolean, String>(true, sResult);
+		return new Pair<Boolean, String>(bCreated, sResult);
 	}
 
 	@Override
