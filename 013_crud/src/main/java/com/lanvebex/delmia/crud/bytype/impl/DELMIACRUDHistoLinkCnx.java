@@ -58,7 +58,7 @@ public class DELMIACRUDHistoLinkCnx extends DELMIACRUDRelationsAbstractAdapter
 
 	/**
 	 * Each entry names the job step PID as the first FROM_IDS value and the asset PID as the first
-	 * TO_IDS value. The message reflects only the last entry, and true is returned even when a
+	 * TO_IDS value. The message reflects only the last entry, and false is returned as soon as a
 	 * dissociation yields nothing.
 	 */
 	public Pair<Boolean, String> delete(Context context, List<Map<String, List<Object>>> allDeleteIN, DELMIACRUDResultImpl mapPIDtoSucceeded)
@@ -116,21 +116,21 @@ public class DELMIACRUDHistoLinkCnx extends DELMIACRUDRelationsAbstractAdapter
 						{
 							iGenericResourceReferenceList.add(navBusGenericJS);
 						}
-						_log.debug("Debug : navBusGenericResource = {}",navBusGenericJS.toString());
+						_log.debug("Debug : navBusGenericResource = {}",navBusGenericJS);
 					}
 					_log.debug("Debug : iGenericResourceReferenceList = {}",iGenericResourceReferenceList.toString());
 
 					// The call receives one generic resource and at most one inner list holding
 					// one asset.
 					List<?> listLinkInfo = genericAndAssetResourceAuthoringFactory.dissociateAssetResourceFromGenericResource(context, iGenericResourceReferenceList, iAssetResourceReferenceList);
-					_log.debug("Debug : listLinkInfo = {}",listLinkInfo.toString());
+					_log.debug("Debug : listLinkInfo = {}",listLinkInfo);
 
-					// Only the message changes here. The result of an earlier entry is overwritten
-					// by the next one.
+					// A null or empty link list stops the loop and returns false with the fail
+					// message.
 					if(listLinkInfo != null && listLinkInfo.size()>0)
 						sResult = "Detach of historization link successful";
 					else
-						sResult = "Detach of historization link fail";
+						return new Pair<Boolean, String>(false, "Detach of historization link fail");
 				}
 			}
 			else
@@ -216,13 +216,13 @@ public class DELMIACRUDHistoLinkCnx extends DELMIACRUDRelationsAbstractAdapter
 				iInputList.add(iAssetResourceList);
 
 				List<?> listLinkInfo = genericAndAssetResourceAuthoringFactory.associateAssetResourceToGenericResource(context, iResourceReferenceList, iInputList);
-				_log.debug("Debug : listLinkInfo = {}",listLinkInfo.toString());
+				_log.debug("Debug : listLinkInfo = {}",listLinkInfo);
 
-				// An empty link list still returns true. Only the message reports the failure.
+				// An empty link list returns false with the failure message.
 				if(listLinkInfo != null && listLinkInfo.size()>0)
 					sResult = "Attach historization link successful";
 				else
-					sResult = "Attach historization link fail";
+					return new Pair<Boolean, String>(false, "Attach historization link fail");
 			}
 			else
 				return new Pair<Boolean, String>(false, sResult);
