@@ -21,7 +21,7 @@ public class AttributeTimeConstraintDependencyTypeChecker extends DELMIACRUDAttr
 	{
 		// Only the first value is read. Its toString() text is matched, so strings and enum
 		// instances both work.
-		final String value = attributes.get(attributeName).get(0).toString();
+		final String value = String.valueOf(attributes.get(attributeName).get(0));
 		try {
 			// The match is case-sensitive and exact. Surrounding spaces or different case make it
 			// fail.
