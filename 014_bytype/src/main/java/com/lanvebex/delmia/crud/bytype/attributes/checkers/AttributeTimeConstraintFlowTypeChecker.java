@@ -37,7 +37,7 @@ public class AttributeTimeConstraintFlowTypeChecker extends DELMIACRUDAttrChecke
 		if (!valueMap.containsKey("type")) {
 			return new Pair<Boolean, String>(false, "The flowType must contain \"type\" property. The current assignment is missing the \"type\" property.");
 		}
-		final String typeValue = valueMap.get("type").toString();
+		final String typeValue = valueMap.get("type") == null ? null : valueMap.get("type").toString();
 		TimeConstraintCategory category;
 		try {
 			// The category is needed below to decide which optional properties are allowed.
@@ -58,7 +58,7 @@ public class AttributeTimeConstraintFlowTypeChecker extends DELMIACRUDAttrChecke
 			try {
 				retries = valueMap.get("maximumRetries").toString();
 				Integer.valueOf(retries);
-			} catch (NumberFormatException npe) {
+			} catch (NumberFormatException | NullPointerException npe) {
 				return new Pair<Boolean, String>(false, "The maximumRetries property must be an integer. Currently it's not a valid integer, the current value is: "+retries);
 			}
 		}
