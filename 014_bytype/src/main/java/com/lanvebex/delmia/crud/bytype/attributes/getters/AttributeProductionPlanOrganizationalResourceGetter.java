@@ -60,11 +60,14 @@ public class AttributeProductionPlanOrganizationalResourceGetter extends DELMIAC
 			// The list holds a single four-flag array, and only its first flag is set.
 			boolorientationtoConsider.add(boolorientationtoConsiderPlantOrg);
 			List<INavBusObject> LinkPlantOrg_list = new ArrayList<INavBusObject>();
+			List<String> linkPids = new ArrayList<String>();
 
 			//Expose Resource List
 			 List<Map<String, List<INavBusObject>>> vect = PlantOrg.getAllocatedAndCapableResourceLinks(ctx, busObjects, boolorientationtoConsider);
 			    if(vect!=null && !vect.isEmpty()){
+					int objIdx = -1;
 					for(Map<String, List<INavBusObject>> plantOrg : vect){
+					objIdx++;
 				List<INavBusObject> plantOrgRscLink = plantOrg.get(sPlantOrgRscLin);
 				if(plantOrgRscLink != null && !plantOrgRscLink.isEmpty()){
 					// Only the first scope link of each object is kept. Objects with no link, or a
@@ -73,6 +76,7 @@ public class AttributeProductionPlanOrganizationalResourceGetter extends DELMIAC
 					INavBusObject buslink = plantOrgRscLink.get(0);
 					if(buslink != null){
 					LinkPlantOrg_list.add(buslink);
+					linkPids.add(attPIDs.getValue().get(objIdx));
 					}
 				}
 			}
@@ -89,9 +93,12 @@ public class AttributeProductionPlanOrganizationalResourceGetter extends DELMIAC
 				boolInfo[2] = false;
 
 				List<Map<String, Object>> resultMap = new ArrayList<Map<String, Object>>();
+				List<String> resultPids = new ArrayList<String>();
+				int linkIdx = -1;
 				List<LinkRelationInformation> linkPlantOrg = PlantOrg.getResourceRefORPathofInstList(ctx, LinkPlantOrg_list, boolInfo);
 				if (linkPlantOrg != null && !linkPlantOrg.isEmpty()){
 					for(LinkRelationInformation linkRel : linkPlantOrg){
+						linkIdx++;
 						if(linkRel != null){
 							List<List<IUniversalNavBus>> plantOrg = linkRel.getPointedObjects();
 							List<List<IUniversalNavBus>> remoteplantOrg = linkRel.getRemotePointedObjects();
@@ -108,6 +115,7 @@ public class AttributeProductionPlanOrganizationalResourceGetter extends DELMIAC
 											map.put("physicalId", pointedObjectID.getPhysicalid());
 											map.put("type", pointedObjectID.getType());
 											resultMap.add(map);
+											resultPids.add(linkPids.get(linkIdx));
 									}
 								}
 
@@ -127,6 +135,7 @@ public class AttributeProductionPlanOrganizationalResourceGetter extends DELMIAC
 										map.put("type", remote.getType());
 										map.put("serviceName", remote.getServiceName());
 										resultMap.add(map);
+										resultPids.add(linkPids.get(linkIdx));
 									}
 								}
 							}
@@ -135,9 +144,9 @@ public class AttributeProductionPlanOrganizationalResourceGetter extends DELMIAC
 				}
 			}
 
-			// Pairing is by position and only the counts are compared. For example, 3 PIDs with 3
-			// result maps put map i on PID i, while 3 PIDs with 2 maps write nothing.
-			if(resultMap.size()==attPIDs.getValue().size()){
+			// Maps are written only when each PID, in order, produced exactly one map. For example,
+			// 3 PIDs with 3 such maps put map i on PID i, while 3 PIDs with 2 maps write nothing.
+			if(resultPids.equals(attPIDs.getValue())){
 				for(int i=0;i<resultMap.size();i++){
 					String pid = attPIDs.getValue().get(i);
 					// Created objects are keyed by temporary ID, falling back to the PID.
