@@ -52,6 +52,7 @@ public class AttributeTimeConstraintFlowTypeGetter extends DELMIACRUDAttrGetterA
 			IKweDictionary l_kwdItf = KweInterfacesServices.getKweDictionary();
 			List<String> l_pids = p_attr.getValue();
 			for(String pid : l_pids) {
+				l_timeConstraintRelationFlowType = null;
 					
 				Oxid l_oxid = l_oxidService.getOxidFromPidAndKind(p_context, pid, BaseKind.connection);
 				Relationship l_relationship = new Relationship(l_oxid.getPhysicalid());
@@ -100,7 +101,7 @@ public class AttributeTimeConstraintFlowTypeGetter extends DELMIACRUDAttrGetterA
 					l_elementAttributes = new HashMap<>();
 				}
 				
-				l_elementAttributes.put(p_attr.getKey(),l_timeConstraintRelationFlowType.toString());
+				l_elementAttributes.put(p_attr.getKey(),l_timeConstraintRelationFlowType != null ? l_timeConstraintRelationFlowType.toString() : "");
 				p_result.setAttributes(l_tempId, l_elementAttributes);
 			}	
 		}
