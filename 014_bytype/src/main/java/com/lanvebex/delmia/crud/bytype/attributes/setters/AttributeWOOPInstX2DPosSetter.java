@@ -60,8 +60,8 @@ public class AttributeWOOPInstX2DPosSetter extends AttributeSettersServices {
                 value = Double.parseDouble(currSetUpdateMap.get(pid).toString());
             }
             long t0 = System.currentTimeMillis();
-            VPLMProcessAttributesAccess.setY2DPos(context, currNavBusConnection, value);
-            resInstance.addToTraceln("     Update Non Free Attr V_Y2DPos On : "+InstancePid+" : VPLMProcessAttributesAccess.setY2DPos time = "+ (System.currentTimeMillis()-t0));
+            VPLMProcessAttributesAccess.setX2DPos(context, currNavBusConnection, value);
+            resInstance.addToTraceln("     Update Non Free Attr V_X2DPos On : "+InstancePid+" : VPLMProcessAttributesAccess.setX2DPos time = "+ (System.currentTimeMillis()-t0));
 		}
 
 		resInstance.addToTraceln("====< AttributeWOOPInstX2DPosSetter");
