@@ -135,14 +135,17 @@ public class DELMIACRUDByConceptualTypeWorkOrderImpOpExecTimeConstraintRelationl
 				}
 
 				oxid = new Oxid( fromid,  kindofObject,   BaseKind.connection); 
-				// A connection that cannot be resolved is left out of the list. It is then neither
-				// deleted nor reported in the failure message.
+				// A connection that cannot be resolved makes the delete fail before anything is
+				// deleted.
 				try {
 					connectionToDelete  = getNavBusProvider().createNavBusConnection(ctx, oxid);					
 				} catch (Exception e) {			
 				}
 				if (null != connectionToDelete) {
 					connectiontoToDelete.add(connectionToDelete);
+				} else {
+					return new Pair<Boolean, String> ( false /* LINK DELETION FAILED */  , 
+							"Delete failed : connection not found " + fromid /* Reason of error. */);
 				}
 			}
 			// Only the authoring service call is timed. The elapsed milliseconds are written to
