@@ -8,6 +8,7 @@ import com.matrixone.apps.domain.util.FrameworkException;
 import com.matrixone.apps.domain.util.PersonUtil;
 import com.matrixone.apps.domain.util.PropertyUtil;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +47,8 @@ public class CrossServiceLinkObjectInfo {
 	}
 
 	/**
-	 * Cookies are stored per lower-cased service name and shared by all sessions and contexts in
-	 * the JVM. ConcurrentHashMap lets parallel requests read and update the map.
+	 * Cookies are stored per user and lower-cased service name, so one user's cookies are never
+	 * sent for another user. ConcurrentHashMap lets parallel requests read and update the map.
 	 */
 	private static Map<String, Header[]> cookiesMap = new ConcurrentHashMap<String, Header[]>();
 	private static final int MAX_RECURSIVECALL_DEPTH = 5;
@@ -71,6 +72,7 @@ public class CrossServiceLinkObjectInfo {
 	public static InputStream postWebService(Context ctx, HttpSession session, String serviceName, String url, String jsonString, int depth) throws Exception {
 
 		String serviceURL =getServiceURL(ctx, serviceName);
+		String cookieKey = ctx.getUser() + "|" + serviceName.toLowerCase();
 		StringBuilder fullURL = new StringBuilder();
 		//Let's set up the service URL address
 		fullURL.append(serviceURL).append(url);
@@ -91,7 +93,7 @@ public class CrossServiceLinkObjectInfo {
 		// set the ticket into the URL for the first request to this service.
 		// first request will add the ticket to the URL ( here ) 
 		// second and next requests, the ticket will be given with the cookie. 
-		if (!cookiesMap.containsKey(serviceName.toLowerCase()))
+		if (!cookiesMap.containsKey(cookieKey))
 		{
 			// The ticket is requested after the tenant parameter is added, so it is issued for the
 			// URL that is actually posted.
@@ -108,10 +110,10 @@ public class CrossServiceLinkObjectInfo {
 		post.setHeader("Content-Type","application/json");
 
 		//Let's set the cookie if available
-		if (cookiesMap.containsKey(serviceName.toLowerCase()))
+		if (cookiesMap.containsKey(cookieKey))
 		{
 			String sCookies="";
-			Header[] cookies = cookiesMap.get(serviceName.toLowerCase());
+			Header[] cookies = cookiesMap.get(cookieKey);
 			for (Header cookie : cookies) 
 			{
 				// Only the name=value part of each Set-Cookie header is kept; attributes after the
@@ -124,26 +126,34 @@ public class CrossServiceLinkObjectInfo {
 
 
 		//Let's perform http call
-		CloseableHttpClient httpClient = HttpClientBuilder.create().build();
-		CloseableHttpResponse response = httpClient.execute(post);
-		// The returned stream reads from the live response, and the caller consumes it.
-		InputStream ret = response.getEntity().getContent();
+		CloseableHttpResponse response;
+		InputStream ret;
+		// The body is read into memory so the client and response can be closed; the caller
+		// consumes the returned stream.
+		try (CloseableHttpClient httpClient = HttpClientBuilder.create().build()) {
+			response = httpClient.execute(post);
+			try {
+				ret = new ByteArrayInputStream(IOUtils.toByteArray(response.getEntity().getContent()));
+			} finally {
+				response.close();
+			}
+		}
 
 		int responseCode = response.getStatusLine().getStatusCode();
 		//Let's retrieve the cookies if available
 		if (responseCode == HttpServletResponse.SC_OK) {
 			// Cookies are stored only from the first successful response that sets them. Later
 			// Set-Cookie headers do not replace the stored ones.
-			if ((response.containsHeader("Set-Cookie")) && (!cookiesMap.containsKey(serviceName.toLowerCase())))
+			if ((response.containsHeader("Set-Cookie")) && (!cookiesMap.containsKey(cookieKey)))
 			{
-				cookiesMap.put(serviceName.toLowerCase(), response.getHeaders("Set-Cookie"));
+				cookiesMap.put(cookieKey, response.getHeaders("Set-Cookie"));
 			}
 			return ret;
 		}
-		else if(responseCode == HttpServletResponse.SC_MOVED_TEMPORARILY && cookiesMap.containsKey(serviceName.toLowerCase()))
+		else if(responseCode == HttpServletResponse.SC_MOVED_TEMPORARILY && cookiesMap.containsKey(cookieKey))
 		{
 			//the stored cookies are no longer accepted, so we remove them and we try again
-			cookiesMap.remove(serviceName.toLowerCase());
+			cookiesMap.remove(cookieKey);
 
 			if (depth <= MAX_RECURSIVECALL_DEPTH) {
 				return postWebService(ctx, session, serviceName, url, jsonString, depth + 1); //we want the recursive method to have a condition to terminate => a maximal depth to reach
@@ -191,16 +201,18 @@ public class CrossServiceLinkObjectInfo {
 
 		StringBuilder sb = new StringBuilder();
 		sb.append("{\"busPhysicalIds\":[");
-		for (String physicalId : idsFrom) {
+		for (int i = 0; i < idsFrom.size(); i++) {
+			String physicalId = idsFrom.get(i);
 			sb.append("\"" + physicalId.replace("\\", "\\\\").replace("\"", "\\\"") + "\"");
-			if (idsFrom.indexOf(physicalId) < idsFrom.size() - 1)
+			if (i < idsFrom.size() - 1)
 				sb.append(",");
 		}
 		sb.append("],");
 		sb.append("\"relPhysicalIds\":[");
-		for (String physicalId : idsTo) {
+		for (int i = 0; i < idsTo.size(); i++) {
+			String physicalId = idsTo.get(i);
 			sb.append("\"" + physicalId.replace("\\", "\\\\").replace("\"", "\\\"") + "\"");
-			if (idsTo.indexOf(physicalId) < idsTo.size() - 1) {
+			if (i < idsTo.size() - 1) {
 				sb.append(",");
 			}
 		}
