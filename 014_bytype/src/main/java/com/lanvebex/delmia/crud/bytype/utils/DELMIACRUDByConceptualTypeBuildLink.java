@@ -47,6 +47,9 @@ public class DELMIACRUDByConceptualTypeBuildLink extends DELMIACRUDRelationsAbst
 			_workOrderBuildsLinkMngt = IVPLMWorkOrderBuildsLinkMngtProvider.getWorkOrderBuildsLinkMngtItf();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (_workOrderBuildsLinkMngt == null) {
+				throw new IllegalStateException("Work order builds link service is unavailable", e);
+			}
 		}
 	}
 
