@@ -136,6 +136,9 @@ public class DELCRUDCorpusToolsIndexFetchAndExpandHelper {
 		query.put("select_bo", select_bo);
 		query.put("select_rel", select_rel);
 
+		if (data == null)
+			return;
+
 		//getting attributes info for each type
 		for (Iterator<Object> iterator = data.iterator(); iterator.hasNext();) {
 			boolean isBo = true;
@@ -525,6 +528,7 @@ public class DELCRUDCorpusToolsIndexFetchAndExpandHelper {
 				}
 			} catch (Exception e) {
 				clogger.catching(e);
+				throw new RuntimeException(e);
 			}
 
 			oConnectionTypeInstanceInfo.putAll(tmp_map);
