@@ -669,6 +669,7 @@ extends DELCRUDCorpusToolsIndexFetchAndExpandHelper {
 
 		} catch (Exception e) {
 			clogger.catching(e);
+			throw e;
 		}
 
 		Map<String, Object> config = new HashMap<>();
