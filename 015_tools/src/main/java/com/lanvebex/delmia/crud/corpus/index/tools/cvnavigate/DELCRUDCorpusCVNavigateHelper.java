@@ -43,8 +43,8 @@ public class DELCRUDCorpusCVNavigateHelper {
   private Map<String, Map<String, Object>> inputPidMapOfAttrs;    // Attributes on the input physical IDs
 
   /**
-   * Created only in processResponse. The result getters below require it to have run, or the
-   * lookup dereferences null.
+   * Created in processResponse, or left empty when run fails before it. The result getters below
+   * require one of these to have happened, or the lookup dereferences null.
    */
   private Map<String, Map<String, CVNavigateResult>> pidPatternNameResultObjectMapping;  // Input pid mapped to (pattern name mapped to the output of CVNavigate helper)
   private Map<String, String> patternNameFilterModeMapping;     // Pattern name mapped with filter mode
@@ -187,6 +187,7 @@ public class DELCRUDCorpusCVNavigateHelper {
       processResponse(res);
     } catch (Exception e) {
       clogger.catching(e);
+      pidPatternNameResultObjectMapping = new HashMap<String, Map<String,CVNavigateResult>>();
     }
   }
 
