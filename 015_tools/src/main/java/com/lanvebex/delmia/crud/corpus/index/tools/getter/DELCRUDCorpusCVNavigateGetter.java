@@ -73,7 +73,7 @@ extends DELMIACRUDAttrGetterAdapter
         String type = DELCRUDInputDataUtility.getType(result.getInput(id));
         
         // For each attribute get the patterns to add to the helper
-        List<String> listAttrsId = mapAttrNamesById.get(id);
+        List<String> listAttrsId = mapAttrNamesById.get(tmpid);
         for(String attrName : listAttrsId)
         {
           // Get list of patterns
@@ -106,9 +106,10 @@ extends DELMIACRUDAttrGetterAdapter
 
         // get ref attrs
         Map<String,Object> refAttrs = result.getRefAttributes(id);
+        if(refAttrs == null) continue;
         
         // For each attribute
-        List<String> listAttrsId = mapAttrNamesById.get(id);
+        List<String> listAttrsId = mapAttrNamesById.get(tmpid);
         for(String attrName : listAttrsId)
         {
           // Extract the result entries for the attribute
