@@ -93,8 +93,8 @@ extends DELMIACRUDAttrTransformAdapter
       DELCRUDDeclTypesInfoGraphWrapperItf declarativeInfo,
       DELCRUDCorpusResultItf result)
   {
-    // Declared outside the id loop, so mappings collected for one id's type stay available for
-    // later ids.
+    // Declared outside the id loop and cleared for each id, so only the current id's type
+    // mappings apply.
     Map<String, String> roleNamesMap = new HashMap<String, String>();
     
     // Initialize some necessary objects
@@ -136,6 +136,7 @@ extends DELMIACRUDAttrTransformAdapter
       String typeName = refAttrs.get("type").toString();
       
       // Walk the type hierarchy to collect the role name mapping
+      roleNamesMap.clear();
       String currentTypeName = typeName;
       // Walk from the type up to the root. Because putAll runs child-first, an ancestor's role
       // name replaces the child's for the same key.
@@ -160,12 +161,12 @@ extends DELMIACRUDAttrTransformAdapter
       }
       while(currentTypeName != null);
       
-      // With no mapping at all, the call ends successfully and the remaining ids are not
+      // With no mapping at all, this id is skipped and the remaining ids are still
       // processed.
       if(roleNamesMap.isEmpty())
       {
         result.addToTraceln("Role name mapping not found", DELCRUDTraceKind.WARNING);
-        return new AbstractMap.SimpleImmutableEntry<Boolean, String>(true, "");
+        continue;
       }
     
       // Otherwise extract
