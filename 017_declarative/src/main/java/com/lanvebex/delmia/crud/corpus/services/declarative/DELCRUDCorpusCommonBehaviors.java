@@ -26,8 +26,10 @@ public class DELCRUDCorpusCommonBehaviors {
 	final static Map<String, Map<String, Map<DELCRUDSupportedModeler, String>>> commonBehaviorsMapping = new HashMap<String, Map<String, Map<DELCRUDSupportedModeler, String>>>();
 	
 	static void parseCommonBehaviors() {	
-		JsonReader reader = Json.createReader(DELCRUDParseCorpusFile.class.getClassLoader().getResourceAsStream(commonBehaviorRsc));
-		JsonArray array = reader.readArray();
+		JsonArray array;
+		try (JsonReader reader = Json.createReader(DELCRUDParseCorpusFile.class.getClassLoader().getResourceAsStream(commonBehaviorRsc))) {
+			array = reader.readArray();
+		}
 		for (int arrayIndex=0; arrayIndex < array.size(); arrayIndex++) {
 			JsonObject commonBehaviors = array.getJsonObject(arrayIndex);
 			String parsingVersion = commonBehaviors.getString("ParsingVersion");
