@@ -25,8 +25,10 @@ public class DELCRUDCorpusHierarchialBehaviors {
 	
 
 	static void parseHierarchialBehaviors() throws Exception {
-		JsonReader reader = Json.createReader(DELCRUDParseCorpusFile.class.getClassLoader().getResourceAsStream(hierarchialBehaviorRsc));
-		JsonArray array = reader.readArray();
+		JsonArray array;
+		try (JsonReader reader = Json.createReader(DELCRUDParseCorpusFile.class.getClassLoader().getResourceAsStream(hierarchialBehaviorRsc))) {
+			array = reader.readArray();
+		}
 		for (int arrayIndex=0; arrayIndex < array.size(); arrayIndex++) {
 			JsonObject hierarchialBehavior = array.getJsonObject(arrayIndex);
 			String parsingVersion = hierarchialBehavior.getString("ParsingVersion");
