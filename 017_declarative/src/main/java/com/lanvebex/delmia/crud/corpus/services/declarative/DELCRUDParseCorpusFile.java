@@ -11,6 +11,7 @@ import com.lanvebex.delmia.crud.services.graph.DELCRUDNonLoopingNode;
 import jakarta.json.Json;
 import jakarta.json.JsonArray;
 import jakarta.json.JsonObject;
+import jakarta.json.JsonReader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +39,9 @@ public class DELCRUDParseCorpusFile {
 
 	static JsonArray getCorpusJson(String jsonPath) {
 		// The resource must hold a JSON array at its top level, or readArray throws.
-		return Json.createReader(DELCRUDParseCorpusFile.class.getClassLoader().getResourceAsStream(jsonPath)).readArray();
+		try (JsonReader reader = Json.createReader(DELCRUDParseCorpusFile.class.getClassLoader().getResourceAsStream(jsonPath))) {
+			return reader.readArray();
+		}
 	}
 	
 	/**
