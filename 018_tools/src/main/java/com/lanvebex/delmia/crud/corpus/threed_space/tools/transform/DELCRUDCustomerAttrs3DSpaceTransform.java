@@ -169,15 +169,23 @@ public class DELCRUDCustomerAttrs3DSpaceTransform extends DELMIACRUDAttrTransfor
 			{
 				List<String> derivedCustoTypeLst = new ArrayList<>();
 				Map<String, Object> objectAttributes = corpusResult.getRefAttributes(key);
+				if(objectAttributes == null)
+				{
+					continue;
+				}
 				String typeName = (String) objectAttributes.get("type");
 
 				// Walks up the declared parents and merges the derived type lists stored for each
 				// level. An instance of a subtype therefore also sees customer types recorded
 				// while an ancestor was transformed. The walk stops when there is no parent
-				// conceptual name.
+				// conceptual name or the type has no declaration.
 				while(typeName != null)
 				{
 					DELCRUDDeclTypeInfoItf declTypeInfoHnd = declTypesInfo.getDeclTypeInfoHnd(corpusResult.getModeler(), activeContext, corpusResult.getOptions(), typeName);
+					if(declTypeInfoHnd == null)
+					{
+						break;
+					}
 					if(corpusResult.getOptions().get("_derivedCustoTypesLst_"+declTypeInfoHnd.getMappedName(corpusResult.getModeler())) != null)
 					{
 						derivedCustoTypeLst.addAll((List<String>)corpusResult.getOptions().get("_derivedCustoTypesLst_"+declTypeInfoHnd.getMappedName(corpusResult.getModeler())));
