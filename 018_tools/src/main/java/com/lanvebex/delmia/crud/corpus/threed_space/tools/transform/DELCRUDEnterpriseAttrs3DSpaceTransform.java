@@ -150,8 +150,9 @@ public class DELCRUDEnterpriseAttrs3DSpaceTransform extends DELMIACRUDAttrTransf
 			}
 			catch (Exception e) 
 			{
-				// A failure on one object is logged and the method still reports success.
+				// A failure on one object is logged and the method reports failure with the reason.
 				clogger.catching(e);
+				return new AbstractMap.SimpleImmutableEntry<>(false, e.toString());
 			}
 		}
 		return new AbstractMap.SimpleImmutableEntry<>(true,"");
