@@ -70,7 +70,6 @@ public class DELCRUDUIAttributes3DSpaceTransform extends DELMIACRUDAttrTransform
 			// cache.
 			if(timeStamp == null || !timeStamp.equals(newTimeStamp))
 			{
-				timeStamp=newTimeStamp;//save the timestamp to avoid building the cache again and again
 				List<Map<String, String>> tlvConfigXPs = (List<Map<String, String>>) (List<?>) DELMIACRUD3DSpaceCommonServices.getDeployedXPParameters(activeContext, "Apriso3DExpExchange", "Apriso3DExpConfigurationLayoutTreeListView", "Apriso3DExpConfigurationLayoutTreeListViewArg");
 				// The cache is cleared first so that entries removed from the parameters disappear
 				// too.
@@ -94,6 +93,7 @@ public class DELCRUDUIAttributes3DSpaceTransform extends DELMIACRUDAttrTransform
 						existing.add(fullname);
 					}
 				}		
+				timeStamp=newTimeStamp;//save the timestamp to avoid building the cache again and again
 			}
 			// Lists are concatenated in hierarchy order, type first. Duplicates across levels are
 			// kept.
@@ -131,6 +131,7 @@ public class DELCRUDUIAttributes3DSpaceTransform extends DELMIACRUDAttrTransform
 	public AbstractMap.SimpleImmutableEntry<Boolean, String> reverseTransformAttrs(Map<String, List<String>> keyMapping,
 			List<String> keys, DELCRUDDeclTypesInfoGraphWrapperItf declTypesInfo, DELCRUDCorpusResultItf corpusResult) 
 	{
+		String failure = null;
 		for(String key : keys)
 		{
 			try
@@ -159,9 +160,10 @@ public class DELCRUDUIAttributes3DSpaceTransform extends DELMIACRUDAttrTransform
 			catch (Exception e) 
 			{
 				clogger.catching(e);
+				failure = "Attributes of " + key + " could not be grouped: " + e.getMessage();
 			}
 		}
-		return new AbstractMap.SimpleImmutableEntry<>(true,"");
+		return new AbstractMap.SimpleImmutableEntry<>(failure == null, failure == null ? "" : failure);
 	}
 	
 	
