@@ -111,7 +111,7 @@ public abstract class DELMIACRUDObjectsAbstractAdapter extends DELMIACRUDDataPre
                         lstNewINavBusObjects = iBusinessObjectFactory.newBusinessObjectsFromType(ctx,
                                 (IBLParameters) iBLParameters, iPrimaryType, null, lstExtension2, null,
                                 listOfDataByExtension, null);
-                        result.addToTraceln("     ObjectId : " + tempId.toString() + " : newBusinessObjectsFromType time = "
+                        result.addToTraceln("     ObjectId : " + entryLhmAuthInfoMdBusTmpId.getValue() + " : newBusinessObjectsFromType time = "
                                     + (System.currentTimeMillis() - ellapsed_time), DELCRUDTraceKind.LOG);
                         // Creating zero objects, or a count that differs from the request, aborts
                         // the whole create at once. Objects made for earlier groups are not undone
