@@ -113,6 +113,9 @@ public abstract class DELMIACRUDRelationsAbstractAdapter extends DELMIACRUDDataP
 					List<Object> toIdsToReplace = new ArrayList<Object>();
 					List<Object> connectionsToReplace = new ArrayList<Object>();
 					List<String> keysOriginalList = new ArrayList<String>();
+					List<String> keysToReplace = new ArrayList<String>();
+					List<Hashtable<IPLMDictionaryPublicAttributeItf, Object>> attributesToReplace = new ArrayList<Hashtable<IPLMDictionaryPublicAttributeItf, Object>>();
+					List<Hashtable<IPLMDictionaryPublicAttributeItf, Object>> attributesToCreate = new ArrayList<Hashtable<IPLMDictionaryPublicAttributeItf, Object>>();
 
 					List<IPLMDictionaryPublicInterfaceItf> extensions;
 					List<INavBus> busObjects;
@@ -170,6 +173,10 @@ public abstract class DELMIACRUDRelationsAbstractAdapter extends DELMIACRUDDataP
 							// true) whatever getFromType says, because here the key names the
 							// connection itself.
 							connectionsToReplace.add(iNavBus);
+							keysToReplace.add(idSMF);
+							attributesToReplace.add(attributes.get(i));
+						} else {
+							attributesToCreate.add(attributes.get(i));
 						}
 
 						// if association must target Business Objects, getToType = "REF" (OBJECTS) 
@@ -206,6 +213,8 @@ public abstract class DELMIACRUDRelationsAbstractAdapter extends DELMIACRUDDataP
 
 					}
 
+					keysOriginalList.removeAll(keysToReplace);
+					keysOriginalList.addAll(keysToReplace);
 					busObjects = new ArrayList<INavBus>();
 					String businessObjectSMF;
 					// Both trace lines measure from this same t0, so the replace time also
@@ -217,7 +226,7 @@ public abstract class DELMIACRUDRelationsAbstractAdapter extends DELMIACRUDDataP
 					// ***************************************************
 					// designers may override this method and can also use their BL 
 					if ((fromIdsToCreate.size() > 0) && (toIdsToCreate.size() > 0)) {
-						result = CustomCreatingRelationMethod(context, fromIdsToCreate, toIdsToCreate, extensions, attributes, busObjects);
+						result = CustomCreatingRelationMethod(context, fromIdsToCreate, toIdsToCreate, extensions, attributesToCreate, busObjects);
 						itf.addToTraceln("     FromIds : " + fromIdsToCreate.toString() + "; toIds : " + toIdsToCreate.toString()
 								+ " : CustomCreatingRelationMethod time = "
 								+ (System.currentTimeMillis() - t0), DELCRUDTraceKind.LOG);
@@ -226,7 +235,7 @@ public abstract class DELMIACRUDRelationsAbstractAdapter extends DELMIACRUDDataP
 					if ((fromIdsToReplace.size() > 0) && (toIdsToReplace.size() > 0)) {
 						// busObjects is shared, so replaced connections are appended after the
 						// created ones in the same list.
-						result = CustomReplacingRelationMethod(context, connectionsToReplace, fromIdsToReplace, toIdsToReplace, extensions, attributes, busObjects);
+						result = CustomReplacingRelationMethod(context, connectionsToReplace, fromIdsToReplace, toIdsToReplace, extensions, attributesToReplace, busObjects);
 						itf.addToTraceln("     FromIds : " + fromIdsToReplace.toString() + "; toIds : " + toIdsToReplace.toString()
 						+ " : CustomReplacingRelationMethod time = "
 						+ (System.currentTimeMillis() - t0), DELCRUDTraceKind.LOG);
@@ -236,12 +245,13 @@ public abstract class DELMIACRUDRelationsAbstractAdapter extends DELMIACRUDDataP
 					int sizeMinToCheck = (fromToConnection.size() > attributes.size()) ? attributes.size() : fromToConnection.size(); 
 
 					// Results are mapped back to input keys only when every entry produced exactly
-					// one bus. The i-th result is then paired with the i-th entry key.
+					// one bus. The i-th result is then paired with the i-th key in result order:
+					// created entries first, then replaced ones.
 					if (fromToConnection.size() == busObjects.size()) {
 						for (int i = 0; i < sizeMinToCheck; i++) {
 
 							INavBus busObject = busObjects.get(i);
-							String connectionPid = fromToConnection.get(i).getKey();
+							String connectionPid = keysOriginalList.get(i);
 							businessObjectSMF = DELMIACRUD3DSpaceCommonServices.getPhysicalIdOfINavBus(busObject);
 							if (businessObjectSMF != null) {
 								String correspondingPid = itf.getIdFromTempId(connectionPid);
