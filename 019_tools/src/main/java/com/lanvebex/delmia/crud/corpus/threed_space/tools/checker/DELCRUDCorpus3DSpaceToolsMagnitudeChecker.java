@@ -49,7 +49,7 @@ public class DELCRUDCorpus3DSpaceToolsMagnitudeChecker  extends DELMIACRUDAttrCh
 	 * Filled on the first call from the context given then, and reused afterwards for every
 	 * instance and later context.
 	 */
-	private static Set<String> listOfAllMagnitudes=null;
+	private static volatile Set<String> listOfAllMagnitudes=null;
 
 
 	/**
@@ -116,8 +116,9 @@ public class DELCRUDCorpus3DSpaceToolsMagnitudeChecker  extends DELMIACRUDAttrCh
 		if(listOfAllMagnitudes==null)
 		{
 			Map<String, IKweMagnitude> allMagnitudesMap = KweInterfacesServices.getKweDictionary().getMagnitudes(context);						
-			listOfAllMagnitudes = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
-			listOfAllMagnitudes.addAll(allMagnitudesMap.keySet());
+			Set<String> magnitudes = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+			magnitudes.addAll(allMagnitudesMap.keySet());
+			listOfAllMagnitudes = magnitudes;
 		}
 		return listOfAllMagnitudes;
 	}
