@@ -81,7 +81,7 @@ public class DELCRUDCorpus3DSpaceToolsStaticAttributeChecker {
       } finally {
         // Runs after the catch, so a failed conversion is reported with the original input value.
         if (correct == false && throwException) {
-          throwExceptionAttributeValueInvalid(action, objectId, attrName, value.toString());
+          throwExceptionAttributeValueInvalid(action, objectId, attrName, String.valueOf(value));
         }
       }
       // With throwException false, an incorrect value comes back as null, the same as an absent
