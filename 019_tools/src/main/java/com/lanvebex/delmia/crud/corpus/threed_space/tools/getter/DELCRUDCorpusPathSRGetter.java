@@ -92,13 +92,18 @@ public class DELCRUDCorpusPathSRGetter extends DELMIACRUDAttrGetterAdapter{
 				Map<String, List<String>> valuesByRoleName = entry.getValue();
 				//get the map that will store the values
 				Map<String, Object> attrValues = reply_p.getRefAttributes(objPid);
+				if(null == attrValues) continue;//can't deal with null attributes
+				Map<String,String> objRoleMapping = roleNamesMappingByType.get(attrValues.get("type").toString());
+				if(null == objRoleMapping) continue;
 
 				for(String realRoleName : roleNames){
 					List<String> tmp = valuesByRoleName.get(realRoleName);
 					// Roles with no pointed objects leave the requested attribute unset.
 					if(null == tmp || tmp.isEmpty()) continue;
 					for(String roleName : requestedRoleNamesPerObjectPID_p.get(objPid)){
-						attrValues.put(roleName, tmp);
+						if(realRoleName.equals(objRoleMapping.get(roleName))){
+							attrValues.put(roleName, tmp);
+						}
 					}
 				}
 			}
