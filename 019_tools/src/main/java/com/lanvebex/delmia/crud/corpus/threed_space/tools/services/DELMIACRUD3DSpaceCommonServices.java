@@ -1100,9 +1100,9 @@ public class DELMIACRUD3DSpaceCommonServices {
 		String tokens[] = attrKey.split("\\.");
 		String extensionName;
 		String extensionAttributeName;
-		// Only the two-token form "Extension.attribute" is resolved in practice; other token
-		// counts return null.
-		if (tokens[0].equals("itf.") && tokens.length == 3) {
+		// The forms "itf.Extension.attribute" and "Extension.attribute" are resolved; other
+		// token counts return null.
+		if (tokens[0].equals("itf") && tokens.length == 3) {
 			extensionName = tokens[1];
 			extensionAttributeName = tokens[2];
 		}
@@ -1152,7 +1152,7 @@ public class DELMIACRUD3DSpaceCommonServices {
 		String tokens[] = attrKey.split("\\.");
 		String extensionName;
 		String extensionAttributeName;
-		if (tokens[0].equals("itf.") && tokens.length == 3) {
+		if (tokens[0].equals("itf") && tokens.length == 3) {
 			extensionName = tokens[1];
 			extensionAttributeName = tokens[2];
 		}
@@ -1353,6 +1353,9 @@ public class DELMIACRUD3DSpaceCommonServices {
 					else {
 						formattedvalues.add(localValue);
 					}
+				}
+				else {
+					formattedvalues.add(localValue);
 				}
 			}
 			catch (Exception e) {
