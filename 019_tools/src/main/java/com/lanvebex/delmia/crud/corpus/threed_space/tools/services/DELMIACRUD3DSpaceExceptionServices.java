@@ -51,7 +51,7 @@ public class DELMIACRUD3DSpaceExceptionServices {
 	 * Get the root cause of the exception
 	 * 
 	 * @param exception the exception to inspect
-	 * @return the deepest cause of the exception
+	 * @return the deepest Exception in the cause chain
 	 */
 	public static Exception getRootCause(Exception exception) {
 		Throwable rc = null;
@@ -59,7 +59,8 @@ public class DELMIACRUD3DSpaceExceptionServices {
 		// Follows getCause to the end of the chain; an exception without a cause is returned as
 		// is.
 		while (cause != null) {
-			rc = cause;
+			if (cause instanceof Exception)
+				rc = cause;
 			cause = cause.getCause();
 		}
 		return (Exception) rc;
@@ -71,7 +72,7 @@ public class DELMIACRUD3DSpaceExceptionServices {
 		// If several codes appear, the last one wins; with none the result is null. Example: "...
 		// ErrorCode:1500 ..." gives "1500".
 		Pattern p = Pattern.compile("ErrorCode:\\d+");
-		Matcher m = p.matcher(exceptionString);
+		Matcher m = p.matcher(exceptionString == null ? "" : exceptionString);
 		while (m.find()) {
 			String errCodeString = m.group();
 			exceptionCode = errCodeString.replaceAll("ErrorCode:", "");
@@ -84,8 +85,8 @@ public class DELMIACRUD3DSpaceExceptionServices {
 		// The greedy group spans from the first "Message:" to the last "Severity:", across
 		// newlines. Example: "Message: Object locked Severity:2" gives " Object locked ". Without
 		// a match the whole message is returned.
-		Pattern p = Pattern.compile("Message:((.|\\n)*)Severity:");
-		Matcher m = p.matcher(exceptionMessage);
+		Pattern p = Pattern.compile("Message:(.*)Severity:", Pattern.DOTALL);
+		Matcher m = p.matcher(exceptionMessage == null ? "" : exceptionMessage);
 		while (m.find()) {
 			String errCodeString = m.group();
 			exceptionMessage = errCodeString.replaceAll("Message:", "").replaceAll("Severity:", "");
