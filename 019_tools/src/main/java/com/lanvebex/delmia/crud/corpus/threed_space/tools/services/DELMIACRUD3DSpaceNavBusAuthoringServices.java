@@ -410,6 +410,7 @@ public class DELMIACRUD3DSpaceNavBusAuthoringServices {
 				extension = _getExtension(context_p, lTargetBusObj, extensionName_p);
 			} catch (Exception e) {
 			}
+			lTargetBusObj.close(context_p);
 
 			if (null != extension) {
 				results.add(true);
@@ -471,6 +472,7 @@ public class DELMIACRUD3DSpaceNavBusAuthoringServices {
 
 		}
 
+		lTargetBusObj.close(context_p);
 		return (null == bi) ? null : bi.getName();
 
 	}
