@@ -238,8 +238,12 @@ public final class DELMIACRUD3DSpaceSRServices {
 					String roleSemantic = (String)slpathRoleSemantics.get(i);
 					
 					//get the code
-					Map<String , List<String>> mapSemantic_pointedThroughCodes =new HashMap<String , List<String>>();
-					mapPointedThroughPath_fromBusinessObjects.put((String) mapPathId_busPhysicalId.get(pathId), mapSemantic_pointedThroughCodes) ;
+					String busPhysicalId = (String) mapPathId_busPhysicalId.get(pathId);
+					Map<String , List<String>> mapSemantic_pointedThroughCodes = mapPointedThroughPath_fromBusinessObjects.get(busPhysicalId);
+					if(mapSemantic_pointedThroughCodes == null) {
+						mapSemantic_pointedThroughCodes =new HashMap<String , List<String>>();
+						mapPointedThroughPath_fromBusinessObjects.put(busPhysicalId, mapSemantic_pointedThroughCodes) ;
+					}
 
 							//add semantic to the semantic array 
 							for (String searchedRoleName : semanticNames) {
