@@ -99,7 +99,8 @@ public class AttributeFormatToStringTransform extends DELMIACRUDAttrTransformAda
 		return convertToString(value);
 	}
 	/**
-	 * Integer, Double and Boolean go through String.valueOf, so 2.5 gives "2.5". Anything else is
+	 * Integer, Double, Boolean and other numbers such as Long go through String.valueOf, so 2.5
+	 * gives "2.5". Anything else is
 	 * cast to String, which throws ClassCastException for other types, and null stays null.
 	 */
 	private static String convertToString(Object value) {
@@ -110,6 +111,8 @@ public class AttributeFormatToStringTransform extends DELMIACRUDAttrTransformAda
 			convertedValue = String.valueOf((Double)value);
 		}else if (value instanceof Boolean) {
 			convertedValue = String.valueOf((Boolean)value);
+		}else if (value instanceof Number) {
+			convertedValue = String.valueOf(value);
 		}else {
 			convertedValue = (String)value;
 		}	
