@@ -10,6 +10,7 @@ import com.matrixone.apps.domain.util.PropertyUtil;
 
 import jakarta.servlet.http.HttpSession;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,10 +22,10 @@ import matrix.db.Context;
 import org.apache.commons.io.IOUtils;
 import org.apache.http.Header;
 import org.apache.http.HttpStatus;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.jasig.cas.client.validation.Assertion;
 import org.slf4j.ext.XLogger;
@@ -135,9 +136,13 @@ public class CrossServiceLinkObjectInfo {
 			postXMLMessage.setHeader("Cookie", cookieStr);
 		}
 
-		HttpClient httpClient = HttpClientBuilder.create().build();
-		CloseableHttpResponse response = (CloseableHttpResponse) httpClient.execute(postXMLMessage);
-		InputStream in = response.getEntity().getContent();
+		CloseableHttpResponse response;
+		InputStream in;
+		// The body is read into memory so the client can be closed; the caller reads the returned stream.
+		try (CloseableHttpClient httpClient = HttpClientBuilder.create().build()) {
+			response = httpClient.execute(postXMLMessage);
+			in = new ByteArrayInputStream(IOUtils.toByteArray(response.getEntity().getContent()));
+		}
 
 		int statusCode = response.getStatusLine().getStatusCode();
 		if (statusCode == HttpStatus.SC_OK) {
@@ -198,19 +203,17 @@ public class CrossServiceLinkObjectInfo {
 		StringBuilder sbRequestBody = new StringBuilder();
 		sbRequestBody.append("{");
 		sbRequestBody.append("\"busPhysicalIds\":[");
-		for (String busPhysicalId : busPhysicalIds) {
-			sbRequestBody.append("\"" + busPhysicalId + "\"");
-			// The position used to place the comma comes from indexOf, which finds an id's first
-			// occurrence.
-			if (busPhysicalIds.indexOf(busPhysicalId) < busPhysicalIds.size() - 1) {
+		for (int i = 0; i < busPhysicalIds.size(); i++) {
+			sbRequestBody.append("\"" + busPhysicalIds.get(i) + "\"");
+			if (i < busPhysicalIds.size() - 1) {
 				sbRequestBody.append(",");
 			}
 		}
 		sbRequestBody.append("],");
 		sbRequestBody.append("\"relPhysicalIds\":[");
-		for (String relPhysicalId : relPhysicalIds) {
-			sbRequestBody.append("\"" + relPhysicalId + "\"");
-			if (relPhysicalIds.indexOf(relPhysicalId) < relPhysicalIds.size() - 1) {
+		for (int i = 0; i < relPhysicalIds.size(); i++) {
+			sbRequestBody.append("\"" + relPhysicalIds.get(i) + "\"");
+			if (i < relPhysicalIds.size() - 1) {
 				sbRequestBody.append(",");
 			}
 		}
