@@ -3,6 +3,7 @@ package com.lanvebex.delmia.ppr.nav.structure_view;
 import jakarta.json.Json;
 import jakarta.json.JsonArray;
 import jakarta.json.JsonObject;
+import jakarta.json.JsonReader;
 
 import java.io.File;
 import java.util.HashMap;
@@ -70,9 +71,9 @@ public abstract class StructureViewTypesDefnRegistry {
 			return;
 		}
 		
-		try {
+		try (JsonReader reader = Json.createReader(this.getClass().getClassLoader().getResourceAsStream(fullTypeDefnFilePath))) {
 			// Read types definition file to JsonObject
-			typesDefnObj = Json.createReader(this.getClass().getClassLoader().getResourceAsStream(fullTypeDefnFilePath)).readObject();
+			typesDefnObj = reader.readObject();
 			
             for(String key: typesDefnObj.keySet()) {
             	setCacheObject(key, typesDefnObj.getJsonObject(key));
