@@ -162,6 +162,22 @@ class DELCRUDPlugInCorporaTest {
     }
 
     @Test
+    void workOrderTimeConstraintsReadTheirOwnFlowType() {
+        DELCRUDProvidedVersions v = DELCRUDProvidedVersions.CRUD_VERSION_WORKORDER;
+        DELCRUDResultItf r = run(v, List.of(
+                input("Create", "dswo:WorkOrder", "W", "title", "WO"),
+                input("Create", "dswo:WorkOrderOperation", "O1", "title", "OP1", "Parent_Work_Order_Of_Work_Order_Operation", "W"),
+                input("Create", "dswo:WorkOrderOperation", "O2", "title", "OP2", "Parent_Work_Order_Of_Work_Order_Operation", "W"),
+                input("Create", "dswo:TimeConstraint", "F", "From_IDs", "O1", "TO_IDs", "O2", "flowType", new java.util.HashMap<>(Map.of("type", "Failed"))),
+                input("Create", "dswo:TimeConstraint", "N", "From_IDs", "O2", "TO_IDs", "O1", "V_MaterialNeed", "false")));
+        // One without category and without material need reads empty, whichever of the two is read first
+        String failed = r.getIdFromTempId("F"), none = r.getIdFromTempId("N");
+        Map<String, Map<String, Object>> back = run(v, List.of(input("Read", "dswo:TimeConstraint", failed, "select_attributes", List.of("flowType")),
+                input("Read", "dswo:TimeConstraint", none, "select_attributes", List.of("flowType")))).getMapOfAttributesByPId();
+        assertEquals(List.of("Failed", ""), List.of(back.get(failed).get("flowType"), back.get(none).get("flowType")));
+    }
+
+    @Test
     void workOrderCheckersRefuseACommentWithoutHoldAndAQuantityWithoutMagnitude() {
         DELCRUDProvidedVersions v = DELCRUDProvidedVersions.CRUD_VERSION_WORKORDER;
         refused(v, "onHold must be specified as true", input("Create", "dswo:WorkOrder", "W", "title", "WO", "onHoldComment", "why"));

@@ -22,7 +22,7 @@ public class AttributeTimeConstraintDependencyTypeChecker extends DELMIACRUDAttr
 		for(String attrCKey : attrConcKeys) {
 			// The first value's text must equal a TimeConstraintDependencyType constant name
 			// exactly, case included.
-			String dependencyTypeString = attrs.get(attrCKey).get(0).toString();
+			String dependencyTypeString = String.valueOf(attrs.get(attrCKey).get(0));
 			try {
 				// Only the exception matters here; the returned constant is not used.
 				TimeConstraintDependencyType.valueOf(dependencyTypeString);

@@ -48,7 +48,7 @@ public class AttributeTimeConstraintFlowTypeChecker extends DELMIACRUDAttrChecke
 				}
 				
 				//by now, the type should be there, but may not be valid so check it
-				String typeString = flowTypeMap.get("type").toString();
+				String typeString = String.valueOf(flowTypeMap.get("type"));
 				TimeConstraintCategory type;
 				try {
 					// The type text must equal a TimeConstraintCategory constant name exactly.
@@ -72,7 +72,7 @@ public class AttributeTimeConstraintFlowTypeChecker extends DELMIACRUDAttrChecke
 						try {
 							maximumRetriesString = flowTypeMap.get("maximumRetries").toString();
 							Integer.valueOf(maximumRetriesString);
-						} catch (NumberFormatException e) {
+						} catch (NumberFormatException | NullPointerException e) {
 							return new SimpleImmutableEntry<Boolean, String>(false, "The maximumRetries property must be an integer. Currently it's not a valid integer, the current value is: " + maximumRetriesString);
 						}
 					} else {

@@ -73,14 +73,18 @@ public class AttributeProductionPlanOrganizationalResourceGetter extends DELMIAC
             
             //Find candidates resource on ProductionPlan
             List<INavBusObject> candidateToNavBusObj = new ArrayList<INavBusObject>();
+            List<String> candidatePids = new ArrayList<String>();
             List<Map<String,List<INavBusObject>>> allocationLinkResult = carioService.getAllocatedAndCapableResourceLinks(cxt, productionPlansBo, ppProperties );
             if(allocationLinkResult!=null && !allocationLinkResult.isEmpty()) {
+                int planIdx = -1;
                 for(Map<String,List<INavBusObject>> linkResult : allocationLinkResult) {
+                    planIdx++;
                     // Only the first object of the candidate link is kept. A plan without one adds
                     // nothing, so this list can end up shorter than ppPids.
                     List<INavBusObject> candidateLinkValue = linkResult.get(CandidateLinkName);
                     if(candidateLinkValue != null && !candidateLinkValue.isEmpty() && candidateLinkValue.get(0)!=null) {    
                         candidateToNavBusObj.add(candidateLinkValue.get(0));
+                        candidatePids.add(ppPids.get(planIdx));
                     }
                 }  
             }
@@ -92,9 +96,12 @@ public class AttributeProductionPlanOrganizationalResourceGetter extends DELMIAC
                 propertiesFilter[1]=false;
                 propertiesFilter[2]=false;
                 List<Map<String,Object>> propertiesMap = new ArrayList<Map<String,Object>>();
+                List<String> propertiesPids = new ArrayList<String>();
+                int candidateIdx = -1;
                 List<LinkRelationInformation> carioCandidateResources = carioService.getResourceRefORPathofInstList(cxt, candidateToNavBusObj, propertiesFilter);
                 if (carioCandidateResources != null && !carioCandidateResources.isEmpty()) {
                     for (LinkRelationInformation carioCandidateResource : carioCandidateResources) {
+                        candidateIdx++;
                         if (carioCandidateResource != null) {
                             List<List<IUniversalNavBus>> cariosResources = carioCandidateResource.getPointedObjects();//local
                             List<List<IUniversalNavBus>> cariosRemoteResources = carioCandidateResource.getRemotePointedObjects();//service  
@@ -111,6 +118,7 @@ public class AttributeProductionPlanOrganizationalResourceGetter extends DELMIAC
                                            propMap.put(PhysicalId, ox.getPhysicalid());
                                            propMap.put(Type, ox.getType());
                                            propertiesMap.add(propMap);
+                                           propertiesPids.add(candidatePids.get(candidateIdx));
                                        }
                                     }
                                 }
@@ -125,6 +133,7 @@ public class AttributeProductionPlanOrganizationalResourceGetter extends DELMIAC
                                            propMap.put(Type,remoteInfo.getType());
                                            propMap.put(ServiceName, remoteInfo.getServiceName());
                                            propertiesMap.add(propMap);
+                                           propertiesPids.add(candidatePids.get(candidateIdx));
                                        }
                                    }  
                                }
@@ -133,10 +142,10 @@ public class AttributeProductionPlanOrganizationalResourceGetter extends DELMIAC
                     }
                 }
                
-                // Maps are assigned to pids by index, so attributes are written only when the
-                // number of resource maps equals the number of plans. With any other count, no
-                // plan gets an entry and the method still returns success.
-                if (propertiesMap.size() == ppPids.size()) {// All production plan has resource links
+                // Maps are assigned to pids by index, so attributes are written only when each
+                // plan, in order, gave exactly one resource map. Otherwise no plan gets an entry
+                // and the method still returns success.
+                if (propertiesPids.equals(ppPids)) {// All production plan has resource links
                     for (int i=0;i<propertiesMap.size();i++) {
                         String pid = ppPids.get(i);
                         String tempId = corpusResult.getTempIdFromPId(pid);

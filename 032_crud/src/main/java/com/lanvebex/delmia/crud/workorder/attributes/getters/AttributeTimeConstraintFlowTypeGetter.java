@@ -43,6 +43,7 @@ public class AttributeTimeConstraintFlowTypeGetter extends DELMIACRUDAttrGetterA
 			IOxidService oxidService = IdentificationServicesProvider.getOxidService();
 			IKweDictionary oKweDictionnary = KweInterfacesServices.getKweDictionary();
 			for (String sTConstraintPid : mapPidtoDelCrudIds.keySet()) {
+				tcc = null;
 				Oxid oOxid = oxidService.getOxidFromPidAndKind(ctx, sTConstraintPid, BaseKind.connection);
 				Relationship oNavBusObj = new Relationship(oOxid.getPhysicalid());
 				// The category comes from business interfaces deriving from
@@ -91,7 +92,7 @@ public class AttributeTimeConstraintFlowTypeGetter extends DELMIACRUDAttrGetterA
 				}
 				List<String> sAttToGet= mapPidtoDelCrudIds.get(sTConstraintPid);
 				for ( String sAtt : sAttToGet) {
-					mapFinal.put(sAtt, tcc.toString());
+					mapFinal.put(sAtt, tcc != null ? tcc.toString() : "");
 				}
 				scanResults.setAttributes(sDelCrudId, mapFinal);
 			}

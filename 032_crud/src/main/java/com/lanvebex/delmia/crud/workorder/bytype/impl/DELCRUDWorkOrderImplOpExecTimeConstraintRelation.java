@@ -122,15 +122,16 @@ public class DELCRUDWorkOrderImplOpExecTimeConstraintRelation extends DELMIACRUD
                 try {
                     sourceNavBusObjc = getNavBusProvider().createNavBusConnection(DELCRUDCorpusTools3DSpaceContextHelper.getActiveContext(result.getContext()), sourceOxidConn);
                 }catch (Exception e) {
-                    // Connections that cannot be opened are skipped
+                    // A connection that cannot be opened makes the delete fail below
                 }
 
                 if(null!=sourceNavBusObjc)
                     theContextToDelete.add(sourceNavBusObjc);
+                else
+                    return new AbstractMap.SimpleImmutableEntry<Boolean, String>(false, "Delete failed : connection not found " + connId);
 
             }
 
-            // Called even when no connection could be opened, so the list may be empty.
             IVPLMExecTimeConstraintAuthoring execTimeConstraintAuthoringItf = IVPLMExecTimeConstraintProvider.getExecTimeConstraintAuthoringItf();
             // The delete call is timed and the time is written to the trace.
             long T0 = System.currentTimeMillis();
