@@ -607,6 +607,7 @@ public abstract class DELMIACRUDDataPreparationAbstractAdapter extends DELCRUDCo
 				}
 			} catch (MatrixException | CommonWebException e) {
 				_clogger.catching(e);
+				return new SimpleImmutableEntry<>(Boolean.FALSE, "Can't read attributes for entry : " + _data + " : " + e.toString());
 			}
 		}
 		pResult.addToTraceln("PrepareReadAttributesData" + " for data : " + pData.toString()
@@ -775,6 +776,9 @@ public abstract class DELMIACRUDDataPreparationAbstractAdapter extends DELCRUDCo
 	 */
 	public AbstractMap.SimpleImmutableEntry<Boolean, String> getCommonErrorCode(Exception e) {
 		SimpleImmutableEntry<Boolean, String> _res = null;
+		if (e.getMessage() == null) {
+			return _res;
+		}
 		if (e.getMessage().contains("ErrorCode:4000037") || e.getMessage().contains("ErrorCode:4000036")
 				|| e.toString().contains("The input Oxid is not")
 				|| e.toString().contains("The input Working Form Oxid")) {
