@@ -38,7 +38,7 @@ public class ResourceParameterAttributeMinLimitGetter extends DELMIACRUDAttrGett
     /**
      * Retrieves the minimum range limit of each requested resource parameter and stores its name under each
      * requested attribute.
-     * @return always true with an empty message; errors are only logged
+     * @return true with an empty message, or false with the error when a lookup fails
      */
     @Override
     public AbstractMap.SimpleImmutableEntry<Boolean, String> getAttributes(Map<String, List<String>> attributesByTempId,
@@ -79,8 +79,9 @@ public class ResourceParameterAttributeMinLimitGetter extends DELMIACRUDAttrGett
                 }
             }
         } catch (Exception e) {
-            // Any failure ends processing; values already put stay in the result.
+            // Any failure ends processing and is reported; values already put stay in the result.
             clogger.catching(e);
+            return new AbstractMap.SimpleImmutableEntry<>(false, e.toString());
         }
         return new AbstractMap.SimpleImmutableEntry<>(true, "");
     }
