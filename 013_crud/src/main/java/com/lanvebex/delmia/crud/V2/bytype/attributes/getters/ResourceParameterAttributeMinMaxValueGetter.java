@@ -55,7 +55,7 @@ public class ResourceParameterAttributeMinMaxValueGetter extends DELMIACRUDAttrG
     /**
      * Retrieves the minimum and maximum range values of each requested resource parameter and stores them, together
      * with MKS unit, magnitude and display unit, under the matching requested attribute.
-     * @return always true with an empty message; errors are only logged
+     * @return true with an empty message, or false with the error when a lookup fails
      */
     @Override
     public AbstractMap.SimpleImmutableEntry<Boolean, String> getAttributes(Map<String, List<String>> attributesByTempId,
@@ -139,8 +139,9 @@ public class ResourceParameterAttributeMinMaxValueGetter extends DELMIACRUDAttrG
                 }
             }
         } catch (Exception e) {
-            // Any failure ends processing; attributes already put stay in the result.
+            // Any failure ends processing and is reported; attributes already put stay in the result.
             clogger.catching(e);
+            return new AbstractMap.SimpleImmutableEntry<>(false, e.toString());
         }
         return new AbstractMap.SimpleImmutableEntry<>(true, "");
     }
