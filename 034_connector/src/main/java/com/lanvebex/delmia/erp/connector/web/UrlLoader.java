@@ -63,6 +63,7 @@ public class UrlLoader implements IUrlLoader
         if (!Connect(con, body))
         {
             _log.Error("Unable to connect to {}", url);
+            con.disconnect();
             return null;
         }
 
@@ -142,10 +143,9 @@ public class UrlLoader implements IUrlLoader
             // Must precede getOutputStream, which otherwise throws ProtocolException.
             con.setDoOutput(true); 
 
-            try
+            try (OutputStream os = con.getOutputStream();
+                 OutputStreamWriter osw = new OutputStreamWriter(os, "UTF-8"))
             {
-                OutputStream os = con.getOutputStream();
-                OutputStreamWriter osw = new OutputStreamWriter(os, "UTF-8");
                 osw.flush();
                 osw.write(body);            
                 // Closing the writer sends the body; true means it was written, not that the
