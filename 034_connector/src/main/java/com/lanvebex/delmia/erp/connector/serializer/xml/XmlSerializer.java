@@ -81,12 +81,13 @@ public class XmlSerializer<T> implements ISerializer<T>
     /**
      * With a namespace, t is wrapped in an element named after the class's simple name without its
      * "Type" suffix in that namespace, as the B2MML elements are named: ProductionScheduleType
-     * becomes element ProductionSchedule. Without one, t is returned unwrapped.
+     * becomes element ProductionSchedule. Without one, t is returned unwrapped only when its class is
+     * a root element, and is wrapped in an element without namespace otherwise.
      */
     private Object GetElement(T t)
     {
         String ns = GetSchema(_cls);
-        return Strings.isNullOrEmpty(ns) ? t : new JAXBElement(new QName(ns, _cls.getSimpleName().replaceFirst("Type$", "")), _cls, t);
+        return Strings.isNullOrEmpty(ns) && _cls.isAnnotationPresent(XmlRootElement.class) ? t : new JAXBElement(new QName(ns, _cls.getSimpleName().replaceFirst("Type$", "")), _cls, t);
     }
 
     private T UnmarshalWrapped(String s) throws JAXBException
