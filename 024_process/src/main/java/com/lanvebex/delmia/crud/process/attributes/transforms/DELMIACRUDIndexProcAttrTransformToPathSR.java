@@ -123,8 +123,8 @@ public class DELMIACRUDIndexProcAttrTransformToPathSR extends DELMIACRUDAttrTran
                                                                                    List<String> listOfSPIds,
                                                                                    DELCRUDDeclTypesInfoGraphWrapperItf declTypesInfoGraphWrapper,
                                                                                    DELCRUDCorpusResultItf result) {
-        // This map is shared by every id in the loop below, so it holds the merged mappings of all
-        // types seen so far, not only the current one.
+        // This map is cleared for every id in the loop below, so it holds only the mappings of the
+        // current id's type.
         Map<String, String> roleNames = new HashMap<>();
         Context ctx = DELCRUDCorpusToolsIndexContextHelper.getActiveContext(result.getContext());
         DELMIACRUD3DSpaceSRServices srServices = DELMIACRUD3DSpaceSRServices.getSRServices(ctx);
@@ -153,6 +153,7 @@ public class DELMIACRUDIndexProcAttrTransformToPathSR extends DELMIACRUDAttrTran
                 // Each fetched object must carry a type attribute.
                 String typeName = attributes.get("type").toString();
                 String currentTypeName = typeName;
+                roleNames.clear();
 
                 // Walks from the object's type up through its parents until the parent name is
                 // null. Mappings of each level are merged in turn, so a parent entry replaces a
@@ -176,11 +177,11 @@ public class DELMIACRUDIndexProcAttrTransformToPathSR extends DELMIACRUDAttrTran
                         break;
                 }
 
-                // With no mapping at all, the call ends with success and a warning, and the
-                // remaining ids are not processed.
+                // With no mapping at all, this id is skipped with a warning, and the remaining ids
+                // are still processed.
                 if (roleNames.isEmpty()) {
                     result.addToTraceln("Role name mapping not found", DELCRUDTraceKind.WARNING);
-                    return new AbstractMap.SimpleImmutableEntry<>(true, "");
+                    continue;
                 }
 
                 for (String attrKey : mapOfAttrPropWrtAttrName.keySet()) {
