@@ -172,11 +172,18 @@ class DELOrtemsPowerByV1ServicesTest {
         String instance = s.connect("DELLmiExecHeaderOperationInstance", wo.physicalId, ops[0]).physicalId;
         s.connect("DELLmiExecHeaderOperationInstance", wo.physicalId, ops[1]);
         String asset = s.createObject("VPMReference", "Machine", "A", null, null, "admin_platform").physicalId;
+        String out = postAndReadBack(pp, "{\"workOrders\":[{\"action\":\"update\",\"id\":\"" + wo.physicalId + "\",\"phases\":[{\"action\":\"update\",\"id\":\"" + instance
+                + "\",\"referenceId\":\"" + ops[0] + "\",\"assignedAssets\":[{\"assetId\":\"" + asset + "\",\"capableRscGroupIndex\":0}]}]}],"
+                + "\"flows\":[{\"action\":\"create\",\"id\":\"F1\",\"startPhaseId\":\"" + ops[0] + "\",\"endPhaseId\":\"" + ops[1] + "\"}]}");
+        for (String member : new String[] { "\"assetId\":\"" + asset, "\"startPhaseId\":\"" + ops[0], "\"endPhaseId\":\"" + ops[1] }) {
+            assertTrue(out.contains(member), out);
+        }
+    }
+
+    /** Posts the scheduling body behind the check, commits, and answers the plan's work orders and flows as GET writes them. */
+    private static String postAndReadBack(String pp, String body) throws Exception {
         MFContext c = context(pp);
         c.startTransaction(true);
-        String body = "{\"workOrders\":[{\"action\":\"update\",\"id\":\"" + wo.physicalId + "\",\"phases\":[{\"action\":\"update\",\"id\":\"" + instance
-                + "\",\"referenceId\":\"" + ops[0] + "\",\"assignedAssets\":[{\"assetId\":\"" + asset + "\",\"capableRscGroupIndex\":0}]}]}],"
-                + "\"flows\":[{\"action\":\"create\",\"id\":\"F1\",\"startPhaseId\":\"" + ops[0] + "\",\"endPhaseId\":\"" + ops[1] + "\"}]}";
         new WorkOrderSetter(c).parseInputStream(Json.createParser(new java.io.StringReader(body)));
         DELOrtemsPowerByV1Services.commitFinalMFContext(c);
         FlowIterable flows = new FlowIterable(context(pp));
@@ -185,9 +192,7 @@ class DELOrtemsPowerByV1ServicesTest {
         sr.setFlows(flows);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         new BaseGetter(Json.createGeneratorFactory(null), context(pp), sr).write(out);
-        for (String member : new String[] { "\"assetId\":\"" + asset, "\"startPhaseId\":\"" + ops[0], "\"endPhaseId\":\"" + ops[1] }) {
-            assertTrue(out.toString().contains(member), out.toString());
-        }
+        return out.toString();
     }
 
     /** A flow of type O posted without a property is created, with no material need, and read back as O. */
@@ -202,20 +207,10 @@ class DELOrtemsPowerByV1ServicesTest {
             ops[i] = s.createObject("DELLmiExecHeaderOperationReference", "OP-flow-o" + i, "A", null, "FIRM", "admin_platform").physicalId;
             s.connect("DELLmiExecHeaderOperationInstance", wo.physicalId, ops[i]);
         }
-        MFContext c = context(pp);
-        c.startTransaction(true);
-        String body = "{\"workOrders\":[],\"flows\":[{\"action\":\"create\",\"id\":\"F1\",\"type\":\"O\",\"startPhaseId\":\"" + ops[0]
-                + "\",\"endPhaseId\":\"" + ops[1] + "\"}]}";
-        new WorkOrderSetter(c).parseInputStream(Json.createParser(new java.io.StringReader(body)));
-        DELOrtemsPowerByV1Services.commitFinalMFContext(c);
-        FlowIterable flows = new FlowIterable(context(pp));
-        SerializedWorkOrders sr = new SerializedWorkOrders();
-        sr.setWorkOrders(DELOPBWorkOrderService.getWorkOrders(context(pp), flows, new WOGroupDependencyIterable(context(pp))));
-        sr.setFlows(flows);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        new BaseGetter(Json.createGeneratorFactory(null), context(pp), sr).write(out);
-        assertTrue(out.toString().contains("\"startPhaseId\":\"" + ops[0]), out.toString());
-        assertTrue(out.toString().contains("\"type\":\"O\""), out.toString());
+        String out = postAndReadBack(pp, "{\"workOrders\":[],\"flows\":[{\"action\":\"create\",\"id\":\"F1\",\"type\":\"O\",\"startPhaseId\":\"" + ops[0]
+                + "\",\"endPhaseId\":\"" + ops[1] + "\"}]}");
+        assertTrue(out.contains("\"startPhaseId\":\"" + ops[0]), out);
+        assertTrue(out.contains("\"type\":\"O\""), out);
     }
 
     @Test

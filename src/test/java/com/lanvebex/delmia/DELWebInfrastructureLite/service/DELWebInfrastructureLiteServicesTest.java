@@ -156,33 +156,19 @@ class DELWebInfrastructureLiteServicesTest {
         Store.BusObj older = survey("R2V_FeatureState", "RELEASE", "featureOfInterestId", interest.physicalId);
         Store.BusObj latest = survey("R2V_FeatureState", "RELEASE", "featureOfInterestId", interest.physicalId);
         Store.BusObj inWork = survey("R2V_FeatureState", "IN_WORK", "featureOfInterestId", interest.physicalId);
+        Store.BusObj undated = survey("R2V_FeatureState", "RELEASE", "featureOfInterestId", interest.physicalId);   // no effectivity date: passed over
         Store.get().setAttribute(older, "r2v:fsEffectivityDate", "2024-07-26T14:35:49Z");
         Store.get().setAttribute(latest, "r2v:fsEffectivityDate", "2024-07-27T08:00:00Z");
         Store.get().setAttribute(inWork, "r2v:fsEffectivityDate", "2024-08-01T08:00:00Z");
         Store.get().setAttribute(survey("PointCloud", "RELEASE", "featureStateId", older.physicalId), "bbox", "1,2,3,4,5,6");
         Store.get().setAttribute(survey("PointCloud", "RELEASE", "featureStateId", latest.physicalId), "bbox", "-1.5,2,0,3,0,4");
         Store.get().setAttribute(survey("PointCloud", "RELEASE", "featureStateId", inWork.physicalId), "bbox", "9,9,9,9,9,9");
+        Store.get().setAttribute(survey("PointCloud", "RELEASE", "featureStateId", undated.physicalId), "bbox", "9,9,9,9,9,9");
 
         new com.lanvebex.delmia.DELWebInfrastructureLite.util.PCAssociationUtil(context, request)
                 .addBoundingBoxInfo(irpc.getNavBusObjectFromPhysicalID(station.physicalId), "cloud", csl);
         assertEquals("-1.5", standin.DbSelect.attribute(station, "V_volume_x1"));
         assertEquals("4.0", standin.DbSelect.attribute(station, "V_volume_z2"));
-    }
-
-    @Test
-    void aReleasedSurveyStateWithoutEffectivityDateDoesNotStopTheBoundingBox() throws Exception {
-        TestWebApp.url();
-        String csl = "i3dx:R2VSurvey!uuid:" + Store.newId();
-        Store.BusObj interest = survey("R2V_FeatureOfInterest", "RELEASE", "cslId", csl);
-        Store.BusObj undated = survey("R2V_FeatureState", "RELEASE", "featureOfInterestId", interest.physicalId);
-        Store.BusObj dated = survey("R2V_FeatureState", "RELEASE", "featureOfInterestId", interest.physicalId);
-        Store.get().setAttribute(dated, "r2v:fsEffectivityDate", "2024-07-27T08:00:00Z");
-        Store.get().setAttribute(survey("PointCloud", "RELEASE", "featureStateId", undated.physicalId), "bbox", "9,9,9,9,9,9");
-        Store.get().setAttribute(survey("PointCloud", "RELEASE", "featureStateId", dated.physicalId), "bbox", "-1.5,2,0,3,0,4");
-
-        new com.lanvebex.delmia.DELWebInfrastructureLite.util.PCAssociationUtil(context, request)
-                .addBoundingBoxInfo(irpc.getNavBusObjectFromPhysicalID(station.physicalId), "cloud", csl);
-        assertEquals("-1.5", standin.DbSelect.attribute(station, "V_volume_x1"));
     }
 
     private static Store.BusObj survey(String type, String state, String attribute, String value) {
