@@ -4,7 +4,7 @@ import com.lanvebex.delmia.crud.corpus.services.exception.itf.DELCRUDCorpusExcep
 import com.lanvebex.delmia.crud.corpus.services.result.itf.DELCRUDCorpusResultItf;
 
 import java.util.AbstractMap.SimpleImmutableEntry;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 import org.slf4j.ext.XLogger;
@@ -37,7 +37,7 @@ public class DELCRUDCorpusLogger {
 	/**
 	 * Shared by all instances and never cleared, so at most one entry exists per enum constant.
 	 */
-	static Map<LOG_NAMES, XLogger> cachedLoggerMap = new HashMap<>();
+	static Map<LOG_NAMES, XLogger> cachedLoggerMap = new ConcurrentHashMap<>();
 	XLogger m_Logger;
 	
 	public DELCRUDCorpusLogger(LOG_NAMES p_CorpusLogName){
