@@ -233,10 +233,11 @@ public abstract class DELCRUDCorpusToolsAbstractTypeBehavior extends DELMIACRUDB
 						{
 							if(attrValMap.containsKey(attrNameT))
 							{
+								attrValMap.put(attrNameT, new ArrayList<>(attrValMap.get(attrNameT)));
 								for(Object val : attrValMapT.get(attrNameT))
 								{
-									// This list may be the same object taken from the input data,
-									// so added values also show up there.
+									// This list is a copy, so added values do not show up in
+									// the input data.
 									if(!attrValMap.get(attrNameT).contains(val))
 										attrValMap.get(attrNameT).add(val);
 								}
@@ -247,7 +248,10 @@ public abstract class DELCRUDCorpusToolsAbstractTypeBehavior extends DELMIACRUDB
 						else
 						{
 							if(setterBasedAttrValMap.containsKey(attrNameT))
+							{
+								setterBasedAttrValMap.put(attrNameT, new ArrayList<>(setterBasedAttrValMap.get(attrNameT)));
 								setterBasedAttrValMap.get(attrNameT).addAll(attrValMapT.get(attrNameT));
+							}
 							else
 								setterBasedAttrValMap.put(attrNameT, attrValMapT.get(attrNameT));
 						}
