@@ -189,6 +189,12 @@ public class DELCRUDCorpusToolsReadHelper
           lT_CurDBTypeName = lT_CurTypeInfoHnd.getMappedName(lT_Modeler);
         }
 
+        //In case mapped name is null, revert it back to original name
+        if (lT_CurDBTypeName == null)
+        {
+          lT_CurDBTypeName = lT_CurTypeName;
+        }
+
         // Populating the corresponding entries
         if (!lT_CurDBTypeNameMapping.containsKey(lT_CurDBTypeName)||!lT_CurDBTypeName.equals(lT_CurTypeName))
         {
@@ -410,6 +416,12 @@ public class DELCRUDCorpusToolsReadHelper
         {
           lT_CurTypeDBName = lT_CurTypeInfoHnd.getMappedName(lT_Modeler);
         }
+
+        //In case mapped name is null, revert it back to original name
+        if (lT_CurTypeDBName == null)
+        {
+          lT_CurTypeDBName = lT_CurTypeName;
+        }
         
         //Add the entry to DB type mapping if not present
         if (!lT_CurDBTypeNameMapping.containsKey(lT_CurTypeDBName))
@@ -616,6 +628,12 @@ public class DELCRUDCorpusToolsReadHelper
       if (lT_CurType.equals(lT_DeclTypeInfo.getConceptualName()))
       {
         lT_CurType = lT_DeclTypeInfo.getMappedName(lT_Modeler);
+      }
+
+      //In case mapped name is null, revert it back to original name
+      if (lT_CurType == null)
+      {
+        lT_CurType = getType(lT_CurInputData);
       }
       
       // Rewrite the modified information back to input data
