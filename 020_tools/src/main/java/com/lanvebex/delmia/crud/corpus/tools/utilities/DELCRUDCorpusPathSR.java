@@ -148,12 +148,12 @@ public class DELCRUDCorpusPathSR {
 		for(int index = 0; index < tokens.length; index++){
 			String current = tokens[index];
 
-			// A role token seen inside a section is also stored as an id of itself, because this
-			// branch does not skip the add below. A role set before PS still applies to the
-			// section that follows.
+			// A role token is never stored as an id, because this branch skips the add below.
+			// A role set before PS still applies to the section that follows.
 			if (Pattern.matches(ROLE_PATTERN, current)){
 				//when current matches the expected role pattern: save the current role
 				role = current;
+				continue;
 			}
 			else if (current.equals(PS)) {
 				// Skip the add so the PS marker itself is never stored.
