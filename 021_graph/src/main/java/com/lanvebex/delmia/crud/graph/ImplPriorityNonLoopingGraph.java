@@ -143,6 +143,10 @@ public class ImplPriorityNonLoopingGraph<Impl> {
 		// above rely on this.
 		toAdd.addSuccessor(nextElem);
 		nextElem.addPredecessor(toAdd);
+		if (this.solved) {
+			// the graph has already solved, we will need to redo it
+			this.toUpdate = true;
+		}
 		// Each end stores the information under the id of the other end. A later call for the same
 		// pair overwrites it.
 		if (edgeInformation != null) {
@@ -165,9 +169,10 @@ public class ImplPriorityNonLoopingGraph<Impl> {
 			this.solved = true;
 		}
 		// Reset every priority to -1 so calculateNodePriority recomputes all of them rather than
-		// keeping values from before the new nodes.
+		// keeping values from before the graph changed. The roots are found again as well.
 		if (this.toUpdate) {
 			this.toUpdate = false;
+			this.roots.clear();
 			for (ImplPriorityNonLoopingNode<Impl> node : this.nodes.values()) {
 				node.setPriority(-1.0);
 			}
