@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
@@ -54,8 +55,7 @@ public class ImplPriorityNonLoopingMultiThreadingGraphExecutor<Impl> {
 				// search for the successors results
 				for (Integer idSuc : node.getSuccessors().keySet()) {
 					Future<?> fut = futuresResult.get(idSuc);
-					// A successor with no callable, or whose call threw, has no future and is
-					// skipped.
+					// A successor with no callable has no future and is skipped.
 					if (fut != null) {
 						successorResults.add(fut);
 					}
@@ -82,6 +82,9 @@ public class ImplPriorityNonLoopingMultiThreadingGraphExecutor<Impl> {
 					futuresResult.put(id, future);
 				} catch (Exception e) {
 					e.printStackTrace();
+					CompletableFuture<Object> failed = new CompletableFuture<>();
+					failed.completeExceptionally(e);
+					futuresResult.put(id, failed);
 				}
 			}
 		}
