@@ -230,6 +230,8 @@ public abstract class DELMIACRUDImpl {
 								result = specificChecker.checkAttributeConceptualy( context, attrName, data, getCRUDVersion() );
 								_log.debug("Debug : result = {}" , result);
 								if (null == result || !result.getKey()){
+									if (null == result)
+										result = new Pair<Boolean, String>(false, ( "The attribute : " + attrName + " could not be checked in entry : " + data.toString() ));
 									_log.error(result.toString());
 									return result;
 								}
@@ -239,6 +241,8 @@ public abstract class DELMIACRUDImpl {
 									result = attrChecker.checkAttributeConceptualy( context, attrName, data, getCRUDVersion() );
 									_log.debug("Debug : result = {}" , result);
 									if (null == result || !result.getKey()){
+										if (null == result)
+											result = new Pair<Boolean, String>(false, ( "The attribute : " + attrName + " could not be checked in entry : " + data.toString() ));
 										_log.error(result.toString());
 										return result;
 									}
@@ -264,8 +268,8 @@ public abstract class DELMIACRUDImpl {
 				result = new Pair<Boolean, String>(false, ( "The temp Id is missing for the entry : " + data.toString() ));
 				return result;
 			}
-			// The duplicate check is against the first id of the entry and covers only entries of
-			// the same action in this call. Clashes with earlier Add calls are caught when merging
+			// The duplicate checks are against the first id and the storage key of the entry and
+			// cover only entries of the same action in this call. Clashes with earlier Add calls are caught when merging
 			// below.
 			if( dataForAction.containsKey(data.get( DELMIACRUDItf.KEYS.CONCEPTUAL_KEYS.ID.toString()).get(0))){
 				_log.error("The temp Id : " + data.get( DELMIACRUDItf.KEYS.CONCEPTUAL_KEYS.ID.toString() ) + " already exists for the entry : " + data.toString() );
@@ -292,6 +296,11 @@ public abstract class DELMIACRUDImpl {
 			}else{
 				key = data.get(DELMIACRUDItf.KEYS.CONCEPTUAL_KEYS.ID.toString()).get(0).toString();
 			}
+			if( dataForAction.containsKey(key)){
+				_log.error("The temp Id : " + key + " already exists for the entry : " + data.toString() );
+				result = new Pair<Boolean, String>(false, ( "The temp Id : " + key + " already exists for the entry : " + data.toString() ));
+				return result;
+			}
 			dataForAction.put(key, data);
 			dataForCreation.put(actionToPerform, dataForAction);
 			i = i + 1;
@@ -303,6 +312,9 @@ public abstract class DELMIACRUDImpl {
 			Map<String , Map<String , List<Object> > >	tmpMapToBeStored = organizedDataForGraphsOfObjects.get(currentAction);
 			if ( null == tmpMapToBeStored){
 				tmpMapToBeStored = new HashMap<String , Map<String , List<Object> > > ();
+			}
+			else{
+				tmpMapToBeStored = new HashMap<String , Map<String , List<Object> > > (tmpMapToBeStored);
 			}
 			for (String tmpID : dataForCreation.get(currentAction).keySet()) {
 				if (tmpMapToBeStored.containsKey(tmpID)){
