@@ -78,7 +78,6 @@ public class DELFmiContQuantityExtnAttributeQuantityChecker extends DELMIACRUDAt
                               DELCRUDCommonError.ATTRIBUTE_INVALID.getString()+";"+attrKey+";"+type);
                   exp.setParameterizedValue("attrKey", attrKey);
                   exp.setParameterizedValue("type", type);
-                  iResults.addException(exp);
                   return clogger.logAndRegExcep(iResults, exp);
                }
                BusinessObject bomExtnBO = new BusinessObject(businessObjectId);
@@ -107,7 +106,6 @@ public class DELFmiContQuantityExtnAttributeQuantityChecker extends DELMIACRUDAt
                               DELCRUDCommonError.ATTRIBUTE_INVALID.getString()+";"+attrKey+";"+type);
                   exp.setParameterizedValue("attrKey", attrKey);
                   exp.setParameterizedValue("type", type);
-                  iResults.addException(exp);
                   return clogger.logAndRegExcep(iResults, exp);
                }
                Relationship rel = new Relationship(relId);
