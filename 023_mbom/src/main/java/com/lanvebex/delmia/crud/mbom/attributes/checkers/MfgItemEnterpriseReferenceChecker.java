@@ -52,7 +52,7 @@ public class MfgItemEnterpriseReferenceChecker extends DELCRUDCorpus3DSpaceTools
 				//validate only part number 
 				List<Object> lstrList = Arrays.asList(lmap.get(_partNumber));
 
-				if(lstrList == null){
+				if(lstrList.get(0) == null){
 					throw new Exception(attr_key + " value is empty for the entry "+ iConceptualData.toString());					
 				}
 
