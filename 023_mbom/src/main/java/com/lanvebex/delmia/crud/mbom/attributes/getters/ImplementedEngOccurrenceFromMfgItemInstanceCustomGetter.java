@@ -61,6 +61,7 @@ public class ImplementedEngOccurrenceFromMfgItemInstanceCustomGetter extends DEL
 				
 				// get the source (from ids) from the input (keep in mind the localId)
 				Map<String, List<Object>> vInputMap = rResMgr.getInput(vPid);
+				if (vInputMap == null || vInputMap.get(DELCRUDCorpusConceptualKeys.AuthoringKey.FROM_IDS.toString()) == null) continue;
 
 				// get the mbom usage occurrence paths from input
 				List<List<INavBusConnection>> rConnPathsList = getOccurrencePathList(context, vInputMap, DELCRUDCorpusConceptualKeys.AuthoringKey.FROM_IDS.toString());
@@ -104,7 +105,7 @@ public class ImplementedEngOccurrenceFromMfgItemInstanceCustomGetter extends DEL
 		}
 	    catch(Exception e)
 	    {
-	    	// Any failure, including a missing or malformed FROM_IDS, stops the remaining inputs.
+	    	// Any failure, including a malformed FROM_IDS, stops the remaining inputs.
 	    	return clogger.logAndRegExcep(rResMgr,e);
 	    }
 		
@@ -118,8 +119,8 @@ public class ImplementedEngOccurrenceFromMfgItemInstanceCustomGetter extends DEL
         // The output keeps the input's order and path lengths.
         List<List<INavBusConnection>> rConnPathsList = new ArrayList<List<INavBusConnection>>();
 
-        // A missing key yields null and the loop below throws. The caller's catch then aborts the
-        // whole batch.
+        // A missing key yields null and the loop below throws. The caller skips inputs without
+        // this key.
         List<Object> rValue = vInputMap_i.get(rMapKey);
 
         // for every 'from_id' occurence path of the current input
