@@ -69,7 +69,7 @@ public class MfgItemFromAssignmentFilterEngOccurrence extends DELMIACRUDAttrGett
             	
             	// Only objects that have both a result map and a TO_IDS input are processed; all
             	// others are left untouched.
-            	if (NResultAttributes != null && readValues.containsKey(DELCRUDCorpusConceptualKeys.AuthoringKey.TO_IDS.toString())){
+            	if (NResultAttributes != null && readValues != null && readValues.containsKey(DELCRUDCorpusConceptualKeys.AuthoringKey.TO_IDS.toString())){
             		// Each inner list is one path of connection physical ids. One connection list
             		// is built per path, keeping the outer order.
             		List<List<String>> filteredFreezeIds = (List) readValues.get(DELCRUDCorpusConceptualKeys.AuthoringKey.TO_IDS.toString());
