@@ -82,11 +82,13 @@ public class ResultingEngItemFromDataMaterializationCnxCustomGetter extends DELM
             if(linkInfoItf != null) 
             {
               List<List<INavBus>> pointedObjects = linkInfoItf.getPointedObjects();
-              // Both pointedObjects and each inner list must be non-empty. Otherwise the exception
-              // reaches the outer catch and fails the whole call, including pids not yet
-              // processed.
+              // A null pointedObjects or a null or empty inner list is skipped.
+              if(pointedObjects == null)
+                continue;
               for (List<INavBus> oneSourcePointedObjects : pointedObjects) 
               {
+                if(oneSourcePointedObjects == null || oneSourcePointedObjects.isEmpty())
+                  continue;
                 INavBus pointedObj = oneSourcePointedObjects.get(0);  // there may be only one pointed object for source
                 if(pointedObj != null)
                 {
