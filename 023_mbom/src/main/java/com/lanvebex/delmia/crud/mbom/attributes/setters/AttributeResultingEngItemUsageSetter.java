@@ -10,10 +10,8 @@ import com.lanvebex.delmia.crud.corpus.tools.exception.DELCRUDCorpusException;
 import com.lanvebex.delmia.crud.corpus.tools.exception.DELCRUDCorpusLogger;
 import com.lanvebex.delmia.crud.corpus.tools.utilities.DELCRUDInputDataUtility;
 import com.lanvebex.platform.model.BaseKind;
-import com.lanvebex.platform.model.CommonWebException;
 import com.lanvebex.platform.model.Oxid;
 import com.lanvebex.platform.model.itf.nav.INavBusObject;
-import com.lanvebex.platform.model.itf.nav.INavBusProvider;
 import com.lanvebex.platform.model.mbom.itf.IMBOMDataMaterializationCnxAuthItf;
 import com.lanvebex.platform.model.mbom.services.MBOMDataMaterializationCnxProvider;
 import com.lanvebex.platform.model.services.NavigationServicesProvider;
@@ -53,9 +51,8 @@ public class AttributeResultingEngItemUsageSetter extends DELMIACRUDAttrSetterAd
         	try{
         		// Get INav business object from object
         		Oxid tOxid = new Oxid(idToUse, "DELFmiProcessPrereqMaterializationCnx", BaseKind.businessobject);
-        		// getNavBusProvider returns null when the lookup fails, so the call fails here and
-        		// the error is reported below.
-        		INavBusObject tNavBusObject	= getNavBusProvider().createNavBusObject(ctx, tOxid);
+        		// A failed provider lookup throws here and the error is reported below.
+        		INavBusObject tNavBusObject	= NavigationServicesProvider.getNavBusProvider().createNavBusObject(ctx, tOxid);
         		l1 = System.currentTimeMillis();
         		
         		IMBOMDataMaterializationCnxAuthItf MasteredByCnxAuthItf = MBOMDataMaterializationCnxProvider.getMBOMDataMaterializationCnxAuthItf();
@@ -91,19 +88,6 @@ public class AttributeResultingEngItemUsageSetter extends DELMIACRUDAttrSetterAd
 
         return attrResult;
     }
-
-	
-	/**
-	 * Returns null after logging if the platform provider cannot be obtained.
-	 */
-	public INavBusProvider getNavBusProvider() {
-		try {
-			return NavigationServicesProvider.getNavBusProvider();
-		} catch (CommonWebException e) {
-			clogger.catching(e);
-		}
-		return null;
-	}
 
 	
 }
