@@ -87,9 +87,11 @@ public class AttributePPRContinuousReferenceMagnitudeTransform extends DELMIACRU
     			// extensions
     			List<Object> objModelInterfaces = inAttrs.get(DELCRUDCorpusConceptualKeys.AuthoringKey.EXTENSIONS.toString());
     			// With no incoming extension list a new one is created. Otherwise
-    			// DELFmiMagnitudeExt is appended to the caller's own list.
+    			// DELFmiMagnitudeExt is appended to a copy of the caller's list.
     			if (objModelInterfaces == null || objModelInterfaces.isEmpty()) {
     				objModelInterfaces = new ArrayList<Object>();
+    			} else {
+    				objModelInterfaces = new ArrayList<Object>(objModelInterfaces);
     			}
     			objModelInterfaces.add("DELFmiMagnitudeExt");
     			omCu_Attrs.put(DELCRUDCorpusConceptualKeys.AuthoringKey.EXTENSIONS.toString(), objModelInterfaces);
