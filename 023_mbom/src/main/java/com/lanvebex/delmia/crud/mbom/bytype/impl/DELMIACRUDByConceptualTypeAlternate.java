@@ -111,7 +111,7 @@ public class DELMIACRUDByConceptualTypeAlternate extends DELMIACRUDInstanceExecu
             for (int i = 0; i < connectionErrOutputs.size(); i++)
             {
                 LinkOutputAndErrorInfo errWrapper = connectionErrOutputs.get(i);
-                LinkOutputAndErrorInfo.status status = errWrapper.getStatusValue();
+                LinkOutputAndErrorInfo.status status = errWrapper == null ? null : errWrapper.getStatusValue();
 
                 // The first failing link ends the call. Temp IDs already mapped for earlier links
                 // stay registered.
@@ -119,8 +119,8 @@ public class DELMIACRUDByConceptualTypeAlternate extends DELMIACRUDInstanceExecu
                 {
                     String id = DELCRUDInputDataUtility.getIds(input_all.get(i)).get(0).toString();
                     DELCRUDCorpusException deletionException = new DELCRUDCorpusException(DELCRUDInputDataUtility.getAction(crud_result.getInput(id)),
-                            DELCRUDCommonError.CREATE_FAILED.toString(), id, status.toString());
-                    deletionException.setParameterizedValue("errCode", status.toString());
+                            DELCRUDCommonError.CREATE_FAILED.toString(), id, String.valueOf(status));
+                    deletionException.setParameterizedValue("errCode", String.valueOf(status));
                     return clogger.logAndRegExcep(crud_result, deletionException);
                 }
                 else
@@ -250,22 +250,20 @@ public class DELMIACRUDByConceptualTypeAlternate extends DELMIACRUDInstanceExecu
                     Map<String, List<Object>> input = crud_result.getInput(anID);
                     DELCRUDCorpusException deletionException = new DELCRUDCorpusException(DELCRUDInputDataUtility.getAction(input), DELCRUDCommonError.DELETE_FAILED.toString(), anID,
                             DELCRUDCommonError.DELETE_FAILED.getString() + ";Invalid Instance PID: " + anID);
-                    crud_result.addException(deletionException);
                     return clogger.logAndRegExcep(crud_result, deletionException);
                 }
 
                 // Deletion goes through the alternate relationship service rather than a generic
                 // connection delete.
                 LinkOutputAndErrorInfo errWrapper = MBOMAlternateRelProvider.getAlternateRelAuthNavItf().deleteMfgProcessAlternateRelationship(context, connection);
-                LinkOutputAndErrorInfo.status status = errWrapper.getStatusValue();
+                LinkOutputAndErrorInfo.status status = errWrapper == null ? null : errWrapper.getStatusValue();
 
                 if (errWrapper == null || status != LinkOutputAndErrorInfo.status.succeeded)
                 {
                     Map<String, List<Object>> input = crud_result.getInput(anID);
                     DELCRUDCorpusException deletionException = new DELCRUDCorpusException(DELCRUDInputDataUtility.getAction(input), DELCRUDCommonError.DELETE_FAILED.toString(), anID,
-                            status.toString());
-                    deletionException.setParameterizedValue("errCode", status.toString());
-                    crud_result.addException(deletionException);
+                            String.valueOf(status));
+                    deletionException.setParameterizedValue("errCode", String.valueOf(status));
                     return clogger.logAndRegExcep(crud_result, deletionException);
                 }
             }
