@@ -326,7 +326,7 @@ public class DELMIACRUDByConceptualTypeDependency extends DELMIACRUDRelationsAbs
 		for (Oxid predecessorOxid : predecessorsFromInput) {
 			List<Oxid> oxidPredecessors = new ArrayList<Oxid>();
 			getAllDirectIndirectPredecessors(context, predecessorOxid, oxidPredecessors);
-			if(oxidPredecessors.contains(currenltyUpdatingObj)) {
+			if(predecessorOxid.equals(currenltyUpdatingObj) || oxidPredecessors.contains(currenltyUpdatingObj)) {
 				DELCRUDCorpusException corpusEx = new DELCRUDCorpusException(
 						DELCRUDInputDataUtility.getAction(inputMap), CreateDependencyErrorCode.CYCLIC_INPUT_DATA.toString(),
 						null,
@@ -374,7 +374,7 @@ public class DELMIACRUDByConceptualTypeDependency extends DELMIACRUDRelationsAbs
 	/**
 	 * Depth-first collection of transitive predecessors. Shared ancestors are appended once per
 	 * path, so duplicates are possible; callers only use contains(). Navigation errors are logged
-	 * and swallowed, leaving the list partial.
+	 * and rethrown, so a partial list is never used.
 	 */
 	private void  getAllDirectIndirectPredecessors(Context context, Oxid predecessor, List<Oxid> oxidPredecessors){
 		if(oxidPredecessors == null)
@@ -389,6 +389,7 @@ public class DELMIACRUDByConceptualTypeDependency extends DELMIACRUDRelationsAbs
 		}
 	}catch(Exception e) {
 		clogger.catching(e);
+		throw new RuntimeException(e);
 	}
 	}
 
