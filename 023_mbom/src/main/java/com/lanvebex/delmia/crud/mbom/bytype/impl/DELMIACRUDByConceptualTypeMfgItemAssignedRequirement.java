@@ -106,6 +106,7 @@ public class DELMIACRUDByConceptualTypeMfgItemAssignedRequirement extends DELMIA
 		IPLMDictionaryPublicClassItf requriment_classtype  = new IPLMDictionaryPublicFactory().getDictionary().getClass(iContext, "PLMReqSpecifyHowToCnx");
 		List<com.lanvebex.platform.model.itf.nav.INavBusObject> mytempFromList = new ArrayList<com.lanvebex.platform.model.itf.nav.INavBusObject>();
 		List<com.lanvebex.platform.model.itf.nav.INavBusObject> mytempToList = new ArrayList<com.lanvebex.platform.model.itf.nav.INavBusObject>();
+		List<Integer> keptIndexes = new ArrayList<Integer>();
 		
 		// From and to objects are paired by index, so toObjects must be at least as long as
 		// fromObjects. A pair is dropped unless both sides are INavBusObject.
@@ -116,6 +117,7 @@ public class DELMIACRUDByConceptualTypeMfgItemAssignedRequirement extends DELMIA
 			{
 				mytempFromList.add((com.lanvebex.platform.model.itf.nav.INavBusObject) fromObjects.get(i));
 				mytempToList.add((com.lanvebex.platform.model.itf.nav.INavBusObject) toObjects.get(i));
+				keptIndexes.add(i);
 			}	
 		}
 		// All kept pairs are sent in one call.
@@ -129,16 +131,17 @@ public class DELMIACRUDByConceptualTypeMfgItemAssignedRequirement extends DELMIA
 			// before it stay there.
 			if ((slois_curr==null) || (slois_curr.getErrorStatusValue() != ScopeLinkOutputInfo.errorStatus.ok))
 			{
-				DELCRUDExtException exp = new DELCRUDExtException(slois_curr.getErrorStatusValue().toString());
-				exp.setParameterizedValue("errCode", slois_curr.getErrorStatusValue().toString());
+				String status = String.valueOf((slois_curr==null) ? null : slois_curr.getErrorStatusValue());
+				DELCRUDExtException exp = new DELCRUDExtException(status);
+				exp.setParameterizedValue("errCode", status);
 				throw exp;
 			}
 			else
 			{
-				// Output i takes its attributes from allLinkAttrs at the same index i.
+				// Output i takes its attributes from allLinkAttrs at the index of the i-th kept pair.
 				mylinks.add(slois_curr.getConnection());
 				// set up the attributes
-				attributesAccessServices.setNavBusPublicAttributes(iContext, slois_curr.getConnection(),allLinkAttrs.get(i));
+				attributesAccessServices.setNavBusPublicAttributes(iContext, slois_curr.getConnection(),allLinkAttrs.get(keptIndexes.get(i)));
 			}
 		}
 		return  new AbstractMap.SimpleImmutableEntry<Boolean, String>(true,"");
