@@ -197,9 +197,9 @@ public class DELMIACRUDByConceptualTypeMfgItemPartialScopeLink extends DELMIACRU
 			// Any status other than ok ends the loop by throwing, with the status as both message
 			// and errCode parameter.
 			if (lCreatePScope == null || lCreatePScope.getErrorStatusValue() != ScopeLinkOutputInfo.errorStatus.ok) {
-				DELCRUDExtException exception = new DELCRUDExtException(
-						lCreatePScope.getErrorStatusValue().toString());
-				exception.setParameterizedValue("errCode", lCreatePScope.getErrorStatusValue().toString());
+				String lStatus = String.valueOf(lCreatePScope == null ? null : lCreatePScope.getErrorStatusValue());
+				DELCRUDExtException exception = new DELCRUDExtException(lStatus);
+				exception.setParameterizedValue("errCode", lStatus);
 				throw exception;
 			}
 			msg += "Create Partial scope Successful: " + lCreatePScope.toString();
