@@ -199,8 +199,9 @@ public class DELMIACRUDByConceptualTypeMfgItemScopeLink extends DELMIACRUDRelati
 			if(resLinkOutput==null || resLinkOutput.getErrorStatusValue()!=errorStatus.ok)
 			{
 				result+= "Failed in creating scope link";
-				DELCRUDExtException pe = new DELCRUDExtException(resLinkOutput.getErrorStatusValue().toString()+";"+result);
-				pe.setParameterizedValue("errCode", resLinkOutput.getErrorStatusValue().toString());
+				errorStatus errStatus = (resLinkOutput==null) ? null : resLinkOutput.getErrorStatusValue();
+				DELCRUDExtException pe = new DELCRUDExtException(String.valueOf(errStatus)+";"+result);
+				pe.setParameterizedValue("errCode", String.valueOf(errStatus));
 				pe.setParameterizedValue("resultStringDescription", result);
 				pe.setParameterizedValue("indx", i);
 				// "indx" records which pair failed. Connections for earlier pairs are already in
