@@ -82,7 +82,7 @@ public class DELMIACRUDByConceptualTypeOrigin extends DELMIACRUDRelationsAbstrac
 				lCreatedLinks.add(inputAttr);
 
 				ScopeLinkOutputInfo linkOutput = lConnAuthIlf.createHistorizationLink(ctx, lHistoItem ,lOriginItem);
-				String lErrStatusIntance = linkOutput.getErrorStatusValue().toString();
+				String lErrStatusIntance = String.valueOf(linkOutput == null ? null : linkOutput.getErrorStatusValue());
 				// A non-ok status stops the batch: later inputs are not processed, and links
 				// already created for earlier inputs are left as they are.
 				if (linkOutput == null || linkOutput.getErrorStatusValue() != ScopeLinkOutputInfo.errorStatus.ok) {
