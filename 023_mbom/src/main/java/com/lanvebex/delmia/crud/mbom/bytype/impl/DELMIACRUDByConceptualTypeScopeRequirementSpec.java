@@ -111,9 +111,10 @@ public class DELMIACRUDByConceptualTypeScopeRequirementSpec extends DELMIACRUDRe
 				outConnenctionList.add(con);
 			} else {
 				// The status name is used as both the message and the errCode parameter.
-				DELCRUDExtException rtn = new DELCRUDExtException(outlink.getErrorStatusValue().toString());
+				String lStatus = (outlink == null) ? "null" : outlink.getErrorStatusValue().toString();
+				DELCRUDExtException rtn = new DELCRUDExtException(lStatus);
 				rtn.setParameterizedValue("errCode",
-						outlink.getErrorStatusValue().toString());
+						lStatus);
 				throw rtn;
 			}
 		}
@@ -147,7 +148,9 @@ public class DELMIACRUDByConceptualTypeScopeRequirementSpec extends DELMIACRUDRe
 				// The first value under the mandatory ID key is the object whose how-to links are
 				// deleted.
 				List<Object> ids = currentInputArg.get(DELCRUDConceptualKeys.MandKey.ID.toString());
-				fromList = new ArrayList<INavBusObject>();
+				if (fromList == null) {
+					fromList = new ArrayList<INavBusObject>();
+				}
 				try {
 					lFrom = navBusProvider.createNavBusObject(ctx, oxidSvc.getOxidFromPidAndKind(ctx, (String)ids.get(0), BaseKind.businessobject));
 					fromList.add(lFrom);
@@ -183,7 +186,7 @@ public class DELMIACRUDByConceptualTypeScopeRequirementSpec extends DELMIACRUDRe
 				else
 				{
 			
-					return new SimpleImmutableEntry<>(Boolean.TRUE, currentOutputLink.getErrorStatusValue().toString());
+					lErr = currentOutputLink.getErrorStatusValue().toString();
 					
 				}
 					
@@ -199,7 +202,7 @@ public class DELMIACRUDByConceptualTypeScopeRequirementSpec extends DELMIACRUDRe
 			return clogger.logAndRegExcep(output, rtn);
 		}
 
-		// Reached only when the service returns an empty status list.
+		// Reached when every returned status is ok, or when the status list is empty.
 		return new SimpleImmutableEntry<>(Boolean.TRUE, lErr);
 	}
 
