@@ -35,9 +35,10 @@ public class AttributeQuantityMagnitudePairChecker extends DELMIACRUDAttrChecker
 	        DELCRUDCorpusResultItf crudresult)
 	{
  
-		if(mapDataValues.containsKey("quantityToBeProducedPerTime"))
+		String qtyKey = mapDataValues.containsKey("quantityToBeProducedPerTime") ? "quantityToBeProducedPerTime" : "overlapQuantity";
+		if(mapDataValues.containsKey(qtyKey))
 		{
-			List<Object> qtyValues = mapDataValues.get("quantityToBeProducedPerTime");
+			List<Object> qtyValues = mapDataValues.get(qtyKey);
 			Object qtyAttribute = (qtyValues == null || qtyValues.isEmpty()) ? null : qtyValues.get(0);
 			// The quantity may be a nested map carrying its own magnitude, or a plain string whose
 			// magnitude must be a sibling key.
@@ -71,7 +72,7 @@ public class AttributeQuantityMagnitudePairChecker extends DELMIACRUDAttrChecker
 		}
 		else
 		{
-			// Without a quantityToBeProducedPerTime key, a top-level magnitude is still required.
+			// Without a quantity key, a top-level magnitude is still required.
 			if(!mapDataValues.containsKey("magnitude"))
 			{
 				// pas de valeur
