@@ -27,7 +27,7 @@ public class PrimaryCapRscAttrResourcesQuantityChecker extends DELMIACRUDAttrChe
 	
 	/**
 	 * Each listed attribute must be present, non-empty and have a first element that parses as a
-	 * double. Only the first element is read. The first failure is returned.
+	 * positive, finite double. Only the first element is read. The first failure is returned.
 	 */
 	public AbstractMap.SimpleImmutableEntry<Boolean, String> checkAttrsConceptualy(List<String> attrNamesList, Map<String, List<Object>> inputDataMap, DELCRUDDeclTypeInfoItf type, DELCRUDCorpusResultItf Result) {
 		
@@ -46,9 +46,8 @@ public class PrimaryCapRscAttrResourcesQuantityChecker extends DELMIACRUDAttrChe
 					throw new Exception("attribute is null");
 				}				
 
-				@SuppressWarnings("unused")
 				Double doubleValue = Double.parseDouble(inputDataMap.get(attributeName).get(0).toString());
-				attributeValueMatchesModelConstraints = true;
+				attributeValueMatchesModelConstraints = doubleValue > 0 && !doubleValue.isInfinite();
 			} catch (Exception e) 
 			{			
 				failure = e;
