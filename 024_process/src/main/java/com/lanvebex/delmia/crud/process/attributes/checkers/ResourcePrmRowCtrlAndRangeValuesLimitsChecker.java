@@ -83,7 +83,10 @@ public class ResourcePrmRowCtrlAndRangeValuesLimitsChecker extends WkiDataCollec
 
             //Check displayUnit
             if (unit == null) {
-                ResourcePrmRowCtrlAndRangeValuesLimitsChecker.checkDisplayUnit(matrixInputDataId, oResult, magnitude);
+                AbstractMap.SimpleImmutableEntry<Boolean, String> unitCheck = ResourcePrmRowCtrlAndRangeValuesLimitsChecker.checkDisplayUnit(matrixInputDataId, oResult, magnitude);
+                if (!unitCheck.getKey()) {
+                    return unitCheck;
+                }
             }
             
             //Check Control and Range values
