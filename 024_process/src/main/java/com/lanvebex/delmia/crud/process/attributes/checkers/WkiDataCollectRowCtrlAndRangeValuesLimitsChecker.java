@@ -68,8 +68,9 @@ public class WkiDataCollectRowCtrlAndRangeValuesLimitsChecker extends DELCRUDCor
             // Enum valueOf throws for a null or unknown name, and the catch turns that into
             // ATTRIBUTE_VALUES_NOT_AUTHORIZED.
             String boundTypeValue = (String)DELMIACRUD3DSpaceCommonServices.getFormattedValue(matrixInputDataId.get(attributeName), String.class);
-            // Only validates the value; the limit type itself is not returned
-            if (IVPLMTargetValues.BoundProperty.valueOf(boundTypeValue) == null) {
+            // Validates the value and keeps the limit type to return
+            limitType = IVPLMTargetValues.BoundProperty.valueOf(boundTypeValue);
+            if (limitType == null) {
                 throw new Exception("Invalid value for " + attributeName);
             }
         }catch (Exception e) {
