@@ -124,7 +124,7 @@ public class WkiDataCollectRowDCTypeChecker extends DELCRUDCorpus3DSpaceToolsMag
 		String rowMagOrType = null;
 		if (DELCRUDInputDataUtility.getAction(map).equals(DELCRUDAction.Create.toString())) {
 			Integer dcType = getDCType(map);
-			if (dcType.intValue() == Real_DCType) {
+			if (Objects.equals(dcType, Real_DCType)) {
 				rowMagOrType = getMagnitude(map);
 			} else {
 				rowMagOrType = dcTypeConversionMap.get(dcType);
