@@ -121,9 +121,15 @@ public class ResourcePrmPlanAttributeParamValueGetter extends DELMIACRUDAttrGett
 					
 					String curMagnitude =  magnitudeMap.get(onlyValuesRscNavBusLst.get(curIdx));
 					String mksUnit = DELCRUDQuantityAttribute3DSpaceTransform.getMKSUnitFromMagnitude(ctx, curMagnitude);
-					// "2.5 mm" gives 2.5. A non-numeric first token throws, and the catch at the
-					// end of the method stops all remaining objects.
-					Double curValue = Double.parseDouble(onlyValuesLst.get(curIdx).split(" ")[0]);
+					// "2.5 mm" gives 2.5. A non-numeric first token leaves the attributes of
+					// this object unset.
+					Double curValue;
+					try {
+						curValue = Double.parseDouble(onlyValuesLst.get(curIdx).split(" ")[0]);
+					} catch (NumberFormatException nfe) {
+						clogger.catching(nfe);
+						continue;
+					}
 					// curPhysicalId now holds the temp id when one exists, which is the key form
 					// used by allTempIdsAttrsToGet.
 					for(String curAttr : allTempIdsAttrsToGet.get(curPhysicalId)) {
@@ -193,9 +199,11 @@ public class ResourcePrmPlanAttributeParamValueGetter extends DELMIACRUDAttrGett
 				}
 			}
 		} catch (Exception aExp) {
-			// Exceptions are only logged. Attributes written before the failure stay in the
-			// corpus, and the method still reports success.
+			// Exceptions are logged and reported as a failure. Attributes written before the
+			// failure stay in the corpus.
 			clogger.catching(aExp);
+			clogger.exit(corpusResult);
+			return new SimpleImmutableEntry<Boolean, String>(false, aExp.toString());
 		}
 		clogger.exit(corpusResult);
 		
