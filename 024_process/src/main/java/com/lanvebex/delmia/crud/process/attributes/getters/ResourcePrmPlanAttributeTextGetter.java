@@ -85,8 +85,10 @@ public class ResourcePrmPlanAttributeTextGetter extends DELMIACRUDAttrGetterAdap
 				}
 			}
 		} catch (Exception aExp) {
-			// Failures are only logged, and the method still returns success.
+			// Failures are logged and reported to the caller as unsuccessful.
 			clogger.catching(aExp);
+			clogger.exit(corpusResult);
+			return new SimpleImmutableEntry<Boolean, String>(false, aExp.toString());
 		}
 		clogger.exit(corpusResult);
 		
