@@ -94,7 +94,8 @@ public final class ResourcePrmPlanAttributeParamValueSetter extends DELMIACRUDAt
                 Map<String, List<Object>> rscProperties = tInputs.get(rscTempId);
                 // One value is added per attribute. The pairing by index below only holds when
                 // each resolved row carries exactly one attribute whose first element is a map
-                // with "inputValue".
+                // with "inputValue". A row that yields no value is taken out again.
+                int valuesBefore = paramValuesToSet.size();
                 for (String pAttr : rscProperties.keySet())
                 {
                     try
@@ -110,6 +111,8 @@ public final class ResourcePrmPlanAttributeParamValueSetter extends DELMIACRUDAt
                         clogger.catching(e1);
                     }
                 }
+                if (paramValuesToSet.size() == valuesBefore)
+                    navBusLst.remove(navBusLst.size() - 1);
                 
             }
             clogger.debug("navBusLst: \t\t\t\t\t" + navBusLst);
@@ -209,8 +212,8 @@ public final class ResourcePrmPlanAttributeParamValueSetter extends DELMIACRUDAt
 
     /**
      * Writes each value into the V_PSValue attribute of an interface chosen by type, adding the
-     * interface first when the object lacks it. Errors are only logged, so setUpdateAttrs still
-     * returns true.
+     * interface first when the object lacks it. Errors are logged and rethrown, so setUpdateAttrs
+     * registers them.
      */
     private void setExtPrmSetValuePSValue(Context ctx, ParamValueInputInfo<? extends Object> iInputparamValues)
     {
@@ -271,6 +274,7 @@ public final class ResourcePrmPlanAttributeParamValueSetter extends DELMIACRUDAt
         {
             // An exception ends the remaining rows of this bucket.
             clogger.catching(e1);
+            throw new RuntimeException(e1);
         }
     }
 
