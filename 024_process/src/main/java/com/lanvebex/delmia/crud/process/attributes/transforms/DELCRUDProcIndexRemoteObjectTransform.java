@@ -86,10 +86,10 @@ public class DELCRUDProcIndexRemoteObjectTransform extends DELMIACRUDAttrTransfo
 						if (key.equals("majorid")) {
 							// From here on, physicalId holds the resolved id for the rest of this
 							// iteration. The majorid value is cut to that id's length, so a
-							// 32-character id keeps the first 32 characters and needs a value at
-							// least that long.
+							// 32-character id keeps the first 32 characters; a shorter value is
+							// kept whole.
 							if(res.getIdFromTempId(physicalId)!=null) physicalId=res.getIdFromTempId(physicalId);
-							value = value.substring(0, physicalId.length());
+							value = value.substring(0, Math.min(physicalId.length(), value.length()));
 						}
 						infoMap.put(key, value);
 					}
