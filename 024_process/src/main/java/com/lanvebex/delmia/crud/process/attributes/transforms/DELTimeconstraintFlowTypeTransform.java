@@ -67,6 +67,7 @@ public class DELTimeconstraintFlowTypeTransform extends DELMIACRUDAttrTransformA
 		for (String newAttrName : pAttrKeyMappedTo3DSpaceAttrName.keySet()) {
 			for (String pRefId : pRefIds) {
 				Map<String, Object> refAttrs = pCorpusResult.getRefAttributes(pRefId);
+				value = null;
 				
 					// Refs without the material-need attribute are skipped entirely, even when
 					// they carry an interface value.
