@@ -63,6 +63,7 @@ public class DELTimeconstraintIndexFlowTypeTransform extends DELMIACRUDAttrTrans
 		for (String newAttrName : pAttrKeyMappedTo3DSpaceAttrName.keySet()) {
 			for (String pRefId : pRefIds) {
 				Map<String, Object> refAttrs = pCorpusResult.getRefAttributes(pRefId);
+				value = null;
 
 				// Refs without the material-need attribute are left untouched.
 				if (refAttrs.containsKey(_isProductFlow_attrName)) {
