@@ -157,7 +157,7 @@ public class DELCRUDProcRowAttributeQuantity3DSpaceTransform extends DELMIACRUDA
 					interfaceNames = new ArrayList<String>(Arrays.asList(((String)p).split("\\s+")));
 				} else {
 					// wrap existing object in a list
-					interfaceNames = (List) Arrays.asList(p);
+					interfaceNames = Arrays.asList(p.toString());
 				}
 				
 				Pair<String, String> mapping = _extensionAttrMapping.get(attrResolved);
@@ -226,8 +226,8 @@ public class DELCRUDProcRowAttributeQuantity3DSpaceTransform extends DELMIACRUDA
 					// strip the "bo." prefix
 					String simpleAttr = requestedCVProperty;
 					// Full names built here have no "bo." prefix, so this only alters names that
-					// already start with "bo".
-					if(simpleAttr.startsWith("bo")) {
+					// already start with "bo.".
+					if(simpleAttr.startsWith("bo.")) {
 						simpleAttr = simpleAttr.substring(3);
 					}
 					
