@@ -88,8 +88,9 @@ public class DataCollectRowAttrCapableResourceIdTransform extends DELMIACRUDAttr
 							if((null != resourceSymbolicId) && (resourceSymbolicId instanceof String)
 									&&
 									resourceSymbolicId.equals(resourceSymbolicIdsList.get(i))){
+								if (resourcePIDList[i] == null)
+									found++;
 								resourcePIDList[i] = relPID;
-								found++;
 							}
 						}
 					}
