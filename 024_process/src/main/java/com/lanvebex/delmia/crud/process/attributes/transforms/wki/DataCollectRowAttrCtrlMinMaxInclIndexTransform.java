@@ -72,7 +72,7 @@ public class DataCollectRowAttrCtrlMinMaxInclIndexTransform extends DELMIACRUDAt
 				JsonObject json = JsonUtil.stringToJsonObject(strControlLimitAttrValue);
 				JsonValue controlLimitsValue = null;
 				// The JSON must hold a "ControlLimits" object. Otherwise the key stays unset.
-				if ( (controlLimitsValue = json.get("ControlLimits")) != null && controlLimitsValue.getValueType() == JsonValue.ValueType.OBJECT )
+				if ( json != null && (controlLimitsValue = json.get("ControlLimits")) != null && controlLimitsValue.getValueType() == JsonValue.ValueType.OBJECT )
 				{
 					// Any key other than "controlMaxIncluded" reads "minCL".
 					String strExpectedControlLimits = "minCL";
