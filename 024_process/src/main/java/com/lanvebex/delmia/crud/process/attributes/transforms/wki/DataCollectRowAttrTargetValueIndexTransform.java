@@ -118,7 +118,7 @@ public class DataCollectRowAttrTargetValueIndexTransform extends DELMIACRUDAttrT
 				Object oInterface = attributes.get(_interface_IndexAttrName); // Concatenation of all the set interfaces
 				if ( oInterface == null )
 				{
-					return new AbstractMap.SimpleImmutableEntry<Boolean, String>(true, "");
+					continue;
 				}
 
 				List<String> lstInterfaces = null;
