@@ -94,6 +94,7 @@ public class DELPPRAdvExpandCommonServices {
 					}
 				}else{
 					lstVal.add(objPathList.toString());
+					result = objPathList.toString();
 				}				
 			}
 		}catch(Exception ex){
