@@ -62,6 +62,9 @@ public class DELPPRAdvOpeTimeServices {
 					{
 						componentType = opePLMInst.get(DELPPRAdvExpandConstant.CONST_GROUPED_KIND).toString();
 					}
+					if( null == componentType ){
+						continue;
+					}
 					
 					// the component is either an operation reference, an operation instance or a time analysis instance
 					if( componentType.equals(DELPPRAdvExpandConstant.CONST_CLASS_KIND_OPEREF) || 
