@@ -1965,7 +1965,7 @@ public class DELPPRFilterImplLinkServices {
 					if (!(typeName.equals("dsprcs:MfgProcessInstance") || 
 							typeName.equals("dsprcs:MfgOperationInstance") ||
 									DELProcIndexExpandFilterUtility.isaKindOf(context, typeName,
-											"DELLmiPPRSystemInstance", hshValue) ||
+											"DELLmiPPRSystemInstance", hshValue.get("flattenedtaxonomies")) ||
 								DELProcIndexExpandFilterUtility.isaKindOf(context, typeName,
 										"DELLmiOperationPPRInstance", 
 											hshValue.get("flattenedtaxonomies")))) {
