@@ -124,9 +124,9 @@ public class DELPPRTransientFlowServices {
                             // A connection entry without isProductFlow ends the walk on this link,
                             // and no transient connection is produced through it.
                             if (null != isProductFlow) {
-                                Boolean newProductFlow = true;
-                                // Only the exact string FALSE clears the flag. The value passed
-                                // down comes from this connection alone and replaces iProductFlow.
+                                Boolean newProductFlow = iProductFlow;
+                                // Only the exact string FALSE clears the flag. Once cleared by an
+                                // earlier link, it stays cleared for the rest of the chain.
                                 if (isProductFlow.equals("FALSE")) {
                                     newProductFlow = false;
                                 }
@@ -142,7 +142,8 @@ public class DELPPRTransientFlowServices {
                             newEndStartTimeCnx.put("groupedKind", "dsprcs:TransientTimeCnxFilter");
                             newEndStartTimeCnx.put("fromOperationOcc", Arrays.asList(new String[]{iEndRootPId}));
                             newEndStartTimeCnx.put("toOperationOcc", Arrays.asList(new String[]{currentRootToPId}));
-                            if (iProductFlow) {
+                            endCnx = ioOperationByPath.get(cnxPId);
+                            if (iProductFlow && !(null != endCnx && "FALSE".equals(String.valueOf(endCnx.get("isProductFlow"))))) {
                                 newEndStartTimeCnx.put("isProductFlow", "TRUE");
                             } else {
                                 newEndStartTimeCnx.put("isProductFlow", "FALSE");
