@@ -140,8 +140,9 @@ public final class IndexAttributes {
             }
             return values(e, rest);
         }
-        if (element instanceof Store.Conn c && (k.equals("to") || k.equals("from"))) {
-            return List.of(k.equals("to") ? c.to : c.from);
+        // an instance's "parent" and "reference" (as the process expand selects them) are its from and to
+        if (element instanceof Store.Conn c && (k.equals("to") || k.equals("from") || k.equals("parent") || k.equals("reference"))) {
+            return List.of(k.equals("to") || k.equals("reference") ? c.to : c.from);
         }
         Store.BusObj o = element instanceof Store.BusObj b ? b : null;
         String basic = k.startsWith("ds6w:") ? k.substring(5) : k;

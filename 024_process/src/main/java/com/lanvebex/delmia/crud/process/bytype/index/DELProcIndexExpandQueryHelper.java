@@ -99,11 +99,19 @@ public class DELProcIndexExpandQueryHelper {
 				resOcc = new HashMap<>();
 			}
 			LOGGER.debug("------Start::UpdateFlow()---------");
-			UpdateFlow(filterOptions, id, m_IOData.getRefMapOfAttributesByPId(), intlRelationAttributes, resOcc);
+			final AbstractMap.SimpleImmutableEntry<Boolean, String> flowResult = UpdateFlow(filterOptions, id,
+					m_IOData.getRefMapOfAttributesByPId(), intlRelationAttributes, resOcc);
 			LOGGER.debug("------END::UpdateFlow()---------");
+			if (!flowResult.getKey().booleanValue()) {
+				return flowResult;
+			}
 			LOGGER.debug("------Start::BuildOperativeTime()---------");
-			BuildOperativeTime(filterOptions, m_IOData.getRefMapOfAttributesByPId());
+			final AbstractMap.SimpleImmutableEntry<Boolean, String> opeTimeResult = BuildOperativeTime(filterOptions,
+					m_IOData.getRefMapOfAttributesByPId());
 			LOGGER.debug("------END::BuildOperativeTime()---------");
+			if (!opeTimeResult.getKey().booleanValue()) {
+				return opeTimeResult;
+			}
 		} catch (final Exception e) {
 			return new AbstractMap.SimpleImmutableEntry<>(false, e.getMessage());
 		}
@@ -163,7 +171,7 @@ public class DELProcIndexExpandQueryHelper {
 		} catch (final Exception e) {
 			return new AbstractMap.SimpleImmutableEntry<>(false, e.getMessage());
 		}
-		return new AbstractMap.SimpleImmutableEntry<>(false, "");
+		return new AbstractMap.SimpleImmutableEntry<>(true, "");
 	}
 
 }
