@@ -221,6 +221,7 @@ public class DELProcReferenceIndexExpandExecutionImpl extends DELMIACRUDReferenc
             }
 
             List<SimpleImmutableEntry<String, List<Object>>> filterSelOptionList = selOptionsMap.get(reqId);
+            if (filterSelOptionList == null) continue;
 
             Map<String, Set<String>> filterSelOptionMap = new HashMap<>();
             List<String> compSelBoObjList = new ArrayList<>();
