@@ -206,10 +206,10 @@ public class DELMIACRUDChangeoverOperLink extends DELMIACRUDRelationsAbstractAda
 	                      // On the first failed result the loop returns. Links created for earlier
 	                      // results stay in place, with their temporary IDs already mapped.
 	                      outputMsg += "Failed to create Primary Capable Resource, ErrorCode:" +linkStatus.toString(); 
-	                      // The error is registered under the first input's id whichever pair
+	                      // The error is registered under the id of the input whose pair
 	                      // failed. Its message also includes the success lines accumulated so
 	                      // far.
-	                      String idObject =DELCRUDInputDataUtility.getIds(inputs.get(0)).get(0).toString();
+	                      String idObject =DELCRUDInputDataUtility.getIds(inputs.get(dataIndex)).get(0).toString();
 	                      DELCRUDCorpusException dCEx = new DELCRUDCorpusException(
 	                                        DELCRUDInputDataUtility.getAction(
 	                                                resultObject.getInput(idObject)),
