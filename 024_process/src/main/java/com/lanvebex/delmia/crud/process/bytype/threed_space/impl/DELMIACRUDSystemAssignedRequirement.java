@@ -96,16 +96,18 @@ public class DELMIACRUDSystemAssignedRequirement extends
 		IPLMDictionaryPublicClassItf reqSpecifyDefHowToConnection = (new IPLMDictionaryPublicFactory()).getDictionary().getClass(ctx, "PLMReqSpecifyHowToCnx");
 		List<INavBusObject> listFromObject = new ArrayList<INavBusObject>();
 		List<INavBusObject> listToObject = new ArrayList<INavBusObject>();
+		List<Hashtable<IPLMDictionaryPublicAttributeItf,Object>> listAttributes = new ArrayList<Hashtable<IPLMDictionaryPublicAttributeItf,Object>>();
 		
 		for (int i = 0; i < from_obj.size(); i++) {
 			if(from_obj.get(i) instanceof INavBusObject && to_obj.get(i) instanceof INavBusObject){
 				listFromObject.add((INavBusObject) from_obj.get(i));
 				listToObject.add((INavBusObject) to_obj.get(i));
+				listAttributes.add(attributesList.get(i));
 			}
 		}
 
 		// All links are created in one call. Attributes below are applied by position i in
-		// attributesList.
+		// listAttributes, which follows the kept pairs.
 		List<ScopeLinkOutputInfo> toLinkInfo = processHowToCnxAuthItf.createGlobalHowToOrHowToLinks(ctx, reqSpecifyDefHowToConnection, listFromObject, listToObject);
 		IAttributesAccess attributesAccess = BrowseServicesProvider.getAttributesAccessServices();
 
@@ -114,14 +116,15 @@ public class DELMIACRUDSystemAssignedRequirement extends
 			// The first status other than ok throws a DELCRUDExtException carrying the status as
 			// errCode. Connections recorded before it stay in objectCreated.
 			if (currentLinkInfo == null || currentLinkInfo.getErrorStatusValue() != ScopeLinkOutputInfo.errorStatus.ok) {
-				final DELCRUDExtException exp = new DELCRUDExtException(currentLinkInfo.getErrorStatusValue().toString());
-				exp.setParameterizedValue("errCode", currentLinkInfo.getErrorStatusValue().toString());
+				String status = String.valueOf(currentLinkInfo == null ? null : currentLinkInfo.getErrorStatusValue());
+				final DELCRUDExtException exp = new DELCRUDExtException(status);
+				exp.setParameterizedValue("errCode", status);
 				throw exp;
 			}
 			// The connection is recorded before its attributes are set, so a failure while setting
 			// attributes still leaves it in objectCreated.
 			objectCreated.add(currentLinkInfo.getConnection());
-			attributesAccess.setNavBusPublicAttributes(ctx, currentLinkInfo.getConnection(), attributesList.get(i));
+			attributesAccess.setNavBusPublicAttributes(ctx, currentLinkInfo.getConnection(), listAttributes.get(i));
 		}
 		return new AbstractMap.SimpleImmutableEntry<Boolean, String>(true, "");
 
