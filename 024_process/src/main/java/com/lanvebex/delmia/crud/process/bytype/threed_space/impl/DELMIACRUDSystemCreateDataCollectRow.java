@@ -160,6 +160,7 @@ public class DELMIACRUDSystemCreateDataCollectRow extends DELMIACRUDRelationsAbs
 								AbstractMap.SimpleImmutableEntry<List<Object>, List<Integer>> listOfDataAndIds = dataByExtension.get(extension);
 								if(listOfDataAndIds == null) continue;
 								int findingIndex=listOfDataAndIds.getValue().indexOf(TempId);
+								if(findingIndex < 0) continue;
 								Hashtable<IPLMDictionaryPublicAttributeItf, Object> iListofAttributes =(Hashtable<IPLMDictionaryPublicAttributeItf, Object>) listOfDataAndIds.getKey().get(findingIndex);
 								List<String >iListofExtensions = (extension != "NO_EXTENSION_CRUD")?DELMIACRUD3DSpaceCommonServices.getExtensionsFromStringAsStringArray(context, extension): new ArrayList<String>();
 								DataCollectRowInputInfo infoOfRowInfo = new DataCollectRowInputInfo(TempId, iListofExtensions, iListofAttributes, typeOrMagnitude);
@@ -199,6 +200,12 @@ public class DELMIACRUDSystemCreateDataCollectRow extends DELMIACRUDRelationsAbs
 					createdRows = dataCollectChecklistItf.createDataCollectPlanRows(context,DCPlanOrChecklist, ListOfExtensions, ListOfAttributesOfAllRows);
 				}else if(type.equals("DELWkiDataCollectPlanReference") ) {
 					createdRows = datacollectPlanItf.createDataCollectPlanRows(context,DCPlanOrChecklist, ListOfExtensions, ListOfAttributesOfAllRows, ListOfTypeOrMagnitude);
+				}else {
+					for (String tempId : ListOfTempIds) {
+						corpusResult.addException(new DELCRUDCorpusException(DELCRUDInputDataUtility.getAction(corpusResult.getInput(tempId )), 
+								DELCRUDCommonError.CREATE_FAILED.toString(), tempId, "Parent is neither a data collect plan nor a checklist.") );
+					}
+					continue;
 				}
 
 				// createdRows is read by position, so entry i must belong to ListOfTempIds.get(i);
