@@ -296,7 +296,7 @@ public class DELMIACRUDSystemCreateItemSpecification extends
 				result_links = new ArrayList<LinkOutputAndErrorInfo>();
 				
 				if (operPaths != null
-						&& operPaths.size() > 0) {
+						&& operPaths.size() > 0 && !operPaths.get(0).isEmpty()) {
 					// The from end of the first connection is taken as the owner of the operation
 					// occurrence.
 					INavBusObject businessObj = operPaths.get(0).get(0).getFrom();
