@@ -387,9 +387,9 @@ public class DELMIACRUDSystemPrimaryCapableResource extends DELMIACRUDRelationsA
 						if (instOfResources != null && !instOfResources.isEmpty()){
 							for ( int i = 0; i < instOfResources.size() ; i++ ){
 								List<INavBus> instOfResource = instOfResources.get(i);
-								List<INavBus> theResourceLoc = availableResources.get(i);
+								for (List<INavBus> theResourceLoc : availableResources) {
 								if((instOfResource!= null) && !instOfResource.isEmpty()){
-									for (int j = 0; j < instOfResource.size(); j++) {
+									for (int j = 0; j < instOfResource.size() && j < theResourceLoc.size(); j++) {
 										String resourceInstPID = DELMIACRUD3DSpaceCommonServices.getPhysicalIdOfINavBus((INavBus)instOfResource.get(j));	
 										INavBus myResourceNavbus = (INavBus) theResourceLoc.get(j);
 										String resourcePID = DELMIACRUD3DSpaceCommonServices.getPhysicalIdOfINavBus(myResourceNavbus);
@@ -397,6 +397,7 @@ public class DELMIACRUDSystemPrimaryCapableResource extends DELMIACRUDRelationsA
 											return true;
 										}		
 									}
+								}
 								}
 							}
 						}
