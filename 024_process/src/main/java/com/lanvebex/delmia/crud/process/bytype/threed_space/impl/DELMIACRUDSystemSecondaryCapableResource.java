@@ -400,10 +400,10 @@ public class DELMIACRUDSystemSecondaryCapableResource extends DELMIACRUDRelation
 
 				List<INavBusObject> primaryCapableResLinkList = iCapableAllocatedRscNavItf.getPrimaryCapableResLinkList(ctx, sourceList);
 
-				// This returns for all remaining operations, not just the current one, when the
-				// primary capable link list is empty.
+				// Only the current operation is skipped when the primary capable link list is
+				// empty.
 				if (null == primaryCapableResLinkList || true == primaryCapableResLinkList.isEmpty()) {
-					return bResults;
+					continue;
 				}
 
 				boolean[] flags = { true, true, true };
@@ -429,13 +429,15 @@ public class DELMIACRUDSystemSecondaryCapableResource extends DELMIACRUDRelation
 							continue;
 						}
 
-						// Entry i of the pointed objects is paired with input resource path i, and
-						// position j inside a path with entry j of the input path and of both
-						// capable resource lists. If any of those lists is shorter, an index
-						// exception is raised, caught below, and the flags set so far are
-						// returned.
-						List<INavBus> LinkedObject = resourceNavObjects.get(i);
-						for (int j = 0; j < PointedReference.size(); j++) {
+						// Each pointed path is compared with every input resource path of the same
+						// length, and position j inside a path with entry j of both capable
+						// resource lists, as far as those lists reach.
+						for (List<INavBus> LinkedObject : resourceNavObjects) {
+						if (null == LinkedObject || LinkedObject.size() != PointedReference.size()) {
+							continue;
+						}
+						for (int j = 0; j < PointedReference.size() && j < primaryCapableResNavObjects.size()
+								&& j < primaryCapableResLinkList.size(); j++) {
 							// List<INavBus> gives INavBus
 							String currentReferenceId = DELMIACRUD3DSpaceCommonServices.getPhysicalIdOfINavBus(PointedReference.get(j));
 							String inputReferenceId = DELMIACRUD3DSpaceCommonServices.getPhysicalIdOfINavBus(LinkedObject.get(j));
@@ -453,6 +455,7 @@ public class DELMIACRUDSystemSecondaryCapableResource extends DELMIACRUDRelation
 									bResults.set(iFrom, true);
 								}
 							}
+						}
 						}
 					}
 
