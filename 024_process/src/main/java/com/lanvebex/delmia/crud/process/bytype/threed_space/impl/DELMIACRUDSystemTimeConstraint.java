@@ -444,6 +444,7 @@ public class DELMIACRUDSystemTimeConstraint extends DELMIACRUDRelationsAbstractA
 
 		Context ctxLocal = DELCRUDCorpusTools3DSpaceContextHelper.getActiveContext(aResult.getContext());
 		List<INavBus> instanceList = new ArrayList<INavBus>();
+		List<String> inputIdList = new ArrayList<String>();
 
 		for (Map<String, List<Object>> entry : objectsRecord)
 		{
@@ -465,6 +466,7 @@ public class DELMIACRUDSystemTimeConstraint extends DELMIACRUDRelationsAbstractA
 					oxid = oxidService.getOxidFromPid(ctxLocal, strtidINT);
 					INavBus navBus = getNavBusProvider().createNavBusObject(ctxLocal, oxid);
 					instanceList.add(navBus);
+					inputIdList.add((String) tID);
 				}
 				catch (Exception e)
 				{
@@ -498,7 +500,7 @@ public class DELMIACRUDSystemTimeConstraint extends DELMIACRUDRelationsAbstractA
 						
 						String wrongid = DELMIACRUD3DSpaceCommonServices.getPhysicalIdOfINavBus(instanceList.get(i));
 						DELCRUDCorpusException e = new DELCRUDCorpusException(
-								DELCRUDInputDataUtility.getAction(aResult.getInput(wrongid)),
+								DELCRUDInputDataUtility.getAction(aResult.getInput(inputIdList.get(i))),
 								DELCRUDCommonError.DELETE_FAILED.toString(), wrongid,
 								DELCRUDCommonError.invalidArg.getString() + ";" + "id");
 						
