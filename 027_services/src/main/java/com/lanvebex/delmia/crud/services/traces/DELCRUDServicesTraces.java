@@ -8,6 +8,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 
 /**
  * Classe servant a enregistrer et afficher les traces
@@ -77,7 +78,7 @@ public class DELCRUDServicesTraces {
 
 
 			//On parcourt les timestamps
-			for(Long it_TimeStamp : l_Traces.keySet())
+			for(Long it_TimeStamp : new TreeSet<Long>(l_Traces.keySet()))
 			{
 				for(String it_Trace : l_Traces.get(it_TimeStamp))
 				{
