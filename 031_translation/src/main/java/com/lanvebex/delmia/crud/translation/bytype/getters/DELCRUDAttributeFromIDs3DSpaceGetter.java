@@ -53,9 +53,14 @@ public class DELCRUDAttributeFromIDs3DSpaceGetter extends DELMIACRUDAttrGetterAd
     
     Map<String, List<String>> mapOfIdTranslatedObject = new HashMap<>();
     try {
-      // The bulk call uses the keys as given. If it fails, the map stays empty and no attribute is
+      // The bulk call uses the resolved ids. If it fails, the map stays empty and no attribute is
       // set.
-      mapOfIdTranslatedObject = translationMngt.getTranslatedObjets_Bulk(currentContext, new ArrayList<>(transformRules.keySet()));
+      List<String> resolvedIds = new ArrayList<>();
+      for (String aKey : transformRules.keySet()) {
+        String resolvedId = oResult.getIdFromTempId(aKey);
+        resolvedIds.add(resolvedId == null ? aKey : resolvedId);
+      }
+      mapOfIdTranslatedObject = translationMngt.getTranslatedObjets_Bulk(currentContext, resolvedIds);
     } catch (Exception e) {
       clogger.catching(e);
     }
@@ -78,7 +83,7 @@ public class DELCRUDAttributeFromIDs3DSpaceGetter extends DELMIACRUDAttrGetterAd
         }
           
         // Every requested attribute name receives the same list instance.
-        for (String attrName : transformRules.get(pid)) {
+        for (String attrName : transformRules.get(aPId)) {
           attrs.put(attrName, listOfTranslatedObjectIds);
         }
       } catch (Exception e) {
