@@ -73,7 +73,7 @@ public class DELCRUDAttributeLanguageId3DSpaceGetter extends DELMIACRUDAttrGette
           continue;
         }
 
-        for (String attrName : transformRules.get(pid)) {
+        for (String attrName : transformRules.get(aPId)) {
           // Strips the prefix, so "Language_de" gives "de". Every requested name gets the same
           // value.
           attrs.put(attrName, langProperty.replaceAll("Language_", ""));
