@@ -50,7 +50,11 @@ public class DELCRUDAttributeTranslationDetails3DSpaceGetter extends DELMIACRUDA
 
     Map<String, List<String>> translations = new HashMap<String, List<String>>();
     try {
-      List<String> queryObjectId = new ArrayList<>(IN_getters_attrNames_KeyId_Value_Ids.keySet());
+      List<String> queryObjectId = new ArrayList<>();
+      for (String inputId : IN_getters_attrNames_KeyId_Value_Ids.keySet()) {
+        String resolvedId = result.getIdFromTempId(inputId);
+        queryObjectId.add(null == resolvedId ? inputId : resolvedId);
+      }
       // One bulk query for every input id. If it throws, translations stays empty and every object
       // below is skipped.
       translations = translationMngt.getTranslatedObjets_Bulk(_ctx, queryObjectId);
@@ -109,7 +113,7 @@ public class DELCRUDAttributeTranslationDetails3DSpaceGetter extends DELMIACRUDA
         if (refAttributes == null)
           continue;
         
-        for (String attrName : IN_getters_attrNames_KeyId_Value_Ids.get(currRef))
+        for (String attrName : IN_getters_attrNames_KeyId_Value_Ids.get(objectId))
         {
           // Every requested attribute receives the same out map instance, not a copy.
           refAttributes.put(attrName, out);
@@ -154,7 +158,7 @@ public class DELCRUDAttributeTranslationDetails3DSpaceGetter extends DELMIACRUDA
       Map<String, List<String>> translationMap = translationsComposedObj.get(object);
       
       if (translationMap == null || translationMap.isEmpty())
-        return out;
+        continue;
       
       Map<String, List<String>> translationForObject = new HashMap<>();
       
@@ -162,7 +166,7 @@ public class DELCRUDAttributeTranslationDetails3DSpaceGetter extends DELMIACRUDA
         List<String> translationValues = translationMap.get(attr);
         
         if (translationValues == null || translationValues.isEmpty())
-          return out;
+          continue;
         
         String conceptuAttrName = attr;
         
