@@ -44,10 +44,12 @@ public class DELCRUDAttributeTranslationIDsOfReferenceIDsGetter extends DELMIACR
 
     Context _ctx = DELCRUDCorpusTools3DSpaceContextHelper.getActiveContext(result.getContext());
 
-    // Reference and language ids from all identifiers are pooled into flat lists, so a single bulk
-    // query serves every identifier. Duplicates are kept.
+    // Reference and language ids are kept per identifier, so each identifier is queried with its own
+    // languages. The flat lists pool them for logging. Duplicates are kept.
     List<String> referenceIDsToQuery = new ArrayList<>();
     List<String> languageIDsToQuery = new ArrayList<>();
+    Map<String, List<String>> referenceIDsByIdentifier = new HashMap<>();
+    Map<String, List<String>> languageIDsByIdentifier = new HashMap<>();
     for ( String identifier : IN_getters_attrNames_KeyId_Value_Ids.keySet() )
 		{
 			Map<String,?> objInput = result.getInput(identifier);
@@ -55,12 +57,16 @@ public class DELCRUDAttributeTranslationIDsOfReferenceIDsGetter extends DELMIACR
 			if ( null != referenceIDs && !referenceIDs.isEmpty() ) {
         for (String refID : referenceIDs)
           referenceIDsToQuery.add(refID);
+        referenceIDsByIdentifier.put(identifier, referenceIDs);
         
         try {
           // Only reached for identifiers that have reference ids. Language ids are appended
-          // without pairing them to their own references.
+          // and also kept per identifier, paired with its own references.
           List<Integer> languageIDs = DELCRUDTranslation3DSpaceExecutionImpl.getLanguageIDsFromLanguageInterface(_ctx, result.getInput(identifier));
-          for (Integer languageID : languageIDs) languageIDsToQuery.add(String.valueOf(languageID));
+          List<String> identifierLanguageIDs = new ArrayList<>();
+          for (Integer languageID : languageIDs) identifierLanguageIDs.add(String.valueOf(languageID));
+          languageIDsToQuery.addAll(identifierLanguageIDs);
+          languageIDsByIdentifier.put(identifier, identifierLanguageIDs);
         } catch (DELCRUDCorpusException e) {
           // The first language resolution failure ends the whole call before any attribute is
           // stored.
@@ -69,16 +75,18 @@ public class DELCRUDAttributeTranslationIDsOfReferenceIDsGetter extends DELMIACR
       }
     }
 
-    Map<String, List<String>> translationIDsForRefsMap = null;
+    Map<String, Map<String, List<String>>> translationIDsByIdentifier = new HashMap<>();
     try {
       clogger.debug("referenceIDsToQuery : " + referenceIDsToQuery);
       clogger.debug("languageIDsToQuery : " + languageIDsToQuery);
-      translationIDsForRefsMap = translationMngt.getTranslations_Bulk(_ctx, referenceIDsToQuery, languageIDsToQuery);
+      for (String identifier : referenceIDsByIdentifier.keySet())
+        translationIDsByIdentifier.put(identifier, translationMngt.getTranslations_Bulk(_ctx, referenceIDsByIdentifier.get(identifier), languageIDsByIdentifier.get(identifier)));
     } catch(Exception ex) {
       clogger.catching(ex);
+      return new AbstractMap.SimpleImmutableEntry<Boolean,String>(false, String.valueOf(ex));
     }
 
-    clogger.debug("translationIDsForRefsMap : " + translationIDsForRefsMap);
+    clogger.debug("translationIDsByIdentifier : " + translationIDsByIdentifier);
 
     for (String identifier : IN_getters_attrNames_KeyId_Value_Ids.keySet())
 		{
@@ -87,6 +95,7 @@ public class DELCRUDAttributeTranslationIDsOfReferenceIDsGetter extends DELMIACR
         List<String> referenceIDs = (List<String>)objInput.get(DELCRUDCorpusConceptualKeys.AuthoringKey.FROM_IDS.toString());
         if (referenceIDs != null && !referenceIDs.isEmpty()) {
           Map<String, List<String>> translationsMap = new HashMap<>();
+          Map<String, List<String>> translationIDsForRefsMap = translationIDsByIdentifier.get(identifier);
           // References with no entry in the bulk result are left out rather than mapped to an
           // empty list.
           for (Object refID : referenceIDs) {
@@ -113,7 +122,7 @@ public class DELCRUDAttributeTranslationIDsOfReferenceIDsGetter extends DELMIACR
 
 		clogger.exit(result);
 
-    // Success is returned even when the bulk query or a per-identifier step failed and was only
+    // Success is returned even when a per-identifier step failed and was only
     // logged.
     return new AbstractMap.SimpleImmutableEntry<Boolean,String>(true,"");
   }
