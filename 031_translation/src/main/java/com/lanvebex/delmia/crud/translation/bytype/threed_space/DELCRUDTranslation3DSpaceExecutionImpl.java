@@ -427,15 +427,14 @@ public class DELCRUDTranslation3DSpaceExecutionImpl extends DELMIACRUDRelationsA
         		            					// can report the name the caller used.
         		            					attrOriginValues.put(tmpAttrName, Arrays.asList(attrName, tmpAttrValueList.get(0)));
         		            				}
-		        	            			// A failure while setting one translation is only
-		        	            			// logged, so that attribute is silently left out of
-		        	            			// the result and processing goes on.
+		        	            			// A failure while setting one translation is reported
+		        	            			// as an invalid translationDetails value.
 		        	            			try {
 		        	            			    // The target slot depends on a match between pid and
-		        	            			    // the resolved object's physical id, then on its
+		        	            			    // the source object's physical id, then on its
 		        	            			    // kind: business objects go to composed, connections
 		        	            			    // to instance. Any other kind adds nothing.
-		        	            			    if (pid.equals(oxid.getPhysicalid())) {		        	            			        
+		        	            			    if (pid.equals(fromOxid.getPhysicalid())) {		        	            			        
 		        	            			        translatedObjItf.SetTranslationForReference(tmpAttrName, tmpAttrValueList.get(0),
 																	                                tmpAttrValueList.get(1));
 		        	            			    } else if (oxid.getKind() == BaseKind.businessobject) {
@@ -451,6 +450,7 @@ public class DELCRUDTranslation3DSpaceExecutionImpl extends DELMIACRUDRelationsA
                                                 }
 		        	            		} catch (Exception e) {
 				        					clogger.catching(e);
+				        					throwAttributeValueInvalidException(eltInput, "translationDetails", attrName);
 											}
 		        	            		} else {
 				        					clogger.error("Not translatable for attribute "+attrName+" of object with PID "+oxid.getPhysicalid());
@@ -504,11 +504,13 @@ public class DELCRUDTranslation3DSpaceExecutionImpl extends DELMIACRUDRelationsA
 							clogger.info("Response DB properties : " + responseBulk);
     	    } catch (Exception e) {
 			    clogger.catching(e);
+			    throw new DELCRUDCorpusException(DELCRUDInputDataUtility.getAction(eltInput),
+			            "ORIGIN_VALUE_INVALID", DELCRUDInputDataUtility.getIds(eltInput).get(0).toString(),
+			            "ORIGIN_VALUE_INVALID");
 			}
     	    // The bulk response is read by position, so entry indx must belong to
     	    // objectOxids.get(indx); objectOxids is built from the same key set, which keeps both
-    	    // in one order. If the bulk call failed, responseBulk stays empty and no origin value
-    	    // is checked.
+    	    // in one order. If the bulk call failed, the check ends with an error.
     	    for (int indx = 0; indx < responseBulk.size(); indx++) {
     	    	Map<String, Object> objectResponseBulk = responseBulk.get(indx);
     	    	Map<String, List<String>> objectValues = originValues.get(objectOxids.get(indx));
