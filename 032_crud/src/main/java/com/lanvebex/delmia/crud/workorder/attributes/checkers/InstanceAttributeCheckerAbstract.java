@@ -40,7 +40,8 @@ public abstract class InstanceAttributeCheckerAbstract extends DELMIACRUDAttrChe
 		// The active context is resolved once before the loop, because the dictionary check needs
 		// it.
 		Context ctx = DELCRUDCorpusTools3DSpaceContextHelper.getActiveContext(corpusResult.getContext());
-		// Only the first key is checked
+		// Every key is checked; the first failing result is returned
+		SimpleImmutableEntry<Boolean, String> result = null;
 		for(String attrCKey: attrConcKeys) {
 			List<Object> attrVal = attrs.get(attrCKey);
 			//Transform the conceptual Key into the Mapped Name
@@ -56,7 +57,10 @@ public abstract class InstanceAttributeCheckerAbstract extends DELMIACRUDAttrChe
 				mappedName = attrCKey;
 			}
 			try {
-				return DELMIACRUD3DSpaceCommonServices.isAttributeRespectsDicoDefinition(ctx, getInstanceType(), mappedName, attrVal);
+				result = DELMIACRUD3DSpaceCommonServices.isAttributeRespectsDicoDefinition(ctx, getInstanceType(), mappedName, attrVal);
+				if(result == null || !Boolean.TRUE.equals(result.getKey())) {
+					return result;
+				}
 			} catch (DELCRUDCorpusException del) {
 				// The exception is rewrapped with the input's action and first id so the logged
 				// error names the object. This expects getIds to return at least one entry.
@@ -70,7 +74,10 @@ public abstract class InstanceAttributeCheckerAbstract extends DELMIACRUDAttrChe
 				return new SimpleImmutableEntry<Boolean, String>(false, e.getMessage());
 			}
 		}
-		// Reached only when attrConcKeys is empty, since the loop returns on its first key.
+		if(result != null) {
+			return result;
+		}
+		// Reached only when attrConcKeys is empty.
 		return new SimpleImmutableEntry<Boolean, String>(false, "InstanceAttributeCheckerAbstract - No attrKey found");
 	}
 
