@@ -4,7 +4,6 @@ import com.lanvebex.delmia.crud.corpus.index.tools.context.DELCRUDCorpusToolsInd
 import com.lanvebex.delmia.crud.corpus.services.adapter.DELMIACRUDAttrGetterAdapter;
 import com.lanvebex.delmia.crud.corpus.services.declarative.itf.DELCRUDDeclTypesInfoGraphWrapperItf;
 import com.lanvebex.delmia.crud.corpus.services.result.itf.DELCRUDCorpusResultItf;
-import com.lanvebex.delmia.crud.workorder.attributes.setters.AttributeInstanceCreationSettersAbstract;
 import com.lanvebex.platform.model.BaseKind;
 import com.lanvebex.platform.model.Oxid;
 import com.lanvebex.platform.model.itf.IOxidService;
@@ -32,7 +31,7 @@ import org.slf4j.ext.XLoggerFactory;
  * resources.
  */
 public class AttributePrimaryCapableResourcesIDGetter extends DELMIACRUDAttrGetterAdapter {
-	private final static XLogger _log = XLoggerFactory.getXLogger(AttributeInstanceCreationSettersAbstract.class);
+	private final static XLogger _log = XLoggerFactory.getXLogger(AttributePrimaryCapableResourcesIDGetter.class);
 	@Override
 	public AbstractMap.SimpleImmutableEntry<Boolean, String> getAttributes(Map<String, List<String>> valuesAttrAndPid,
 			DELCRUDDeclTypesInfoGraphWrapperItf typeInformation, DELCRUDCorpusResultItf corpusResult) {
