@@ -160,6 +160,8 @@ public class AttributeSerializedFromGetter extends DELMIACRUDAttrGetterAdapter {
 						// The map is added even when nothing was found, so an empty map can reach
 						// the attributes.
 						oSerializedFromsFinal.add(oSerializedFrom);
+					} else {
+						oSerializedFromsFinal.add(null);
 					}
 				}
 			}
@@ -178,7 +180,7 @@ public class AttributeSerializedFromGetter extends DELMIACRUDAttrGetterAdapter {
 				// position.
 				int ind = oSerializedsPid.indexOf(sSerialPid);
 				// A serialized with no result at its position is not written back.
-				if (oSerializedFromsFinal.size()>ind) {
+				if (oSerializedFromsFinal.size()>ind && oSerializedFromsFinal.get(ind) != null) {
 					List<String> sAttToGet= mapPidtoDelCrudIds.get(sSerialPid);
 					for ( String sAtt : sAttToGet) {
 						mapFinal.put(sAtt, oSerializedFromsFinal.get(ind));
