@@ -68,6 +68,7 @@ public class AttributeWOOPAssignedWorkCenterGetter extends DELMIACRUDAttrGetterA
       {
         for(LinkRelationInformation currentRelationInfo : linkInfo)
         {
+          int sourceStart = attrsList.size();
           if( null != currentRelationInfo)
           {
             // Remote targets are read only when the local list of lists is null or empty, and only
@@ -121,16 +122,27 @@ public class AttributeWOOPAssignedWorkCenterGetter extends DELMIACRUDAttrGetterA
               }
             }
           }
+          // Each source keeps one entry, so entries stay paired with PIDs: its first target, or
+          // null when it has none.
+          if(attrsList.size() == sourceStart)
+          {
+            attrsList.add(null);
+          }
+          attrsList.subList(sourceStart + 1, attrsList.size()).clear();
         }
       }
       
       // Entries pair with PIDs by position, so values are written only when both counts match. For
-      // 3 PIDs and 3 targets, the third target goes to the third PID. Otherwise nothing is written
-      // and success is still returned.
+      // 3 PIDs, the third entry goes to the third PID, and a null entry writes nothing. Otherwise
+      // nothing is written and failure is returned.
       if(pidList.size() == attrsList.size())
       {
         for(int i = 0; i < attrsList.size(); i++)
         {
+          if(attrsList.get(i) == null)
+          {
+            continue;
+          }
           String currentPid = pidList.get(i);
           // Objects known by a temporary id are stored under that id, and the PID is used
           // otherwise.
@@ -158,6 +170,10 @@ public class AttributeWOOPAssignedWorkCenterGetter extends DELMIACRUDAttrGetterA
           
           io_corpusResult.setAttributes(currentTempId, m_attributes);
         }
+      }
+      else
+      {
+        return new SimpleImmutableEntry<>(false, "Read failed: " + attrsList.size() + " targets for " + pidList.size() + " PIDs");
       }
     } 
     catch (Exception e)
