@@ -58,6 +58,9 @@ public class AttributeWOScopeLinkGetter extends DELMIACRUDAttrGetterAdapter {
 			List<Map<String, Object>> resultList = new ArrayList<>();
 			
 			List<LinkRelationInformation> linkRelationsInformation = woLinkMgtItf.getScopedMBOMFromWorkOrders(context, navBusObjects, itError);
+			if (itError[0] || itError[1]) {
+				return new AbstractMap.SimpleImmutableEntry<Boolean, String>(Boolean.FALSE, "Read failed: scope query reported an error"); //$NON-NLS-1$
+			}
 			if ((linkRelationsInformation != null) && (!linkRelationsInformation.isEmpty())) {
 				for (LinkRelationInformation linkRelationInformation : linkRelationsInformation) {
 					if (linkRelationInformation == null) continue;
