@@ -33,8 +33,8 @@ public class AttributeWOBuildLinkSetter extends AttributeSettersServices {
    * @return String current build id
    */
   private String getBuildIdFromWOReferenceId(final matrix.db.Context ctx, final String workOrderId) {
-    // A lookup failure is only printed and is treated like "no current build". The caller then
-    // creates a link without deleting the old one.
+    // A lookup failure is rethrown unchecked, so the caller reports a failed update instead of
+    // creating a link.
     try {
       final IUniversalNavBus retrieveBuild = new DELMIACRUDByConceptualTypeBuildLink().getBuildFromWOReferenceId(ctx, workOrderId);
       if (retrieveBuild == null) {
@@ -50,7 +50,7 @@ public class AttributeWOBuildLinkSetter extends AttributeSettersServices {
         return build.getPhysicalid();
       }
     } catch (final CommonWebException e) {
-      e.printStackTrace();
+      throw new IllegalStateException(e.getMessage(), e);
     }
     return null;
   }
