@@ -32,7 +32,7 @@ public class AttributeMOMWOMagnitudeTransform extends AttributeMagnitudeTransfor
 
 		_log.debug("Debug : magnitude = {}", magnitudeString);
 
-		// Null or empty input returns the bare string "Each", not a DELLmi extension name.
+		// Null or empty input is treated as "Each" and mapped to its extension name.
 		if(magnitudeString != null && !magnitudeString.isEmpty()) {	
 			
 			/**
@@ -66,7 +66,7 @@ public class AttributeMOMWOMagnitudeTransform extends AttributeMagnitudeTransfor
 			extensionFromMagnitude = super.getMagnitudeExtensionFromMagnitudeString(validMagnitude);
 
 		} else {
-			extensionFromMagnitude = "Each";
+			extensionFromMagnitude = super.getMagnitudeExtensionFromMagnitudeString("Each");
 		}
 
 		return extensionFromMagnitude;
