@@ -76,6 +76,7 @@ public class DELCRUDByConceptualTypeAssetAssignment extends DELMIACRUDRelationsA
             IExecAllocatedRscLinkItf execAllocatedRscLinkItf = ExecAllocatedProvider.getExecAllocatedResourceItf();
             List<IUniversalNavBus> eoParent = new ArrayList<>();
             List<String> fromIdList = new ArrayList<>();
+            List<Map<String, List<Object>>> entryOfLink = new ArrayList<>();
             List<IUniversalNavBus> rfParent = new ArrayList<>();
             List<INavBus> allocatedRelations =   new ArrayList<>();
             List<IPLMDictionaryPublicInterfaceItf> theAllocatedInterface = new ArrayList<>();
@@ -89,6 +90,7 @@ public class DELCRUDByConceptualTypeAssetAssignment extends DELMIACRUDRelationsA
             	eoParent.addAll(fromIds.stream().map(x -> {
             		String id = x.toString();
             		fromIdList.add(id);
+            		entryOfLink.add(sObjectsForLink);
             		try {
 						// Lambdas cannot throw checked exceptions, so they are wrapped in
 						// RuntimeException. The catch at the end of the method turns this into
@@ -144,10 +146,10 @@ public class DELCRUDByConceptualTypeAssetAssignment extends DELMIACRUDRelationsA
             		}else if(lOutput.getStatusValue().equals(LinkOutputAndErrorInfo.status.succeeded)){
             			// Récupération du Id de la relation
 						String strId = DELMIACRUD3DSpaceCommonServices.getPhysicalIdOfINavBus(lOutput.getConnection());
-         				// The position of the output in the list picks the input entry at the same
-         				// position, whose temp id is mapped to the new relation id.
+         				// The position of the output in the list picks the from id at the same
+         				// position, and the temp id of its input entry is mapped to the new relation id.
          				int index = linkOutputs.indexOf(lOutput);
-        				result.setIdForTempId(getTempID(attr.get(index)),strId);
+        				result.setIdForTempId(getTempID(entryOfLink.get(index)),strId);
         			}
             	}      	
         	}
