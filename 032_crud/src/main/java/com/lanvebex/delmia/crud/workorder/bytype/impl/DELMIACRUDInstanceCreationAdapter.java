@@ -335,10 +335,10 @@ public class DELMIACRUDInstanceCreationAdapter extends DELMIACRUDRelationsAbstra
 			currPhysicalId = String.valueOf(objectId);
 		} 
 		Oxid currOxid;
-		// When a type was recorded for the id, the Oxid is built locally with kind businessobject.
+		// When a type was recorded for the id, the Oxid is built locally with kind connection.
 		// Otherwise it is resolved from the physical id through the id service.
 		if(this.getType(String.valueOf(objectId)) != null ) {
-			BaseKind kind = BaseKind.businessobject;
+			BaseKind kind = BaseKind.connection;
 			currOxid = new Oxid(currPhysicalId, this.getType(String.valueOf(objectId)).getName(), kind);
 		} else {
 			IOxidService idSvc = IdentificationServicesProvider.getOxidService();
