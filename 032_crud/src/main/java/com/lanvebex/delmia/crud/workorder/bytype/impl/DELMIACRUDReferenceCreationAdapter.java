@@ -509,10 +509,11 @@ public class DELMIACRUDReferenceCreationAdapter extends DELMIACRUDReferenceExecu
                                 }
                             }
                             
-                            // If we have found instance data for corresponding UID
-                            if(nCreationPos > -1)
+                            // If we have found instance data for corresponding UID, with a parent
+                            if(nCreationPos > -1 && lCreation.get(nCreationPos).get(_sParentIdConceptualKey) != null)
                             {
-                                // References whose temp id matches no input item get no instance.
+                                // References whose temp id matches no input item, or whose item
+                                // names no parent, get no instance.
                                 String sInstanceId;
                                 Map<String,List<Object>> mapCnxIData;
 
@@ -538,8 +539,7 @@ public class DELMIACRUDReferenceCreationAdapter extends DELMIACRUDReferenceExecu
                                 mapCnxIData.put(DELCRUDConceptualKeys.MandKey.ACTION.toString(), Arrays.asList(new Object[]{DELCRUDAction.Create}));
                                 mapCnxIData.put(DELCRUDConceptualKeys.MandKey.ID.toString(), Arrays.asList(new Object[]{sInstanceId}));
                                 mapCnxIData.put(DELCRUDConceptualKeys.MandKey.TYPE.toString(), Arrays.asList(new Object[]{_InstanceAbst}));
-                                // Parent ids come from the key set by the subclass. If the input
-                                // item lacks that key, FROM_IDS is null.
+                                // Parent ids come from the key set by the subclass.
                                 mapCnxIData.put(DELCRUDCorpusConceptualKeys.AuthoringKey.FROM_IDS.toString(), 
                                                                                     lCreation.get(nCreationPos)
                                                                                            .get(_sParentIdConceptualKey));
@@ -571,11 +571,16 @@ public class DELMIACRUDReferenceCreationAdapter extends DELMIACRUDReferenceExecu
                         // Execute creation
                         SimpleImmutableEntry<Boolean,String> retval = new DELMIACRUDInstanceCreationAdapter().createRelations(iContext, iCRUDCorpusResult, lCreationSubFiltered);
 
+                        if(retval != null && retval.getKey() == false)
+                        {
+                            return retval;
+                        }
+
                         // Copy attributes on reference
                         if(retval != null && retval.getKey() == true)
                         {
                             // The copy runs only after relation creation succeeds. On failure the
-                            // copy is skipped and processing goes on with the next group.
+                            // copy is skipped and the failure is returned.
                             copyInstAttrToRef(iContext, iCRUDCorpusResult, lUpdate);
                         }
                     }
@@ -586,8 +591,8 @@ public class DELMIACRUDReferenceCreationAdapter extends DELMIACRUDReferenceExecu
         _log.debug("------------ End Create Ref ------------");
 
 
-        // Once every group has passed the size check, TRUE is returned, whatever the relation
-        // creation results were.
+        // Once every group has passed the size check and its relation creation, TRUE is
+        // returned.
         return new SimpleImmutableEntry<Boolean, String>(Boolean.TRUE,""); 
     }
 
