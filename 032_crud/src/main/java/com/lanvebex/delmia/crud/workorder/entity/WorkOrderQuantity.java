@@ -71,6 +71,9 @@ public class WorkOrderQuantity {
 				}
 				if (unitFromKwe != null) break;
 			}
+			if (unitFromKwe == null) {
+				throw new IllegalArgumentException("Unit of measure '" + uom + "' not found for magnitude " + magnitude);
+			}
 		} else {
 			unitFromKwe = magnitudeFromKwe.getMKSUnit();
 		}
