@@ -396,7 +396,7 @@ public abstract class AbstractErpOperationV2 extends AbstractOperation<Productio
     			|| request.getProductProductionRuleIDGroup().isEmpty())
     		return null;
 		IdentifierType productionValue = request.getProductProductionRuleIDGroup().stream().
-				filter(x -> x.getSchemeID().equalsIgnoreCase(schemeId)).findFirst().orElse(null);
+				filter(x -> schemeId.equalsIgnoreCase(x.getSchemeID())).findFirst().orElse(null);
 		return (productionValue != null) ? productionValue.getValue() : null;
     }
 
