@@ -21,7 +21,7 @@ import java.util.Collections;
 public class EnoviaCsrfProvider implements IEnoviaProvider {
 
     private final IServiceExecutor _serviceExecutor;
-    private final Log _log = new Log(WorkOrderAPIProvider.class);
+    private final Log _log = new Log(EnoviaCsrfProvider.class);
 
     /**
      * The executor is rejected here if null, so GetEnoCsrfToken can call it without a check.
