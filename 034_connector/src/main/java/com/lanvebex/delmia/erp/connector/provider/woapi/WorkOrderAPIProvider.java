@@ -45,7 +45,6 @@ import com.lanvebex.delmia.erp.connector.provider.woapi.update.entity.response.U
 import com.lanvebex.delmia.erp.connector.serializer.json.JsonSerializer;
 import com.lanvebex.delmia.erp.connector.web.IServiceExecutor;
 import com.lanvebex.delmia.erp.connector.web.UrlResponse;
-import com.google.common.base.MoreObjects;
 import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
@@ -283,12 +282,11 @@ public class WorkOrderAPIProvider implements IProvider {
 		status.UOM = properties.quantityUoM;
 		status.Status = Maturity.getValueOf(properties.state);
 		// Completed, canceled and in-progress items prefer the actual start and fall back to the
-		// scheduled one; other states report only the scheduled start. MoreObjects.firstNonNull
-		// throws NullPointerException when both dates are null.
-		status.StartDate = status.Status == Maturity.COMPLETED || status.Status == Maturity.CANCELED || status.Status == Maturity.IN_PROGRESS ? MoreObjects.firstNonNull(properties.actualStartDate, properties.scheduledStartDate) : properties.scheduledStartDate;
+		// scheduled one; other states report only the scheduled start.
+		status.StartDate = (status.Status == Maturity.COMPLETED || status.Status == Maturity.CANCELED || status.Status == Maturity.IN_PROGRESS) && properties.actualStartDate != null ? properties.actualStartDate : properties.scheduledStartDate;
 		// The actual end is preferred only for completed or canceled items, since an in-progress
 		// item has no end yet. Every other state reports the scheduled end.
-		status.EndDate = status.Status == Maturity.COMPLETED || status.Status == Maturity.CANCELED ? MoreObjects.firstNonNull(properties.actualEndDate, properties.scheduledEndDate) : properties.scheduledEndDate;
+		status.EndDate = (status.Status == Maturity.COMPLETED || status.Status == Maturity.CANCELED) && properties.actualEndDate != null ? properties.actualEndDate : properties.scheduledEndDate;
 		return status;
 	}
 
@@ -298,8 +296,8 @@ public class WorkOrderAPIProvider implements IProvider {
 		status.Name = properties.name;
 		status.OnHoldComment = properties.onHoldComment;
 		status.Status = Maturity.getValueOf(properties.state);
-		status.StartDate = status.Status == Maturity.COMPLETED || status.Status == Maturity.CANCELED || status.Status == Maturity.IN_PROGRESS ? MoreObjects.firstNonNull(properties.actualStartDate, properties.scheduledStartDate) : properties.scheduledStartDate;
-		status.EndDate = status.Status == Maturity.COMPLETED || status.Status == Maturity.CANCELED ? MoreObjects.firstNonNull(properties.actualEndDate, properties.scheduledEndDate) : properties.scheduledEndDate;
+		status.StartDate = (status.Status == Maturity.COMPLETED || status.Status == Maturity.CANCELED || status.Status == Maturity.IN_PROGRESS) && properties.actualStartDate != null ? properties.actualStartDate : properties.scheduledStartDate;
+		status.EndDate = (status.Status == Maturity.COMPLETED || status.Status == Maturity.CANCELED) && properties.actualEndDate != null ? properties.actualEndDate : properties.scheduledEndDate;
 		return status;
 	}
 	
@@ -322,10 +320,10 @@ public class WorkOrderAPIProvider implements IProvider {
 	private void PopulateWorkOrder(com.lanvebex.delmia.erp.connector.entity.export.WorkOrder workOrder, WorkOrderExportProperties properties) {
 		workOrder.id = properties.id;
 		workOrder.description = properties.description;
-		// Actual dates win over scheduled ones whatever the state; firstNonNull throws when both
+		// Actual dates win over scheduled ones whatever the state; the date stays null when both
 		// are null.
-		workOrder.startDate = MoreObjects.firstNonNull(properties.actualStartDate, properties.scheduledStartDate);
-		workOrder.endDate = MoreObjects.firstNonNull(properties.actualEndDate, properties.scheduledEndDate);
+		workOrder.startDate = properties.actualStartDate != null ? properties.actualStartDate : properties.scheduledStartDate;
+		workOrder.endDate = properties.actualEndDate != null ? properties.actualEndDate : properties.scheduledEndDate;
 		workOrder.priority = properties.priority;
 	}
 
@@ -339,8 +337,8 @@ public class WorkOrderAPIProvider implements IProvider {
 			ExecOperation execOperation = new ExecOperation();
 			execOperation.id = operationProperties.id;
 			execOperation.description = operationProperties.description;
-			execOperation.startDate = MoreObjects.firstNonNull(operationProperties.actualStartDate, operationProperties.scheduledStartDate);
-			execOperation.endDate = MoreObjects.firstNonNull(operationProperties.actualEndDate, operationProperties.scheduledEndDate);
+			execOperation.startDate = operationProperties.actualStartDate != null ? operationProperties.actualStartDate : operationProperties.scheduledStartDate;
+			execOperation.endDate = operationProperties.actualEndDate != null ? operationProperties.actualEndDate : operationProperties.scheduledEndDate;
 			execOperation.workCenter = operationProperties.workCenter;
 			execOperation.duration = operationProperties.estimatedTime;
 			if (operationProperties.itemSpecifications != null) PopulateManufacturingItems(execOperation, operationProperties.itemSpecifications);
