@@ -39,7 +39,7 @@ public class XmlSerializer<T> implements ISerializer<T>
     {
         _log.Entry(t);
         // Null input returns null. A marshalling failure is logged, and the method returns
-        // whatever the writer holds, possibly an empty string.
+        // null.
         if (t == null) return null;
         StringWriter writer = new StringWriter();
         try
@@ -52,6 +52,7 @@ public class XmlSerializer<T> implements ISerializer<T>
         catch (Exception ex)
         {
             _log.Catch(ex);
+            return null;
         }
         return writer.toString();
     }
