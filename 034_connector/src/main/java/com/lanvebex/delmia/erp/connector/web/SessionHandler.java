@@ -132,9 +132,10 @@ public class SessionHandler implements ISessionHandler
         String cookiesString = String.join(";", cookies.stream().map(c -> c.toString()).collect(Collectors.toList()));
 
         // Caller headers come first. If they already contain Cookie, build throws
-        // IllegalArgumentException; a null headers map throws NullPointerException.
-        return ImmutableMap.<String, String>builder()
-                .putAll(headers)
+        // IllegalArgumentException; a null headers map adds no caller headers.
+        ImmutableMap.Builder<String, String> builder = ImmutableMap.<String, String>builder();
+        if (headers != null) builder.putAll(headers);
+        return builder
                 .put(_cookieRequestHeader, cookiesString).build();
     }
 }
