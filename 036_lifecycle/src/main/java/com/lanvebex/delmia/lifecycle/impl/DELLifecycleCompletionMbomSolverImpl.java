@@ -223,7 +223,8 @@ public class DELLifecycleCompletionMbomSolverImpl extends DELLifecycleCompletion
 				});
 			}
 			catch (Exception e) {
-				e.printStackTrace();
+				_log.error("Specification document expansion failed for pid {}", sourcePid, e);
+				throw new RuntimeException("Specification document expansion failed for pid " + sourcePid, e);
 			}
 			return completionResult;
 
