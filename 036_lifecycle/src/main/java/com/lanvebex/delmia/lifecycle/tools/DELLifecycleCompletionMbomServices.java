@@ -67,13 +67,13 @@ public class DELLifecycleCompletionMbomServices extends DELLifeCycleCouplingComm
 
 			List<INavBusObject> dataMatCnx = DELLifecycleCompletionMbomServices.getDataMaterializationCnx(ctx,navBus);
 			List<LinkRelationInformation> LinkToTarget = mbomCnxNav.getTargetRefListFromDataMaterializationCnx(ctx, dataMatCnx, infos);
-			// Only the first pointed object of the first link is kept. Any exception, such as an
-			// empty list, is swallowed and gives null, which the solver checks before adding.
+			// Only the first pointed object of the first link is kept. An empty list gives null,
+			// which the solver checks before adding.
 			List<INavBusObject> collectedObjects = LinkToTarget.get(0).<INavBusObject>getPointedObjects().get(0);
 			root = collectedObjects.get(0);
 			
 		}
-		catch (Exception e) {
+		catch (IndexOutOfBoundsException e) {
 		}
 		return root;
 
@@ -96,11 +96,12 @@ public class DELLifecycleCompletionMbomServices extends DELLifeCycleCouplingComm
 		try {
 			status = MqlUtil.mqlCommand(ctx, statusCmd);
 		} catch (MatrixException e) {
+			throw e;
 		}
 		
 		// The output has the form "attribute[...] = TRUE", and the text after the first "=" is
-		// parsed regardless of case. A failed command leaves "" with no "=", so this throws, and
-		// the solver's catch absorbs that.
+		// parsed regardless of case. A failed command throws to the caller, and the solver's
+		// catch absorbs that.
 		return Boolean.valueOf(status.split("=")[1].trim());
 		
 	}
@@ -206,9 +207,9 @@ public class DELLifecycleCompletionMbomServices extends DELLifeCycleCouplingComm
 			if (bus instanceof INavBusConnection link){
 				//get the document through the semantic relation
 				String docPid = getPidFromINavBusObject(link.getTo());
-				// If the MQL call fails, this returns "", and that empty pid is still used to
-				// build the document object.
+				// If the MQL call fails, this returns "", and the connection is skipped.
 				docPid = navigateSR(ctx, docPid);
+				if (docPid.isEmpty()) return;
 
 				INavBusObject doc = DELLifeCycleCouplingCommonServices.createINavBusFromPID(docPid,ctx);
 
