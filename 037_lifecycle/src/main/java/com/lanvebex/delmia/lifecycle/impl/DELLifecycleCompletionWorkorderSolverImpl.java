@@ -222,8 +222,8 @@ public class DELLifecycleCompletionWorkorderSolverImpl extends DELLifecycleCompl
 		//When Workorder is promoted to other status then Auto-start and Auto-Complete will not be considered
 		switch (maturity){
 		// A FIRM work order is refused when its work plan has no configuration context and is not
-		// RELEASED. If the work plan cannot be found, or the lookup throws, no refusal is
-		// recorded.
+		// RELEASED. If the work plan cannot be found, no refusal is recorded; if a lookup throws,
+		// promotion is refused.
 		case "FIRM":
 			/**
 			 * WorkOrder coupling from Firm to RFE (ready_for_execution) maturity is refused when 
@@ -237,6 +237,7 @@ public class DELLifecycleCompletionWorkorderSolverImpl extends DELLifecycleCompl
 				} catch (Exception e) {
 
 					e.printStackTrace();
+					ioResult.disableItemCompletion(pid,	"Cannot promote WorkOrder as its related work plan could not be retrieved");
 				}
 				if(relatedProcess!=null) {
 					String processPID=_inputData.getPidFromReference(relatedProcess);
@@ -257,6 +258,7 @@ public class DELLifecycleCompletionWorkorderSolverImpl extends DELLifecycleCompl
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						ioResult.disableItemCompletion(pid,	"Cannot promote WorkOrder as its related work plan could not be checked");
 					}
 				}
 
