@@ -22,11 +22,14 @@ public class DELLifecycleDeleteWorkorderSolverImpl {
 		// The work order is added before any deletion, so it stays in the request even if the
 		// steps below throw.
 		ioResult.addToCompletionData(pid, DELLifeCycleCouplingCommonServices.createINavBusFromPID(pid, context));
+		boolean transactionStarted = false;
 		try {
-			// Opens an update transaction only when none is active. The commit below runs in both
-			// cases.
-			if (!context.isTransactionActive())
+			// Opens an update transaction only when none is active. The commit below runs only for
+			// a transaction opened here.
+			if (!context.isTransactionActive()) {
 				context.start(true);
+				transactionStarted = true;
+			}
 
 			//deleting instance of WorkOrder if in context of any resource
 			List<INavBusConnection> workOrderInstances = DELLifeCycleCouplingCommonServices.whereUsed(context, pid, "DELLmiWorkOrderInstance");
@@ -58,7 +61,8 @@ public class DELLifecycleDeleteWorkorderSolverImpl {
 
 
 
-			context.commit();
+			if (transactionStarted)
+				context.commit();
 			// Operations are added only after a successful commit. On an exception, only the work
 			// order remains in the request.
 			listOfOp.stream().forEach(opPid -> ioResult.addToCompletionData(pid, _inputData1.getReferenceFromPid(opPid)));
@@ -68,6 +72,14 @@ public class DELLifecycleDeleteWorkorderSolverImpl {
 		} catch (Exception e) {
 			e.getMessage();
 			e.printStackTrace();
+			if (transactionStarted) {
+				try {
+					if (context.isTransactionActive())
+						context.abort();
+				} catch (Exception abortEx) {
+					abortEx.printStackTrace();
+				}
+			}
 		}
 	}
 }
