@@ -97,8 +97,9 @@ public class DELLifecycleCompletionWorkorderServices extends DELLifeCycleCouplin
 			
 		} catch (CommonWebException | MatrixException e) {
 			e.printStackTrace();
+			throw e;
 		}
-		// If whereUsed fails or finds nothing, the list is empty and get(0) throws
+		// If whereUsed finds nothing, the list is empty and get(0) throws
 		// IndexOutOfBoundsException.
 		INavBusObject uprRef = connections.get(0).getFrom();
 		
