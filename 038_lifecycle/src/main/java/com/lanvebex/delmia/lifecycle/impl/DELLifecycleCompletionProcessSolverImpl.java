@@ -49,9 +49,11 @@ public class DELLifecycleCompletionProcessSolverImpl extends DELLifecycleComplet
 				    result.addToCompletionData(source, result.get_inputData().getReferenceFromPid(id));
 				}
 			} catch (Exception e) {
-				// A failure is only printed. The result is returned with no completion data and no
-				// status message for this source.
+				// A failure is printed and recorded as a failed status message for this source.
 				e.printStackTrace();
+				result.setStatusMessage(source, false,
+										String.format("Organisational Resource completion failed on DELLmiWorkPlanSystemReference[%s] : %s",
+													  source, e.getMessage()));
 			}
     	} else
     		result.setStatusMessage(source, false, 
