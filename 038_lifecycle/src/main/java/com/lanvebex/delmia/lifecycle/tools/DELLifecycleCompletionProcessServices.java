@@ -70,9 +70,10 @@ public class DELLifecycleCompletionProcessServices extends DELLifeCycleCouplingC
 			}
 		} 
 		catch (MatrixException e) {
-			// Only a MatrixException is caught here, and it still yields "". Other exceptions
+			// Only a MatrixException is caught here; it is printed and rethrown. Other exceptions
 			// reach the caller through the throws clause.
 			e.printStackTrace();
+			throw e;
 		}
 
 		return rscPid;
