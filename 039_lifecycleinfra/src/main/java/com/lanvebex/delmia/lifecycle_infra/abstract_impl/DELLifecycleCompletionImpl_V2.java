@@ -55,13 +55,14 @@ public class DELLifecycleCompletionImpl_V2 implements ENOLifecycleExtensionItfv2
 	}
 
 	/**
-	 * Runs the matching solver hook for every pid in the completion table. Failures are only
-	 * recorded through addError; the returned string is always the success JSON.
+	 * Runs the matching solver hook for every pid in the completion table. Failures are recorded
+	 * through addError and returned as the failure JSON; otherwise the success JSON is returned.
 	 */
 	public String process(Context context, String lifecycleKey, boolean isWEF, CompletionObject completionObject, ProcessingTypes processingType) {
 
         _log.info("DELLifecycleCompletionImpl_V2::process");
         _log.entry(context, lifecycleKey, isWEF, completionObject, processingType);
+        int firstError = (errors == null) ? 0 : errors.size();
 
 		try {
 
@@ -235,13 +236,17 @@ public class DELLifecycleCompletionImpl_V2 implements ENOLifecycleExtensionItfv2
 			}
 
 		} catch (Exception e) {
-			// Any exception from the loop ends processing, but the caller still receives
-			// success().
+			// Any exception from the loop ends processing, and the caller receives the failure
+			// result.
 			addError(e.toString());
 			e.printStackTrace();
 		}
 
-		return success();
+		String status = success();
+		if (errors != null && errors.size() > firstError) {
+			return fail(String.join("\n", errors.subList(firstError, errors.size())));
+		}
+		return status;
 	}
 
 	@Override
