@@ -414,11 +414,15 @@ public class DELLifecycleCompletionInputData {
 				}
 				).collect(Collectors.toList());
 		
-		this.maturityByPid_Map.putAll(DELLifeCycleCouplingCommonServices.getMaturityFromReferences(refs, this.context));
+		Map<String, String> fetchedMaturities = DELLifeCycleCouplingCommonServices.getMaturityFromReferences(refs, this.context);
+		this.maturityByPid_Map.putAll(fetchedMaturities);
 		
-		// Every cached maturity is indexed again, not only those fetched by this call.
-		this.maturityByPid_Map.forEach((k,v) -> {
-			feedMaturityIndex(k,v);
+		// Only maturities fetched by this call are indexed, and a PID already listed under its maturity is skipped.
+		fetchedMaturities.forEach((k,v) -> {
+			List<String> listed = this.pidByMaturity_Map.get(v);
+			if(listed == null || !listed.contains(k)) {
+				feedMaturityIndex(k,v);
+			}
 		});		
 	}
 	
