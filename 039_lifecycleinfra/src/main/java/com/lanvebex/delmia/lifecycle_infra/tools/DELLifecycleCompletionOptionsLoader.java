@@ -106,9 +106,9 @@ public class DELLifecycleCompletionOptionsLoader {
         	throw new Exception("unable to get option file resource as a stream");
         }
         
-        JsonReader reader = Json.createReader(is);
-        
-        return reader.readObject();
+        try (InputStream in = is; JsonReader reader = Json.createReader(in)) {
+        	return reader.readObject();
+        }
 	}
 	
 	/**
