@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.slf4j.ext.XLogger;
 import org.slf4j.ext.XLoggerFactory;
@@ -52,7 +53,7 @@ public class BaseGetter implements StreamingOutput {
      * Keyed by class and shared by every instance. Each getter built with debug enabled empties
      * it, so in debug every request parses classes again.
      */
-    protected final static Map<Class<?>, List<MethodInspector>> methodListers = new HashMap<Class<?>, List<MethodInspector>>();
+    protected final static Map<Class<?>, List<MethodInspector>> methodListers = new ConcurrentHashMap<Class<?>, List<MethodInspector>>();
 
     protected JsonGeneratorFactory JSON_FACTORY;
 
@@ -113,10 +114,8 @@ public class BaseGetter implements StreamingOutput {
      * "fooBar" and isActive gives "active", while toString is left out.
      */
     public static List<MethodInspector> parseClassForJson(Class<?> clazz) {
-        List<MethodInspector> response = null;
-        if (methodListers.containsKey(clazz)) {
-            response = methodListers.get(clazz);
-        } else {
+        List<MethodInspector> response = methodListers.get(clazz);
+        if (response == null) {
             response = new ArrayList<MethodInspector>();
             Method[] methods = clazz.getMethods();
             for (Method method : methods) {
@@ -339,7 +338,7 @@ public class BaseGetter implements StreamingOutput {
     }
 
     /**
-     * Only ARRAY and OBJECT use attribut. The other cases write a bare value with no name.
+     * When attribut is null, the value is written with no name.
      */
     protected static void writeJoValue(final JsonGenerator jg, final String attribut, final JsonValue jsvalue) {
         switch (jsvalue.getValueType()) {
@@ -368,19 +367,34 @@ public class BaseGetter implements StreamingOutput {
                 jg.writeEnd();
                 break;
             case STRING:
-                jg.write((JsonString) jsvalue);
+                if (attribut == null)
+                    jg.write((JsonString) jsvalue);
+                else
+                    jg.write(attribut, jsvalue);
                 break;
             case NUMBER:
-                jg.write((JsonNumber) jsvalue);
+                if (attribut == null)
+                    jg.write((JsonNumber) jsvalue);
+                else
+                    jg.write(attribut, jsvalue);
                 break;
             case TRUE:
-                jg.write(true);
+                if (attribut == null)
+                    jg.write(true);
+                else
+                    jg.write(attribut, true);
                 break;
             case FALSE:
-                jg.write(false);
+                if (attribut == null)
+                    jg.write(false);
+                else
+                    jg.write(attribut, false);
                 break;
             case NULL:
-                jg.writeNull();
+                if (attribut == null)
+                    jg.writeNull();
+                else
+                    jg.writeNull(attribut);
                 break;
             default:
                 break;
