@@ -191,7 +191,7 @@ public class BaseSetter {
                 	else {
                 		parseObject(jp,propertyName,current);
                 	}
-                	if(index>=0) {
+                	if(index>=0 || propertyName!=null) {
                 		this.path.remove(this.path.size()-1);
                 	}
                 	break;
@@ -206,27 +206,27 @@ public class BaseSetter {
                 	break;
                 	
 				case VALUE_NULL:
-					// Each scalar value pops the key pushed at KEY_NAME before the setter is
-					// called.
-					this.path.remove(this.path.size()-1);
+					// Each scalar value outside an array pops the key pushed at KEY_NAME before
+					// the setter is called.
+					if(index<0) this.path.remove(this.path.size()-1);
 					// A null value is dropped, because CallPrimitiveSetMethod returns early on
 					// null.
 					CallPrimitiveSetMethod(jpo,current,propertyName,null);
 					break;
                 case VALUE_FALSE:                	
-					this.path.remove(this.path.size()-1);
+					if(index<0) this.path.remove(this.path.size()-1);
 					CallPrimitiveSetMethod(jpo,current,propertyName,Boolean.FALSE);
 					break;
                 case VALUE_TRUE:
-					this.path.remove(this.path.size()-1);
+					if(index<0) this.path.remove(this.path.size()-1);
 					CallPrimitiveSetMethod(jpo,current,propertyName,Boolean.TRUE);
 					break;
                 case VALUE_STRING:
-					this.path.remove(this.path.size()-1);
+					if(index<0) this.path.remove(this.path.size()-1);
 					CallPrimitiveSetMethod(jpo,current,propertyName,jp.getString());
 					break;
 				case VALUE_NUMBER:
-					this.path.remove(this.path.size()-1);
+					if(index<0) this.path.remove(this.path.size()-1);
 					CallPrimitiveSetMethod(jpo,current,propertyName,jp.getBigDecimal());
                 	break;
                 
@@ -411,9 +411,11 @@ public class BaseSetter {
             switch(jp.next()) {
 			case START_ARRAY:
 				job.add(fieldName,ReadJoArray(jp));
+				path.remove(path.size()-1);
 				break;
 			case START_OBJECT:
 				job.add(fieldName,ReadJoObject(jp));
+				path.remove(path.size()-1);
 				break;
 			case END_OBJECT:
 				return  job.build();
@@ -466,23 +468,18 @@ public class BaseSetter {
 				return  jarb.build();
 			case VALUE_NULL:
 				jarb.add(JsonValue.NULL);
-				path.remove(path.size()-1);
 				break;
 			case VALUE_FALSE:
 				jarb.add(JsonValue.FALSE);
-				path.remove(path.size()-1);
 				break;
 			case VALUE_TRUE:
 				jarb.add(JsonValue.TRUE);
-				path.remove(path.size()-1);
 				break;
 			case VALUE_STRING:
 				jarb.add(jp.getString());
-				path.remove(path.size()-1);
 				break;
 			case VALUE_NUMBER:
 				jarb.add(jp.getBigDecimal());
-				path.remove(path.size()-1);
 				break;
 			default:
 				break;
