@@ -21,9 +21,9 @@ public class DELConfigCommonXPParameterMapperServices {
 			obj = mapper.readValue(params, valueType);
 
 		} catch (final JsonMappingException e) {
-			e.printStackTrace();
+			throw e;
 		}
-		// A JsonMappingException leaves obj null, so the caller gets null; other parse and I/O
+		// A JsonMappingException is rethrown to the caller; other parse and I/O
 		// errors are not caught and propagate.
 		return obj;
 	}
