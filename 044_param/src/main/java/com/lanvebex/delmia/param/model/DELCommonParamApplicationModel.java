@@ -151,6 +151,8 @@ public class DELCommonParamApplicationModel extends DELCommonParamRestServiceCon
                         break;
                 }
             }     
+			if (lastValue == null)
+				return Response.status(400).build();
 			// append the value to the existing expression, or create it
 			if(DELCommonParamExpressionServices.isExpressionExist(context, tsper))
 				DELCommonParamExpressionServices.updateExpressionValue(context, tsper, DELCommonParamExpressionServices.getExpressionValue(context, tsper) + "|" + lastValue);
