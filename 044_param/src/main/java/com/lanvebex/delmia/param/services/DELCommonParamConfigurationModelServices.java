@@ -38,7 +38,7 @@ public class DELCommonParamConfigurationModelServices {
 			
 			// Create domain
 			IDELCommonXPHandler handler = DELCommonXPHandlerFactory.createHandlerImpl(context, sDomainType );
-			_log.debug("Debug : handler = {}, handler.ClassName = {}",new Object[] {handler,handler.getClass().getSimpleName()});	
+			_log.debug("Debug : handler = {}, handler.ClassName = {}",new Object[] {handler,handler == null ? null : handler.getClass().getSimpleName()});	
 
 			if ( handler != null) {
 				// Create parameters
