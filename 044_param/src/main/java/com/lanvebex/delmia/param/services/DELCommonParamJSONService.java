@@ -38,6 +38,9 @@ public class DELCommonParamJSONService {
            else if (value instanceof Collection<?>) {
                job.add(key, newJsonArrayBuilder((Collection<Object>)value));
            }
+           else if (value == null) {
+               job.addNull(key);
+           }
            else {
                job.add(key, value.toString());
            }
@@ -70,6 +73,12 @@ public class DELCommonParamJSONService {
            }
            else if (value instanceof Map<?, ?>) {
                jab.add(newJsonObjectBuilder((Map<String, Object>)value));
+           }
+           else if (value instanceof Collection<?>) {
+               jab.add(newJsonArrayBuilder((Collection<Object>)value));
+           }
+           else {
+               jab.add(value.toString());
            }
        }
        return jab;
