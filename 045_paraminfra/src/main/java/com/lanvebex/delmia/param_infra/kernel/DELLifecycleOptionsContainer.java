@@ -84,12 +84,12 @@ public class DELLifecycleOptionsContainer {
 
         // Picks add or modify so one call both creates and updates the object.
         String existance = exists(c) ? "modify" : "add";
-        local_state = content;
         String mql = existance + " " + getObjectType() + " $1 content $2";
         String role = c.getRole();
         ContextHelper.setAdminContext(c);
         try {
-            executeMQL(c, mql, getObjectKey(), local_state);
+            executeMQL(c, mql, getObjectKey(), content);
+            local_state = content;
         } finally {
             c.setRole(role);
         }
