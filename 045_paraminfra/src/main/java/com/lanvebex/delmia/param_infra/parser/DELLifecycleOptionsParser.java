@@ -336,7 +336,7 @@ public class DELLifecycleOptionsParser {
                     lc_name = values[2].trim();
                     // Options come back as strings, e.g. {depth=0} gives depth mapped to "0"
                     // rather than an Integer.
-                    lc_options = convertWithStream(values[3].trim());
+                    lc_options = values.length > 3 ? convertWithStream(values[3].trim()) : new HashMap<>();
 
                     result.add(new DELLifecycleOptionsRulePropertiesContainer(lc_name, type, lc_command, lc_options));
                 }
@@ -514,7 +514,8 @@ public class DELLifecycleOptionsParser {
         Map<String, Object> res = new HashMap<>();
 
         String resStr = str.substring(1, str.length() - 1);
-        res = Arrays.stream(resStr.split(",")).map(entry -> entry.split("=")).collect(Collectors.toMap(x -> x[0].trim(), x -> x[1].trim()));
+        res = Arrays.stream(resStr.split(",")).filter(entry -> !entry.trim().isEmpty()).map(entry -> entry.split("="))
+                .collect(Collectors.toMap(x -> x[0].trim(), x -> x[1].trim()));
 
         return res;
     }
@@ -555,9 +556,8 @@ public class DELLifecycleOptionsParser {
             throw new DELLifecycleOptionsParseException("The input object is neither a String nor an InputStream, this format is not supported");
         }
 
-        try {
+        try (JsonReader reader = rdr) {
             JsonObject obj = rdr.readObject();
-            rdr.close();
             return obj;
         } catch (Exception e) {
             throw new DELLifecycleOptionsParseException("impossible to read input : " + myObj.toString() + "\n" + e.getMessage());
@@ -582,9 +582,8 @@ public class DELLifecycleOptionsParser {
             throw new DELLifecycleOptionsParseException("The input object is neither a String nor an InputStream, this format is not supported");
         }
 
-        try {
+        try (JsonReader reader = rdr) {
             JsonArray obj = rdr.readArray();
-            rdr.close();
             return obj;
         } catch (Exception e) {
             throw new DELLifecycleOptionsParseException("impossible to read input : " + myObj.toString() + "\n" + e.getMessage());
