@@ -1,6 +1,7 @@
 package com.lanvebex.delmia.param_infra.tools;
 
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * the aim of this class is to contain essential information on a given couplable object
@@ -116,6 +117,11 @@ public class DELLifecycleOptionsRulePropertiesContainer {
 			return false;
 		}
 		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(this.getCommand(), this.getType(), this.getName());
 	}
 
 }
