@@ -158,9 +158,13 @@ public class DELLifecycleOptionsWebController extends RestService {
             
             // commit transaction in ctx context
             try {
-            	// The commit runs whatever save reported, so a result flagged as failed is still
-            	// committed. A commit failure answers 400.
-            	ctx.commit();
+            	// A result flagged as failed aborts the transaction, otherwise it is committed.
+            	// A commit failure answers 400.
+            	if (result != null && !result.isSuccess()) {
+            		ctx.abort();
+            	} else {
+            		ctx.commit();
+            	}
             }catch(Exception e) {
             	return createErrorResponse("Commit error", 400, e);
             }
