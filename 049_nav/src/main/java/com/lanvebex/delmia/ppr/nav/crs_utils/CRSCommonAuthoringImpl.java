@@ -155,7 +155,7 @@ public class CRSCommonAuthoringImpl implements ICommonAuthoring {
 
 		if (!CommonMiscUtil.isItemCountWithinLimit(context, nSizeOfJsonArray)) {
 			throw new ENOXException(HttpServletResponse.SC_BAD_REQUEST, getResourceHandler().getTranslationForErrorCode(context,
-					COMMON_NLS_KEY.ITEM_COUNT_EXCEEDED.toString(), String.valueOf(nBulkLimit)));
+					COMMON_NLS_KEY.ITEM_COUNT_EXCEEDED.toString(), String.valueOf(CommonMiscUtil.getItemCountLimit(context))));
 		}
 
 		List<Map<String, List<Object>>> lstInputCrudMap = new ArrayList<>();
@@ -334,7 +334,8 @@ public class CRSCommonAuthoringImpl implements ICommonAuthoring {
 		for (int nIndex = 0; nIndex < jsaInput.size(); nIndex++) {
 
 			// get content Id
-			String id = (String) JsonUtil.convertJsonValueToObject(jsaInput.get(nIndex));
+			Object idObj = JsonUtil.convertJsonValueToObject(jsaInput.get(nIndex));
+			String id = idObj instanceof String ? (String) idObj : null;
 			if (id ==  null || id.isEmpty()) { // id can only be string
 				throw new ENOXException(HttpServletResponse.SC_BAD_REQUEST, // 400
 						getResourceHandler().getTranslation(context, COMMON_NLS_KEY.PAYLOAD_DATA_INVALID.toString(),
@@ -467,7 +468,8 @@ public class CRSCommonAuthoringImpl implements ICommonAuthoring {
 
 		Map<String, List<Object>> mapCRUDInput = new HashMap<>();
 		if (inputInstanceJson.containsKey("attributes")) {
-			Map<String, Object> attributesMap = convertJsonObjectToMap(context, inputInstanceJson.getJsonObject("attributes"));
+			Map<String, Object> attributesMap = convertJsonObjectToMap(context,
+					(JsonObject) getValidJsonValueFromPayloadEntry(context, inputInstanceJson, "attributes", JsonValue.ValueType.OBJECT));
 			// Customer attributes are checked against the instance type name; enterprise
 			// attributes are not handled for instances.
 			addCustomerAttributesToCRUDMapFromAttributesMap(context, attributesMap, mapCRUDInput, sInstanceTypeNameForTheGivenType);
