@@ -90,9 +90,8 @@ public final class CRSMetaDataCache {
                 JsonObject typeIDCard = null;
                 // An unreadable or unparsable card file is skipped, and the other files of the
                 // corpus are still loaded.
-                try {
-                    InputStream is = getClass().getClassLoader().getResourceAsStream(fileName);
-                    JsonReader reader = Json.createReader(is);
+                try (InputStream is = getClass().getClassLoader().getResourceAsStream(fileName);
+                        JsonReader reader = Json.createReader(is)) {
                     typeIDCard = reader.readObject();
                 } catch (Exception e) {
                     _logger.debug(
