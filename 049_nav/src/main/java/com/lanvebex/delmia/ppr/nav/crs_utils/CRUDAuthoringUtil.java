@@ -134,7 +134,7 @@ public class CRUDAuthoringUtil {
             entryValueJSON = (JsonValue) payloadArray.get(i);
             Map crudInputMap = new HashMap<>();
             Map mappedItem = null;
-            entryJSONOb = (JsonObject) entryValueJSON;
+            entryJSONOb = entryValueJSON instanceof JsonObject ? (JsonObject) entryValueJSON : null;
 
             // Leniency needed or not- (entry type could be other incoming JSON
             // too)
@@ -266,9 +266,9 @@ public class CRUDAuthoringUtil {
             Object obj = null;
             crudKey = nameKey;
             Map jsonMap = (Map) mandKeyMap.get(nameKey);
-            String mandKeyName = ((String) jsonMap.get("payloadType")).toString();
+            String mandKeyName = (String) jsonMap.get("payloadType");
             if (mandKeyName == null) {
-                return;
+                continue;
             }
             // valueOf throws IllegalArgumentException for a payloadType that matches no constant
             // name.
