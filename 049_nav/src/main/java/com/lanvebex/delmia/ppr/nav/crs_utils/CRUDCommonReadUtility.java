@@ -107,8 +107,10 @@ public class CRUDCommonReadUtility {
                         if (linkedIds instanceof String || e.getValue().isSingleValued()) {
                             // A plain String or a single-valued field contributes one id; a list
                             // contributes only its first element.
-                            String linkedId = (String) (linkedIds instanceof List && ((List) linkedIds).size() > 0 ? ((List) linkedIds).get(0) : linkedIds);
-                            linkableIDs.add(linkedId);
+                            if (!(linkedIds instanceof List && ((List) linkedIds).isEmpty())) {
+                                String linkedId = (String) (linkedIds instanceof List && ((List) linkedIds).size() > 0 ? ((List) linkedIds).get(0) : linkedIds);
+                                linkableIDs.add(linkedId);
+                            }
                         } else {
                             // collect all linkableIDs for this field,
                             if (!((List) linkedIds).isEmpty()) {
