@@ -251,10 +251,10 @@ public class CRUDLocateUtil extends CRUDCommonReadUtility {
 		_logger.debug("CRUDLocateUtil::fetchMapOfAttributesByPId() Time for CRUD navigate using " + getDBToQuery() + " DB : "
 				+ String.valueOf(System.currentTimeMillis() - startTime));
 
-		// A failed navigate yields an empty map rather than an exception, so every input is still
-		// answered with status 200 and totalItems 0.
+		// A failed navigate raises an exception, so it is not mistaken for an empty result.
 		if (crudProvider.getStatusCode() != CommonCRUDProvider.CommonCRUDStatusCode.CRUD_SUCCESS) {
-			return new HashMap<String, Map<String, Object>>();
+			throw new IllegalStateException("CRUDLocateUtil::fetchMapOfAttributesByPId() CRUD navigate failed with status : "
+					+ crudProvider.getStatusCode());
 		}
 
 		return crudProvider.getMapOfAttributesByPId();
