@@ -19,6 +19,7 @@ import jakarta.ws.rs.core.Response;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -47,7 +48,7 @@ public class CRUDNavigationUtil {
 	 * Value => Set<String> contains all types this meta type is allowed . 
 	 * 			The map is filled by addAllAllowedTypes.
 	 */
-	protected static  Map<String,Set<String>> _metaTypeAllowedTypesMapping = new HashMap<String, Set<String>>();
+	protected static  Map<String,Set<String>> _metaTypeAllowedTypesMapping = Collections.synchronizedMap(new HashMap<String, Set<String>>());
 	
 
 	
@@ -259,9 +260,9 @@ public class CRUDNavigationUtil {
 		}
 		
 		List<String> metaTypeSupportedTypes = CommonMiscUtil.getParsedClassesTypesFromMetaType(iContext,metaType);
-		// A non-null list is used as it is, even when it is empty. Only null falls back to the
+		// A non-empty list is used as it is. A null or empty list falls back to the
 		// single parsed BE type.
-		if(metaTypeSupportedTypes != null )	{
+		if(metaTypeSupportedTypes != null && !metaTypeSupportedTypes.isEmpty())	{
 			allowedTypes = new HashSet<String>(metaTypeSupportedTypes);
 		}
 		else{			
@@ -401,7 +402,7 @@ public class CRUDNavigationUtil {
 				}
 				if((value instanceof String) || fi.isSingleValued()){
 					value = value instanceof List && ((List)value).size()>0?((List<String>)value).get(0):value;
-					linkableIds.add((String)value);
+					if(value instanceof String) linkableIds.add((String)value);
 				}
 				else{
 					if(!((List<String>) value).isEmpty()){
@@ -480,7 +481,7 @@ public class CRUDNavigationUtil {
 	{
 		// fieldsMap is a LinkedHashMap keyed by field key, so the mask field order is also the key
 		// order of each member object.
-		List<ENOXField> maskFields = (List<ENOXField>) (List) StructureViewHelper.getENOXMaskObject(iContext,mask, new ArrayList<>(fields)).getMaskFields();
+		List<ENOXField> maskFields = (List<ENOXField>) (List) StructureViewHelper.getENOXMaskObject(iContext,mask, fields != null ? new ArrayList<String>(fields) : new ArrayList<String>()).getMaskFields();
 		for(ENOXField field : maskFields){
 			StructureViewMetaTypeField fieldInfo = new StructureViewMetaTypeField();
 			fieldInfo.addENOXFieldInfo(iContext,field.getFieldName(),field,fieldsDefnReg);
