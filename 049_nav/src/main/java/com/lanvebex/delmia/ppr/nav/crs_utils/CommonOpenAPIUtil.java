@@ -15,7 +15,7 @@ import org.slf4j.ext.XLoggerFactory;
 
 public class CommonOpenAPIUtil {
 	private static final XLogger _logger 			= XLoggerFactory.getXLogger("DELPPRCommonServicesLogger");
-	private static final String _separator 			= File.separator;
+	private static final String _separator 			= "/";
 	private static final String _openapi 			= "openapi";
 	/**
 	 * Any failure, such as a missing resource or bad JSON, is logged and returns an empty builder
@@ -25,10 +25,11 @@ public class CommonOpenAPIUtil {
 		ENOXJsonObjectBuilder json = new ENOXJsonObjectBuilder();
 		try {
 			String path = getOpenAPIFilePath(servicePackageName, pieces);
-			InputStream inputStream = getClass().getClassLoader().getResourceAsStream(path);
-			JsonReader reader = Json.createReader(inputStream);			
-			JsonObject jsonRootObject = reader.readObject();
-			json = new ENOXJsonObjectBuilder(jsonRootObject);
+			try (InputStream inputStream = getClass().getClassLoader().getResourceAsStream(path);
+					JsonReader reader = Json.createReader(inputStream)) {
+				JsonObject jsonRootObject = reader.readObject();
+				json = new ENOXJsonObjectBuilder(jsonRootObject);
+			}
 		} catch (Exception e) {
 			_logger.catching(e);
 			_logger.error("getOpenAPIContent::: Failed to process " + servicePackageName + " OPENAPI file path: " + Arrays.toString(pieces));
@@ -37,9 +38,9 @@ public class CommonOpenAPIUtil {
 	}
 
 	public static String getOpenAPIFilePath(String servicePackageName, String... pieces) {
-		// Each piece is prefixed with a separator after the trailing one. With "/" as separator,
-		// "svc" plus "a", "b.json" gives "svc/openapi//a/b.json".
-		String path = servicePackageName + _separator + _openapi + _separator;
+		// Each piece is prefixed with a separator. With "/" as separator,
+		// "svc" plus "a", "b.json" gives "svc/openapi/a/b.json".
+		String path = servicePackageName + _separator + _openapi;
 		for(String piece: pieces)
 			path += _separator + piece;
 		return path;
