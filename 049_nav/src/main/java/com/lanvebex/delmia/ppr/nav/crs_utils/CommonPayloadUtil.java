@@ -175,6 +175,11 @@ public class CommonPayloadUtil {
 		Map<Integer, String> tempOccurrence  = new HashMap<Integer, String>();
 		for(int i = 0 ; i < size ; i++) {
 
+			if(jsonInstanceValue.get(i).getValueType() != JsonValue.ValueType.OBJECT) {
+				String theMessage 	= iResourceBundle.getTranslationForErrorCode(iContext
+						, CommonResourceUtil.COMMON_NLS_KEY.PAYLOAD_DATA_INVALID.toString(), iInstanceListKey);
+				throw new ENOXException(400, theMessage);
+			}
 			JsonObject jsonInstance = jsonInstanceValue.getJsonObject(i);
 			JsonObject  jsonInstanceObject = (JsonObject)getValidJsonValueFromPayloadEntry(iContext, iResourceBundle, jsonInstance, 
 					"instanceObject", JsonValue.ValueType.OBJECT);
