@@ -151,9 +151,9 @@ import org.slf4j.ext.XLoggerFactory;
 				}
 			}
 			
-			// Only the type of each referenced object is needed; its path becomes the prefix of
-			// the child's path.
-			Map<String, Map<String, Object>> parentIdToParentProperties = CommonCRUDProvider.getProperties(iContext, dbToQuery, new HashSet<>(pidToRefIdMapping.values()), Arrays.asList(type_attrName));
+			// Only the type and taxonomies of each referenced object are needed; its path becomes
+			// the prefix of the child's path.
+			Map<String, Map<String, Object>> parentIdToParentProperties = CommonCRUDProvider.getProperties(iContext, dbToQuery, new HashSet<>(pidToRefIdMapping.values()), Arrays.asList(type_attrName, flattenedtaxonomies_attrName));
 			
 			for (String pid : properties.keySet()) {
 				String relativePath = null;
@@ -166,9 +166,9 @@ import org.slf4j.ext.XLoggerFactory;
 					// A referenced object without properties leaves the parent path null, so the
 					// child path is built as a standalone URI.
 					if(parentIdToParentProperties.get(referencedId) != null)
-						parentPath = buildRelativePath(null, (String) parentIdToParentProperties.get(referencedId).get(type_attrName), referencedId, null);
+						parentPath = buildRelativePath(null, (String) parentIdToParentProperties.get(referencedId).get(type_attrName), referencedId, getFlattenedTaxonomiesValue(parentIdToParentProperties.get(referencedId)));
 					
-					 relativePath = buildRelativePath(parentPath, type, pid,null);
+					 relativePath = buildRelativePath(parentPath, type, pid, getFlattenedTaxonomiesValue(properties.get(pid)));
 				}else {
 					List<String> flattenedtaxonomies = getFlattenedTaxonomiesValue(properties.get(pid));
 					type = (String) properties.get(pid).get(type_attrName);
@@ -237,8 +237,7 @@ import org.slf4j.ext.XLoggerFactory;
 		}
 		
 		/**
-		 * A null list, as passed for paths built from a reference, throws inside the try and
-		 * yields dseng:EngItem, as does any other failure.
+		 * A null list throws inside the try and yields dseng:EngItem, as does any other failure.
 		 */
 		private String getMetaTypeFromFlattenedTaxonomies(List<String> flattenedTaxonomies, String id) {
 			try {
