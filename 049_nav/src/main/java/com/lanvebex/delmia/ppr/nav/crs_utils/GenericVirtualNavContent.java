@@ -83,6 +83,7 @@ public class GenericVirtualNavContent implements IENOXVirtualContent {
 			throw new ENOXException(500, e.getLocalizedMessage(), e);
 		} catch (Exception exc) {
 			exc.printStackTrace();
+			throw new ENOXException(500, exc.getLocalizedMessage(), exc);
 		}
 		return setContentIds;
 	}
