@@ -225,7 +225,7 @@ public class ObjectReferenceUtil {
 							}
 						}
 					} catch (Exception e3dxException) {
-						_log.error("Failed to get Metatype " + referencedBusinessObject.getSelectData(SELECT_PHYSICALID));
+						_log.error("Failed to get Metatype " + referencedBusinessObject.getSelectData(SELECT_PHYSICALID), e3dxException);
 					}
 
 					// Construct `relativePath`
