@@ -39,9 +39,9 @@ public class CRSCommonException extends ENOXException {
 	
 	public void addParameters(Map<String,Object> params)
 	{
-		// Replaces the current map instead of merging, so values from earlier addParameter calls
-		// are dropped, and later additions write into the caller's map.
-		parameters = params;
+		// Merges into the current map, so values from earlier addParameter calls are kept,
+		// and later additions do not write into the caller's map.
+		parameters.putAll(params);
 	}
 	
 	public void addParameter(String key, Object value)
