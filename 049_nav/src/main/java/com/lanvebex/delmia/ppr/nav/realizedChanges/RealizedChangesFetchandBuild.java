@@ -318,12 +318,20 @@ public class RealizedChangesFetchandBuild {
 			else  {
 				AbstractMap.SimpleEntry <String, List<String>>  AbstmapEntry2 =  mapWhatIdpairTypeandOperationList.get(whatElobjId);	
 				List<String> modifyOpList = AbstmapEntry2.getValue();
-				// Only the first incoming operation is tested, so when it is already recorded none
-				// of the incoming operations are added, even ones that are new.
-				String operationStr = operations.get(0);
-				if(!modifyOpList.contains(operationStr)) {
-					modifyOpList.addAll(operations);
-					AbstmapEntry2.setValue(modifyOpList);
+				// Each incoming operation that is not yet recorded is added.
+				for (String operationStr : operations) {
+					if(!modifyOpList.contains(operationStr)) {
+						modifyOpList.add(operationStr);
+					}
+				}
+				AbstmapEntry2.setValue(modifyOpList);
+
+				List<String> listWhatIds = pairTypeListWhatIds.getValue();
+				if(!listWhatIds.contains(whatElobjId)) {
+					List<String> newListWhatIds = new ArrayList<String>();
+					newListWhatIds.addAll(listWhatIds);
+					newListWhatIds.add(whatElobjId);
+					pairTypeListWhatIds.setValue(newListWhatIds);
 				}
 			}       	
         }		
