@@ -61,6 +61,7 @@ public class CRUDExpandResultBuilder
 			}
 
 			// all object ids in paths list in order
+			if (expandPathData != null)
 			for (List<String> path : expandPathData) {
 				// parent object entry
 				parentObjEntry = null;
@@ -87,6 +88,14 @@ public class CRUDExpandResultBuilder
 				}
 			}
 			String composerId = null;
+			// add every object that has a composer first, so composers are present before attaching
+			for(String phyid : expandDataMap.keySet()) {
+				Map<String, Object> attrMap = expandDataMap.get(phyid);
+				if (null != attrMap && attrMap.get(getComposerAttributeName()) instanceof String) {
+					attrMap.put("id", phyid);
+					addObjectEntryById(crsMetaInfo, entityData, phyid, attrMap);
+				}
+			}
 			// attach every object that has a composer to its composer entry
 			for(String phyid : expandDataMap.keySet()) {
 				Map<String, Object> attrMap = expandDataMap.get(phyid);
