@@ -101,6 +101,7 @@ public class StructureViewBuildResponse {
 			// below statement required just to go inside the processing of all the children - so that the model links are not missed if any.
 			// if current Entity does not have any occ-Type children, and there is a link occurrence connected, then
 			// no need to change the occPath, rootPath can be simply propagated.
+			parentRootPathList = new ArrayList<String>(parentRootPathList);
 			parentRootPathList.add("");
 		}
 
@@ -213,10 +214,8 @@ public class StructureViewBuildResponse {
 			} // end of current level object processing
 
 			if(isSequenced) {
-				// For sequenced links the output is rebuilt from the sorted map only. Children
-				// added to listOfObjects above, which have no tree order value, are not part of
-				// the result.
-				listOfObjects = new ArrayList<Object>();
+				// For sequenced links the sorted children are appended after the children
+				// added to listOfObjects above, which have no tree order value.
 				StructureViewHelper.addSortedMapElementsToListMapOfObjects(listOfObjects, sortedMapOfChildren);
 			}
 
@@ -569,11 +568,10 @@ public class StructureViewBuildResponse {
 		List<StructureViewMetaTypeParseType> parseTypes = structureViewMetaType.getParseTypes();
 		for(StructureViewMetaTypeParseType parseType : parseTypes) {
 			Map<String, ObjectEntry> parseTypeChildren = objectEntry.getChildren(parseType.parseType);
-			// This returns rather than continues, so an empty parse type ends the method and the
-			// parse types after it are not added.
+			// An empty parse type is skipped, and the parse types after it are still added.
 			if(parseTypeChildren == null || parseTypeChildren.isEmpty()) {
 				// for intermediary objects on the connecting edge, the object might not be found.
-				return;
+				continue;
 			}
 			
 			List<Object> pValues = new ArrayList<Object>();
