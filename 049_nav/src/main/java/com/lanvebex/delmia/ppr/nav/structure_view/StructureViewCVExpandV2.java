@@ -231,7 +231,7 @@ public class StructureViewCVExpandV2 extends StructureViewIndexMaskResultBuilder
 		if(this.maxPathCount != null) {
 			maxPathCount = this.maxPathCount;
 		}
-		if(totalPathCount > maxPathCount) {
+		if(totalPathCount != null && totalPathCount > maxPathCount) {
 			setStatusCode(207); // Multi-Status (no constant for it in servlet 6)
 		}
 		if(!jsonPayload.containsKey(key_limit_max_path)){
@@ -259,6 +259,7 @@ public class StructureViewCVExpandV2 extends StructureViewIndexMaskResultBuilder
 			_logger.debug("StructureViewCVExpandV2: Payload for expand v2: "+crsPayloadV2);
         } catch (Exception e) {
             _logger.catching(e);
+            throw e;
         }
         long start = System.currentTimeMillis();
         String strBinOut = invokeCVExpandV2(i_Context, crsPayloadV2);
