@@ -143,11 +143,10 @@ public class StructureViewCVExpandV2ResultBuilderImpl extends StructureViewCVExp
 
         long startTime2 = System.currentTimeMillis();
         crud.invokeAdd(crudListOfMaps);
-        // Save runs only after a successful Add. On failure, the result fields keep whatever they
-        // held before this call.
+        // Save runs only after a successful Add. On failure, an exception is thrown.
         if (crud.getStatusCode() != CommonCRUDProvider.CommonCRUDStatusCode.CRUD_SUCCESS) {
             _logger.debug("StructureViewCVExpandV2ResultBuilderImpl: CRUD.Add() error : " + crud.getStatusMessage());
-            return;
+            throw new Exception("StructureViewCVExpandV2ResultBuilderImpl: CRUD.Add() error : " + crud.getStatusMessage());
         }
         crud.invokeSave();
         _logger.info("StructureViewCVExpandV2ResultBuilderImpl: CRUD Add and Save: " + String.valueOf(System.currentTimeMillis() - startTime2));
@@ -211,7 +210,7 @@ public class StructureViewCVExpandV2ResultBuilderImpl extends StructureViewCVExp
             // A type that is not directly valid is normalized to a valid kind. The normalized name
             // is only used to look up default selectables, and the map stays keyed by the original
             // name.
-            if (validTypes.contains(metaTypeName))
+            if (validTypes == null || validTypes.contains(metaTypeName))
                 normalizedFilter = metaTypeName;
             else {
             	normalizedFilter = getKindOfFromOOTBTypes(metaTypeName, validTypes);
