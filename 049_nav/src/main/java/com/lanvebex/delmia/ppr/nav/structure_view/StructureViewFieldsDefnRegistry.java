@@ -72,11 +72,10 @@ public abstract class StructureViewFieldsDefnRegistry {
 			return;
 		}
 		
-		try {
-			// Any failure, including a missing resource, is logged and the name is not recorded,
-			// so a later call reads the file again.
-			InputStream stream = this.getClass().getClassLoader().getResourceAsStream(fieldDefnpath);
-			JsonReader reader = Json.createReader(stream);
+		// Any failure, including a missing resource, is logged and the name is not recorded,
+		// so a later call reads the file again.
+		try (InputStream stream = this.getClass().getClassLoader().getResourceAsStream(fieldDefnpath);
+				JsonReader reader = Json.createReader(stream)) {
 			// The file must hold one JSON object whose keys are field names and whose values are
 			// objects. A non-object value stops the loop, keeping the fields cached before it.
 			JsonObject fieldsDefnObj = reader.readObject();
