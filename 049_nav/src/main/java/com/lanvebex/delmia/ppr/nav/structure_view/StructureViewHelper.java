@@ -12,6 +12,7 @@ import jakarta.json.JsonString;
 import jakarta.json.JsonValue;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -293,7 +294,7 @@ public class StructureViewHelper {
 				
 				//store non transformation attributes value in attrs_add_to_domainObject
 				for(String domainObjectKey : domainObjects.keySet()){
-					for(String attr_it : sfieldobj.getTransformationMethodInfo().parameters){
+					for(String attr_it : sfieldobj.getTransformationMethodInfo().parameters.isEmpty() ? Collections.singletonList(sfieldobj.getFieldName()) : sfieldobj.getTransformationMethodInfo().parameters){
 						// Null attribute values are skipped, so that object is simply absent from
 						// the parameter's map.
 						if(domainObjects.get(domainObjectKey).get(attr_it) == null)continue;
