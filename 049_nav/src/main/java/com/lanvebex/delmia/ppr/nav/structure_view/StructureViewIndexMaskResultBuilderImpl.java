@@ -388,7 +388,8 @@ public class StructureViewIndexMaskResultBuilderImpl {
 
             // member
             if (structureViewMetaTypeField.isMember()) {
-                Object rawAttributeValue = mapFormattedAttributes.get(name);
+                Object rawAttributeValue = mapFormattedAttributes
+                        .get(keyInResponse != null && !keyInResponse.isEmpty() ? keyInResponse : name);
                 List<Object> rawAttributeValueInList = null;
                 if (rawAttributeValue instanceof List) {
                     rawAttributeValueInList = (List<Object>) rawAttributeValue;
