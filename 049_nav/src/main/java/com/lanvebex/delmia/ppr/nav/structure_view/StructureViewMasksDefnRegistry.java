@@ -39,8 +39,8 @@ public abstract class StructureViewMasksDefnRegistry {
 
     /**
      * Static, so one cache is shared by every registry instance and every corpus. Keys are the
-     * upper-cased mask name plus "_MASK_DEFINITION_META_INFO", so the first definition loaded
-     * under a name is the one that is kept.
+     * corpus, version and upper-cased mask name plus "_MASK_DEFINITION_META_INFO", so the first
+     * definition loaded under a name for a corpus and version is the one that is kept.
      */
     private static final Map<String, MaskDefinitionMetaInfo> _MASK_DEFINITION_META_INFO_CACHE = new HashMap<String, MaskDefinitionMetaInfo>();
 
@@ -55,9 +55,9 @@ public abstract class StructureViewMasksDefnRegistry {
     }
 
     protected String getMaskDefnFilePath(String maskFileName) {
-        // Example: corpus "abc", version 2, file "m.json" gives "abc/V2/masks_defn/m.json" where
-        // the separator is "/". The result is used as a class-loader resource path.
-        return "" + _i_Corpus + _separator + _V + Integer.toString(_i_version) + _separator + _masks_defn + _separator
+        // Example: corpus "abc", version 2, file "m.json" gives "abc/V2/masks_defn/m.json".
+        // The result is used as a class-loader resource path, which always uses "/".
+        return "" + _i_Corpus + "/" + _V + Integer.toString(_i_version) + "/" + _masks_defn + "/"
                 + maskFileName;
     }
 
@@ -118,6 +118,13 @@ public abstract class StructureViewMasksDefnRegistry {
         // Nothing is cached for this mask.
         return;
         }
+        finally
+        {
+            if (jsonReader != null)
+                jsonReader.close();
+            else if (ins != null)
+                try { ins.close(); } catch (Exception e) { }
+        }
 
             try {
                 MaskDefinitionMetaInfo metaInfo = new MaskDefinitionMetaInfo(maskName);
@@ -157,7 +164,7 @@ public abstract class StructureViewMasksDefnRegistry {
                 // nothing is cached, so a later registration of the same name reads the file
                 // again.
                 metaInfo.fillAllMaskMetaInfo(_i_Context);
-                setCacheObject(_i_Context, maskName.toUpperCase() + "_MASK_DEFINITION_META_INFO", metaInfo);
+                setCacheObject(_i_Context, _i_Corpus + "/" + _V + _i_version + "/" + maskName.toUpperCase() + "_MASK_DEFINITION_META_INFO", metaInfo);
 
             } catch (Exception ex) {
                 _logger.catching(ex);
@@ -183,15 +190,19 @@ public abstract class StructureViewMasksDefnRegistry {
     }
 
     public MaskDefinitionMetaInfo getMaskDefinition(String maskName) {
-        return getCacheObject(_i_Context, maskName.toUpperCase() + "_MASK_DEFINITION_META_INFO");
+        return getCacheObject(_i_Context, _i_Corpus + "/" + _V + _i_version + "/" + maskName.toUpperCase() + "_MASK_DEFINITION_META_INFO");
     }
 
     private synchronized void setCacheObject(Context context, String cacheKey, MaskDefinitionMetaInfo mMetaInfo) {
-        _MASK_DEFINITION_META_INFO_CACHE.put(cacheKey, mMetaInfo);
+        synchronized (_MASK_DEFINITION_META_INFO_CACHE) {
+            _MASK_DEFINITION_META_INFO_CACHE.put(cacheKey, mMetaInfo);
+        }
     }
 
     private MaskDefinitionMetaInfo getCacheObject(Context context, String cacheKey) {
-        return _MASK_DEFINITION_META_INFO_CACHE.get(cacheKey);
+        synchronized (_MASK_DEFINITION_META_INFO_CACHE) {
+            return _MASK_DEFINITION_META_INFO_CACHE.get(cacheKey);
+        }
     }
 
 }
