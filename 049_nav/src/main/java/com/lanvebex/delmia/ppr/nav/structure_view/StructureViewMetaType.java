@@ -212,7 +212,7 @@ public class StructureViewMetaType {
                     actualFEType = (String) JsonUtil
                             .convertJsonValueToObject(metaTypeJson.get("actualFEType"));
 
-                    JsonValue ownerObj = metaTypeJson.get("owner");
+                    JsonValue ownerObj = metaTypeJson.getOrDefault("owner", JsonValue.NULL);
 
                     if (ownerObj.getValueType() == ValueType.ARRAY)
                         owner = (List<String>) JsonUtil.convertJsonValueToObject(ownerObj);
