@@ -40,7 +40,7 @@ public class DELDBQueryUtil {
 					whereOperator = "";
 
 				if (attKey.contains(",")) {
-					String attribute = attKey.substring(attKey.indexOf("[") + 1, attKey.indexOf("]") - 1);
+					String attribute = attKey.substring(attKey.indexOf("[") + 1, attKey.indexOf("]"));
 					String arr[] = attribute.split(",");
 					whereOperator = whereOperator + "(";
 
@@ -59,7 +59,7 @@ public class DELDBQueryUtil {
 					else
 						whereOperator = whereOperator + "== ";
 
-					whereOperator = whereOperator + "\"" + searchValue + "\")";
+					whereOperator = whereOperator + "\"" + searchValue.replace("\"", "") + "\")";
 					whereClause = whereOperator;
 				}
 			}
@@ -77,7 +77,7 @@ public class DELDBQueryUtil {
                     } else if (whereClause != null)
                         whereClause = whereClause + "," + physicalIdWhere;
                 }
-                whereClause = whereClause + " ' ','";
+                whereClause = whereClause + "' ','";
             }
 
             if ((checkoutZoneFilterWhereClause != null) && (!checkoutZoneFilterWhereClause.isEmpty()))
@@ -148,6 +148,7 @@ public class DELDBQueryUtil {
                 exceptionMessage = exceptionMessage.replace("java.lang.Exception", "");
                 errMsg = exceptionMessage.replaceAll("\\'", "");
             }
+            throw new RuntimeException(errMsg, exception);
         }
         return physicalIdLst;
 	}
@@ -158,7 +159,7 @@ public class DELDBQueryUtil {
 			whereOperator = "match ";
 		else
 			whereOperator = "== ";
-		whereOperator = whereOperator + "\"" + searchValue + "\")";
+		whereOperator = whereOperator + "\"" + searchValue.replace("\"", "") + "\")";
 		return whereOperator;
 	}
 	
