@@ -39,6 +39,7 @@ public class JsonUtil {
 			PrintWriter pw = new PrintWriter(sw);
 			e.printStackTrace(pw);
 			pw.flush();
+			System.err.println(sw.toString());
 		}
 
 		return jsonObject;
