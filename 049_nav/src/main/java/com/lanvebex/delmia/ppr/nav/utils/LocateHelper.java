@@ -67,9 +67,12 @@ public class LocateHelper {
                 if(pid != null && !pid.isEmpty())
                 {
                     Map<String,Object> map = new HashMap<String,Object>();
-                    // Arguments go in this order, so maskType fills the callee's maskName slot and
-                    // maskName fills its maskType slot.
-                    map =  getAttributesForObjectUsingMask(context , version, pid , maskType ,maskName ,formatted);
+                    // Arguments go in the callee's order: maskName first, then maskType.
+                    map =  getAttributesForObjectUsingMask(context , version, pid , maskName ,maskType ,formatted);
+                    if(map == null)
+                    {
+                        map = new HashMap<String,Object>();
+                    }
                     // The mask's "type" attribute is dropped before the attributes are merged into
                     // the entry.
                     if(map.containsKey("type"))
@@ -138,10 +141,9 @@ public class LocateHelper {
         crudProv.invokeSave();
         // Null when the read returns no row for physicalID.
         attrValuesForPId = crudProv.getMapOfAttributesByPId().get(physicalID);
-        if(formatted)
+        if(formatted && attrValuesForPId != null)
         {
-            // The physical ID is passed where getFormatedAttrbuteValues names its parameter type.
-            attrValuesForPId = getFormatedAttrbuteValues(context, attrValuesForPId, LocateHelper.getAttributesWithFormtUsingtMask(context, maskName),physicalID );
+            attrValuesForPId = getFormatedAttrbuteValues(context, attrValuesForPId, LocateHelper.getAttributesWithFormtUsingtMask(context, maskName),maskType );
         }
 
         return attrValuesForPId;
@@ -208,6 +210,10 @@ public class LocateHelper {
         crudProv.invokeAdd(objectToCreate);
         crudProv.invokeSave();
         attrValuesForPId = crudProv.getMapOfAttributesByPId().get(physicalID);
+        if(attrValuesForPId == null)
+        {
+            attrValuesForPId = new HashMap<String, Object>();
+        }
         // A null reference list skips replacement; names missing from the row or holding null are
         // left as they are.
         if(referenceObjList != null)
@@ -235,11 +241,16 @@ public class LocateHelper {
             }
         }
         Map<String , Object> finalResultMap = new HashMap<String, Object>();
-        // Formatting runs after replacement, so a replaced attribute that also has a format name
-        // reaches the String cast in getFormatedAttrbuteValues.
+        // Formatting runs after replacement, so the reference attributes are left out of the
+        // format map.
         if(formatted)
         {
-            attrValuesForPId = getFormatedAttrbuteValues(context, attrValuesForPId,getAttributesWithFormtUsingtMask(context, maskName),physicalID );
+            Map<String, String> formatMap = getAttributesWithFormtUsingtMask(context, maskName);
+            if(referenceObjList != null)
+            {
+                formatMap.keySet().removeAll(referenceObjList);
+            }
+            attrValuesForPId = getFormatedAttrbuteValues(context, attrValuesForPId,formatMap,maskType );
         }
         // Null-valued attributes are left out of the returned map.
         for(Map.Entry<String, Object> entry : attrValuesForPId.entrySet())
@@ -277,7 +288,7 @@ public class LocateHelper {
         List<String> contentIDList = new ArrayList<String>();;
         // A missing field gives an empty list; a present value goes through an unchecked cast, so
         // a wrong element type only shows up when an element is used.
-        if(attrValuesForPId.containsKey(contentFieldName))
+        if(attrValuesForPId != null && attrValuesForPId.containsKey(contentFieldName))
         {
             contentIDList = (List<String>) attrValuesForPId.get(contentFieldName);
         }
