@@ -184,21 +184,22 @@ public class LocateParserValidator {
                 } else {
                     if (attributeName.compareTo("type")==0){
 
-                        if(!checkIsSupportedBaseObjectByType(context,searchType)){
+                        String clientType = ((JsonString) getValidJsonValueFromPayloadEntry(context, searchCriteria, attributeName, JsonValue.ValueType.STRING)).getString();
+                        if(!checkIsSupportedBaseObjectByType(context,clientType)){
                             throw new ENOXException(400,
                                                     resourceHandler.getTranslationForErrorCode(context,
                                                                                                CommonResourceUtil.COMMON_NLS_KEY.LOCATE_NOT_SUPPORTED_TYPE.toString(),
-                                                                                               searchType,
+                                                                                               clientType,
                                                                                                attributeName));
                         }
                         // A "type" criterion also replaces the type the search runs on.
-                        searchType = ((JsonString) entry.getValue()).getString();
+                        searchType = clientType;
 
                     }
 
                 }
 
-                JsonValue value = entry.getValue();
+                JsonValue value = getValidJsonValueFromPayloadEntry(context, searchCriteria, attributeName, JsonValue.ValueType.STRING);
                 mapSearchCriteria.put(realAttributeName, ((JsonString) value).getString());
 
             }
@@ -292,6 +293,9 @@ public class LocateParserValidator {
         if(ijson_input.containsKey(NavigatedTarget)){
             JsonArray jsonArray = (JsonArray) getValidJsonValueFromPayloadEntry(context, ijson_input, NavigatedTarget, JsonValue.ValueType.ARRAY);
             for (int i = 0; i < jsonArray.size(); i++) {
+                if(jsonArray.get(i).getValueType() != JsonValue.ValueType.STRING){
+                    throw new ENOXException(400, resourceHandler.getTranslationForErrorCode(context, CommonResourceUtil.COMMON_NLS_KEY.LOCATE_PAYLOAD_DATA_INVALID.toString(), NavigatedTarget));
+                }
                 String type = jsonArray.getString(i);
                 if(supportedTypes == null || !supportedTypes.contains(type)){
                     throw new ENOXException(400,
