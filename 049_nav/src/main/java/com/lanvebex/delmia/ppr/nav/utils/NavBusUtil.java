@@ -305,7 +305,7 @@ public class NavBusUtil {
 	    		
 	    		
 	    		// Pre-filling with empty lists reserves a slot for objects with no connections, so
-	    		// results.set by index below stays in range.
+	    		// results.get by index below stays in range.
 	    		for(int i = 0; i < businessObjects.size(); i++) {
 	    			results.add(new ArrayList<>());
 	    		}   			    		
@@ -347,11 +347,11 @@ public class NavBusUtil {
 	    					String refPID = NavBusUtil.getPIDFromNavBus(entry.getKey());
 	    					List<INavBusConnection> resultList = entry.getValue();
 	    					// Every input position whose id equals the key receives the list, so
-	    					// repeated input objects all get it. set replaces, so an object
-	    					// reached through several relations keeps only the last one processed.
+	    					// repeated input objects all get it. Lists are appended, so an object
+	    					// reached through several relations keeps the connections of all of them.
 	    					for(int i = 0; i < reqParentPIDs.size(); i++) {
 	    						if(reqParentPIDs.get(i).equals(refPID))
-	    							results.set(i, resultList);
+	    							results.get(i).addAll(resultList);
 	    					}
 	    					
 	    					
