@@ -117,8 +117,8 @@ public final class QJvmInfo {
     public String toString() {
         return "QJvmInfo{" +
                 "javaVersion='" + this.javaVersion + '\'' +
-                "javaVendor='" + this.javaVendor + '\'' +
-                "majorVersion='" + this.majorVersion + '\'' +
+                ", javaVendor='" + this.javaVendor + '\'' +
+                ", majorVersion='" + this.majorVersion + '\'' +
                 ", vendor='" + this.vendor + '\'' +
                 '}';
     }
