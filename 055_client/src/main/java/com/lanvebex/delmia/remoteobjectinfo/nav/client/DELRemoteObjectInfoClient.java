@@ -139,10 +139,10 @@ public class DELRemoteObjectInfoClient {
     postRequest.setHeader("Content-Type", "application/json");
     postRequest.setHeader("Accept", "application/json; charset=utf-8");
     // Set cookies if they are set
-    if (cookiesMap.containsKey(cookieKey)) {
+    Header[] savedCookies  = cookiesMap.get(cookieKey);
+    if (savedCookies != null) {
       String paramCookies = "";
-      Header[] cookies  = cookiesMap.get(cookieKey);
-      for (Header cookie : cookies) {
+      for (Header cookie : savedCookies) {
         // Only the name=value part before the first ';' is sent back; attributes such as Path or
         // Expires are dropped.
         String cookieString = cookie.getValue().split(";")[0];
