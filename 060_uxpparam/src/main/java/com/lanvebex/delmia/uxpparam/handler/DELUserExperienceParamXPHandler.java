@@ -63,7 +63,7 @@ public class DELUserExperienceParamXPHandler extends DELConfigCommonXPHandler {
 		try {
 			_status = super.storeDeploy(createDefaultParameters());
 		}catch(Exception ex) {
-			_log.debug("Error : createDefaultParameters = {}", new Object[] { ex.getMessage() });
+			_log.error("Error : storeDeploy of default parameters failed", ex);
 		}
 
 		return _status;
@@ -86,7 +86,7 @@ public class DELUserExperienceParamXPHandler extends DELConfigCommonXPHandler {
 	 * @param parameterName
 	 * @param argument
 	 * @param value
-	 * @return the parameter, or null if it could not be created
+	 * @return the parameter; an IllegalStateException is thrown if it could not be created
 	 */
 	private IXPParameter createParameter(String family, String parameterName, String argument, String value)
 	{
@@ -111,9 +111,10 @@ public class DELUserExperienceParamXPHandler extends DELConfigCommonXPHandler {
 		try {
 			param = new DELUserExperienceParamXPParameter(jsonStructure);
 		} catch(Exception ex) {
-			_log.debug("Error : new DELProcessFlowDiagramParamXPParameter = {}", new Object[] { ex.getMessage() });
+			_log.error("Error : new DELProcessFlowDiagramParamXPParameter", ex);
+			throw new IllegalStateException("Could not create parameter " + parameterName, ex);
 		}
-		// Stays null when the constructor throws; the exception is only logged.
+		// Only reached when the constructor succeeds; otherwise the exception is logged and rethrown.
 		ixpParam = param;
 		
 		return ixpParam;
