@@ -16,6 +16,7 @@ import jakarta.servlet.http.HttpSession;
 import java.io.Closeable;
 import java.net.URI;
 import java.util.List;
+import java.util.Objects;
 
 import matrix.db.Context;
 
@@ -254,14 +255,14 @@ public class PromoteHelperRest extends PromoteHelperAbstract {
         } catch (Exception ignore) {
             LOGGER.warn("Unable to retrieve 3DSpace URL: " + ignore.getMessage());
             // If the registry call fails, the host stored in the session is used instead.
-            retValue = session.getAttribute(ATTRIBUTE_HOST).toString();
+            retValue = Objects.toString(session.getAttribute(ATTRIBUTE_HOST), null);
         }
 
         // Fall back to ematrix.server.host
         if (retValue == null || retValue.isEmpty()) {
             // Also covers a registry reply with no platforms, no services or an empty URL.
             LOGGER.warn("Unable to retrieve 3DSpace URL.");
-            retValue = session.getAttribute(ATTRIBUTE_HOST).toString();
+            retValue = Objects.toString(session.getAttribute(ATTRIBUTE_HOST), null);
         }
 
         LOGGER.exit(retValue);
@@ -313,12 +314,14 @@ public class PromoteHelperRest extends PromoteHelperAbstract {
      * Gets the static HttpClient implementation.
      * @return The configured static shared HttpClient instance.
      */
-    protected synchronized HttpClient getStaticHttpClient() {
+    protected HttpClient getStaticHttpClient() {
         // Built once with a pooling connection manager and then reused.
-        if (_httpClient == null) {
-            PoolingHttpClientConnectionManager connManager = new PoolingHttpClientConnectionManager();
-            _httpClient = HttpClientBuilder.create().setConnectionManager(connManager).build();
+        synchronized (PromoteHelperRest.class) {
+            if (_httpClient == null) {
+                PoolingHttpClientConnectionManager connManager = new PoolingHttpClientConnectionManager();
+                _httpClient = HttpClientBuilder.create().setConnectionManager(connManager).build();
+            }
+            return _httpClient;
         }
-        return _httpClient;
     }
 }
