@@ -66,13 +66,24 @@ public class DELLifecycleCompletionWorkorderImpl implements ENOLifecycleExtensio
 			// is already active.
 			Context ctx = context.getFrameContext();
 			
-			if (!ctx.isTransactionActive()) {
+			boolean started = !ctx.isTransactionActive();
+			if (started) {
 				ctx.start(false);
 			}
 			
 			// Each entry is checked on its own. A failure on one entry is printed by
 			// applyCompletionRules, and the remaining entries are still processed.
-			clonelist.entrySet().forEach(object -> applyCompletionRules(ctx, (Map.Entry<String, CompletionData>) object));
+			try {
+				clonelist.entrySet().forEach(object -> applyCompletionRules(ctx, (Map.Entry<String, CompletionData>) object));
+				if (started) {
+					ctx.commit();
+				}
+			} catch (Exception e) {
+				if (started) {
+					ctx.abort();
+				}
+				throw e;
+			}
 			
 		} catch (Exception e) {
 			// Errors never block the command: the result is always success. Refusals are carried
