@@ -63,13 +63,13 @@ public class DELLifecycleCompletionWorkorderServices {
 		Oxid oxid = ((IOxIdentifiable) iNavBusObject).getOxid();
 		
 		if (null == oxid){
-			// The exception is created only to be printed. Null is still returned, so the pid and
-			// type getters then throw NullPointerException.
+			// The checked exception is wrapped in an unchecked one, so the pid and type getters
+			// report the missing Oxid without changing their signatures.
 			try {
 				throw new CommonWebException(CommonWebException.badInput_ErrorCode,new String[]{"iNavBusObject"},
 								"iNavBusObject has no Oxid");
 			} catch (CommonWebException e) {
-				e.printStackTrace();
+				throw new IllegalArgumentException("iNavBusObject has no Oxid", e);
 			}
 		}
 		
