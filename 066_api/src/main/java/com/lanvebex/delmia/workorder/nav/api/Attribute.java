@@ -227,7 +227,7 @@ public enum Attribute {
     TIMECONSTRAINT_FLOWTYPE(LogicalObject.TIME_CONSTRAINT, "flowType", new AttributeExtractorFlowType(Object3DSpace.DELLmiExecTimeConstraintRelation, "interface")),
     TIMECONSTRAINT_RETURNCODE(LogicalObject.TIME_CONSTRAINT, "returnCode", new AttributeExtractorSingleString(Object3DSpace.DELLmiExecTimeConstraintRelation, "ro.DELLmiExecTimeConstraintCategoryAbstract.V_ExecutionReturnCode")),
     TIMECONSTRAINT_MAXIMUMRETRIES(LogicalObject.TIME_CONSTRAINT, "maximumRetries", new AttributeExtractorSingleString(Object3DSpace.DELLmiExecTimeConstraintRelation, "ro.DELLmiExecTimeConstraintFailed.V_MaximumRetries")),
-    TIMECONSTRAINT_OVERLAPQUANTITYMODE(LogicalObject.TIME_CONSTRAINT, "overlapQuantityMode", new AttributeExtractorSingleString(Object3DSpace.DELLmiExecTimeConstraintRelation, "ro.DELLmiExecTCOverlapQty_Abstract.V_OverlapQuantityModeified")),
+    TIMECONSTRAINT_OVERLAPQUANTITYMODE(LogicalObject.TIME_CONSTRAINT, "overlapQuantityMode", new AttributeExtractorSingleString(Object3DSpace.DELLmiExecTimeConstraintRelation, "ro.DELLmiExecTCOverlapQty_Abstract.V_OverlapQuantityMode")),
     TIMECONSTRAINT_OVERLAPQUANTITYMAGNITUDE(LogicalObject.TIME_CONSTRAINT, "overlapQuantityMagnitude", new AttributeExtractorSingleString(Object3DSpace.DELLmiExecTimeConstraintRelation, "[interface]")),
     /**
      * Same five-magnitude pattern as the other quantities, with names taken on the relation.
