@@ -208,6 +208,7 @@ public class GetProductionPlanResult {
 	public void filterWorkOrderResult(String modifiedDateString,  List<SearchWorkOrderState> inputStates) {
 
 
+	 if (resultProductionPlans.isEmpty()) return;
 	 GetWorkOrderResultProductionPlan  resultProductionPlan=resultProductionPlans.get(0);
 	 Collection<GetWorkOrderResultWorkOrder> workOrders= resultProductionPlan.getWorkOrders();
 	 Collection<GetWorkOrderResultWorkOrder> deleteWorkOrders = new ArrayList<GetWorkOrderResultWorkOrder>();
