@@ -112,8 +112,7 @@ public class GetWorkOrderData {
 
         if ( additionalBOTypes != null )
         {
-            if ( objectAL == null )
-                objectAL = new HashMap<>();
+            objectAL = ( objectAL == null ) ? new HashMap<>() : new HashMap<>(objectAL);
 
             HashMap<String, ObjectEntry>  additionalObjectAL;
             for(int i=  0 ; i< additionalBOTypes.size(); i++)
@@ -152,8 +151,7 @@ public class GetWorkOrderData {
             additionalBOTypes = TypeInfoDictionary.getCustoTypes(s);
             if ( additionalBOTypes != null )
             {
-                if ( objectAL == null )
-                    objectAL = new HashMap<>();
+                objectAL = ( objectAL == null ) ? new HashMap<>() : new HashMap<>(objectAL);
 
                 for(int i=  0 ; i< additionalBOTypes.size(); i++)
                 {
@@ -186,8 +184,7 @@ public class GetWorkOrderData {
 
         if ( additionalBOTypes != null )
         {
-            if ( objectAL == null )
-                objectAL = new HashMap<>();
+            objectAL = ( objectAL == null ) ? new HashMap<>() : new HashMap<>(objectAL);
 
             HashMap<String, ObjectEntry>  additionalObjectAL = new HashMap<>();
             for(int i=  0 ; i< additionalBOTypes.size(); i++)
@@ -221,8 +218,7 @@ public class GetWorkOrderData {
             additionalBOTypes = TypeInfoDictionary.getCustoTypes(s);
             if ( additionalBOTypes != null )
             {
-                if ( objectAL == null )
-                    objectAL = new HashMap<>();
+                objectAL = ( objectAL == null ) ? new HashMap<>() : new HashMap<>(objectAL);
                 for(int i=  0 ; i< additionalBOTypes.size(); i++)
                 {
                     additionalObjectAL = objectIdMap.get(additionalBOTypes.get(i));
