@@ -162,10 +162,10 @@ public abstract class GetWorkOrderDataSourceExpand extends GetWorkOrderDataSourc
 		Iterator<String> it=collection.iterator();
 
 		if (it.hasNext()) 
-			result += ( "\"" + it.next() + "\"");
+			result += Json.createValue(it.next()).toString();
 		
 		while (it.hasNext()) 
-			 result +=  ",\"" + it.next() + "\"" ;
+			 result +=  "," + Json.createValue(it.next()).toString() ;
 	
 		return(result);
 	}
@@ -478,7 +478,8 @@ public abstract class GetWorkOrderDataSourceExpand extends GetWorkOrderDataSourc
 		String expandResult = "";
 
 		String SUB_QUERY_ALL_INT = "";
-		// The request JSON is built by concatenation, and ids and names are inserted unescaped.
+		// The request JSON is built by concatenation. Ids are escaped as JSON strings, and names
+		// are inserted unescaped.
 		// expand_iter is sent as a string, for example "6".
 		String QUERY_ALL_INT = "{\"multi_root_physicalid\": [" + collectionStringToString(subListKeys);
 
