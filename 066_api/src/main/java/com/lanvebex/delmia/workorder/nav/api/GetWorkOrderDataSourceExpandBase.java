@@ -237,7 +237,7 @@ public class GetWorkOrderDataSourceExpandBase extends
 
 				pathSR = new PathSR(strPathSR);
 				List ids = pathSR.getIdsForRole("R_460");
-				String headerOperationInstanceId = (String) ids.get(0);
+				String headerOperationInstanceId = ids.size() > 0 ? (String) ids.get(0) : null;
 
 				ObjectEntry opInstance = hm.get(headerOperationInstanceId);
 
