@@ -3,6 +3,8 @@ package com.lanvebex.delmia.workorder.nav.api;
 import jakarta.json.Json;
 import jakarta.json.JsonObject;
 import jakarta.json.JsonObjectBuilder;
+import jakarta.json.JsonString;
+import jakarta.json.JsonValue;
 
 import java.util.Iterator;
 import java.util.List;
@@ -81,8 +83,8 @@ public class GetWorkOrderResultDataCollectSpecification extends GetWorkOrderResu
 	}
 	
 	/**
-	 * Keeps string entries that are not empty. A non-string or null value throws inside the loop
-	 * and stops it, so only the keys added before it are returned. Never returns null.
+	 * Keeps string entries that are not empty and all other non-null values. Empty strings and
+	 * null values are dropped. Never returns null.
 	 */
 	private JsonObject removeEmptyNullFromJsonObject(JsonObject myJson) {
 		JsonObjectBuilder builder = Json.createObjectBuilder();
@@ -92,9 +94,14 @@ public class GetWorkOrderResultDataCollectSpecification extends GetWorkOrderResu
 			Iterator iter = list.iterator();
 			while ( iter.hasNext() ) {
 				String key = (String)iter.next();
-				String strVal = myJson.getString(key);
-				if ( !strVal.isEmpty() ) {
-					builder.add(key, strVal);
+				JsonValue val = myJson.get(key);
+				if ( val.getValueType() == JsonValue.ValueType.STRING ) {
+					String strVal = ((JsonString)val).getString();
+					if ( !strVal.isEmpty() ) {
+						builder.add(key, strVal);
+					}
+				} else if ( val.getValueType() != JsonValue.ValueType.NULL ) {
+					builder.add(key, val);
 				}
 			}
 		} catch (Exception e) {
