@@ -58,7 +58,7 @@ public enum Object3DSpace {
     DELLmiCurveOperationInstance("DELLmiCurveOperationInstance"),
     DELLmiPunctualOperationInstance("DELLmiPunctualOperationInstance"),
     DELLmiRemoveMaterialOperationInstance("DELLmiRemoveMaterialOperationInstance"),
-    DELLmiTransferOperationInstance("DELLmiTransferOperationReference"),
+    DELLmiTransferOperationInstance("DELLmiTransferOperationInstance"),
     ProcessContinuousProvide("ProcessContinuousProvide"),
     ProcessContinuousCreateMaterial("ProcessContinuousCreateMaterial"),
     ProcessInstanceContinuous("ProcessInstanceContinuous");
