@@ -179,18 +179,17 @@ public class ObjectEntry
 		List<String> custoTypes = TypeInfoDictionary.getCustoTypes(childrenType);
 		
 		if(custoTypes!=null){
-			if(objectEntrySet==null)
-				objectEntrySet = new HashMap<String,ObjectEntry>();
+			HashSet<ObjectEntry> interSet = new HashSet<ObjectEntry> ();
+			if(objectEntrySet!=null)
+				interSet.addAll(objectEntrySet.values());
 				
-			HashMap<String,ObjectEntry> interSet = new HashMap<String,ObjectEntry> ();
 			for(int i=0; i<custoTypes.size(); i++)
 			{
 				HashMap<String,ObjectEntry> subSet = getChildren(custoTypes.get(i));
 				if(subSet!=null)
-					interSet.putAll(subSet);
+					interSet.addAll(subSet.values());
 			}
-			if(interSet!=null)
-				objectEntrySet.putAll(interSet);			
+			return interSet;
 		}
 			
 		if (objectEntrySet != null)
