@@ -39,7 +39,7 @@ public class SearchProductionPlan {
     	if(pattern!=null && !pattern.isEmpty()){
     		// The pattern is quoted as a label phrase, e.g.
     		// "[ds6w:type]:DELLmiProductionPlanReference AND [ds6w:label]:\"Line1\"".
-    		query = query + " AND "+"[ds6w:label]:"+"\""+pattern+"\"";
+    		query = query + " AND "+"[ds6w:label]:"+"\""+pattern.replace("\\","\\\\").replace("\"","\\\"")+"\"";
     	}
 		final SearchInterface search = createSearch(context);
 		SearchQueryParam queryParams = new SearchQueryParam();
