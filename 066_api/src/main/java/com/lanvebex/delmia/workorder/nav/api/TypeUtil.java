@@ -54,12 +54,12 @@ public class TypeUtil {
 	  mapUoMtoMagnitude.put("DELLmiWOQuantity_Each", "EA");
 	  mapUoMtoMagnitude.put("DELLmiWOQuantity_Area", "METER2");
 	  mapUoMtoMagnitude.put("DELLmiWOQuantity_Length", "METER");
-	  mapUoMtoMagnitude.put("DELLmiWOQuantity_Weight", "KILOGRAM_PER_MOL");
+	  mapUoMtoMagnitude.put("DELLmiWOQuantity_Weight", "KILOGRAM");
 	  mapUoMtoMagnitude.put("DELLmiWOQuantity_Volume", "METER3");
 	  mapUoMtoMagnitude.put("DELFmiContQuantity_Each", "EA");
 	  mapUoMtoMagnitude.put("DELFmiContQuantity_Area", "METER2");
 	  mapUoMtoMagnitude.put("DELFmiContQuantity_Length", "METER");
-	  mapUoMtoMagnitude.put("DELFmiContQuantity_Weight", "KILOGRAM_PER_MOL");
+	  mapUoMtoMagnitude.put("DELFmiContQuantity_Weight", "KILOGRAM");
 	  mapUoMtoMagnitude.put("DELFmiContQuantity_Volume", "METER3");
 
 	  mapTimeConstraintFlowType = new HashMap<>();
