@@ -66,14 +66,20 @@ public class DynamicMaskParamInterpreter {
                 switch (el) {
                 case KEY_NAME:
                     String key = parser.getString();
-                    // Only the first inheritedMask key is read. For a repeated key the value is
-                    // not consumed here, so a scalar value reaches the default branch and is
-                    // ignored.
+                    // Only the first inheritedMask key is read. For a repeated key the whole
+                    // value is consumed here and ignored.
                     if (key.equals("inheritedMask")) {
                         /* inheritedMask param is found */
                         if (!inheritedMaskBeenRead) {
                             readParamInheritedMask(parser, dynamicMaskParam);
                             inheritedMaskBeenRead = true;
+                        } else {
+                            Event repeated = parser.next();
+                            if (repeated == Event.START_OBJECT) {
+                                parser.skipObject();
+                            } else if (repeated == Event.START_ARRAY) {
+                                parser.skipArray();
+                            }
                         }
                     } else {
                         /* key is key of corpusType definition */
@@ -112,8 +118,7 @@ public class DynamicMaskParamInterpreter {
                         corpusTypesDefined.add(corpusType);
                     }
                     break;
-                // Other events need no action here, including the value of a repeated
-                // inheritedMask key. END_OBJECT is handled by the loop condition.
+                // Other events need no action here. END_OBJECT is handled by the loop condition.
                 default:
                     /* unused event type */
                     break;
