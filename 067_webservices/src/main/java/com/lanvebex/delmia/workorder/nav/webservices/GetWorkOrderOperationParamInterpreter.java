@@ -163,10 +163,12 @@ public class GetWorkOrderOperationParamInterpreter {
 					if ( physicalId.length() == 0 ) // check empty string
 						throw new WorkOrderApiRequestValidationException(ExceptionCode.InvalidParamValue, CONST_PARAM_WORKORDEROPERIDS, ParameterLocation.REQUEST_BODY, "Ensure that the parameter '" + CONST_PARAM_WORKORDEROPERIDS + "' array does not contain empty string.")
 								.setProblemDetail("The parameter '" + CONST_PARAM_WORKORDEROPERIDS + "' array contains empty string.").setAcceptedValue("non-empty string value of physical ID");
-					// The set refuses a repeat, so the count starts at 2 to include the first
+					// A repeat is not added again, so the count starts at 2 to include the first
 					// occurrence. For example, ["ab","AB","ab"] leaves the map as {AB=3}.
-					if (!ret.addWorkOrderOperationId(physicalId)) // true -> new object, false -> dup
+					if (ret.getWorkOrderOperationIds().contains(physicalId)) // already present -> dup
 						mapDupPhysicalId.put(physicalId, (mapDupPhysicalId.getOrDefault(physicalId, 1) + 1));
+					else
+						ret.addWorkOrderOperationId(physicalId);
 					break;
 				// no null value is allowed for element in the array 'workOperationIds'
 				case VALUE_NULL :
