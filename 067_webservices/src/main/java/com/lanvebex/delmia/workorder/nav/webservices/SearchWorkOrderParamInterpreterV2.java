@@ -120,6 +120,11 @@ public class SearchWorkOrderParamInterpreterV2 {
                         }
                         break;
                     default:
+                        // A request body that is a single scalar value is not a JSON object.
+                        if (isFirstEvent) {
+                            throw new WorkOrderApiRequestValidationException(ExceptionCode.InvalidRequestBody, "", ParameterLocation.REQUEST_BODY, "Ensure that the request body is in JSON object format.")
+                                    .setProblemDetail("The request body has invalid content. JSON object is expected.");
+                        }
                         break;
                 }
                 // Cleared after every event, so the array check above applies to the first event
