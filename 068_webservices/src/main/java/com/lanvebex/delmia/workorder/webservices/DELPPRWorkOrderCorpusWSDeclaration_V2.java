@@ -71,10 +71,10 @@ public class DELPPRWorkOrderCorpusWSDeclaration_V2 extends ModelerBase
   {
     String resourcePath = iInfos.getRequestUri().getPath();
     for (String apiServicePath : getResourcePaths()) {
-      // Containment is tested in both directions, and the longer string must contain the shorter.
+      // The request path must contain the entry.
       // "/resources/v2/dswo/dswo:WorkOrder/getWorkOrders" matches the third entry. The shorter
-      // "/resources/v2/dswo" also matches, because every entry contains it.
-      boolean b = apiServicePath.length() > resourcePath.length() ? apiServicePath.contains(resourcePath) : resourcePath.contains(apiServicePath);
+      // "/resources/v2/dswo" matches none, because it contains no entry.
+      boolean b = resourcePath.contains(apiServicePath);
       if (b) {
         return true;
       }
