@@ -5,11 +5,9 @@ import jakarta.json.JsonArray;
 import jakarta.json.JsonObject;
 import jakarta.json.JsonReader;
 
-import java.io.File;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.slf4j.ext.XLogger;
 import org.slf4j.ext.XLoggerFactory;
@@ -22,20 +20,20 @@ public abstract class StructureViewTypesDefnRegistry {
 
     private static final XLogger _logger = XLoggerFactory.getXLogger("StructureViewMaskDefinitionLog");
 
-    private static final String _separator = File.separator;
+    private static final String _separator = "/";
     private static final String _V = "V";
     private static final String _types_defn = "types_defn";
 
     /**
-     * Keyed by relative path only, so a file already loaded for one corpus or version is skipped
-     * for another.
+     * Keyed by full path including corpus and version, so each corpus and version loads its own
+     * files.
      */
-    private static final Set<String> _processedTypesDefnFiles = new HashSet<String>();
+    private static final Set<String> _processedTypesDefnFiles = ConcurrentHashMap.newKeySet();
     
     /**
      * A top-level key seen again in a later file replaces the earlier definition.
      */
-    private static final Map<String, JsonObject> _TYPES_DEFINITION_META_INFO_CACHE = new HashMap<String, JsonObject>();
+    private static final Map<String, JsonObject> _TYPES_DEFINITION_META_INFO_CACHE = new ConcurrentHashMap<String, JsonObject>();
 
     private int _i_version = 1;
     private String _i_Corpus = null;
@@ -67,7 +65,7 @@ public abstract class StructureViewTypesDefnRegistry {
 		
 		String fullTypeDefnFilePath = getTypeDefnFilePath(typeDefnFilePath);
 		
-		if (_processedTypesDefnFiles.contains(typeDefnFilePath)) {
+		if (_processedTypesDefnFiles.contains(fullTypeDefnFilePath)) {
 			return;
 		}
 		
@@ -79,7 +77,7 @@ public abstract class StructureViewTypesDefnRegistry {
             	setCacheObject(key, typesDefnObj.getJsonObject(key));
             }
 
-            _processedTypesDefnFiles.add(typeDefnFilePath);
+            _processedTypesDefnFiles.add(fullTypeDefnFilePath);
        	}
 		catch (Exception e) {
 			_logger.catching(e);
