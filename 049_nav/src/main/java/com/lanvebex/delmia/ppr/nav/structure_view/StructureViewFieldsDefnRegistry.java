@@ -7,15 +7,13 @@ import jakarta.json.JsonObject;
 import jakarta.json.JsonReader;
 import jakarta.json.JsonValue;
 
-import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.slf4j.ext.XLogger;
 import org.slf4j.ext.XLoggerFactory;
@@ -28,13 +26,13 @@ public abstract class StructureViewFieldsDefnRegistry {
 	
 	private static final XLogger _logger = XLoggerFactory.getXLogger("StructureViewMaskDefinitionLog");
 	
-	private static final String _separator = File.separator;
+	private static final String _separator = "/";
 	private static final String _V = "V";
 	private static final String _fields_defn = "fields_defn";
 	
 	// Contains the list of files that have already been stored in the cache, so as to avoid re-read of the files
-	private static final Set<String> _processedFieldDefnFiles = new HashSet<String>();
-	private static final Map<String, JsonObject> _FIELD_DEFINITION_META_INFO_CACHE = new HashMap<String, JsonObject>();
+	private static final Set<String> _processedFieldDefnFiles = ConcurrentHashMap.newKeySet();
+	private static final Map<String, JsonObject> _FIELD_DEFINITION_META_INFO_CACHE = new ConcurrentHashMap<String, JsonObject>();
 	
 	protected abstract void addFieldDefinitions();
 	
@@ -55,8 +53,7 @@ public abstract class StructureViewFieldsDefnRegistry {
 	}
 
 	private String getFieldDefnFilePath(String fieldDefinition){
-		// Example: corpus "c", version 2, file "f.json" gives "c/V2/fields_defn/f.json" when
-		// File.separator is "/".
+		// Example: corpus "c", version 2, file "f.json" gives "c/V2/fields_defn/f.json".
 		return _corpus + _separator + _V + Integer.toString(_version) + _separator + _fields_defn + _separator + fieldDefinition;
 	}
 
@@ -68,7 +65,7 @@ public abstract class StructureViewFieldsDefnRegistry {
 		String fieldDefnpath = getFieldDefnFilePath(fileName);
 		
 		// CASE: fileName already configured, no action needed...
-		if (_processedFieldDefnFiles.contains(fileName)) {
+		if (_processedFieldDefnFiles.contains(fieldDefnpath)) {
 			return;
 		}
 		
@@ -86,7 +83,7 @@ public abstract class StructureViewFieldsDefnRegistry {
 			}
 			
 			// Recorded only after every field of the file is cached.
-			_processedFieldDefnFiles.add(fileName);
+			_processedFieldDefnFiles.add(fieldDefnpath);
 		} catch (Exception e) {
 			_logger.catching(e);
 			_logger.error("ERROR: CORPUS SPECIFIC FIELD DEFINITION FILE " + fieldDefnpath + " ASSOCIATED TO CORPUS " + _corpus + " HAS NOT BEEN FOUND ");
