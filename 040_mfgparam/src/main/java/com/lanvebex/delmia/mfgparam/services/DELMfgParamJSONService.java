@@ -47,8 +47,8 @@ public class DELMfgParamJSONService {
 	 */
 	public static JsonArrayBuilder newJsonArrayBuilder(Collection<Object> vector) throws Exception {
 		JsonArrayBuilder result = Json.createBuilderFactory(null).createArrayBuilder();
-		// Elements other than null, String, Double, Boolean or Map, including Integer and nested
-		// collections, are skipped, so the array can be shorter than the input.
+		// Nested collections become arrays; other elements, such as Integer, become their
+		// toString text, as in newJsonObjectBuilder.
 		for (Object value : vector) {
 			if (value == null) {
 				result.addNull();
@@ -60,6 +60,10 @@ public class DELMfgParamJSONService {
 				result.add((Boolean) value);
 			} else if (value instanceof Map) {
 				result.add(DELMfgParamJSONService.newJsonObjectBuilder((Map<String, Object>) value));
+			} else if (value instanceof Collection) {
+				result.add(DELMfgParamJSONService.newJsonArrayBuilder((Collection<Object>) value));
+			} else {
+				result.add(value.toString());
 			}
 		}
 		return result;
