@@ -77,11 +77,10 @@ public class DEL3DWorkbookParamXPHandler extends DELConfigCommonXPHandler {
 		// failure and no re-read happens.
 		int result = 1;
 		try {
-			// A parameter whose construction failed is in the list as null and is passed to
-			// storeDeploy unchanged.
+			// A parameter whose construction fails throws, so nothing is stored.
 			result = super.storeDeploy(createDefaultParameters());
 		} catch (Exception e) {
-			_log.debug("Error : createDefaultParameters = {}", e.getMessage()); 
+			_log.error("Error : storeDeploy of default parameters failed", e); 
 		}
 		return result;
 	}
@@ -176,7 +175,7 @@ public class DEL3DWorkbookParamXPHandler extends DELConfigCommonXPHandler {
 	 * @param rowIndex
 	 * @param attribute
 	 * @param attrLabel
-	 * @return {@link DEL3DWorkbookParamXPParameter}, or null if its creation failed
+	 * @return {@link DEL3DWorkbookParamXPParameter}; an IllegalStateException is thrown if it could not be created
 	 */
 	private IXPParameter createParameterForAttributesFamily(String types, String rowIndex, String attribute, String attrLabel) {
 
@@ -209,11 +208,10 @@ public class DEL3DWorkbookParamXPHandler extends DELConfigCommonXPHandler {
 		String paramVal = ob.build().toString();
 
 		try {
-			// A construction failure is logged only at debug level and yields null instead of an
-			// exception.
 			result = new DEL3DWorkbookParamXPParameter(paramVal);
 		} catch (Exception e) {
-			_log.debug("Error : new DEL3DWorkbookParamXPParameter = {}", e.getMessage()); 
+			_log.error("Error : new DEL3DWorkbookParamXPParameter", e); 
+			throw new IllegalStateException("Could not create parameter " + attribute, e);
 		}
 		return result;
 	}
@@ -224,7 +222,7 @@ public class DEL3DWorkbookParamXPHandler extends DELConfigCommonXPHandler {
 	 * @param parameter
 	 * @param argument
 	 * @param value
-	 * @return {@link DEL3DWorkbookParamXPParameter}, or null if its creation failed
+	 * @return {@link DEL3DWorkbookParamXPParameter}; an IllegalStateException is thrown if it could not be created
 	 */
 	private IXPParameter createParameter(String family, String parameter, String argument, String value) {
 		DEL3DWorkbookParamXPParameter result = null;
@@ -247,7 +245,8 @@ public class DEL3DWorkbookParamXPHandler extends DELConfigCommonXPHandler {
 		try {
 			result = new DEL3DWorkbookParamXPParameter(paramVal);
 		} catch (Exception e) {
-			_log.debug("Error : new DEL3DWorkbookParamXPParameter = {}", e.getMessage()); 
+			_log.error("Error : new DEL3DWorkbookParamXPParameter", e); 
+			throw new IllegalStateException("Could not create parameter " + parameter, e);
 		}
 		return result;
 	}

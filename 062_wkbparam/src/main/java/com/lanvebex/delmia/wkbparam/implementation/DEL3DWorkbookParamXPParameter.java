@@ -28,7 +28,7 @@ public class DEL3DWorkbookParamXPParameter extends DELConfigCommonXPParameter {
 	 */
 	public DEL3DWorkbookParamXPParameter(String value) throws Exception {
 		// Any exception from the superclass constructor propagates to the caller. The handler's
-		// factory methods catch it and put null in place of the parameter.
+		// factory methods log it and rethrow it, so no null parameter is stored.
 		super(value);
 	}
 }
