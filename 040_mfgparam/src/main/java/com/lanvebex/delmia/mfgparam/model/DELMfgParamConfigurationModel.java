@@ -64,8 +64,8 @@ public class DELMfgParamConfigurationModel extends DELMfgParamRestServiceContext
 			matrix.db.Context context = getContext(request);
 			_log.debug("Debug : context = {}", new Object[] { context });
 
-			// Null when the body does not map onto the payload class; all lookups are then
-			// skipped.
+			// A body that does not map onto the payload class throws, so the answer is 500; a
+			// body of JSON null gives null and all lookups are then skipped.
 			lObject = (DELMfgParamTypesPayload) DELMfgParamPayloadServices.JSONToPayload(lPayload,
 					DELMfgParamTypesPayload.class);
 			if (lObject != null) {

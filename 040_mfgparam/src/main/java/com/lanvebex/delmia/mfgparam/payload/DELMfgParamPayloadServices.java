@@ -8,8 +8,8 @@ public class DELMfgParamPayloadServices
 {
 
   /**
-   * Returns null when the JSON does not map onto the class. Parse errors and other exceptions
-   * still reach the caller.
+   * A JSON that does not map onto the class throws its mapping exception, as parse errors and
+   * other exceptions do.
    */
   public static <T> Object JSONToPayload(String sClass, Class<T> sClassObject) throws Exception
   {
@@ -19,7 +19,7 @@ public class DELMfgParamPayloadServices
       om.setSerializationInclusion(JsonInclude.Include.NON_NULL);
       obj = om.readValue(sClass, sClassObject);
     } catch (JsonMappingException e) {
-      e.printStackTrace();
+      throw e;
     }
     return obj;
   }
