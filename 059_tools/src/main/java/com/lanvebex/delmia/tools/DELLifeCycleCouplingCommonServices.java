@@ -125,7 +125,7 @@ public class DELLifeCycleCouplingCommonServices {
 				throw new CommonWebException(CommonWebException.badInput_ErrorCode, new String[] { "iNavBusObject" },
 						"iNavBusObject has no Oxid");
 			} catch (CommonWebException e) {
-				e.printStackTrace();
+				throw new IllegalArgumentException("iNavBusObject has no Oxid", e);
 			}
 		}
 		return oxid;
@@ -146,7 +146,7 @@ public class DELLifeCycleCouplingCommonServices {
 				throw new CommonWebException(CommonWebException.badInput_ErrorCode, new String[] { "iNavBusConnection" },
 						"iNavBusConnection has no Oxid");
 			} catch (CommonWebException e) {
-				e.printStackTrace();
+				throw new IllegalArgumentException("iNavBusConnection has no Oxid", e);
 			}
 		}
 		return oxid;
