@@ -59,4 +59,12 @@ class DELCommonParamConfigurationModelTest {
     void getAllParametersWithoutDomainAnswers500() throws Exception {
         assertEquals(500, TestWebApp.send("GET", CONF + "getAllParameters", null).statusCode());
     }
+
+    @Test
+    void activatingWithoutTheEnvVariableKeyStoresNothing() throws Exception {
+        String app = "/resources/delmia/param/application/";
+        assertEquals(400, TestWebApp.send("POST", app + "activateEnvVar", "{\"value\":\"V1\"}").statusCode());
+        HttpResponse<String> get = TestWebApp.send("GET", app + "getEnvVar", null);
+        assertFalse(get.body().contains("null"), get.body());
+    }
 }
