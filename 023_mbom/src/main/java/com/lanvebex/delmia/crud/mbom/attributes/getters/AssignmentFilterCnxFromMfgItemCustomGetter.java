@@ -65,15 +65,11 @@ public class AssignmentFilterCnxFromMfgItemCustomGetter extends DELMIACRUDAttrGe
 				}
 				
 				// get the source (from ids) from the input (keep in mind the localId)
-				String vMfgItemInstancePid = null;
-				// A pid with no recorded input makes the next line throw, which ends the loop for
-				// all remaining pids through the catch.
+				// A pid with no recorded input or no FROM_IDS is skipped.
 				Map<String, List<Object>> vInputMap = rResMgr.getInput(vPid);
-		        if (vInputMap.containsKey(DELCRUDCorpusConceptualKeys.AuthoringKey.FROM_IDS.toString()))
-		        {
-		        	// Only the first from-id is used. Without FROM_IDS the pid stays null.
-		        	vMfgItemInstancePid = (String)vInputMap.get(DELCRUDCorpusConceptualKeys.AuthoringKey.FROM_IDS.toString()).get(0);
-		        }
+				if (vInputMap == null || !vInputMap.containsKey(DELCRUDCorpusConceptualKeys.AuthoringKey.FROM_IDS.toString())) continue;
+		        // Only the first from-id is used.
+		        String vMfgItemInstancePid = (String)vInputMap.get(DELCRUDCorpusConceptualKeys.AuthoringKey.FROM_IDS.toString()).get(0);
 				
 		        // use the id instead of the internal tempId
 		        if(rResMgr.getIdFromTempId(vMfgItemInstancePid) != null)
