@@ -70,7 +70,7 @@ public class ScopeEngItemFromMfgItemCustomGetter extends DELMIACRUDAttrGetterAda
         Map<String, List<Object>> mapAttrValuePair = corpusResult.getInput(accessId );
         // FROM_IDS redirects navigation to its first entry. An empty list throws and fails the
         // entire call, not just this pid.
-        if (mapAttrValuePair.containsKey(DELCRUDCorpusConceptualKeys.AuthoringKey.FROM_IDS.toString()))
+        if (mapAttrValuePair != null && mapAttrValuePair.containsKey(DELCRUDCorpusConceptualKeys.AuthoringKey.FROM_IDS.toString()))
         {
           List<String> fromIDs = (List) mapAttrValuePair.get(DELCRUDCorpusConceptualKeys.AuthoringKey.FROM_IDS.toString());
           sourcePid = fromIDs.get(0);
