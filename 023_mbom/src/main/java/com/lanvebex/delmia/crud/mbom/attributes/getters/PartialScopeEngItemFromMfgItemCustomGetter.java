@@ -71,7 +71,7 @@ public class PartialScopeEngItemFromMfgItemCustomGetter extends DELMIACRUDAttrGe
         Map<String, List<Object>> mapAttrValuePair = corpusResult.getInput(accessId );
         // When the input carries FROM_IDS, navigation starts from the first listed id instead of
         // the pid. An empty list throws and aborts the whole call.
-        if (mapAttrValuePair.containsKey(DELCRUDCorpusConceptualKeys.AuthoringKey.FROM_IDS.toString()))
+        if (mapAttrValuePair != null && mapAttrValuePair.containsKey(DELCRUDCorpusConceptualKeys.AuthoringKey.FROM_IDS.toString()))
         {
           List<String> fromIDs = (List) mapAttrValuePair.get(DELCRUDCorpusConceptualKeys.AuthoringKey.FROM_IDS.toString());
           sourcePid = fromIDs.get(0);
