@@ -97,7 +97,7 @@ public class DELMIACRUDByConceptualTypeSubstitute extends DELMIACRUDRelationsAbs
 				  int listSize = mfgINavBusconList.size();
 				  for(int i=0; i<listSize; i++) {
 					  LinkOutputAndErrorInfo httResult = resultCheck.get(i);
-					  LinkOutputAndErrorInfo.status errCode = httResult.getStatusValue();
+					  LinkOutputAndErrorInfo.status errCode = httResult == null ? null : httResult.getStatusValue();
 					  if (httResult == null || errCode != LinkOutputAndErrorInfo.status.succeeded) {
 						  // The failure is reported against the instance's first id, not against
 						  // the failing link.
@@ -106,8 +106,8 @@ public class DELMIACRUDByConceptualTypeSubstitute extends DELMIACRUDRelationsAbs
 						  DELCRUDCorpusException ex = new DELCRUDCorpusException(DELCRUDInputDataUtility.getAction( result.getInput(idInput)),
 								  cBusErr.toString(), 
 								  idInput, 
-								  errCode.toString());
-						  ex.setParameterizedValue("errCode", errCode.toString());
+								  String.valueOf(errCode));
+						  ex.setParameterizedValue("errCode", String.valueOf(errCode));
 						  // The first failed link ends create at once. Instances not yet processed
 						  // get no links, and the attribute update is not run.
 						  return clogger.logAndRegExcep(result, ex);
