@@ -38,9 +38,11 @@ public class DELFmiRatioOfDiscreteQuantityAttributeContQuantityTransform extends
 			if (attrVal != null) {
 				List<Object> extentions = referencingPropMap.get(DELCRUDCorpusConceptualKeys.AuthoringKey.EXTENSIONS.toString());
 				// A missing or empty list is replaced by a new one for each id. A non-empty list
-				// is extended in place and shared by every id's result.
+				// is copied, so the caller's list is left unchanged.
 				if (extentions == null || extentions.isEmpty()) {
 					extentions = new ArrayList<>();
+				} else {
+					extentions = new ArrayList<>(extentions);
 				}
 				extentions.add(extnName_DELFmiRatioOfDiscreteQuantity);
 				attrMap.put(DELCRUDCorpusConceptualKeys.AuthoringKey.EXTENSIONS.toString(), extentions);
