@@ -126,11 +126,13 @@ public class DELCRUDQuantityAttribute3DSpaceTransform extends DELMIACRUDAttrTran
 					
 					// add a new entry to the quantity attribute values map
 					List<Object> tmpObjects = attrList.get(DELCRUDCorpusConceptualKeys.AuthoringKey.EXTENSIONS.toString());
-					// An existing EXTENSIONS list from attrList is appended to in place. A new
-					// list is used only when it is absent or empty.
+					// An existing EXTENSIONS list from attrList is copied, so the caller's list is
+					// left unchanged. A new list is used when it is absent or empty.
 					if (tmpObjects == null || tmpObjects.isEmpty()) {
 						tmpObjects = new ArrayList<>();
-					} 
+					} else {
+						tmpObjects = new ArrayList<>(tmpObjects);
+					}
 					// Adds the attribute name's prefix before the first dot, so "Ext.Height" adds
 					// "Ext". Duplicates are not removed.
 					tmpObjects.add(targetAttr.split("\\.")[0]);
