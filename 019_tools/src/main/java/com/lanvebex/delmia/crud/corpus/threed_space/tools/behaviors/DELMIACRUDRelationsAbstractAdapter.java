@@ -534,7 +534,6 @@ public abstract class DELMIACRUDRelationsAbstractAdapter extends DELMIACRUDDataP
 			if (navBus == null) {
 				Map<String, List<Object>> actionData = itf.getInput(pid);
 				DELCRUDCorpusException delExcep = new DELCRUDCorpusException(DELCRUDInputDataUtility.getAction(actionData), DELCRUDCommonError.DELETE_FAILED.toString(), pid, DELCRUDCommonError.DELETE_FAILED.getString() + ";" + "Invalid Instance PID: " + pid);
-				itf.addException(delExcep);
 				return clogger.logAndRegExcep(itf, delExcep);
 			}
 			connections.add(navBus);
