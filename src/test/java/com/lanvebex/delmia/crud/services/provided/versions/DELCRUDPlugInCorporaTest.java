@@ -96,6 +96,29 @@ class DELCRUDPlugInCorporaTest {
     }
 
     @Test
+    void mbomDeletesEveryScopeRequirementSpecOfARequest() {
+        DELCRUDProvidedVersions v = DELCRUDProvidedVersions.CRUD_VERSION_MBOM;
+        DELCRUDResultItf r = run(v, List.of(input("Create", "dsmfg:MfgItem", "A", "title", "A"), input("Create", "dsmfg:MfgItem", "B", "title", "B")));
+        String q1 = Store.get().createObject("Requirement", "Req-1", "A", null, "IN_WORK", "admin_platform").physicalId;
+        String q2 = Store.get().createObject("Requirement", "Req-2", "A", null, "IN_WORK", "admin_platform").physicalId;
+        DELCRUDResultItf l = run(v, List.of(input("Create", "dsmfg:ScopeRequirementSpec", "S1", "From_IDs", r.getIdFromTempId("A"), "TO_IDs", q1),
+                input("Create", "dsmfg:ScopeRequirementSpec", "S2", "From_IDs", r.getIdFromTempId("B"), "TO_IDs", q2)));
+        String s1 = l.getIdFromTempId("S1"), s2 = l.getIdFromTempId("S2");
+        run(v, List.of(input("Delete", "dsmfg:ScopeRequirementSpec", s1), input("Delete", "dsmfg:ScopeRequirementSpec", s2)));
+        assertEquals(List.of(), Store.get().connections(c -> c.physicalId.equals(s1) || c.physicalId.equals(s2)));
+    }
+
+    @Test
+    void mbomRefusesADependencyOfAnInstanceOnItself() {
+        DELCRUDProvidedVersions v = DELCRUDProvidedVersions.CRUD_VERSION_MBOM;
+        String asm = run(v, List.of(input("Create", "dsmfg:CreateAssembly", "A", "title", "Asm"))).getIdFromTempId("A");
+        String step = Store.get().createObject("Installation", "Install-1", "A", null, "IN_WORK", "admin_platform").physicalId;
+        String inst = run(v, List.of(input("Create", "dsmfg:MfgItemInstance", "I", "From_IDs", asm, "TO_IDs", step))).getIdFromTempId("I");
+        refused(v, "CYCLIC_INPUT_DATA", input("Create", "dsmfg:Dependency", "D", "From_IDs", inst, "TO_IDs", inst));
+        assertEquals(List.of(), Store.get().connections(c -> c.from.equals(inst)));
+    }
+
+    @Test
     void mbomCheckersRefuseValuesOutOfRange() {
         DELCRUDProvidedVersions v = DELCRUDProvidedVersions.CRUD_VERSION_MBOM;
         refused(v, "ATTRIBUTE_VALUES_NOT_AUTHORIZED;magnitude", input("Create", "dsmfg:ContinuousMfgItem", "C", "title", "Glue", "magnitude", "SPEED"));
