@@ -20,6 +20,7 @@ import com.lanvebex.delmia.ortemspowerby.model.MFException;
 import com.lanvebex.delmia.ortemspowerby.model.MFExceptionEnum;
 import com.lanvebex.delmia.ortemspowerby.model.WOGroupDependencyIterable;
 import com.lanvebex.delmia.ortemspowerby.serialization.BaseGetter;
+import com.lanvebex.delmia.ortemspowerby.serialization.EnvironmentDetailsSetter;
 import com.lanvebex.delmia.ortemspowerby.serialization.SerializedWorkOrders;
 import com.lanvebex.delmia.ortemspowerby.serialization.WorkOrderSetter;
 
@@ -120,6 +121,19 @@ class DELOrtemsPowerByV1ServicesTest {
         assertEquals("{\"horizon\":7}", TestWebApp.send("GET", API + pp + "/configuration", null).body());
         assertEquals("[\"dueDate\"]", TestWebApp.send("GET", API + pp + "/criteria", null).body());
         assertEquals("PP-config", DELOPBProductionPlanService.GetProductionPlans(context(null)).get(pp));
+    }
+
+    /** A plan patched behind the check with a configuration that holds an array of several numbers keeps its new horizon. */
+    @Test
+    void planWithAnArrayInItsConfigurationPatchedBehindTheCheck() throws Exception {
+        String pp = plan("PP-patch");
+        MFContext c = context(pp);
+        c.startTransaction(true);
+        new EnvironmentDetailsSetter(c).parseInputStream(Json.createParser(new java.io.StringReader(
+                "{\"configuration\":{\"workDays\":[1,2,3,4,5]},\"horizonStart\":\"2026-03-02T08:00:00.000Z\"}")));
+        DELOrtemsPowerByV1Services.commitFinalMFContext(c);
+        String env = TestWebApp.send("GET", API + pp, null).body();
+        assertTrue(env.contains("\"horizonStart\":\"2026-03-02T08:00:00"), env);
     }
 
     @Test
