@@ -381,12 +381,10 @@ public enum Attribute {
             "bo.DELExtTargetValuesInteger.V_MinValue",
             "bo.DELExtTargetValuesANGLE.V_MinValue",
             "bo.DELExtTargetValuesAREA.V_MinValue"})),
-    /**
-     * The target value lists four names, with no Integer entry, unlike maximum and minimum.
-     */
     SPECIFICATION_targetValue(LogicalObject.SPECIFICATION, "targetValue", new AttributeExtractorManyReal(Object3DSpace.PLMSpecifyHowToCollectDataCnx, new String[]{
             "bo.DELExtTargetValuesMASS.V_Value",
             "bo.DELExtTargetValuesLENGTH.V_Value",
+            "bo.DELExtTargetValuesInteger.V_Value",
             "bo.DELExtTargetValuesANGLE.V_Value",
             "bo.DELExtTargetValuesAREA.V_Value"})),
     SPECIFICATION_typeMagnitudeUnitFormat(LogicalObject.SPECIFICATION, "typeMagnitudeUnitFormat", new AttributeExtractorSingleString(Object3DSpace.PLMSpecifyHowToCollectDataCnx, "bo.PLMSpecifyHowToCollectDataCnx.V_DCTypeMagnitudeUnitOrFormat")),
