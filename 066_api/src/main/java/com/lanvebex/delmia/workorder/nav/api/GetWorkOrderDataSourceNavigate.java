@@ -293,10 +293,10 @@ public abstract class GetWorkOrderDataSourceNavigate extends GetWorkOrderDataSou
 			
 		Iterator<String> it = collection.iterator();
 		if (it.hasNext()) {
-			ret += "\"" + it.next() + "\"";			
+			ret += Json.createValue(it.next()).toString();			
 		}
 		while (it.hasNext()) {
-			ret += ",\"" + it.next() + "\"";
+			ret += "," + Json.createValue(it.next()).toString();
 		}
 
 		if (ret.isEmpty()) {
