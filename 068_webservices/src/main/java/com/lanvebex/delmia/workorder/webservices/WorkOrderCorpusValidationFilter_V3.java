@@ -65,7 +65,9 @@ public class WorkOrderCorpusValidationFilter_V3 implements ContainerRequestFilte
 			String acceptType = iRequest.getHeaderString(HttpHeaders.ACCEPT);
 			if (acceptType != null) {
 				try {
-					MediaType.valueOf(acceptType); // Check if Accept is unparsable
+					for (String acceptPart : acceptType.split(",")) {
+						MediaType.valueOf(acceptPart.trim()); // Check if Accept is unparsable
+					}
 				} catch (IllegalArgumentException e) {
 					CacheControl iCacheControl = new CacheControl();
 					iCacheControl.setNoCache(true);
