@@ -35,6 +35,15 @@ class WorkOrderCorpusValidationFilterTest {
         assertTrue(acc.body().contains("for Accept header"), acc.body());
     }
 
+    /** An Accept header listing several media types, JSON among them, passes both filters. */
+    @Test
+    void acceptListIsNotRefused() throws Exception {
+        HttpResponse<String> v2 = post("/resources/v2/dswo/dswo:WorkOrder/searchWorkOrders", "application/json", "application/json, text/plain, */*");
+        assertEquals(200, v2.statusCode(), v2.body());
+        HttpResponse<String> v3 = post("application/json", "application/json, text/plain, */*");
+        assertEquals("{\"code\":\"INF105\",\"message\":\"Invalid license !\"}", v3.body());
+    }
+
     /** The V2 application has its own filter with the same answers. */
     @Test
     void v2FilterAnswers415() throws Exception {
