@@ -441,7 +441,9 @@ public class DELMIACRUDResourcePrmPlanExecutionImpl extends DELMIACRUDRelationsA
 						// DELExtPrmSetValue_LENGTH for SET.
 						magnitude = magnitude.toUpperCase();
 						
-						ResourcePrmRowCtrlAndRangeValuesLimitsChecker.checkDisplayUnit(input, result, magnitude);
+						SimpleImmutableEntry<Boolean, String> unitCheck = ResourcePrmRowCtrlAndRangeValuesLimitsChecker.checkDisplayUnit(input, result, magnitude);
+						if (!unitCheck.getKey())
+							return unitCheck;
 						
 						// This block replaces the parameter list path, the resource parameter and
 						// the plan path whenever both keys are given. The magnitude above has
