@@ -93,7 +93,8 @@ public class ResourcePrmPlanAttributeTextSetter extends DELMIACRUDAttrSetterAdap
                 Map<String, List<Object>> rscProperties = tInputs.get(rscTempId);
                 // Every attribute adds one text, so the texts stay paired with navBusLst only when
                 // each row has exactly one attribute. A value that is not a String is logged and
-                // dropped.
+                // dropped, and a row that yields no text is taken out again.
+                int valuesBefore = paramValuesToSet.size();
                 for (String pAttr : rscProperties.keySet())
                 {
                     try
@@ -106,6 +107,8 @@ public class ResourcePrmPlanAttributeTextSetter extends DELMIACRUDAttrSetterAdap
                         clogger.catching(e1);
                     }
                 }
+                if (paramValuesToSet.size() == valuesBefore)
+                    navBusLst.remove(navBusLst.size() - 1);
                 
             }
             
