@@ -134,7 +134,7 @@ public class DataCollectRowAttrTargetValueIndexTransform extends DELMIACRUDAttrT
 				else
 				{
 					// Any other single value is wrapped as a one-element list.
-					lstInterfaces = (List) Arrays.asList(oInterface);
+					lstInterfaces = Arrays.asList(oInterface.toString());
 				}
 
 				for ( String anInterface : lstInterfaces )
