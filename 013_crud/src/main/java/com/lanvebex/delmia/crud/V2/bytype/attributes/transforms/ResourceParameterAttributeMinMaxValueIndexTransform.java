@@ -105,7 +105,7 @@ public class ResourceParameterAttributeMinMaxValueIndexTransform extends DELMIAC
 				} else if (interfaceObj instanceof String) {
 					interfaces = new ArrayList<>(Arrays.asList(((String) interfaceObj).split("\\s+")));
 				} else {
-					interfaces = (List) Arrays.asList(interfaceObj);
+					interfaces = Arrays.asList(interfaceObj.toString());
 				}
 
 				Pair<String, String> extensionAttr = _extensionAttrMapping.get(attrName);
