@@ -66,7 +66,7 @@ public class ResourceParameterCtrlAndRangeValuesLimitsChecker extends DELCRUDCor
 		clogger.exit("Checker for PossibleValues attributes: " + attrsToBeSetList);
 	}
 	
-	// Only validates the limit value; the returned limit stays null
+	// Validates the limit value and returns it
 	@Override
 	protected IVPLMRscParameterListMngt.RscParameterRangeLimit getLimitValue(Context context, Map<String, List<Object>> attrsMap, String attrKey) throws DELCRUDCorpusException
 	{
@@ -78,7 +78,8 @@ public class ResourceParameterCtrlAndRangeValuesLimitsChecker extends DELCRUDCor
 			
 			// Enum.valueOf never returns null. A name that does not match a constant exactly,
 			// including its case, throws IllegalArgumentException, and the catch below handles it.
-			if(IVPLMRscParameterListMngt.RscParameterRangeLimit.valueOf(limit) == null)
+			rangeLimitEnum = IVPLMRscParameterListMngt.RscParameterRangeLimit.valueOf(limit);
+			if(rangeLimitEnum == null)
 			{
 				throw new Exception("Invalid value for "+attrKey);
 			}
