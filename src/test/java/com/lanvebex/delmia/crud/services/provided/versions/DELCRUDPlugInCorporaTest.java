@@ -156,6 +156,12 @@ class DELCRUDPlugInCorporaTest {
         DELCRUDProvidedVersions v = DELCRUDProvidedVersions.CRUD_VERSION_PROCESS;
         refused(v, "ATTRIBUTE_VALUES_NOT_AUTHORIZED;flowModeIN", input("Create", "dsprcs:MfgProcess", "P", "title", "Proc", "flowModeIN", "7"));
         refused(v, "ATTRIBUTE_VALUES_NOT_AUTHORIZED;sequencingMode", input("Create", "dsprcs:MfgOperation", "O", "title", "Op", "sequencingMode", "Random"));
+        String op = run(v, List.of(input("Create", "dsprcs:MfgOperation", "O", "title", "Op"))).getIdFromTempId("O");
+        String rsc = run(DELCRUDProvidedVersions.CRUD_VERSION_RESOURCE_ONLY, List.of(input("Create", "ResourceReference", "R", "name", "Station",
+                "resourceType", "WorkCenter"))).getIdFromTempId("R");
+        refused(v, "ATTRIBUTE_VALUE_TYPE_POSITIVE_DOUBLE;resourcesQuantity",
+                input("Create", "dsprcs:PrimaryCapableResource", "C", "From_IDs", op, "resource", rsc, "resourcesQuantity", "-1"));
+        run(v, List.of(input("Create", "dsprcs:PrimaryCapableResource", "C", "From_IDs", op, "resource", rsc, "resourcesQuantity", "2")));
     }
 
     @Test
