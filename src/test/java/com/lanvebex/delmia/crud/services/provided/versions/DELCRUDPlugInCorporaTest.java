@@ -2,6 +2,7 @@ package com.lanvebex.delmia.crud.services.provided.versions;
 
 import static com.lanvebex.delmia.crud.services.provided.versions.DELCRUDResourceCorpusTest.input;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -162,6 +163,25 @@ class DELCRUDPlugInCorporaTest {
         refused(v, "ATTRIBUTE_VALUE_TYPE_POSITIVE_DOUBLE;resourcesQuantity",
                 input("Create", "dsprcs:PrimaryCapableResource", "C", "From_IDs", op, "resource", rsc, "resourcesQuantity", "-1"));
         run(v, List.of(input("Create", "dsprcs:PrimaryCapableResource", "C", "From_IDs", op, "resource", rsc, "resourcesQuantity", "2")));
+    }
+
+    @Test
+    void processTimeConstraintsReadTheirOwnFlowType() {
+        DELCRUDProvidedVersions v = DELCRUDProvidedVersions.CRUD_VERSION_PROCESS;
+        DELCRUDResultItf r = run(v, List.of(input("Create", "dsprcs:MfgProcess", "P", "title", "Proc"),
+                input("Create", "dsprcs:MfgOperation", "O1", "title", "Op1"), input("Create", "dsprcs:MfgOperation", "O2", "title", "Op2"),
+                input("Create", "dsprcs:MfgOperationInstance", "I1", "From_IDs", "P", "TO_IDs", "O1"),
+                input("Create", "dsprcs:MfgOperationInstance", "I2", "From_IDs", "P", "TO_IDs", "O2")));
+        String p = r.getIdFromTempId("P"), i1 = r.getIdFromTempId("I1"), i2 = r.getIdFromTempId("I2");
+        DELCRUDResultItf t = run(v, List.of(input("Create", "dsprcs:TimeConstraint", "G", "From_IDs", p, "TO_IDs", p, "fromOperationOcc", i1, "toOperationOcc", i2),
+                input("Create", "dsprcs:TimeConstraint", "N", "From_IDs", p, "TO_IDs", p, "fromOperationOcc", i2, "toOperationOcc", i1)));
+        String good = t.getIdFromTempId("G"), none = t.getIdFromTempId("N");
+        // A constraint without material need and without flow-type interface
+        Store.get().connection(none).attributes.put("DELLmiTimeConstraintCnx.V_MaterialNeed", "false");
+        Map<String, Map<String, Object>> back = run(v, List.of(input("Read", "dsprcs:TimeConstraint", good, "select_attributes", List.of("flowType")),
+                input("Read", "dsprcs:TimeConstraint", none, "select_attributes", List.of("flowType")))).getMapOfAttributesByPId();
+        assertEquals("Good", back.get(good).get("flowType"));
+        assertFalse(back.get(none).containsKey("flowType"), back.get(none).toString());
     }
 
     @Test
