@@ -153,6 +153,19 @@ class DELCRUDPlugInCorporaTest {
     }
 
     @Test
+    void processIndexReadAndExpandTakeTheOperativeTimeOption() {
+        DELCRUDProvidedVersions v = DELCRUDProvidedVersions.CRUD_VERSION_PROCESS;
+        DELCRUDResultItf r = run(v, List.of(input("Create", "dsprcs:MfgProcess", "P", "title", "Proc"),
+                input("Create", "dsprcs:MfgOperation", "O", "title", "Op"), input("Create", "dsprcs:MfgOperationInstance", "I", "From_IDs", "P", "TO_IDs", "O")));
+        String proc = r.getIdFromTempId("P"), index = DELCRUDSupportedModeler._Index.toString();
+        assertEquals("Proc", run(v, index, List.of(input("Read", "dsprcs:MfgProcess", proc, "select_attributes", List.of("title"), "operativetime", true)))
+                .getMapOfAttributesByPId().get(proc).get("title"));
+        DELCRUDResultItf x = run(v, index, List.of(input("Expand", "dsprcs:MfgProcess", proc, "expand_iter", 1, "operativetime", true, "select_children",
+                List.of(new SimpleImmutableEntry<>("dsprcs:MfgOperationInstance", List.of("title")), new SimpleImmutableEntry<>("dsprcs:MfgOperation", List.of("title"))))));
+        assertEquals("0.0", x.getMapOfAttributesByPId().get(r.getIdFromTempId("O")).get("operativeTime"));
+    }
+
+    @Test
     void processCheckersRefuseUnauthorizedValues() {
         DELCRUDProvidedVersions v = DELCRUDProvidedVersions.CRUD_VERSION_PROCESS;
         refused(v, "ATTRIBUTE_VALUES_NOT_AUTHORIZED;flowModeIN", input("Create", "dsprcs:MfgProcess", "P", "title", "Proc", "flowModeIN", "7"));
