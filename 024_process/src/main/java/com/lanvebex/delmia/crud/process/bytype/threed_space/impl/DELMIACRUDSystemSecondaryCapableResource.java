@@ -499,7 +499,7 @@ public class DELMIACRUDSystemSecondaryCapableResource extends DELMIACRUDRelation
 						// loop stay deleted.
 						continue;
 					}
-					Map<String, List<Object>> input = resultItf.getInput(strId);
+					Map<String, List<Object>> input = resultItf.getInput((String) id);
 					DELCRUDCorpusException ex = new DELCRUDCorpusException(DELCRUDInputDataUtility.getAction(input),
 							DELMIACRUD3DSpaceExceptionServices.getErrorCodeFromAction(input), strId,
 							DELMIACRUD3DSpaceExceptionServices.getErrorCodeFromAction(input) + ";"
@@ -508,7 +508,7 @@ public class DELMIACRUDSystemSecondaryCapableResource extends DELMIACRUDRelation
 					ex.setParameterizedValue("identifier", strId);
 					return clogger.logAndRegExcep(resultItf, ex);
 				} catch (Exception ex2) {
-					Map<String, List<Object>> input = resultItf.getInput(strId);
+					Map<String, List<Object>> input = resultItf.getInput((String) id);
 					DELCRUDCorpusException ex = new DELCRUDCorpusException(DELCRUDInputDataUtility.getAction(input),
 							DELMIACRUD3DSpaceExceptionServices.getErrorCodeFromAction(input), strId,
 							DELMIACRUD3DSpaceExceptionServices.getErrorCodeFromAction(input) + ";" + strId
