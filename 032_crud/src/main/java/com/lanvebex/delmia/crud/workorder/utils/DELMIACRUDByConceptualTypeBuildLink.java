@@ -166,8 +166,8 @@ public class DELMIACRUDByConceptualTypeBuildLink extends DELMIACRUDRelationsAbst
 
 	/**
 	 * Returns the first build pointed to by the work order with the given pid. Local pointed
-	 * objects are preferred over remote ones. Returns null when nothing is found or when any step
-	 * throws.
+	 * objects are preferred over remote ones. Returns null when nothing is found; a failed lookup
+	 * throws IllegalStateException.
 	 */
 	public IUniversalNavBus getBuildFromWOReferenceId(Context context, String pid) {
 		_log.info("DELMIACRUDByConceptualTypeBuildLink::getBuildFromWOReferenceId");
@@ -197,8 +197,10 @@ public class DELMIACRUDByConceptualTypeBuildLink extends DELMIACRUDRelationsAbst
 				}
 			} else
 				return null;
-		} catch (Exception e) {
+		} catch (IndexOutOfBoundsException e) {
 			e.printStackTrace();
+		} catch (Exception e) {
+			throw new IllegalStateException(e.getMessage(), e);
 		}
 		return null;
 	}
