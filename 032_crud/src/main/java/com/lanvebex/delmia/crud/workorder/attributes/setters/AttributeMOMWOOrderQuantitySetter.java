@@ -26,7 +26,7 @@ import org.slf4j.ext.XLoggerFactory;
 public class AttributeMOMWOOrderQuantitySetter
 extends AttributeSettersServices{
 
-	private static final XLogger _log = XLoggerFactory.getXLogger( AttributeWOOrderQuantitySetter.class );
+	private static final XLogger _log = XLoggerFactory.getXLogger( AttributeMOMWOOrderQuantitySetter.class );
 
 	public AttributeMOMWOOrderQuantitySetter(){
 	}
