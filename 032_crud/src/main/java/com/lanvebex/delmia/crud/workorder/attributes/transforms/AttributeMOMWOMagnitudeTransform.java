@@ -12,7 +12,7 @@ import org.slf4j.ext.XLoggerFactory;
 
 public class AttributeMOMWOMagnitudeTransform extends AttributeMagnitudeTransform {
 	
-	private final static XLogger _log = XLoggerFactory.getXLogger(AttributeWOMagnitudeTransform.class);
+	private final static XLogger _log = XLoggerFactory.getXLogger(AttributeMOMWOMagnitudeTransform.class);
 
 	public Map<String, Map<String, List<Object>>> transformAttrs(List<String> attrNames, Map<String, List<Object>> attrs, DELCRUDDeclTypesInfoGraphWrapperItf declTypeInfoGraph, DELCRUDCorpusResultItf currentResult) {
 		Map<String, Map<String, List<Object>>> result = this.transformAttrAbstract(attrs);
