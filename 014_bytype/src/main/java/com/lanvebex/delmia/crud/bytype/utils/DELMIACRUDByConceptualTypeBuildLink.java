@@ -29,7 +29,7 @@ import org.slf4j.ext.XLoggerFactory;
  * class to create the build connections between work orders and builds
  */
 public class DELMIACRUDByConceptualTypeBuildLink extends DELMIACRUDRelationsAbstractAdapter {
-	private static final XLogger LOGGER = XLoggerFactory.getXLogger(DELMIACRUDByConceptualTypeInstOccSerializationLink.class);
+	private static final XLogger LOGGER = XLoggerFactory.getXLogger(DELMIACRUDByConceptualTypeBuildLink.class);
 	private From_To_Type _fromType = From_To_Type.OBJECTS;
 	private From_To_Type _toType =  From_To_Type.OBJECTS;
 	/**
