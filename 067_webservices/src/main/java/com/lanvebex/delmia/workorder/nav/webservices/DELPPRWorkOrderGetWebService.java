@@ -34,7 +34,7 @@ public class DELPPRWorkOrderGetWebService extends RestService {
 	 */
 	private static final int CONST_MAX_PHYSICAL_IDS = 100;
 
-	private static final XLogger LOGGER = XLoggerFactory.getXLogger(DELPPRWorkOrderSearchWebService.class);
+	private static final XLogger LOGGER = XLoggerFactory.getXLogger(DELPPRWorkOrderGetWebService.class);
 
 	/**
 	 * Injected as a field because neither method takes the request as a parameter.
