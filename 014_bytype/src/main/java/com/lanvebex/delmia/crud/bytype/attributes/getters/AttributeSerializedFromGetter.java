@@ -159,6 +159,8 @@ public class AttributeSerializedFromGetter extends DELMIACRUDAttrGetterAdapter {
 						}
 						//One entry per planning link, matched to the PIDs by index
 						l_lLinkObjects.add(l_mapPointedObject); 
+					} else {
+						l_lLinkObjects.add(null);
 					}
 				}
 			}
