@@ -120,11 +120,11 @@ public class CrossServiceLinkObjectInfo {
 		postXMLMessage.setHeader("Accept", "application/json; charset=utf-8");
 		postXMLMessage.setHeader("Content-Type", "application/json");
 
-		if (cookiesMap.containsKey(cookieKey)) {
+		Header[] cookies = cookiesMap.get(cookieKey);
+		if (cookies != null) {
 			// Only the part before the first ";" of each cached Set-Cookie is sent. For example,
 			// "A=1; Path=/" and "B=2; HttpOnly" become "A=1;B=2".
 			String cookieStr = "";
-			Header[] cookies = cookiesMap.get(cookieKey);
 			for (Header cookie : cookies) {
 				String cStr = cookie.getValue().split(";")[0];
 				if (cookieStr.isEmpty()) {
