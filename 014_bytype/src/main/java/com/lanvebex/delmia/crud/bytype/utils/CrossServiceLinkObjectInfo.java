@@ -110,10 +110,10 @@ public class CrossServiceLinkObjectInfo {
 		post.setHeader("Content-Type","application/json");
 
 		//Let's set the cookie if available
-		if (cookiesMap.containsKey(cookieKey))
+		Header[] cookies = cookiesMap.get(cookieKey);
+		if (cookies != null)
 		{
 			String sCookies="";
-			Header[] cookies = cookiesMap.get(cookieKey);
 			for (Header cookie : cookies) 
 			{
 				// Only the name=value part of each Set-Cookie header is kept; attributes after the
