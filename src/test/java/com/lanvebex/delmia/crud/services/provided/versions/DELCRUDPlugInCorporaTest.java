@@ -4,6 +4,7 @@ import static com.lanvebex.delmia.crud.services.provided.versions.DELCRUDResourc
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanvebex.delmia.crud.services.base.constants.DELCRUDSupportedModeler;
@@ -237,6 +238,29 @@ class DELCRUDPlugInCorporaTest {
         Map<String, Map<String, Object>> back = run(v, List.of(input("Read", "dswo:TimeConstraint", failed, "select_attributes", List.of("flowType")),
                 input("Read", "dswo:TimeConstraint", none, "select_attributes", List.of("flowType")))).getMapOfAttributesByPId();
         assertEquals(List.of("Failed", ""), List.of(back.get(failed).get("flowType"), back.get(none).get("flowType")));
+    }
+
+    @Test
+    void workOrderOperationsReadTheirOwnAssignedWorkCenter() {
+        DELCRUDProvidedVersions v = DELCRUDProvidedVersions.CRUD_VERSION_WORKORDER;
+        Store.BusObj cell = Store.get().createObject("VPMReference", "Cell", "A", null, "IN_WORK", "admin_platform");
+        DELCRUDResultItf r = run(v, List.of(
+                input("Create", "dswo:WorkOrder", "W", "title", "WO"),
+                input("Create", "dswo:WorkOrderOperation", "O1", "title", "OP1", "Parent_Work_Order_Of_Work_Order_Operation", "W"),
+                input("Create", "dswo:WorkOrderOperation", "O2", "title", "OP2", "Parent_Work_Order_Of_Work_Order_Operation", "W", "assignedWorkCenter", cell.physicalId)));
+        // One without a work center reads none, and the other still reads its own
+        String none = r.getIdFromTempId("O1"), assigned = r.getIdFromTempId("O2");
+        Map<String, Map<String, Object>> back = run(v, List.of(input("Read", "dswo:WorkOrderOperation", none, "select_attributes", List.of("assignedWorkCenter")),
+                input("Read", "dswo:WorkOrderOperation", assigned, "select_attributes", List.of("assignedWorkCenter")))).getMapOfAttributesByPId();
+        assertNull(back.get(none).get("assignedWorkCenter"));
+        assertEquals(Map.of("physicalId", cell.physicalId, "type", "VPMReference"), back.get(assigned).get("assignedWorkCenter"));
+    }
+
+    @Test
+    void workOrderUnderAnUnknownProductionPlanIsNotReportedCreated() {
+        DELCRUDResultItf r = send(DELCRUDProvidedVersions.CRUD_VERSION_WORKORDER, DELCRUDSupportedModeler._3DSpaceDB.toString(), List.of(
+                input("Create", "dswo:WorkOrder", "W", "title", "WO", "Parent_Production_Plan_Of_Work_Order", "0123456789ABCDEF0123456789ABCDEF")));
+        assertEquals(DELCRUDResultItf.CRUDStatusCode.CRUD_FAIL, r.getStatusCode());
     }
 
     @Test
