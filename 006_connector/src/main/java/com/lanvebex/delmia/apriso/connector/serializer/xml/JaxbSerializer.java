@@ -41,7 +41,7 @@ public class JaxbSerializer<T> implements IMessageSerializer<T> {
 
 	/**
 	 * Returns null for a null value or for a type that is not a Class. Marshalling errors are
-	 * logged, not thrown, and the text written so far, possibly empty, is returned.
+	 * logged, not thrown, and null is returned.
 	 */
 	public String Serialize(T value, Type type) {
 		_log.entry(value);
@@ -66,6 +66,7 @@ public class JaxbSerializer<T> implements IMessageSerializer<T> {
 			}
 		} catch (Exception e) {
 			_log.catching(e);
+			return null;
 		} 
 
 		return writer.toString();
