@@ -171,6 +171,9 @@ class TaskTest {
         assertEquals(HttpResponse.INVALID_REQUEST, run(Operation.CreateOrdersFromProductionSchedule, Serializer.XML, schedule(noProcess)).Outcome.GetResponse());
         assertEquals(HttpResponse.INVALID_REQUEST, run(Operation.CreateOrdersFromProductionSchedule, Serializer.XML, schedule(noPlan)).Outcome.GetResponse());
         assertEquals(HttpResponse.INVALID_REQUEST, run(Operation.CreateOrdersFromProductionScheduleV2, Serializer.XML, schedule(noPlan)).Outcome.GetResponse());
+        String noScheme = "{\"productionRequest\":[{\"description\":[{\"value\":\"T\"}],\"productProductionRuleIDGroup\":[{\"value\":\"X\"}],"
+                + "\"segmentRequirement\":[{\"processSegmentID\":{\"value\":\"X\"}}]}]}";
+        assertEquals(HttpResponse.INVALID_REQUEST, run(Operation.CreateOrdersFromProductionScheduleV2, Serializer.JSON, schedule(noScheme)).Outcome.GetResponse());
         assertEquals(HttpResponse.INVALID_REQUEST, run(Operation.CreateOrdersFromProductionSchedule, Serializer.XML, schedule("not xml")).Outcome.GetResponse());
     }
 

@@ -302,4 +302,18 @@ class DELCRUDPlugInCorporaTest {
         refused(v, "ORIGIN_VALUE_INVALID", input("Create", "Translation", "T", "From_IDs", proc, "languageId", "fr",
                 "translationDetails", List.of(Map.of(proc, Map.of("title", List.of("Other", "Processus"))))));
     }
+
+    /** A translation's details for another object than the translated one are kept under that object, the reference's own untouched. */
+    @Test
+    void translationDetailsOfAComposedObjectStayItsOwn() {
+        Store.get().setParameter("languages", "3", "Language_fr");
+        DELCRUDProvidedVersions v = DELCRUDProvidedVersions.CRUD_VERSION_TRANSLATION;
+        DELCRUDResultItf r = run(v, List.of(input("Create", "dsprcs:MfgProcess", "P", "title", "Proc"), input("Create", "dsprcs:MfgProcess", "C", "title", "Child")));
+        String proc = r.getIdFromTempId("P"), child = r.getIdFromTempId("C");
+        String tr = run(v, List.of(input("Create", "Translation", "T", "From_IDs", proc, "languageId", "fr", "translationDetails",
+                List.of(Map.of(proc, Map.of("title", List.of("Proc", "Processus")), child, Map.of("title", List.of("Child", "Enfant"))))))).getIdFromTempId("T");
+        Map<String, String> content = Store.get().object(tr).attributes;
+        assertTrue(content.entrySet().stream().anyMatch(e -> e.getKey().startsWith("ref|") && e.getValue().endsWith("Processus")), content.toString());
+        assertTrue(content.entrySet().stream().anyMatch(e -> e.getKey().startsWith("comp|" + child + "|") && e.getValue().endsWith("Enfant")), content.toString());
+    }
 }
