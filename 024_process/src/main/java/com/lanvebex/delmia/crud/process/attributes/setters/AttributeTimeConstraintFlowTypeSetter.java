@@ -209,12 +209,12 @@ public class AttributeTimeConstraintFlowTypeSetter extends DELMIACRUDAttrSetterA
     				    List<LinkOutputAndErrorInfo> creationStatus = timeConstraintAuthoringServices.addCategoryConditionExtensionOnTimeConstraints(activeContext,
     				            Arrays.asList(timeConstraintNavBusObj), extensionInterface, Arrays.asList(new Hashtable<IPLMDictionaryPublicAttributeItf, IKweValue>()));
     				    // One time constraint was passed, so only the first status is checked.
-    				    LinkOutputAndErrorInfo.status linkStatus = creationStatus.get(0).getStatusValue();
+    				    LinkOutputAndErrorInfo.status linkStatus = creationStatus == null ? null : creationStatus.get(0).getStatusValue();
     				    if (creationStatus == null || linkStatus != LinkOutputAndErrorInfo.status.succeeded) {
 						    String excpMsg =  "Failed to Set flow type";
 						    clogger.debug(excpMsg); 
 	                        DELCRUDCorpus3DSpaceToolsStaticAttributeChecker.throwErrorCodeException(DELMIACRUD3DSpaceExceptionServices.getErrorCodeFromAction(inputMap), outId,
-				    	                DELCRUDCommonError.CREATE_FAILED.toString(), linkStatus.toString(), excpMsg);			
+				    	                DELCRUDCommonError.CREATE_FAILED.toString(), String.valueOf(linkStatus), excpMsg);			
     				    }
 					    
 				    }

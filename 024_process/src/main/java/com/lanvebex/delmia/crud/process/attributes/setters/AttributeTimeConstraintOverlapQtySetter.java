@@ -131,11 +131,11 @@ public class AttributeTimeConstraintOverlapQtySetter extends DELMIACRUDAttrSette
 						List<LinkOutputAndErrorInfo> cr = tclinkAuth.
 								addOverLapQuantityExtensionOnTimeConstraints(context, Arrays.asList(busObject), interfaceItf, Arrays.asList( new Hashtable<>()));	
 						
-						LinkOutputAndErrorInfo.status crStatus = cr.get(0).getStatusValue();
+						LinkOutputAndErrorInfo.status crStatus = cr == null ? null : cr.get(0).getStatusValue();
 						if(cr == null || crStatus!=LinkOutputAndErrorInfo.status.succeeded) {
 							String errorCode = DELCRUDCommonError.CREATE_FAILED.toString();
 							DELCRUDCorpus3DSpaceToolsStaticAttributeChecker.throwErrorCodeException(DELCRUDInputDataUtility.getAction(moRes.getInput(pid)), 
-									pid, errorCode, crStatus.toString(), "Failed addOverLapQuantityExtensionOnTimeConstraints(..)");
+									pid, errorCode, String.valueOf(crStatus), "Failed addOverLapQuantityExtensionOnTimeConstraints(..)");
 						}
 					}					
 					

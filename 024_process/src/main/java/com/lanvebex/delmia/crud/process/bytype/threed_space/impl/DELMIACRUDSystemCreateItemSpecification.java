@@ -263,16 +263,16 @@ public class DELMIACRUDSystemCreateItemSpecification extends
 					// Every returned link must report ok. Each successful link maps the same temp
 					// id, so when several links come back, the last one's physical id is kept.
 					for(ScopeLinkOutputInfo temp: result_links) {
-						ScopeLinkOutputInfo.errorStatus errStatus = temp.getErrorStatusValue();
+						ScopeLinkOutputInfo.errorStatus errStatus = temp == null ? null : temp.getErrorStatusValue();
 						if(temp == null || errStatus != ScopeLinkOutputInfo.errorStatus.ok) {
 							String tempId = DELCRUDInputDataUtility.getIds(mapData).get(0).toString();
 							action = DELCRUDInputDataUtility.getAction(corpusRes
 									.getInput(tempId));
 							DELCRUDCorpusException eciChDs = 
 									new DELCRUDCorpusException(action, DELCRUDCommonError.CREATE_FAILED.toString(),
-											tempId,errStatus.toString());
+											tempId,String.valueOf(errStatus));
 							eciChDs.setParameterizedValue("errCode",
-									errStatus.toString());
+									String.valueOf(errStatus));
 							return clogger.logAndRegExcep(corpusRes, eciChDs);
 						}
 						String objId = DELMIACRUD3DSpaceCommonServices
