@@ -561,7 +561,7 @@ public class DELOPBWorkOrderService {
 			List<List<AllocatedResource>> allocatedResources_phase = new ArrayList<List<AllocatedResource>>(phases.size());
 			
 			for(int i = 0; i < phases.size(); ++i) {
-				PhasePost phase = (PhasePost)phases.get(i);
+				PhasePost phase = phases.get(i);
 				if(phase.getAssignedAssets() == null || phase.getAssignedAssets().isEmpty()) {
 					allocatedResources_phase.add(null);
 					continue;
@@ -592,7 +592,7 @@ public class DELOPBWorkOrderService {
 			List<AllocatedResource> allocatedResources_asset_writePublic = new ArrayList<>();
 			
 			for(int i = 0; i < phases.size(); ++i) {
-				PhasePost phase = (PhasePost)phases.get(i);
+				PhasePost phase = phases.get(i);
 				List<AllocatedResource> allocatedResource_asset = allocatedResources_phase.get(i);
 				List<INavBus> allocatedResourceLinks = allocatedResourceLinksList_phase.get(i);
 				

@@ -117,7 +117,7 @@ public abstract class CalendarException extends EntityAbstract implements ICalen
 		List<INavBusConnection> periodBusList = new ArrayList<INavBusConnection>(periods.size());
 
 		for(int i=0; i<periods.size(); i++) {
-			periodBusList.add(((CalendarException)((CalendarException)periods.get(i))).getAsNavBusConnection());
+			periodBusList.add(((CalendarException)periods.get(i)).getAsNavBusConnection());
 		}
 		return periodBusList;
 	}

@@ -154,7 +154,7 @@ public class DELMfgExecConfigServices
 				// The Model Build relationship is followed back to its source, which gives the
 				// model's physical id and name. The unit number comes from an attribute of the
 				// build order itself.
-				MapList infosBo = DomainObject.getInfo(context, (String[]) elemsBO.toArray(new String[(elemsBO.size())]), businessSelects);
+				MapList infosBo = DomainObject.getInfo(context, elemsBO.toArray(new String[(elemsBO.size())]), businessSelects);
 
 				Iterator<?> itrMapBO = infosBo.iterator();
 				String unitModelPhysIdTemp = null;

@@ -285,7 +285,7 @@ public class  DELMfgExecWOServices  {
 				DELMfgExecWOReadServices.ReadDataWorkplanWorkOrder(session, context, pReadInfo);
 				// Converts nanoseconds to seconds; for example, 2,500,000,000 ns gives 2.5, stored
 				// as "2.5s".
-				double dDurationTimeReading = (System.nanoTime() - lStartReading) / (double) 1E9;
+				double dDurationTimeReading = (System.nanoTime() - lStartReading) / 1E9;
 				// _lstPerfo is static and is appended on every run, in the order Read, Treatment,
 				// Save.
 				DELMfgExecWODumpServices._lstPerfo.add(new Pair <String, String> ("Read", Double.toString(dDurationTimeReading) + "s"));
@@ -295,7 +295,7 @@ public class  DELMfgExecWOServices  {
 				DELMfgExecWOTreatmentServices pTreatment = new DELMfgExecWOTreatmentServices();
 				pTreatment.TreatmentCreateUpdateWO(pReadInfo, lstUpdateInfo);
 				
-				double dDurationTimeTreatment = (System.nanoTime() - lStartTreatment) / (double) 1E9;
+				double dDurationTimeTreatment = (System.nanoTime() - lStartTreatment) / 1E9;
 				DELMfgExecWODumpServices._lstPerfo.add(new Pair <String, String> ("Treatment", Double.toString(dDurationTimeTreatment) + "s"));
 				
 				// Save mode: "Simul" rolls back at the end, "NoCommit" leaves the transaction untouched
@@ -351,7 +351,7 @@ public class  DELMfgExecWOServices  {
 					}
 				}
 				
-				double dDurationTimeSave = (System.nanoTime() - lStartSave) / (double) 1E9;
+				double dDurationTimeSave = (System.nanoTime() - lStartSave) / 1E9;
 				DELMfgExecWODumpServices._lstPerfo.add(new Pair <String, String> ("Save", Double.toString(dDurationTimeSave) + "s"));
 			}
 		}

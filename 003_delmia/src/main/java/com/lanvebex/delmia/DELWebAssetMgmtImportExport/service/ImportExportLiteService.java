@@ -445,7 +445,7 @@ public class ImportExportLiteService extends DELWebAssetMgmtBaseRestService {
     	JsonArrayBuilder arrayBuilder = Json.createArrayBuilder();
     	String msgStr;
     	boolean isPLMExternalIDFound = false;
-    	for (String key : (Set<String>) columnHeaders.keySet()) {			
+    	for (String key : columnHeaders.keySet()) {			
 			msgStr = key;
 			// The '.' check wins over ':', so "a.b:c" keeps "b:c", which then falls to the else
 			// branch and is kept unless it holds a space.

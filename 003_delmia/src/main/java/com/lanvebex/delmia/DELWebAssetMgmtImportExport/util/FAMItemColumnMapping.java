@@ -702,7 +702,7 @@ public class FAMItemColumnMapping implements IColumnMapping
 
         // Only interfaces cached by setAttributes are seen here. An uncached strType adds nothing.
         if(extensionAttributeCache.containsKey(strType)){
-            Map<String, IPLMDictionaryPublicAttributeItf> mapEntityAttr = (Map<String, IPLMDictionaryPublicAttributeItf>)extensionAttributeCache.get(strType);
+            Map<String, IPLMDictionaryPublicAttributeItf> mapEntityAttr = extensionAttributeCache.get(strType);
             if(!mapEntityAttr.isEmpty()){
                 Iterator<String> entityAttrMapIter = mapEntityAttr.keySet().iterator();
                 try {
@@ -721,7 +721,7 @@ public class FAMItemColumnMapping implements IColumnMapping
 
         // Listed EnterpriseExtension attributes are added for every type.
         if(extensionAttributeCache.containsKey(ENTERPRISE_EXTENSION_STR)){
-            Map<String, IPLMDictionaryPublicAttributeItf> mapEntityAttr = (Map<String, IPLMDictionaryPublicAttributeItf>)extensionAttributeCache.get(ENTERPRISE_EXTENSION_STR);
+            Map<String, IPLMDictionaryPublicAttributeItf> mapEntityAttr = extensionAttributeCache.get(ENTERPRISE_EXTENSION_STR);
             if(!mapEntityAttr.isEmpty()){
                 Iterator<String> entityAttrMapIter = mapEntityAttr.keySet().iterator();
                 try {

@@ -306,7 +306,7 @@ public class ImportUtil {
         {
         	// A JSON boolean or a string is accepted. The flag is on only for true or for a string
         	// equal to "true" ignoring case.
-        	JsonValue boolValue = (JsonValue) options.get(preventIntermediateOrganizationalNodesKey);
+        	JsonValue boolValue = options.get(preventIntermediateOrganizationalNodesKey);
         	if (boolValue.getValueType() == JsonValue.ValueType.TRUE)
         		returnMap.put(preventIntermediateOrganizationalNodesKey,"true");
         	else if (boolValue.getValueType() == JsonValue.ValueType.FALSE)
@@ -1912,7 +1912,7 @@ public class ImportUtil {
             	{
                 	for (INavBusObject parentObject2 : parentObjMap.get(childObject))
                 	{
-                		String parentDisciplineColonString = (String) listOfDisciplineStringsForNextLevel.get(parentObject2).get("V_discipline");
+                		String parentDisciplineColonString = listOfDisciplineStringsForNextLevel.get(parentObject2).get("V_discipline");
                 		Oxid parentOxid = IRPCLiteUtil.getOxidFromNavBus(parentObject2);
                 		boolean parentIsExecutionResource = SerializedAssetLiteUtil.isSerializedAsset(_context, parentOxid);
                 		

@@ -113,7 +113,7 @@ public class CapacityCalendarSerializedAssetPoolLiteService extends DELWebAssetM
     public Response doCreateJSON(@Context HttpServletRequest request) {
         Map<Object, Object> map;
         try {
-            map = (Map<Object, Object>) InitArguments(request);
+            map = InitArguments(request);
         } catch (Exception exception) {
             WebAppLog.logStackTrace(exception);
             // If argument setup fails, the message is returned with status 200 and
@@ -229,7 +229,7 @@ public class CapacityCalendarSerializedAssetPoolLiteService extends DELWebAssetM
     public Response doGetJSON(@Context HttpServletRequest request) {
         Map<Object, Object> map;
         try {
-            map = (Map<Object, Object>) InitArguments(request);
+            map = InitArguments(request);
         } catch (Exception exception) {
             WebAppLog.logStackTrace(exception);
             return Response.ok(exception.getMessage()).build();
@@ -280,7 +280,7 @@ public class CapacityCalendarSerializedAssetPoolLiteService extends DELWebAssetM
     public Response doUpdateJSON(@Context HttpServletRequest request) {
         Map<Object, Object> map;
         try {
-            map = (Map<Object, Object>) InitArguments(request);
+            map = InitArguments(request);
         } catch (Exception exception) {
             WebAppLog.logStackTrace(exception);
             return Response.ok(exception.getMessage()).build();
@@ -509,7 +509,7 @@ public class CapacityCalendarSerializedAssetPoolLiteService extends DELWebAssetM
     public Response doRemoveJSON(@Context HttpServletRequest request) {
         Map<Object, Object> map;
         try {
-            map = (Map<Object, Object>) InitArguments(request);
+            map = InitArguments(request);
         } catch (Exception exception) {
             WebAppLog.logStackTrace(exception);
             return Response.ok(exception.getMessage()).build();

@@ -331,7 +331,7 @@ public class PlannedDowntimeLiteService extends DELWebAssetMgmtBaseRestService {
 			}
 
 			// The downtime to remove is located on this resource by plannedDowntimeID.
-			Map responseJSONMap = (Map) PlannedDowntimeLiteUtil.removePlannedDowntime(context, irpcLiteResource,
+			Map responseJSONMap = PlannedDowntimeLiteUtil.removePlannedDowntime(context, irpcLiteResource,
 					plannedDowntimeID);
 
 			// The commit comes only after removePlannedDowntime returns. Any earlier exception
@@ -438,7 +438,7 @@ public class PlannedDowntimeLiteService extends DELWebAssetMgmtBaseRestService {
 				attributesMap.put(key, attributesJSONObj.getString(key));
 			}
 
-			Map responseJSONMap = (Map) PlannedDowntimeLiteUtil.updatePlannedDowntime(context, httpServletRequest,
+			Map responseJSONMap = PlannedDowntimeLiteUtil.updatePlannedDowntime(context, httpServletRequest,
 					irpcLiteResource, plannedDowntimeID, attributesMap);
 
 			// The commit runs after the update succeeds. A failure before this leaves nothing

@@ -148,7 +148,7 @@ public class ProductionPlanService extends DELWebAssetMgmtBaseRestService {
 		resourcePLM_ExternalIDStr = getStringParameter(httpRequest, resourcePLM_ExternalIDKey);
 		minimumAttrs = getStringParameter(httpRequest, minimumKey);
 
-		String appLocation = (String) getStringParameter(httpRequest, "APP_NAME");
+		String appLocation = getStringParameter(httpRequest, "APP_NAME");
 		matrix.db.Context context = (matrix.db.Context) getParameter(httpRequest, "ContextKey");
 		// Add tenant details
 		startResponse(argumentMap);
@@ -226,7 +226,7 @@ public class ProductionPlanService extends DELWebAssetMgmtBaseRestService {
 
 				associateResult = productionPlanUtil.associateProductionPlanToResource(httpRequest, context,
 						productionPlanPhysicalID,
-						IRPCLiteUtil.getPhysicalidFromNavBus((INavBusObject) resourceNavBusObject), false,
+						IRPCLiteUtil.getPhysicalidFromNavBus(resourceNavBusObject), false,
 						minimumAttrs);
 
 				// Throwing here skips the commit below, so association failures never reach
@@ -313,7 +313,7 @@ public class ProductionPlanService extends DELWebAssetMgmtBaseRestService {
 		}
 
 		matrix.db.Context context = (matrix.db.Context) getParameter(httpRequest, "ContextKey");
-		String appLocation = (String) getStringParameter(httpRequest, "APP_NAME");
+		String appLocation = getStringParameter(httpRequest, "APP_NAME");
 		// Add tenant details
 		startResponse(argumentMap);
 		Map<String, Object> resultMap = new HashMap<>();

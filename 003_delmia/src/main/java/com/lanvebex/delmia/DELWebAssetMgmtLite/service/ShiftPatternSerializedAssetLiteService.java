@@ -537,7 +537,7 @@ public class ShiftPatternSerializedAssetLiteService extends DELWebAssetMgmtBaseR
 			Map sAssetMapMap = new HashMap();
 			Iterator<Oxid> sAssetOxidIterator = sAssetOxidList.iterator();
 			while (sAssetOxidIterator.hasNext()) {
-				Oxid sAssetOxid=  (Oxid)sAssetOxidIterator.next();
+				Oxid sAssetOxid=  sAssetOxidIterator.next();
 				Map sAssetResponseListMap = shiftPatternUtil.getShiftPatternListForResource(sAssetOxid);
 				sAssetMapMap.put(sAssetOxid.toString(), sAssetResponseListMap);
 			}		

@@ -1440,7 +1440,7 @@ public class CapacityCalendarUtil
             }
             else
             {
-                uiCycleDefinitionObjectBuilder.add(cycleDefinitionKey, (JsonValue)databaseCycleDefinitionJsonObject.get(cycleDefinitionKey));
+                uiCycleDefinitionObjectBuilder.add(cycleDefinitionKey, databaseCycleDefinitionJsonObject.get(cycleDefinitionKey));
             }
         }
         return uiCycleDefinitionObjectBuilder.build();

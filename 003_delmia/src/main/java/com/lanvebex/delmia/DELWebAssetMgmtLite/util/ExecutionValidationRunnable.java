@@ -1001,7 +1001,7 @@ public class ExecutionValidationRunnable extends BaseValidationRunnable
 						orgResourceList.add(map);
 					}
 				}	
-				orgResourceForPP.put((Oxid) key, orgResourceList);
+				orgResourceForPP.put(key, orgResourceList);
 			}
 		}
 

@@ -1643,7 +1643,7 @@ public class SchedulingReadinessRunnable extends BaseValidationRunnable
 				}
 			}
 
-			Map messageMapMessage = getMessageMap(msgName, (String[])msgArray.toArray(new String[msgArray.size()]));
+			Map messageMapMessage = getMessageMap(msgName, msgArray.toArray(new String[msgArray.size()]));
 			
 			// Once a group is in warnings-only mode, every later map is built as a WARNING,
 			// whatever branch chose the type above.
@@ -1663,7 +1663,7 @@ public class SchedulingReadinessRunnable extends BaseValidationRunnable
 			List<Map> possibleFixesArray = new ArrayList<Map>();
 			for (String key : messageForPossibleFix)
 			{
-				possibleFixesArray.add(getMessageMap(key, (String[])msgArray.toArray(new String[msgArray.size()])));
+				possibleFixesArray.add(getMessageMap(key, msgArray.toArray(new String[msgArray.size()])));
 			}
 			
 			// The "edit the work plan" fix is always appended last, after any fix for another

@@ -1858,9 +1858,9 @@ public class ShiftPatternLiteUtil {
 	   // and are parsed again below.
 	   Map<String, Map> shiftPatternList = getShiftPatternListForResource(assetOxid, false);
 	   for (Map.Entry<String, Map> shiftPatternEntry : shiftPatternList.entrySet()) {
-		   Map<String, Map[]> shiftAndConnectionsForResource = (Map)shiftPatternEntry.getValue();
+		   Map<String, Map[]> shiftAndConnectionsForResource = shiftPatternEntry.getValue();
 
-		   Map[] connectionsListForShiftPattern = (Map[])shiftAndConnectionsForResource.get("connections");
+		   Map[] connectionsListForShiftPattern = shiftAndConnectionsForResource.get("connections");
 		   
 		   for (Map connectionAttributeMap : connectionsListForShiftPattern) {
 			   // This skips the relation being edited so it does not collide with its own current

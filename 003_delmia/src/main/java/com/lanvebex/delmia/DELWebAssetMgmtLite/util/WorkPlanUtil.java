@@ -69,7 +69,7 @@ public class WorkPlanUtil {
 	public static Map getWorkPlanForOrgResourceList(Context context, List<Oxid> orgResourceList, HttpServletRequest request, String locale) throws DELWebInfrastructureException, MatrixException, DELWebAssetMgmtException {
 		Map allWorkPlanMap = new HashMap();
 		for( int index=0; index < orgResourceList.size(); index++ ) {
-			Oxid orgResourceOxid = (Oxid)orgResourceList.get(index);
+			Oxid orgResourceOxid = orgResourceList.get(index);
 			Map[] workplanFroOrgResourceMap = getDirectlyAssociatedWorkPlanForOrgResource(context, orgResourceOxid, request, locale);
 			Map innerWorkplanMap = new HashMap();
 			innerWorkplanMap.put(directlyAssociatedStr, workplanFroOrgResourceMap);
@@ -230,7 +230,7 @@ public class WorkPlanUtil {
 			List resourceLinksMapList = CapableAllocatedProvider.getCapableAndAllocatedResourceNavigationItf().getAllocatedAndCapableResourceLinks(context, manufActivityList, ifImpactedLinkOrPathList);
 							
 			for( int index=0; index < manufActivityList.size(); index++ ) {					
-				INavBusObject operation = (INavBusObject)manufActivityList.get(index);
+				INavBusObject operation = manufActivityList.get(index);
 				
 				// The provider result is read by position, so entry N must belong to activity N.
 				// An activity with no primary capable key still gets an empty list, so every input
@@ -272,7 +272,7 @@ public class WorkPlanUtil {
 			  for(int index=0; index < objRefInfoList.size(); index++) {
 				  INavBusObject capResourceLink = capableResourceLinkList.get(index);			  
 				  //In case of new capable resource link API, resource>nav bus object obtained either as direct resource or via path of instance, in list.
-				  List resourceList = ((LinkRelationInformation) objRefInfoList.get(index)).getPointedObjects().get(0);
+				  List resourceList = objRefInfoList.get(index).getPointedObjects().get(0);
 				  INavBusObject refObj = null;
 				  if(null != resourceList && !resourceList.isEmpty()){
 					  INavBus navBusObj = (INavBus)resourceList.get(0);
@@ -310,7 +310,7 @@ public class WorkPlanUtil {
 		for(Map.Entry<INavBusObject,List<INavBusObject>> capableResourceLinkEntry : primaryVsSecoundaryLinks.entrySet()) {
 			
 			
-			INavBusObject primaryCapResLink = (INavBusObject) capableResourceLinkEntry.getKey();
+			INavBusObject primaryCapResLink = capableResourceLinkEntry.getKey();
 			List secondaryLinkObjList= capableResourceLinkEntry.getValue();
 			List secondaryObjList= new ArrayList();
 			
@@ -325,7 +325,7 @@ public class WorkPlanUtil {
 				
 				while(linkIter1.hasNext()) {
 					Map.Entry<INavBusObject,INavBusObject> linkEntry1 = (Map.Entry<INavBusObject,INavBusObject>)linkIter1.next();
-					INavBusObject refObj = (INavBusObject) linkEntry1.getValue();
+					INavBusObject refObj = linkEntry1.getValue();
 					secondaryObjList.add(refObj);
 				  
 				}
@@ -862,7 +862,7 @@ public class WorkPlanUtil {
 			    
 				while(scresouceLinkIter.hasNext()) {
 					INavBusObject capableResourceLink = (INavBusObject)scresouceLinkIter.next();
-					List secondaryLinkObjList= (List<INavBusObject>) secondaryLinksList.get(capableResourceLink);
+					List secondaryLinkObjList= secondaryLinksList.get(capableResourceLink);
 					
 					List secondaryObjList= new ArrayList();
 					
@@ -872,7 +872,7 @@ public class WorkPlanUtil {
 		    
 		    		while(linkIter.hasNext()) {
 			    		Map.Entry<INavBusObject,INavBusObject> linkEntry = (Map.Entry<INavBusObject,INavBusObject>)linkIter.next();
-			 	    	INavBusObject refObj = (INavBusObject) linkEntry.getValue();
+			 	    	INavBusObject refObj = linkEntry.getValue();
 			 	    	secondaryObjList.add(refObj);
 			    	}
 					secondaryCapableResourcesMap.put(capableResourceLink, secondaryObjList);					
@@ -910,7 +910,7 @@ public class WorkPlanUtil {
 		
 		String[] relIds = new String[primaryCapRscLinksList.size()];
 		for(int i=0; i<primaryCapRscLinksList.size(); i++) {
-			INavBusObject primaryCapableResourceLink = (INavBusObject) primaryCapRscLinksList.get(i);
+			INavBusObject primaryCapableResourceLink = primaryCapRscLinksList.get(i);
 			
 			relIds[i] = IRPCLiteUtil.getPhysicalidFromNavBus(primaryCapableResourceLink);
 		}
@@ -927,7 +927,7 @@ public class WorkPlanUtil {
 		Map LinkList = cvUtil.navigateFromIndex_GetEndPoint(context, relIds, attrArray, linksObj, "navigate_from_sr", "contains");
 		
 		for(int i=0; i<primaryCapRscLinksList.size(); i++) {
-			INavBusObject primaryCapableResourceLink = (INavBusObject) primaryCapRscLinksList.get(i);
+			INavBusObject primaryCapableResourceLink = primaryCapRscLinksList.get(i);
 			
 			String relId = IRPCLiteUtil.getPhysicalidFromNavBus(primaryCapableResourceLink);
 			
@@ -999,7 +999,7 @@ public class WorkPlanUtil {
 		
 		String[] relIds = new String[operationsList.size()];
 		for(int i=0; i<operationsList.size(); i++) {
-			INavBusObject operation = (INavBusObject) operationsList.get(i);
+			INavBusObject operation = operationsList.get(i);
 			
 			relIds[i] = IRPCLiteUtil.getPhysicalidFromNavBus(operation);
 		}
@@ -1015,7 +1015,7 @@ public class WorkPlanUtil {
 		Map LinkList = cvUtil.navigateFromIndex_GetEndPoint(context, relIds, CVUtil.convertAttrArrayToSearchPredicateArray(subWcAttrArray), subWcLinksObj, "navigate_from_sr", "contains");
 		
 		for(int i=0; i<operationsList.size(); i++) {
-			INavBusObject operation = (INavBusObject) operationsList.get(i);
+			INavBusObject operation = operationsList.get(i);
 			
 			// map<groupIndexVal, list<links>>
 			Map<String,List<INavBusObject>> activeSubRefWorkCenterMap = new HashMap<String,List<INavBusObject>>();

@@ -208,7 +208,7 @@ public class graph implements Serializable {
                 }else
                     V.add(key);
         }
-        return (String[])V.toArray(new String[V.size()]);
+        return V.toArray(new String[V.size()]);
     }
 
     /**

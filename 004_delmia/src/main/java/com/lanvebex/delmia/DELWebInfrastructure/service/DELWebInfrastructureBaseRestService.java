@@ -315,7 +315,7 @@ public abstract class DELWebInfrastructureBaseRestService extends RestService
 		        // URL parameters are copied last, so they overwrite body values with the same
 		        // name.
 		        while(paramNames.hasMoreElements()) {
-		            String paramName = (String) paramNames.nextElement();
+		            String paramName = paramNames.nextElement();
 		            params.put(paramName, request.getParameter(paramName));
 		        }
 			 }
@@ -526,13 +526,13 @@ public abstract class DELWebInfrastructureBaseRestService extends RestService
     public static boolean getAndEvaluateBooleanParameter(HttpServletRequest request, String key) throws DELWebInfrastructureException
 	{
 		String result = getStringParameter(request, key);
-		return (boolean)evaluateBoolean(result);
+		return evaluateBoolean(result);
 	}
 	
 	public static boolean getAndEvaluateBooleanParameter(HttpServletRequest request, String key, boolean defaultValue) throws DELWebInfrastructureException
 	{
 		String result = getStringParameter(request, key);
-		return (boolean)evaluateBoolean(result, defaultValue);
+		return evaluateBoolean(result, defaultValue);
 	}
 	
 	protected static boolean evaluateBoolean(String result)

@@ -154,7 +154,7 @@ public class UserPreferencesService extends DELWebInfrastructureBaseRestService 
                     // checked out into the workspace directory.
                     for (int j = 0; j < personAttachedFileList.size(); j++) {
                         if (personAttachedFileList.get(j) instanceof File) {
-                            File theFile = (File) personAttachedFileList.get(j);
+                            File theFile = personAttachedFileList.get(j);
                             String theFileName = theFile.getName();
 							
                             if (theFileName.equals(thePreferenceFileName + jsonFileExtensionString)) {
@@ -279,7 +279,7 @@ public class UserPreferencesService extends DELWebInfrastructureBaseRestService 
                         }
                         Map[] theMapArray = new HashMap[theSimpleMapList.size()];
                         for (int i = 0; i < theSimpleMapList.size(); i++) {
-                            theMapArray[i] = (Map) theSimpleMapList.get(i);
+                            theMapArray[i] = theSimpleMapList.get(i);
                         }
 
                         // The response echoes only the key and value written, not the whole
@@ -299,7 +299,7 @@ public class UserPreferencesService extends DELWebInfrastructureBaseRestService 
                         theSimpleMapList.add(theCurrentMap);
                         Map[] theMapArray = new HashMap[theSimpleMapList.size()];
                         for (int i = 0; i < theSimpleMapList.size(); i++) {
-                            theMapArray[i] = (Map) theSimpleMapList.get(i);
+                            theMapArray[i] = theSimpleMapList.get(i);
                         }
 
 							theCurrentUserPreferencesJSONObject = JSONUtils.addToJsonObject(theCurrentUserPreferencesJSONObject, theCategory, JSONUtils.compileJsonArrayFromMapArray(theMapArray));
@@ -482,7 +482,7 @@ public class UserPreferencesService extends DELWebInfrastructureBaseRestService 
                 if (personAttachedFileList.size() > 0) {
                     for (int j = 0; j < personAttachedFileList.size(); j++) {
                         if (personAttachedFileList.get(j) instanceof File) {
-                            File theFile = (File) personAttachedFileList.get(j);
+                            File theFile = personAttachedFileList.get(j);
                             String theFileName = theFile.getName();
 
                             if (theFileName.equals(theRootUserPreferenceFileName + jsonFileExtensionString)) {

@@ -357,7 +357,7 @@ public class CacheManagerUtil
 		       Object Temp = null;
 		       @SuppressWarnings(uncheckedStr)
 			   ConcurrentHashMap<String,Object> PartialInstanceCache = 
-								(ConcurrentHashMap<String,Object>)(getPartialInstanceCache(Request, ApplicationKey));
+								getPartialInstanceCache(Request, ApplicationKey);
 			   
 				if((PartialInstanceCache != null) && 
 					(PartialInstanceCache.containsKey(PhysicalID)==true))

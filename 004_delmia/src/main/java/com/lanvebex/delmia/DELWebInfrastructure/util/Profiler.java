@@ -198,7 +198,7 @@ public class Profiler extends graph
 		}
 
 		// Pops the latest start. A start at 1000 ms ended at 3500 ms gives 2.5 seconds.
-		Long aStartTImeTemp = (Long)list.get(list.size() - 1);
+		Long aStartTImeTemp = list.get(list.size() - 1);
 		list.remove(list.size() - 1);
 		// The attribute is dropped once no start is pending, so doesStartTimeRemain reports only
 		// timers still open.
@@ -206,7 +206,7 @@ public class Profiler extends graph
 			mapAttributes.remove(s_StartTime);
 
 		// get elapsed time
-		Double dElapsedTimeInSec = (double)(((Long)System.currentTimeMillis() - aStartTImeTemp) / 1000.0);
+		Double dElapsedTimeInSec = (((Long)System.currentTimeMillis() - aStartTImeTemp) / 1000.0);
 
 		// The global print flag or the optional per-call flag logs each single elapsed time before
 		// it is accumulated.
@@ -251,7 +251,7 @@ public class Profiler extends graph
 		while (itVertex.hasNext())
 		{
 			// get next vertex 
-			String vku = (String)itVertex.next();
+			String vku = itVertex.next();
 
 			// get attributes map of a vertex
 			mapAttributes = prf.getEntity(vku);

@@ -378,7 +378,7 @@ public class ResponseCacheUtil
 			while(itr.hasNext())
 			{
 				String reqId = (String)itr.next();
-				Long reqCreatedTimestamp = currTimestamp - (Long)currReqIds.get(reqId);
+				Long reqCreatedTimestamp = currTimestamp - currReqIds.get(reqId);
 				if(reqCreatedTimestamp > lTimeDiff)
 					itr.remove();
 			}

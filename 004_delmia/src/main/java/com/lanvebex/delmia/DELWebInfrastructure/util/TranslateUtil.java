@@ -380,13 +380,13 @@ public class TranslateUtil {
             try {
                 Object result = CacheManagerUtil.get(request, "GlobalCache");
 
-                String sGEN_PROPERTY_FILE = (String) "FALSE";
+                String sGEN_PROPERTY_FILE = "FALSE";
                 Map<String, String> globalCache = null;
                 if (result != null) {
                     globalCache = (Map) result;
                 }
                 if (globalCache != null && globalCache.containsKey("GEN_PROPERTY_FILE")) {
-                    sGEN_PROPERTY_FILE = (String) globalCache.get("GEN_PROPERTY_FILE");
+                    sGEN_PROPERTY_FILE = globalCache.get("GEN_PROPERTY_FILE");
                 }
 
                 // Only "TRUE" (any case) or "1" turns the flag on. A missing entry sets it off.

@@ -511,7 +511,7 @@ public class CVUtil {
 							JsonArray jArray = (JsonArray)currentJVal;
 							String[] arValues = new String[jArray.size()];
 							for (int i=0; i<jArray.size(); i++)
-								arValues[i] = ((JsonValue)jArray.get(i)).toString().replaceAll(replaceString, "");
+								arValues[i] = jArray.get(i).toString().replaceAll(replaceString, "");
 
 							oneChildsMap.put(aKeyString, arValues);
 						} else {
@@ -1062,7 +1062,7 @@ public class CVUtil {
     	Iterator<Entry<String, Object>> itr = eSet.iterator();
 
     	while (itr.hasNext()) {
-    		Entry<String, Object> e = (Entry<String, Object>) itr.next();
+    		Entry<String, Object> e = itr.next();
     		String attr = convertSearchPredicateToAttr(e.getKey());
     		if (attr == null)
     			attr = e.getKey();

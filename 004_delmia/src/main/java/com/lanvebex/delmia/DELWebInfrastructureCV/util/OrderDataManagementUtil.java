@@ -442,7 +442,7 @@ public class OrderDataManagementUtil {
 		if ( association.containsKey("id") && !association.containsKey(physicalidStr) ) {
 			// A numeric id parsed as Double becomes an integer string, e.g. 123.0 gives "123".
 			// Fractions are truncated. Any other type is cast to String.
-			association.put(physicalidStr, association.get("id") instanceof Double?Integer.toString((int)((Double)association.get("id")).intValue()):(String)association.get("id"));
+			association.put(physicalidStr, association.get("id") instanceof Double?Integer.toString(((Double)association.get("id")).intValue()):(String)association.get("id"));
 		}
 
 		if ( association.containsKey(titleStr) && !association.containsKey(vNameStr) ) {

@@ -129,7 +129,7 @@ public class PCAssociationService extends DELWebInfrastructureBaseRestService
         JsonObject targetJSON = JSONUtils.getJsonObjectFromString(targetResourceObject);
         
         
-        matrix.db.Context context = (matrix.db.Context)DELWebInfrastructureBaseRestService.getParameter((HttpServletRequest)variable, "ContextKey");
+        matrix.db.Context context = (matrix.db.Context)DELWebInfrastructureBaseRestService.getParameter(variable, "ContextKey");
 
         // Called before the try so that both the success and the failure path end with a matching
         // endResponse.
@@ -244,7 +244,7 @@ public class PCAssociationService extends DELWebInfrastructureBaseRestService
         JsonObject targetJSON = JSONUtils.getJsonObjectFromString(targetResourceObject);
         String target_QueryList = DELWebInfrastructureBaseRestService.getStringParameter(variable, targetResourceQueryListKey);
         
-        matrix.db.Context context = (matrix.db.Context)DELWebInfrastructureBaseRestService.getParameter((HttpServletRequest)variable, "ContextKey");
+        matrix.db.Context context = (matrix.db.Context)DELWebInfrastructureBaseRestService.getParameter(variable, "ContextKey");
 
         startResponse(inInfo);
         
@@ -385,7 +385,7 @@ public class PCAssociationService extends DELWebInfrastructureBaseRestService
         String repRef_QueryList = DELWebInfrastructureBaseRestService.getStringParameter(variable, repRefQueryListKey);
         
         
-        matrix.db.Context context = (matrix.db.Context)DELWebInfrastructureBaseRestService.getParameter((HttpServletRequest)variable, "ContextKey");
+        matrix.db.Context context = (matrix.db.Context)DELWebInfrastructureBaseRestService.getParameter(variable, "ContextKey");
 
         startResponse(inInfo);
         
@@ -617,7 +617,7 @@ public class PCAssociationService extends DELWebInfrastructureBaseRestService
             List RepReferenceAlreadyRemovedList = new ArrayList();
             if(RepRefAlreadyDeletedObjList != null && !RepRefAlreadyDeletedObjList.isEmpty())
             {
-                for(INavBusObject repRef : (List<INavBusObject>) RepRefAlreadyDeletedObjList)
+                for(INavBusObject repRef : RepRefAlreadyDeletedObjList)
                 {
                     RepReferenceAlreadyRemovedList.add(IRPCLiteUtil.getPhysicalidFromNavBus(repRef));
                 }
@@ -630,7 +630,7 @@ public class PCAssociationService extends DELWebInfrastructureBaseRestService
             List targetResourceWithNolinkedRepReferenceAlreadyRemovedList = new ArrayList();
             if(resultTargetObjListWithNoAssociation != null && !resultTargetObjListWithNoAssociation.isEmpty())
             {
-                for(INavBusObject repRef : (List<INavBusObject>) resultTargetObjListWithNoAssociation)
+                for(INavBusObject repRef : resultTargetObjListWithNoAssociation)
                 {
                     targetResourceWithNolinkedRepReferenceAlreadyRemovedList.add(IRPCLiteUtil.getPhysicalidFromNavBus(repRef));
                 }
@@ -692,7 +692,7 @@ public class PCAssociationService extends DELWebInfrastructureBaseRestService
         // physicalid strings.
         JsonObject repReferenceJSON = JSONUtils.getJsonObjectFromString(repReferenceObject);
         
-        matrix.db.Context context = (matrix.db.Context)DELWebInfrastructureBaseRestService.getParameter((HttpServletRequest)variable, "ContextKey");
+        matrix.db.Context context = (matrix.db.Context)DELWebInfrastructureBaseRestService.getParameter(variable, "ContextKey");
 
         startResponse(inInfo);
         

@@ -437,7 +437,7 @@ public class ResourceParameters extends DELWebInfrastructureBaseRestService {
 			// example, list L with parameters P1 and P2 gives {L: {P1: {...}, P2: {...}}}.
 			for (INavBusObject parameterList : RParamsMap.keySet()) {
 				Map<String,Object> resourceParamListObject = new HashMap<>();
-				for (INavBusObject resourceParam : (List<INavBusObject>)RParamsMap.get(parameterList)) {
+				for (INavBusObject resourceParam : RParamsMap.get(parameterList)) {
 					resourceParamListObject.put(IRPCLiteUtil.getPhysicalidFromNavBus(resourceParam), bulkMap.get(resourceParam));
 				}
 				resourceParametermap.put(IRPCLiteUtil.getPhysicalidFromNavBus(parameterList), resourceParamListObject);

@@ -1579,7 +1579,7 @@ public class INavBusObjectUtil
 			        for(int i = splitString.length - 1; i > 0; i--) {
 			            nameList.add(splitString[i]);
 			        }
-			        allInterfaceList.add((String[])nameList.toArray(new String[nameList.size()]));
+			        allInterfaceList.add(nameList.toArray(new String[nameList.size()]));
 			    }
 		    }
 	    }
@@ -1623,7 +1623,7 @@ public class INavBusObjectUtil
 		        name = typeDico.getName();
 		        nameList.add(name);
 		    }
-		    returningListToReturn.add((String[])nameList.toArray(new String[nameList.size()]));
+		    returningListToReturn.add(nameList.toArray(new String[nameList.size()]));
 	    } catch (Exception e) {
 	        throw new DELWebInfrastructureException(e);
 	    }
@@ -1653,7 +1653,7 @@ public class INavBusObjectUtil
                         name = interfaceDico.getName();
                         nameList.add(name);
                     }
-                    returningListToReturn.add((String[])nameList.toArray(new String[nameList.size()]));
+                    returningListToReturn.add(nameList.toArray(new String[nameList.size()]));
                 }
             }
         } catch (Exception e) {
@@ -1701,7 +1701,7 @@ public class INavBusObjectUtil
 			        for(int i = splitString.length - 1; i > 0; i--) {
 			            nameList.add(splitString[i]);
 			        }
-			        allInterfaceList.add((String[])nameList.toArray(new String[nameList.size()]));
+			        allInterfaceList.add(nameList.toArray(new String[nameList.size()]));
 			    }
 		    }
 		}
@@ -1737,7 +1737,7 @@ public class INavBusObjectUtil
 		        name = typeDico.getName();
 		        nameList.add(name);
 		    }
-		    returningListToReturn.add((String[])nameList.toArray(new String[nameList.size()]));
+		    returningListToReturn.add(nameList.toArray(new String[nameList.size()]));
 	    } catch (Exception e) {
 	        throw new DELWebInfrastructureException(e);
 	    }
@@ -1764,7 +1764,7 @@ public class INavBusObjectUtil
                     name = interfaceDico.getName();
                     nameList.add(name);
                 }
-                returningListToReturn.add((String[])nameList.toArray(new String[nameList.size()]));
+                returningListToReturn.add(nameList.toArray(new String[nameList.size()]));
             }
         } catch (Exception e) {
             WebAppLog.logStackTrace(e);
@@ -1849,7 +1849,7 @@ public class INavBusObjectUtil
 	                    name = interfaceDico.getName();
 	                    nameList.add(name);
 	                }
-	                listToReturn.add((String[])nameList.toArray(new String[nameList.size()]));
+	                listToReturn.add(nameList.toArray(new String[nameList.size()]));
 	            }
 	            returningListToReturn.put(docObject, listToReturn);
             }
@@ -1886,7 +1886,7 @@ public class INavBusObjectUtil
 	                    interfaceDico = interfaceDico.getParent(_context);
 	                    ancestoryList.add(interfaceDico);
 	                }
-	                listToReturn.add((IPLMDictionaryPublicEntityItf[])ancestoryList.toArray(new IPLMDictionaryPublicEntityItf[ancestoryList.size()]));
+	                listToReturn.add(ancestoryList.toArray(new IPLMDictionaryPublicEntityItf[ancestoryList.size()]));
 	            }
 	            returningListToReturn.put(docObject, listToReturn);
             }

@@ -251,7 +251,7 @@ public class ResourceFlowUtil
 					// When ancestor plans exist, only the first entry's physicalid is used as the
 					// plan identity.
 					Map<String, String> ppID = ((Map[]) sourcePlanInfo.get("AncestorAssociated"))[0];
-					sourceResourcePlanID = (String) ppID.get(physicalidString);
+					sourceResourcePlanID = ppID.get(physicalidString);
 				}
 
 				Map<String, Object> targetPlanInfo = productionPlanOXIDsMap.get(targetRef.getPhysicalid());
@@ -268,7 +268,7 @@ public class ResourceFlowUtil
 				else if (ancestorAssociatedTargetPlans != null && ancestorAssociatedTargetPlans.length > 0)
 				{
 					Map<String, String> ppID = ((Map[]) targetPlanInfo.get("AncestorAssociated"))[0];
-					targetResourcePlanID = (String) ppID.get(physicalidString);
+					targetResourcePlanID = ppID.get(physicalidString);
 				}
 				
 				// With no plan on either side, the pair is allowed only if both occurrence paths
@@ -472,7 +472,7 @@ public class ResourceFlowUtil
 			Oxid thisResourceOXID = it.next();
 			
 			// Get instance object for the resource
-			List<INavBusConnection> instanceObjList = (List<INavBusConnection>) instanceMap.get(thisResourceOXID);
+			List<INavBusConnection> instanceObjList = instanceMap.get(thisResourceOXID);
 			connectionList.addAll(instanceObjList);
 		}
 
@@ -486,7 +486,7 @@ public class ResourceFlowUtil
 			
 			Oxid thisResourceOXID = it.next();
 			// Get instance object for the resource
-			List<INavBusConnection> instanceObjList = (List<INavBusConnection>) instanceMap.get(thisResourceOXID);
+			List<INavBusConnection> instanceObjList = instanceMap.get(thisResourceOXID);
 
 			for(int i = 0; i < instanceObjList.size(); i++)
 			{
@@ -2033,7 +2033,7 @@ public class ResourceFlowUtil
 				if(!endpointObjList.isEmpty())
 				{
 					// Get the last element, which is the endpoint target
-					INavBus tempObj = (INavBus) endpointObjList.get(endpointObjList.size() - 1);
+					INavBus tempObj = endpointObjList.get(endpointObjList.size() - 1);
 					
 					// The endpoint is either a reference object or an instance connection, whose reference is used
 					if(tempObj instanceof INavBusConnection)

@@ -1110,7 +1110,7 @@ public class ResourceLiteUtil {
                 			  resourceStringList.add(this.getNLSTranslationForDiscipline(organizationalString, ieCache));
                 			  errTranslate = translateUtil.TranslateString(request, 
                 					  NEED_ONLY_ONE_DISCIPLINE, 
-                					  (String[]) resourceStringList.toArray(new String[resourceStringList.size()]),
+                					  resourceStringList.toArray(new String[resourceStringList.size()]),
                 					  false);
                 			  errorMessage = errTranslate;
                     		  throw new DELWebInfrastructureException(errorMessage);
@@ -1118,7 +1118,7 @@ public class ResourceLiteUtil {
                 			  resourceStringList.add(this.getNLSTranslationForDiscipline(resourceFactoryString, ieCache));
                 			  errTranslate = translateUtil.TranslateString(request, 
                 					  NEED_SPECIFIC_DISCIPLINE_PARENT, 
-                					  (String[]) resourceStringList.toArray(new String[resourceStringList.size()]),
+                					  resourceStringList.toArray(new String[resourceStringList.size()]),
                 					  false);
                 			  errorMessage = errTranslate;
                     		  throw new DELWebInfrastructureException(errorMessage);
@@ -1127,7 +1127,7 @@ public class ResourceLiteUtil {
                     		  resourceStringList.add(this.getNLSTranslationForDiscipline(resourceFactoryString, ieCache));
                 			  errTranslate = translateUtil.TranslateString(request, 
                 					  NEED_ONE_OF_TWO_ANCESTOR_DISCIPLINES, 
-                					  (String[]) resourceStringList.toArray(new String[resourceStringList.size()]),
+                					  resourceStringList.toArray(new String[resourceStringList.size()]),
                 					  false);
                 			  errorMessage = errTranslate;
                     		  throw new DELWebInfrastructureException(errorMessage);
@@ -1136,7 +1136,7 @@ public class ResourceLiteUtil {
                     		  resourceStringList.add(this.getNLSTranslationForDiscipline(resourceDepartmentString, ieCache));
                 			  errTranslate = translateUtil.TranslateString(request, 
                 					  NEED_ONE_OF_TWO_PARENT_DISCIPLINES, 
-                					  (String[]) resourceStringList.toArray(new String[resourceStringList.size()]), 
+                					  resourceStringList.toArray(new String[resourceStringList.size()]), 
                 					  false);
                 			  errorMessage = errTranslate;
                     		  throw new DELWebInfrastructureException(errorMessage);
@@ -1146,7 +1146,7 @@ public class ResourceLiteUtil {
                     		  resourceStringList.add(this.getNLSTranslationForDiscipline(resourceDepartmentString, ieCache));
                 			  errTranslate = translateUtil.TranslateString(request, 
                 					  NEED_ONE_OF_THREE_PARENT_DISCIPLINES, 
-                					  (String[]) resourceStringList.toArray(new String[resourceStringList.size()]), 
+                					  resourceStringList.toArray(new String[resourceStringList.size()]), 
                 					  false);
                 			  errorMessage = errTranslate;
                     		  throw new DELWebInfrastructureException(errorMessage);
@@ -1249,31 +1249,31 @@ public class ResourceLiteUtil {
 					if(requestedFactory) {
 						resourceStringList.add(this.getNLSTranslationForDiscipline(organizationalString, ieCache));
 						errorMessage = translateUtil.TranslateString(request, NEED_ONLY_ONE_DISCIPLINE,
-								(String[]) resourceStringList.toArray(new String[resourceStringList.size()]), false);
+								resourceStringList.toArray(new String[resourceStringList.size()]), false);
 						throw new DELWebInfrastructureException(errorMessage);
 					} else if(requestedDepartment && isExecutionResource) {
 						resourceStringList.add(this.getNLSTranslationForDiscipline(resourceFactoryString, ieCache));
 						errorMessage = translateUtil.TranslateString(request, NEED_SPECIFIC_DISCIPLINE_PARENT,
-								(String[]) resourceStringList.toArray(new String[resourceStringList.size()]), false);
+								resourceStringList.toArray(new String[resourceStringList.size()]), false);
 						throw new DELWebInfrastructureException(errorMessage);
 					} else if(requestedDepartment) {
 						resourceStringList.add(this.getNLSTranslationForDiscipline(organizationalString, ieCache));
 						resourceStringList.add(this.getNLSTranslationForDiscipline(resourceFactoryString, ieCache));
 						errorMessage = translateUtil.TranslateString(request, NEED_ONE_OF_TWO_ANCESTOR_DISCIPLINES,
-								(String[]) resourceStringList.toArray(new String[resourceStringList.size()]), false);
+								resourceStringList.toArray(new String[resourceStringList.size()]), false);
 						throw new DELWebInfrastructureException(errorMessage);
 					} else if(isExecutionResource) {
 						resourceStringList.add(this.getNLSTranslationForDiscipline(resourceFactoryString, ieCache));
 						resourceStringList.add(this.getNLSTranslationForDiscipline(resourceDepartmentString, ieCache));
 						errorMessage = translateUtil.TranslateString(request, NEED_ONE_OF_TWO_PARENT_DISCIPLINES,
-								(String[]) resourceStringList.toArray(new String[resourceStringList.size()]), false);
+								resourceStringList.toArray(new String[resourceStringList.size()]), false);
 						throw new DELWebInfrastructureException(errorMessage);
 					} else {
 						resourceStringList.add(this.getNLSTranslationForDiscipline(organizationalString, ieCache));
 						resourceStringList.add(this.getNLSTranslationForDiscipline(resourceFactoryString, ieCache));
 						resourceStringList.add(this.getNLSTranslationForDiscipline(resourceDepartmentString, ieCache));
 						errorMessage = translateUtil.TranslateString(request, NEED_ONE_OF_THREE_PARENT_DISCIPLINES,
-								(String[]) resourceStringList.toArray(new String[resourceStringList.size()]), false);
+								resourceStringList.toArray(new String[resourceStringList.size()]), false);
 						throw new DELWebInfrastructureException(errorMessage);
 					}
 				}
@@ -1382,12 +1382,12 @@ public class ResourceLiteUtil {
 						resourceStringList.add(getNLSTranslationForDiscipline(resourceFactoryString, ieCache));
 						resourceStringList.add(getNLSTranslationForDiscipline(resourceDepartmentString, ieCache));
 						throw new DELWebInfrastructureException(translateUtil.TranslateString(request, NEED_ONE_OF_TWO_PARENT_DISCIPLINES,
-								(String[]) resourceStringList.toArray(new String[resourceStringList.size()]), false));
+								resourceStringList.toArray(new String[resourceStringList.size()]), false));
 					}
 					if(checkDirectParent && requestedDepartment && !parentEntity.isKindOf(_context, resourceFactoryString)) {
 						resourceStringList.add(getNLSTranslationForDiscipline(resourceFactoryString, ieCache));
 						throw new DELWebInfrastructureException(translateUtil.TranslateString(request, NEED_SPECIFIC_DISCIPLINE_PARENT,
-								(String[]) resourceStringList.toArray(new String[resourceStringList.size()]), false));
+								resourceStringList.toArray(new String[resourceStringList.size()]), false));
 					}
 					// Each of these also needs an organizational parent. A factory may have no
 					// factory, department, line or work center above it. A department may have no
@@ -1397,14 +1397,14 @@ public class ResourceLiteUtil {
 							|| hasDepartmentAncestor || hasLineAncestor || hasWorkCenterAncestor)) {
 						resourceStringList.add(getNLSTranslationForDiscipline(organizationalString, ieCache));
 						throw new DELWebInfrastructureException(translateUtil.TranslateString(request, NEED_ONLY_ONE_DISCIPLINE,
-								(String[]) resourceStringList.toArray(new String[resourceStringList.size()]), false));
+								resourceStringList.toArray(new String[resourceStringList.size()]), false));
 					}
 					if(requestedDepartment && (!parentEntity.isKindOf(_context, organizationalString) || hasDepartmentAncestor
 							|| hasLineAncestor || hasWorkCenterAncestor)) {
 						resourceStringList.add(getNLSTranslationForDiscipline(organizationalString, ieCache));
 						resourceStringList.add(getNLSTranslationForDiscipline(resourceFactoryString, ieCache));
 						throw new DELWebInfrastructureException(translateUtil.TranslateString(request, NEED_ONE_OF_TWO_ANCESTOR_DISCIPLINES,
-								(String[]) resourceStringList.toArray(new String[resourceStringList.size()]), false));
+								resourceStringList.toArray(new String[resourceStringList.size()]), false));
 					}
 					if(requestedResourceLine && (!parentEntity.isKindOf(_context, organizationalString) || hasLineAncestor
 							|| hasWorkCenterAncestor)) {
@@ -1412,7 +1412,7 @@ public class ResourceLiteUtil {
 						resourceStringList.add(getNLSTranslationForDiscipline(resourceFactoryString, ieCache));
 						resourceStringList.add(getNLSTranslationForDiscipline(resourceDepartmentString, ieCache));
 						throw new DELWebInfrastructureException(translateUtil.TranslateString(request, NEED_ONE_OF_THREE_PARENT_DISCIPLINES,
-								(String[]) resourceStringList.toArray(new String[resourceStringList.size()]), false));
+								resourceStringList.toArray(new String[resourceStringList.size()]), false));
 					}
 				}
 				if(!requestedCantHaveChildren && !requestedIsOrganizational) {
@@ -1428,19 +1428,19 @@ public class ResourceLiteUtil {
 					if(requestedWarehouse && !parentEntity.isKindOf(_context, resourceFactoryString)) {
 						resourceStringList.add(getNLSTranslationForDiscipline(resourceFactoryString, ieCache));
 						throw new DELWebInfrastructureException(translateUtil.TranslateString(request, NEED_ONLY_ONE_DISCIPLINE,
-								(String[]) resourceStringList.toArray(new String[resourceStringList.size()]), false));
+								resourceStringList.toArray(new String[resourceStringList.size()]), false));
 					}
 					if(requestedZone && !parentEntity.isKindOf(_context, warehouseString)) {
 						resourceStringList.add(getNLSTranslationForDiscipline(warehouseString, ieCache));
 						throw new DELWebInfrastructureException(translateUtil.TranslateString(request, NEED_ONLY_ONE_DISCIPLINE,
-								(String[]) resourceStringList.toArray(new String[resourceStringList.size()]), false));
+								resourceStringList.toArray(new String[resourceStringList.size()]), false));
 					}
 					if(requestedLocation && !parentEntity.isKindOf(_context, warehouseString)
 							&& !parentEntity.isKindOf(_context, warehouseZoneString)) {
 						resourceStringList.add(getNLSTranslationForDiscipline(warehouseString, ieCache));
 						resourceStringList.add(getNLSTranslationForDiscipline(warehouseZoneString, ieCache));
 						throw new DELWebInfrastructureException(translateUtil.TranslateString(request, NEED_ONE_OF_TWO_ANCESTOR_DISCIPLINES,
-								(String[]) resourceStringList.toArray(new String[resourceStringList.size()]), false));
+								resourceStringList.toArray(new String[resourceStringList.size()]), false));
 					}
 				}
 			}
@@ -1815,7 +1815,7 @@ public class ResourceLiteUtil {
 			}
 		}
 		
-		return translateUtil.TranslateString(request, errTranslated, (String[]) translatedList.toArray(new String[translatedList.size()]), false);
+		return translateUtil.TranslateString(request, errTranslated, translatedList.toArray(new String[translatedList.size()]), false);
 	}
 
 	//Returns the NLS translation of the interface or class named by the discipline, or the discipline itself if it can not be translated.

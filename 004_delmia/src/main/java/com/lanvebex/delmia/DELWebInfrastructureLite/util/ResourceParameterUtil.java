@@ -413,8 +413,8 @@ public class ResourceParameterUtil {
 			List<Double> convertedTemp = unitConversionUtil.convertToMKS(temp, currentUnitValue, resourceParameterExtension);
 			// Index 0 of the converted list is the min and index 1 the max, matching the order in
 			// which they were added.
-			minValueList.add((Double) convertedTemp.get(0));
-			maxValueList.add((Double) convertedTemp.get(1));
+			minValueList.add(convertedTemp.get(0));
+			maxValueList.add(convertedTemp.get(1));
 
 			// Create the attribute map for storing the non-structural values
 			Map<IPLMDictionaryPublicAttributeItf, Object> attributeMap = new HashMap<IPLMDictionaryPublicAttributeItf, Object>();

@@ -247,7 +247,7 @@ public class TreeGraphLiteUtil {
 		Map<String, List<Map<String, String>>> fromToListMap = new HashMap<String, List<Map<String, String>>>();
 
 		for (Map<String, String> inBaseMap : ProgressiveExpandResults) {
-			String physicalID = (String) inBaseMap.get("physicalid");
+			String physicalID = inBaseMap.get("physicalid");
 			Oxid curOXID = irpcUtil.convertPhysicalID2OXID(physicalID);
 			Map<String, Object> hmObjectData;
 			// Rows with both "to" and "from" are treated as instances; all other rows are

@@ -66,7 +66,7 @@ public class DELWebR2VAssociation implements iDELWebR2VAssociation {
 			for (int cpt = 0; cpt < busIntfList.size(); cpt++) {
 				// isaKindOf also accepts interfaces derived from the extension, so a derived
 				// interface counts as already present.
-				if (dictItf.findType(context, ((BusinessInterface) busIntfList.get(cpt)).getName()).isaKindOf(type_PCExtension)) {
+				if (dictItf.findType(context, busIntfList.get(cpt).getName()).isaKindOf(type_PCExtension)) {
 					hasIdentifierExt = true;
 					break;
 				}

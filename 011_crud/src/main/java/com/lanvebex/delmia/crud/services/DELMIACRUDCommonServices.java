@@ -109,13 +109,13 @@ public class DELMIACRUDCommonServices {
 	    	List<?> idList = (List<?>)id;
 	    	List<Object> idObjectList = new ArrayList<>();
 	    	for (Object idValue : idList) {
-	    		idObjectList.add((Object)idValue);
+	    		idObjectList.add(idValue);
 	    	}	    	
 	    	mapBase.put(KEYS.CONCEPTUAL_KEYS.ID.toString(), idObjectList);	    	
 	    }
 	    else
 	    {
-	    	mapBase.put(KEYS.CONCEPTUAL_KEYS.ID.toString(), Arrays.asList((Object)id));
+	    	mapBase.put(KEYS.CONCEPTUAL_KEYS.ID.toString(), Arrays.asList(id));
 	    }
 
 		// A pair whose key is ACTION, TYPE or ID overwrites the entry set above. A later pair
@@ -130,7 +130,7 @@ public class DELMIACRUDCommonServices {
 						List<?> tmpList = (List<?>)pair.getValue();
 						List<Object> valueList = new ArrayList<>();
 				    	for (Object value : tmpList) {
-				    		valueList.add((Object)value);
+				    		valueList.add(value);
 				    	}
 				    	mapBase.put(pair.getKey(), valueList);						
 					}

@@ -142,7 +142,7 @@ public class DELPPRCRUDConfigServices {
 				slSelects.add("relationship[Model Build].from.name"); //Name du model
 				slSelects.add("attribute[Build Unit Number]"); //Numéro du build
 
-				MapList mlResult = DomainObject.getInfo(context, (String[]) xListId.toArray(new String[xListId.size()]), slSelects);
+				MapList mlResult = DomainObject.getInfo(context, xListId.toArray(new String[xListId.size()]), slSelects);
 
 				String xPhysicalIdModel=null;
 				String xPhysicalNameModel=null;

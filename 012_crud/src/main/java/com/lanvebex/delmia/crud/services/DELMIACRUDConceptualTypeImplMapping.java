@@ -258,7 +258,7 @@ public class DELMIACRUDConceptualTypeImplMapping {
 				Pair<Integer, List<String>> implIdeWithDeps = dependencies.get(i);
 				curImplIde = implIdeWithDeps.getKey();
 				
-				((ImplPriorityNonLoopingGraph<CRUDTypeDeclarativeDeepInfo>)implGraphEncapsulation.getGraph()).addDependency(implNode.getId(), curImplIde, implIdeWithDeps.getValue());
+				implGraphEncapsulation.getGraph().addDependency(implNode.getId(), curImplIde, implIdeWithDeps.getValue());
 			}
 		}
 

@@ -70,7 +70,7 @@ public abstract class DELMIACRUDImpl {
 		Map< String , List<Object> > 	result = new HashMap< String , List<Object> > ();
 		for( String key : input.keySet() ){
 			if (key.equals(DELMIACRUDItf.READ.FETCH_IPKEYS.SELECT_ATTRS.toString()))
-				result.put(key, new ArrayList<Object>((List<Object>) input.get(key)));
+				result.put(key, new ArrayList<Object>(input.get(key)));
 			else if (key.equals(DELMIACRUDItf.READ.EXPAND_IPKEYS.SELECT_CHILDREN.toString())){
 				List<Object> value = new ArrayList<Object>();
 				for (Pair<Object, Collection<Object>> pair : (List<Pair<Object, Collection<Object>>>) (List<?>) input.get(key) )
@@ -611,7 +611,7 @@ public abstract class DELMIACRUDImpl {
 			String actionToPerform2;
 			
 			//to avoid to look for external dependencies
-			actionToPerform2 = ((List<Object>) dataToCreateGraph.get(id).get(DELMIACRUDItf.KEYS.CONCEPTUAL_KEYS.ACTION.toString())).get(0).toString();
+			actionToPerform2 = dataToCreateGraph.get(id).get(DELMIACRUDItf.KEYS.CONCEPTUAL_KEYS.ACTION.toString()).get(0).toString();
 			
 			// Read and Expand get no edges. Their ID list is turned into PID values, using ids
 			// assigned to temp ids by the earlier phases of this Save, and keeping the raw id when

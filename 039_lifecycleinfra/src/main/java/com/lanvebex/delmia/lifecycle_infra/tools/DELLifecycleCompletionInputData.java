@@ -433,7 +433,7 @@ public class DELLifecycleCompletionInputData {
 	public Map<String, DELLifecycleCompletionSolverItf> getSolvers() {
 
 		_log.info( "DELLifecycleCompletionInputData::getSolvers");
-		return (Map<String, DELLifecycleCompletionSolverItf>) DELLifecycleCompletionSolverProvider.getSolvers();
+		return DELLifecycleCompletionSolverProvider.getSolvers();
 	}
 
 	/**
@@ -488,7 +488,7 @@ public class DELLifecycleCompletionInputData {
         
         if ( this.solvers == null )
         {
-            this.solvers = (Map<String, DELLifecycleCompletionSolverItf>) DELLifecycleCompletionSolverProvider.getSolvers();
+            this.solvers = DELLifecycleCompletionSolverProvider.getSolvers();
         }
         
         if ( solvers !=null )

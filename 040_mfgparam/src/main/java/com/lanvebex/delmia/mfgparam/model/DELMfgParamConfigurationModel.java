@@ -51,7 +51,7 @@ public class DELMfgParamConfigurationModel extends DELMfgParamRestServiceContext
 			throws WebApplicationException {
 
 		_log.info("DELMfgParamConfigurationModel::getlistofDELMIATypes");
-		_log.entry((Object[]) new Object[] { lPayload });
+		_log.entry(new Object[] { lPayload });
 		ResponseBuilder rspBuilder = null;
 		Map<String, Object> result = new HashMap<String, Object>();
 		DELMfgParamTypesPayload lObject = null;
@@ -150,7 +150,7 @@ public class DELMfgParamConfigurationModel extends DELMfgParamRestServiceContext
 			throws WebApplicationException {
 
 		_log.info("DELMfgParamConfigurationModel::getlistofAttributes");
-		_log.entry((Object[]) new Object[] { lPayload });
+		_log.entry(new Object[] { lPayload });
 		ResponseBuilder rspBuilder = null;
 		Map<String, Object> result = new HashMap<String, Object>();
 		DELMfgParamTypesPayload lObject = null;

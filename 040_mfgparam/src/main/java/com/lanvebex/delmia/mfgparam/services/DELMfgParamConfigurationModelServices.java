@@ -114,7 +114,7 @@ public class DELMfgParamConfigurationModelServices {
 				
 				for (int i = 0, size = listExtendingItf.size(); i < size; i++) {
 
-					IPLMDictionaryPublicInterfaceItf itfTmp = (IPLMDictionaryPublicInterfaceItf) listExtendingItf.get(i);
+					IPLMDictionaryPublicInterfaceItf itfTmp = listExtendingItf.get(i);
 
 					_log.debug("Debug : itfTMP = {}", itfTmp.getName() );
 					_log.debug("Debug : itfTMP.isCusto = {}", itfTmp.isCusto(context) );
@@ -143,7 +143,7 @@ public class DELMfgParamConfigurationModelServices {
 			if (listChildrenNames != null) {
 				for (int kSize = 0, size = listChildrenNames.size(); kSize < size; kSize++) {
 
-					IPLMDictionaryPublicEntityItf dicoEntityTmp = (IPLMDictionaryPublicEntityItf) listChildrenNames.get(kSize);
+					IPLMDictionaryPublicEntityItf dicoEntityTmp = listChildrenNames.get(kSize);
 
 					_log.debug("Debug : dicoEntityTMP = {}", dicoEntityTmp.getName() );
 					// -------------------------------------------------------------------------
@@ -161,7 +161,7 @@ public class DELMfgParamConfigurationModelServices {
 
 						for (int j = 0, sizeItf = listChildrenExtendingItf.size(); j < sizeItf; j++) {
 
-							IPLMDictionaryPublicInterfaceItf itfTmp = (IPLMDictionaryPublicInterfaceItf) listChildrenExtendingItf.get(j);
+							IPLMDictionaryPublicInterfaceItf itfTmp = listChildrenExtendingItf.get(j);
 							_log.debug("Debug : itfTMP = {}", itfTmp.getName() );
 							_log.debug("Debug : itfTMP.isCusto = {}", itfTmp.isCusto(context) );
 							_log.debug("Debug : itfTMP.isOOTB = {}", itfTmp.isOOTB(context) );
@@ -255,7 +255,7 @@ public class DELMfgParamConfigurationModelServices {
 			// -------------------------------------------------------------------------
 			// add dicoEntity in the booking sheet
 			// -------------------------------------------------------------------------
-			Map<String, Object> mapTmp = (Map<String,Object>) getAttributesNameandNLSName(context, dicoEntity, true, false);
+			Map<String, Object> mapTmp = getAttributesNameandNLSName(context, dicoEntity, true, false);
 
 			
 			if (mapTmp != null && mapTmp.size() > 0) {
@@ -271,7 +271,7 @@ public class DELMfgParamConfigurationModelServices {
 				
 				for (int i = 0, size = listExtendingItf.size(); i < size; i++) {
 
-					IPLMDictionaryPublicInterfaceItf itfTmp = (IPLMDictionaryPublicInterfaceItf) listExtendingItf.get(i);
+					IPLMDictionaryPublicInterfaceItf itfTmp = listExtendingItf.get(i);
 
 					_log.debug("Debug : itfTMP = {}", itfTmp.getName() );
 					_log.debug("Debug : itfTMP.isCusto = {}", itfTmp.isCusto(context) );
@@ -283,7 +283,7 @@ public class DELMfgParamConfigurationModelServices {
 					// Extension interfaces are read with their own attributes only and flagged
 					// IsExtension "true". Unlike getAllChildrenEntityAttributes, OOTB interfaces
 					// are kept.
-					Map<String, Object> mapChildrenName =  (Map<String,Object>) getAttributesNameandNLSName(context, itfTmp, false, true);
+					Map<String, Object> mapChildrenName =  getAttributesNameandNLSName(context, itfTmp, false, true);
 
 					if (mapChildrenName != null && mapChildrenName.size() > 0) {
 						map.put(itfTmp.getName(), mapChildrenName);
@@ -298,7 +298,7 @@ public class DELMfgParamConfigurationModelServices {
 			if (listChildrenNames != null) {
 				for (int kSize = 0, size = listChildrenNames.size(); kSize < size; kSize++) {
 
-					IPLMDictionaryPublicEntityItf dicoEntityTmp = (IPLMDictionaryPublicEntityItf) listChildrenNames.get(kSize);
+					IPLMDictionaryPublicEntityItf dicoEntityTmp = listChildrenNames.get(kSize);
 
 					_log.debug("Debug : dicoEntityTMP = {}", dicoEntityTmp.getName() );
 					// -------------------------------------------------------------------------
@@ -313,7 +313,7 @@ public class DELMfgParamConfigurationModelServices {
 
 						for (int j = 0, sizeItf = listChildrenExtendingItf.size(); j < sizeItf; j++) {
 
-							IPLMDictionaryPublicInterfaceItf itfTmp = (IPLMDictionaryPublicInterfaceItf) listChildrenExtendingItf.get(j);
+							IPLMDictionaryPublicInterfaceItf itfTmp = listChildrenExtendingItf.get(j);
 							_log.debug("Debug : itfTMP = {}", itfTmp.getName() );
 							_log.debug("Debug : itfTMP.isCusto = {}", itfTmp.isCusto(context) );
 							_log.debug("Debug : itfTMP.isOOTB = {}", itfTmp.isOOTB(context) );
@@ -323,7 +323,7 @@ public class DELMfgParamConfigurationModelServices {
 							_log.debug("Debug : itfTMP 108 = {}", itfTmp.getName() );
 
 							// Extensions of children are flagged IsExtension "true" as well.
-							Map<String, Object> mapChildrenNameTmp =  (Map<String,Object>) getAttributesNameandNLSName(context, itfTmp, false, true);
+							Map<String, Object> mapChildrenNameTmp =  getAttributesNameandNLSName(context, itfTmp, false, true);
 							if (mapChildrenNameTmp != null && mapChildrenNameTmp.size() > 0) {
 								map.put(itfTmp.getName(), mapChildrenNameTmp);
 								}
@@ -338,7 +338,7 @@ public class DELMfgParamConfigurationModelServices {
 							_log.debug("Debug : dicoEntityTMP = {}", dicoEntityTmp.getName() );
 							// Child entities list only the attributes they declare themselves
 							// (inherited false).
-							Map<String, Object> mapChildrenNameTmp =  (Map<String,Object>) getAttributesNameandNLSName(context, dicoEntityTmp, false, false);
+							Map<String, Object> mapChildrenNameTmp =  getAttributesNameandNLSName(context, dicoEntityTmp, false, false);
 							if (mapChildrenNameTmp != null && mapChildrenNameTmp.size() > 0) {
 								map.put(dicoEntityTmp.getName(), mapChildrenNameTmp);
 								}
@@ -351,7 +351,7 @@ public class DELMfgParamConfigurationModelServices {
 					// add dicoEntity in the booking sheet
 					if (dicoEntityTmp != null        ) {
 					_log.debug("Debug : dicoEntityTMP 132 = {}", dicoEntityTmp.getName() );
-					Map<String, Object> mapChildrenNameTmp =  (Map<String,Object>) getAttributesNameandNLSName(context, dicoEntityTmp, false, false);
+					Map<String, Object> mapChildrenNameTmp =  getAttributesNameandNLSName(context, dicoEntityTmp, false, false);
 					if (mapChildrenNameTmp != null && mapChildrenNameTmp.size() > 0) {
 						map.put(dicoEntityTmp.getName(), mapChildrenNameTmp);
 						}
@@ -394,7 +394,7 @@ public class DELMfgParamConfigurationModelServices {
 			if (listChildrenNames != null) {
 				for (int kSize = 0, size = listChildrenNames.size(); kSize < size; kSize++) {
 
-					IPLMDictionaryPublicEntityItf dicoEntityTmp = (IPLMDictionaryPublicEntityItf) listChildrenNames.get(kSize);
+					IPLMDictionaryPublicEntityItf dicoEntityTmp = listChildrenNames.get(kSize);
 
 					_log.debug("Debug : dicoEntityTMP = {}", dicoEntityTmp.getName() );
 								
@@ -435,7 +435,7 @@ public class DELMfgParamConfigurationModelServices {
 
 			// the list grows while it is walked, so the whole sub-tree is collected
 			for (int i = 0; i < listChildren.size(); i++) {
-				IPLMDictionaryPublicEntityItf dicoEntityTmp = (IPLMDictionaryPublicEntityItf) listChildren.get(i);
+				IPLMDictionaryPublicEntityItf dicoEntityTmp = listChildren.get(i);
 				_log.debug("Debug : dicoEntityTMP = {}", dicoEntityTmp.getName() );
 				_log.debug("Debug : dicoEntityTMP.isCusto = {}", dicoEntityTmp.isCusto(context) );
 				_log.debug("Debug : dicoEntityTMP.isOOTB = {}", dicoEntityTmp.isOOTB(context) );
@@ -479,7 +479,7 @@ public class DELMfgParamConfigurationModelServices {
 
 			// the list grows while it is walked, so the whole sub-tree is collected
 			for (int i = 0; i < listChildren.size(); i++) {
-				IPLMDictionaryPublicEntityItf dicoEntityTmp = (IPLMDictionaryPublicEntityItf) listChildren.get(i);
+				IPLMDictionaryPublicEntityItf dicoEntityTmp = listChildren.get(i);
 				_log.debug("Debug : dicoEntityTMP = {}", dicoEntityTmp.getName() );
 				_log.debug("Debug : dicoEntityTMP.isCusto = {}", dicoEntityTmp.isCusto(context) );
 				_log.debug("Debug : dicoEntityTMP.isOOTB = {}", dicoEntityTmp.isOOTB(context) );
@@ -625,7 +625,7 @@ public class DELMfgParamConfigurationModelServices {
 				int listAttributesSize = listAttributes.size();
 				_log.debug("Debug : listAttributesSize = {}", listAttributesSize );
 				for (int k = 0; k < listAttributesSize; k++) {
-					IPLMDictionaryPublicAttributeItf attrTmp = (IPLMDictionaryPublicAttributeItf) listAttributes.get(k);
+					IPLMDictionaryPublicAttributeItf attrTmp = listAttributes.get(k);
 					_log.debug("Debug : attrTMP = {}", attrTmp );
 				
 					if (attrTmp != null) {
@@ -675,7 +675,7 @@ public class DELMfgParamConfigurationModelServices {
 				int listAttributesSize = listAttributes.size();
 				_log.debug("Debug : listAttributesSize = {}", listAttributesSize );
 				for (int k = 0; k < listAttributesSize; k++) {
-					IPLMDictionaryPublicAttributeItf attrTmp = (IPLMDictionaryPublicAttributeItf) listAttributes.get(k);
+					IPLMDictionaryPublicAttributeItf attrTmp = listAttributes.get(k);
 					_log.debug("Debug : attrTMP = {}", attrTmp );
 				
 					if (attrTmp != null) {

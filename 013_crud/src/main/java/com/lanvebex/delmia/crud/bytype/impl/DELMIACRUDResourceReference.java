@@ -136,7 +136,7 @@ public class DELMIACRUDResourceReference extends DELMIACRUDReferenceExecutionImp
 
 		for (String sType : dataByExtension.keySet()) {
 			// The type is resolved once per type key, and iPrimaryType is set from it here.
-			iObjType = (IPLMDictionaryPublicClassItf) DELMIACRUDCommonServices.getType(iContext, (String) sType, BaseKind.businessobject);
+			iObjType = (IPLMDictionaryPublicClassItf) DELMIACRUDCommonServices.getType(iContext, sType, BaseKind.businessobject);
 			Map<String, 
 					Pair<List<Hashtable<IPLMDictionaryPublicAttributeItf, Object>>, List<String>>
 				> 

@@ -158,7 +158,7 @@ public class DELMIACRUDByConceptualTypeBuildLink extends DELMIACRUDRelationsAbst
 		try {
 			
 			List<INavBusObject> workOrderList = new ArrayList<INavBusObject>();
-			workOrderList.add((INavBusObject) DELMIACRUDCommonServices.getINavBusObjectFromPid(ctx, id));
+			workOrderList.add(DELMIACRUDCommonServices.getINavBusObjectFromPid(ctx, id));
 			List<LinkRelationInformation> buildOutputList = new ArrayList<LinkRelationInformation>();
 			
 			LinkRelationInformation linkRelationInfo = (LinkRelationInformation) _workOrderBuildsLinkMngt.retrieveListOfBuildsFromListOfWorkOrder(ctx, workOrderList, true, true).get(0);

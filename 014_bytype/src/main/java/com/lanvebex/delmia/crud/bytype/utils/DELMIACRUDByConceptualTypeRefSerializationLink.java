@@ -56,7 +56,7 @@ public abstract class DELMIACRUDByConceptualTypeRefSerializationLink extends DEL
         		if (nb instanceof INavBus) {
         			uwo.setSerializationLink(context, (INavBus) sourceObjects.get(i), Arrays.asList((INavBus)nb));
         		} else {
-        			uwo.setNewSerializationLink(context, (INavBus) sourceObjects.get(i), Arrays.asList((IUniversalNavBus)nb));
+        			uwo.setNewSerializationLink(context, (INavBus) sourceObjects.get(i), Arrays.asList(nb));
         		}
 			}
         } catch (Exception e) {

@@ -97,7 +97,7 @@ public abstract class DELMIACRUDByConceptualTypeInstOccSerializationLink extends
 				// Every element of from must implement IOxIdentifiable, or this cast throws.
 				IOxIdentifiable navBusooto = (IOxIdentifiable) from.get(k);
 
-				Oxid oxid = ((IOxIdentifiable) navBusooto).getOxid();
+				Oxid oxid = navBusooto.getOxid();
 				_log.debug("Debug : oxid.getKind() = {}",oxid.getKind());
 				// For a connection, the referenced object is the connection's target
 				if (oxid.getKind() == BaseKind.connection) {

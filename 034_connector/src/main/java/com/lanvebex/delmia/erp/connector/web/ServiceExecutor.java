@@ -81,7 +81,7 @@ public class ServiceExecutor implements IServiceExecutor
         // NullPointerException.
         return ImmutableMap.<String, String>builder()
                 .put("Content-Type", info.GetContentType())
-                .put("Accept", (String) MoreObjects.firstNonNull(info.GetAccept(), "*/*"))
+                .put("Accept", MoreObjects.firstNonNull(info.GetAccept(), "*/*"))
                 .put(_securityContextHeader, _securityContext).putAll(headers).build();
     }
 }

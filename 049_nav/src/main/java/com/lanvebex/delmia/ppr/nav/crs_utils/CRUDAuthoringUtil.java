@@ -131,7 +131,7 @@ public class CRUDAuthoringUtil {
         for (int i = 0; i < count; i++) {
 
             // Read the element from current index
-            entryValueJSON = (JsonValue) payloadArray.get(i);
+            entryValueJSON = payloadArray.get(i);
             Map crudInputMap = new HashMap<>();
             Map mappedItem = null;
             entryJSONOb = entryValueJSON instanceof JsonObject ? (JsonObject) entryValueJSON : null;

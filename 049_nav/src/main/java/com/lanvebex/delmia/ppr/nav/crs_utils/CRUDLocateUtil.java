@@ -61,7 +61,7 @@ public class CRUDLocateUtil extends CRUDCommonReadUtility {
 				referencedObjects, JsonValue.ValueType.ARRAY);
 		
 		
-		Integer maxLimit = (Integer) getCorpusSpecificRegistry().getTypesDefnRegistry().getOperationValue(getMetaType(),
+		Integer maxLimit = getCorpusSpecificRegistry().getTypesDefnRegistry().getOperationValue(getMetaType(),
 				"locate", "indexLocateMaxLimit",
 				Integer.class);
 		// More referenced objects than the type's configured locate limit is a 400 error. The
@@ -265,7 +265,7 @@ public class CRUDLocateUtil extends CRUDCommonReadUtility {
 		// The generic default mask is swapped for the locate operation's own default mask. Any
 		// other mask is used as given.
 		if (mask.equals(CRSMetaTypeUtil.getDefaultMask(getContext(), getMetaType()))) {
-			mask = (String) getCorpusSpecificRegistry().getTypesDefnRegistry().getOperationValue(getMetaType(),
+			mask = getCorpusSpecificRegistry().getTypesDefnRegistry().getOperationValue(getMetaType(),
 					"locate", "defaultMask", String.class);
 		}
 		super.processMaskAndStoreFieldsInformation(mask, fieldsSet);
@@ -284,7 +284,7 @@ public class CRUDLocateUtil extends CRUDCommonReadUtility {
 	public static Object getDELCRUDNavigateRulesObj(StructureViewTypesDefnRegistry strViewTypesDefnRegistry, String metaType) {
 		Object result = null;
 		try {
-			JsonArray navigateArr = (JsonArray) strViewTypesDefnRegistry.getOperationValue(metaType,
+			JsonArray navigateArr = strViewTypesDefnRegistry.getOperationValue(metaType,
 							"locate", "navigateRules",
 							JsonArray.class);
 			if (navigateArr == null) {

@@ -149,7 +149,7 @@ public class CRUDNavigationUtil {
 		JsonArray array;
 		// The instanceof check also turns a null payload into a 400 PayloadNotArray.
 		if(ids instanceof JsonArray){
-			array = (JsonArray)ids;
+			array = ids;
 		}
 		else{
 			throw new ENOXException(HttpServletResponse.SC_BAD_REQUEST, 
@@ -321,7 +321,7 @@ public class CRUDNavigationUtil {
 					// A plain String, or a single-valued field, resolves to one referenced object:
 					// the first list element or the string itself. The same rule is applied in
 					// buildAllLinkableDataFromResponse, so the lookup keys match.
-					if(((StructureViewMetaTypeField)ent.getValue()).isReferencedObject() && (value instanceof String || ((StructureViewMetaTypeField)ent.getValue()).isSingleValued())){
+					if(ent.getValue().isReferencedObject() && (value instanceof String || ent.getValue().isSingleValued())){
 						value = value instanceof List && ((List)value).size()>0?((List<String>)value).get(0):value;
 						/*
 						 * single referenced object

@@ -151,7 +151,7 @@ public class CommonMiscUtil {
 				// Any name containing "interface_" anywhere is resolved through getSchemaProperty.
 				// Other names are used as given.
 				if (sExtensionScName.indexOf("interface_") > -1) {
-					strExtnSchemaName = (String) getSchemaProperty(iContext, sExtensionScName);
+					strExtnSchemaName = getSchemaProperty(iContext, sExtensionScName);
 				} else {
 					strExtnSchemaName = sExtensionScName;
 				}

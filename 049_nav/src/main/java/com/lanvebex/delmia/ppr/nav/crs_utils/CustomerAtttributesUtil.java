@@ -58,7 +58,7 @@ public class CustomerAtttributesUtil {
 			
 			for (Map.Entry<String, Object> attWithValue : customerAttributesMap.entrySet()){
 				
-				String customerAttributeKey	= (String) attWithValue.getKey(); //Interface or Non modeled attribute name
+				String customerAttributeKey	= attWithValue.getKey(); //Interface or Non modeled attribute name
 				Object customerAttributeValue		= attWithValue.getValue();
 				
 				if(customerAttributeValue instanceof Map) {
@@ -83,7 +83,7 @@ public class CustomerAtttributesUtil {
 					//loop through values of this of customerAttributeValue
 					for (Map.Entry<String, Object> attributeWithValue : ((Map<String,Object>)customerAttributeValue).entrySet()){
 						
-						String attName 		= (String) attributeWithValue.getKey();
+						String attName 		= attributeWithValue.getKey();
 						Object newAttValue 	= attributeWithValue.getValue();
 						
 						CommonMiscUtil.addEntryToCRUDMap(crudArgsMap, customerAttributeKey+"."+attName, newAttValue);
@@ -128,7 +128,7 @@ public class CustomerAtttributesUtil {
 		
 		for (Map.Entry<String, JsonValue> attWithValue : customerAttributesJsonObject.entrySet()){
 
-			String customerAttributeKey 	= (String) attWithValue.getKey(); //Interface or Non modeled attribute name
+			String customerAttributeKey 	= attWithValue.getKey(); //Interface or Non modeled attribute name
 			JsonValue customerAttributeValue		= attWithValue.getValue();
 
 			_log.debug("Debug : customerAttributeKey = {}", customerAttributeKey);
@@ -159,7 +159,7 @@ public class CustomerAtttributesUtil {
 				//loop through values of this of customerAttributeValue
 				for (Map.Entry<String, JsonValue> attributeWithValue : ((JsonObject)customerAttributeValue).entrySet()){
 					
-					String attName	= (String) attributeWithValue.getKey();
+					String attName	= attributeWithValue.getKey();
 					Object newAttValue	= attributeWithValue.getValue();
 					// JSON values are converted to plain objects before they reach the CRUD map.
 					newAttValue = JsonUtil.convertJsonValueToObject((JsonValue) newAttValue);
@@ -167,7 +167,7 @@ public class CustomerAtttributesUtil {
 					CommonMiscUtil.addEntryToCRUDMap(crudArgsMap, customerAttributeKey+"."+attName, newAttValue);
 				}
 			} else { //Just an attribute
-				Object newAttValue = JsonUtil.convertJsonValueToObject((JsonValue) customerAttributeValue);
+				Object newAttValue = JsonUtil.convertJsonValueToObject(customerAttributeValue);
 				CommonMiscUtil.addEntryToCRUDMap(crudArgsMap, customerAttributeKey, newAttValue);
 			}
 		}

@@ -142,7 +142,7 @@ import org.slf4j.ext.XLoggerFactory;
 					Optional<String> findFirstRole = roleNamesToBuildRelativePath.stream()
 							.filter(r -> roles.getIdsForRole(r) != null && !roles.getIdsForRole(r).isEmpty()).findFirst();
 					if(findFirstRole.isPresent()) {
-						pidToRefIdMapping.put(entry.getKey(), (String) roles.getIdsForRole(findFirstRole.get()).get(0));
+						pidToRefIdMapping.put(entry.getKey(), roles.getIdsForRole(findFirstRole.get()).get(0));
 						continue;
 					}
 				}

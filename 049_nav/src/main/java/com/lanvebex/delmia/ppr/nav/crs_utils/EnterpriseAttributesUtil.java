@@ -136,7 +136,7 @@ public class EnterpriseAttributesUtil {
 		//check if attribute has values and set them into corresponding Json object :
 
 		while (itr.hasNext()) {
-			Attribute attr = (Attribute) itr.next();
+			Attribute attr = itr.next();
 			String key = attr.getName();
 			short type = attr.getType();
 			boolean isMulti = attr.isMultiVal();
@@ -153,7 +153,7 @@ public class EnterpriseAttributesUtil {
 	        		ENOXJsonArrayBuilder array = new ENOXJsonArrayBuilder();
 	        		Iterator<String> itrValues = attrValues.iterator();
 	        		while(itrValues.hasNext()){
-	        			String attrValue = (String)itrValues.next();
+	        			String attrValue = itrValues.next();
 	        			array.add(attrValue);
 	        		}
 	        		attAssObjectBuilder.add(key,array);
@@ -169,7 +169,7 @@ public class EnterpriseAttributesUtil {
 	        		ENOXJsonArrayBuilder array = new ENOXJsonArrayBuilder();
 	        		Iterator<String> itrValues = attrValues.iterator();
 	        		while(itrValues.hasNext()){
-	        			String attrValue = (String)itrValues.next();
+	        			String attrValue = itrValues.next();
 	        			// parseInt throws on an empty or non-integer value, and the exception
 	        			// leaves the whole method.
 	        			int val = Integer.parseInt(attrValue);
@@ -189,7 +189,7 @@ public class EnterpriseAttributesUtil {
 	        		ENOXJsonArrayBuilder array = new ENOXJsonArrayBuilder();
 	        		Iterator<String> itrValues = attrValues.iterator();
 	        		while(itrValues.hasNext()){
-	        			String attrValue = (String)itrValues.next();
+	        			String attrValue = itrValues.next();
 	        			// parseBoolean never throws; anything other than "true" (any case) becomes
 	        			// false.
 	        			boolean val = Boolean.parseBoolean(attrValue);
@@ -209,7 +209,7 @@ public class EnterpriseAttributesUtil {
 	        		ENOXJsonArrayBuilder array = new ENOXJsonArrayBuilder();
 	        		Iterator<String> itrValues = attrValues.iterator();
 	        		while(itrValues.hasNext()){
-	        			String attrValue = (String)itrValues.next();
+	        			String attrValue = itrValues.next();
 	        			double val = Double.parseDouble(attrValue);
 	        			array.add(val);
 	        		}
@@ -228,7 +228,7 @@ public class EnterpriseAttributesUtil {
 	        		ENOXJsonArrayBuilder array = new ENOXJsonArrayBuilder();
 	        		Iterator<String> itrValues = attrValues.iterator();
 	        		while(itrValues.hasNext()){
-	        			String attrValue = (String)itrValues.next();
+	        			String attrValue = itrValues.next();
 	        			array.add(attrValue);
 	        		}
 	        		attAssObjectBuilder.add(key,array);

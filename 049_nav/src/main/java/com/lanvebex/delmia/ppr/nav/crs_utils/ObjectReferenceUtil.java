@@ -72,7 +72,7 @@ public class ObjectReferenceUtil {
 		// ids fall back to an identifier-only builder with no source or relativePath.
 		Map<String, ENOXJsonObjectBuilder> referencedItems = getReferencedItems(context, Arrays.asList(objectId));
 		if (referencedItems.containsKey(objectId))
-			referencedObject = (ENOXJsonObjectBuilder) referencedItems.get(objectId);
+			referencedObject = referencedItems.get(objectId);
 		else {
 			// Fall back if no data found:
 			referencedObject = new ENOXJsonObjectBuilder();
@@ -111,7 +111,7 @@ public class ObjectReferenceUtil {
 		Map<String, ENOXJsonObjectBuilder> referencedItems = 
 				getReferencedItemsMetatypePublicURI(context, minorVersion, Arrays.asList(objectId));
 		if (referencedItems.containsKey(objectId))
-			referencedObject = (ENOXJsonObjectBuilder) referencedItems.get(objectId);
+			referencedObject = referencedItems.get(objectId);
 		else {
 			// Fall back if no data found:
 			referencedObject = new ENOXJsonObjectBuilder();
@@ -154,7 +154,7 @@ public class ObjectReferenceUtil {
 			IPLMDictionaryPublicItf ootbDictionary = new IPLMDictionaryPublicFactory().getDictionary();
 
 			for (Iterator<BusinessObjectWithSelect> referencedBusinessObjectsIter = referencedBusinessObjects.iterator(); referencedBusinessObjectsIter.hasNext();) {
-				BusinessObjectWithSelect referencedBusinessObject = (BusinessObjectWithSelect) referencedBusinessObjectsIter.next();
+				BusinessObjectWithSelect referencedBusinessObject = referencedBusinessObjectsIter.next();
 
 				String referencedType = referencedBusinessObject.getSelectData(SELECT_TYPE);
 				_log.debug("type " + referencedType);
@@ -316,7 +316,7 @@ public class ObjectReferenceUtil {
 			IPLMDictionaryPublicItf ootbDictionary = new IPLMDictionaryPublicFactory().getDictionary();
 
 			for (Iterator<BusinessObjectWithSelect> referencedBusinessObjectsIter = referencedBusinessObjects.iterator(); referencedBusinessObjectsIter.hasNext();) {
-				BusinessObjectWithSelect referencedBusinessObject = (BusinessObjectWithSelect) referencedBusinessObjectsIter.next();
+				BusinessObjectWithSelect referencedBusinessObject = referencedBusinessObjectsIter.next();
 
 				String referencedType = referencedBusinessObject.getSelectData(SELECT_TYPE);
 				if ((referencedType != null) && !referencedType.isEmpty()) {

@@ -102,7 +102,7 @@ public class MaskDefinitionMetaInfo {
 		// parse type.
 		Iterator<Entry<String, StructureViewMetaType>> iterator = _mapDefinitionForMask.entrySet().iterator();
 		while(iterator.hasNext()) {
-			Entry<String, StructureViewMetaType> entry = (Entry<String, StructureViewMetaType>)iterator.next();
+			Entry<String, StructureViewMetaType> entry = iterator.next();
 			StructureViewMetaType struMetaType = entry.getValue();
 
 			String mtype =  entry.getKey();
@@ -308,7 +308,7 @@ public class MaskDefinitionMetaInfo {
 		
 		Iterator<Entry<String, StructureViewMetaTypeField>> iterator = mapFields.entrySet().iterator();
 		while(iterator.hasNext()) {
-			Entry<String, StructureViewMetaTypeField> entry = (Entry<String, StructureViewMetaTypeField>)iterator.next();
+			Entry<String, StructureViewMetaTypeField> entry = iterator.next();
 			StructureViewMetaTypeField strMetaTypeField = entry.getValue();
 			range = strMetaTypeField.getConceptualName() ;
 			// A declared conceptual name list overrides the field key, and every name in it
@@ -407,7 +407,7 @@ public class MaskDefinitionMetaInfo {
 		Map<String, List<String>>result = new HashMap<String, List<String>>();
 		Iterator<Entry<String, List<String>>> iterator = _mapMetaTypesAndSelectables.entrySet().iterator();
 		while(iterator.hasNext()) {
-			Entry<String, List<String>> entry = (Entry<String, List<String>>)iterator.next();
+			Entry<String, List<String>> entry = iterator.next();
 			
 			List<String> y = new ArrayList<String>(entry.getValue()) ;
 			result.put(entry.getKey(), y) ;

@@ -57,7 +57,7 @@ public class ObjectEntry {
 	protected void copyAttributes(ObjectEntry obj) {
 		Iterator<Entry<String, Object>> iterator = obj.attributes.entrySet().iterator();
 		while(iterator.hasNext()) {
-			Entry<String, Object> entry = (Entry<String, Object>)iterator.next();
+			Entry<String, Object> entry = iterator.next();
 			addAttribute(entry.getKey(), entry.getValue()) ;
 		}
 	}
@@ -77,7 +77,7 @@ public class ObjectEntry {
 		
 		Iterator<Entry<String, Object>> iterator = mapAttribs.entrySet().iterator();
 		while(iterator.hasNext()) {
-			Entry<String, Object> entry = (Entry<String, Object>)iterator.next();
+			Entry<String, Object> entry = iterator.next();
 			addAttribute(entry.getKey(), entry.getValue());
 		}
 	}

@@ -94,7 +94,7 @@ public class StructureViewCVExpandV2ResultBuilderImpl extends StructureViewCVExp
             _logger.debug("StructureViewCVExpandV2ResultBuilderImpl: List of occurence paths: " + _responseOccPaths);
 
             long bbStartTime = System.currentTimeMillis();
-            ENOXJsonObjectBuilder result = (ENOXJsonObjectBuilder) buildResponse(getRootIDs());
+            ENOXJsonObjectBuilder result = buildResponse(getRootIDs());
             _logger.info("StructureViewCVExpandV2ResultBuilderImpl: Total time for building the response: " + String.valueOf(System.currentTimeMillis() - bbStartTime));
             return result;
         }
@@ -303,7 +303,7 @@ public class StructureViewCVExpandV2ResultBuilderImpl extends StructureViewCVExp
             Map<String, StructureViewMetaTypeField> fields = getMaskDefinitionMetaInfo().getStructureViewMetaType(metaType).getStructureViewMetaTypeFields();
 
             for (Map.Entry<String, StructureViewMetaTypeField> field : fields.entrySet()) {
-                String attributeName = (String) field.getKey();
+                String attributeName = field.getKey();
                 Object attributeValue = getLinkableDataInfo(field.getValue(), metaDataObject.get(attributeName));
 
                 // This rewrite runs before the null check, so a TimeConstraintList or type field

@@ -231,7 +231,7 @@ public class StructureViewMetaType {
                     // lookup.
                     groupFieldCRSKey = StructureViewHelper.getFieldKeyFromFieldName(context, groupField);
 
-                    JsonValue groupFieldTypesObj = (JsonValue) metaTypeJson.get("groupFieldType");
+                    JsonValue groupFieldTypesObj = metaTypeJson.get("groupFieldType");
 
                     if (groupFieldTypesObj.getValueType() == ValueType.ARRAY)
                         groupFieldTypes = (List<String>) JsonUtil.convertJsonValueToObject(groupFieldTypesObj);
@@ -248,7 +248,7 @@ public class StructureViewMetaType {
             }
 
             // Optional, but when present it must be an array; any other type fails the metatype.
-            JsonValue otherBETypesObj = (JsonValue) metaTypeJson.get("otherBETypes");
+            JsonValue otherBETypesObj = metaTypeJson.get("otherBETypes");
 
             if (otherBETypesObj != null && otherBETypesObj.getValueType() == ValueType.ARRAY)
                 otherBETypes = (List<String>) JsonUtil.convertJsonValueToObject(otherBETypesObj);

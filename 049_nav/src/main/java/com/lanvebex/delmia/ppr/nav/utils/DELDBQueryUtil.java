@@ -30,8 +30,8 @@ public class DELDBQueryUtil {
 			for (Iterator<Map.Entry<String, String>> iterator = searchFormValues.entrySet().iterator(); iterator
 					.hasNext();) {
 				Map.Entry<String, String> entry = iterator.next();
-				String attKey = (String) entry.getKey();
-				String searchValue = (String) entry.getValue();
+				String attKey = entry.getKey();
+				String searchValue = entry.getValue();
 				String whereOperator = "";
 
 				if (whereClause != null)
@@ -67,7 +67,7 @@ public class DELDBQueryUtil {
             if (constraintPhysicalIds.size() > 0) {
                 int constraintPhysicalIdSize = constraintPhysicalIds.size();
                 for (int index = 0; index < constraintPhysicalIdSize; index++) {
-                    String physicalIdWhere = (String) constraintPhysicalIds.get(index);
+                    String physicalIdWhere = constraintPhysicalIds.get(index);
 
                     if (index == 0) {
                         if (whereClause == null)
@@ -135,7 +135,7 @@ public class DELDBQueryUtil {
                 for (int startPositionIndex = startPosition; startPositionIndex < endPosition; startPositionIndex++) {
                     Map<String, String> accessibledObjMap = (HashMap) accessibleObjList.get(startPositionIndex);
                     if (accessibledObjMap.containsKey("physicalid")) {
-                        String physicalObjectId = (String) accessibledObjMap.get("physicalid");
+                        String physicalObjectId = accessibledObjMap.get("physicalid");
                         physicalIdLst.add(physicalObjectId);
                     }
                 }
@@ -302,7 +302,7 @@ public class DELDBQueryUtil {
 	    }
 	    if (phyIdList.size() > 0) {
 	      for (int index = startIndex; index < maxIndex; index++) {
-	        String physicalOid = (String)phyIdList.get(index);
+	        String physicalOid = phyIdList.get(index);
 	        allContentIdsResult.add(physicalOid);
 	      }
 	    }

@@ -401,7 +401,7 @@ public class LocateParserValidator {
                                                                                     CommonResourceUtil.COMMON_NLS_KEY.LOCATE_PAYLOAD_ATTRIBUTE_MISSING.toString(), entry));
         }
         if (ijson_obj.containsKey(entry)) {
-            jValue = (JsonValue) ijson_obj.get(entry);
+            jValue = ijson_obj.get(entry);
             if (jValue == null || jValue.getValueType() != valueType) {
                 throw new ENOXException(400, resourceHandler.getTranslationForErrorCode(context,
                                                                                         CommonResourceUtil.COMMON_NLS_KEY.LOCATE_PAYLOAD_DATA_INVALID.toString(), entry));

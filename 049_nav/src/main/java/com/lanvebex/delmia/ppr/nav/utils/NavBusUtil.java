@@ -320,7 +320,7 @@ public class NavBusUtil {
 	    				
 	    				String relationName = listRelationClass.get(j).getName();
 	    				setRelationWhereUsed.add(relationName);
-	    				listNavObj.add((INavBusObject)businessObjects.get(i));
+	    				listNavObj.add(businessObjects.get(i));
 	    				mapRelationRelationClass.put(relationName,listRelationClass.get(j));
 	    				listRelations.add(relationName);
 	    				

@@ -220,7 +220,7 @@ public class ResourceTypeUtil {
 			// as interface entries.
 			for ( i=1; i< itrStrList.size(); i++) {                  
 				try{
-					String itrStrTrimmed = ((String)itrStrList.get(i)).trim();
+					String itrStrTrimmed = itrStrList.get(i).trim();
 					_log.debug("Debug : itrStrTrimmed = {}",itrStrTrimmed);
 					// The name is the text after the first '=', trimmed; for "interface.name =
 					// Worker" this gives "Worker". A line with no '=' is used whole.

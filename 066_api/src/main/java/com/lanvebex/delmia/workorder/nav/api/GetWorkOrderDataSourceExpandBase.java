@@ -116,7 +116,7 @@ public class GetWorkOrderDataSourceExpandBase extends
 
 				while (itPlanning.hasNext()) {
 
-					ObjectEntry planning = (ObjectEntry) itPlanning.next();
+					ObjectEntry planning = itPlanning.next();
 
 					String strPathSR = planning.getAttributeValue("pathsr");
 
@@ -147,7 +147,7 @@ public class GetWorkOrderDataSourceExpandBase extends
 							} else {
 								if (TypeUtil.IsTypeRequiredForMask(mask,
 										Object3DSpace.StepReference)) {
-									ObjectEntry oeStepReference = (ObjectEntry) hm5
+									ObjectEntry oeStepReference = hm5
 											.get(idsR52.get(idsR52.size() - 1));
 									if (oeStepReference != null) {
 										addMfgInstanceFromOperationToMfgProductionPlanning(
@@ -231,7 +231,7 @@ public class GetWorkOrderDataSourceExpandBase extends
 
 			while (itRel.hasNext()) {
 
-				ObjectEntry relEntry = (ObjectEntry) itRel.next();
+				ObjectEntry relEntry = itRel.next();
 
 				String strPathSR = relEntry.getAttributeValue("pathsr");
 
@@ -261,23 +261,23 @@ public class GetWorkOrderDataSourceExpandBase extends
 		Iterator<ObjectEntry> itEntry = data.getObjectSet(
 				Object3DSpace.DELLmiWorkOrderReference.toString()).iterator();
 		while (itEntry.hasNext()) {
-			ObjectEntry oe = (ObjectEntry) itEntry.next();
+			ObjectEntry oe = itEntry.next();
 			Iterator<ObjectEntry> itExec = oe.getChildrenSet(
 					Object3DSpace.DELLmiExecHeaderOperationInstance.toString())
 					.iterator();
 			while (itExec.hasNext()) {
-				ObjectEntry oeExec = (ObjectEntry) itExec.next();
+				ObjectEntry oeExec = itExec.next();
 				Iterator<ObjectEntry> itExecRef = oeExec
 						.getChildrenSet(
 								Object3DSpace.DELLmiExecHeaderOperationReference
 										.toString()).iterator();
 				while (itExecRef.hasNext()) {
-					ObjectEntry oeExecRef = (ObjectEntry) itExecRef.next();
+					ObjectEntry oeExecRef = itExecRef.next();
 					Iterator<ObjectEntry> itAssets = oeExecRef.getChildrenSet(
 							Object3DSpace.UPR_LinkToWhoResource.toString())
 							.iterator();
 					while (itAssets.hasNext()) {
-						ObjectEntry oeAsset = (ObjectEntry) itAssets.next();
+						ObjectEntry oeAsset = itAssets.next();
 						String assetId = oeAsset
 								.getAttributeValue("to.physicalid");
 						assetIds.add(assetId);
@@ -297,32 +297,32 @@ public class GetWorkOrderDataSourceExpandBase extends
 		Iterator<ObjectEntry> itWorkOrder = data.getObjectSet(
 				Object3DSpace.DELLmiWorkOrderReference.toString()).iterator();
 		while (itWorkOrder.hasNext()) {
-			ObjectEntry oeWorkOrder = (ObjectEntry) itWorkOrder.next();
+			ObjectEntry oeWorkOrder = itWorkOrder.next();
 			Iterator<ObjectEntry> itExec = oeWorkOrder.getChildrenSet(
 					Object3DSpace.DELLmiExecHeaderOperationInstance.toString())
 					.iterator();
 			while (itExec.hasNext()) {
-				ObjectEntry oeExec = (ObjectEntry) itExec.next();
+				ObjectEntry oeExec = itExec.next();
 				Iterator<ObjectEntry> itOpInstance = oeExec
 						.getChildrenSet(
 								Object3DSpace.DELLmiHeaderOperationInstance
 										.toString()).iterator();
 				while (itOpInstance.hasNext()) {
-					ObjectEntry oeOpInstance = (ObjectEntry) itOpInstance
+					ObjectEntry oeOpInstance = itOpInstance
 							.next();
 					Iterator<ObjectEntry> itOpReference = oeOpInstance
 							.getChildrenSet(
 									Object3DSpace.DELLmiHeaderOperationReference
 											.toString()).iterator();
 					while (itOpReference.hasNext()) {
-						ObjectEntry oeOpReference = (ObjectEntry) itOpReference
+						ObjectEntry oeOpReference = itOpReference
 								.next();
 						Iterator<ObjectEntry> itOwner = oeOpReference
 								.getChildrenSet(
 										Object3DSpace.VPLMrel_47_PLMConnection_47_V_Owner
 												.toString()).iterator();
 						while (itOwner.hasNext()) {
-							ObjectEntry oeOwner = (ObjectEntry) itOwner.next();
+							ObjectEntry oeOwner = itOwner.next();
 							if (TypeUtil
 									.IsTypeRequiredForMask(mask,
 											Object3DSpace.DELAsmProcessCanUseCnx)) {
@@ -362,7 +362,7 @@ public class GetWorkOrderDataSourceExpandBase extends
 		Iterator<ObjectEntry> itResCan = oeOwner.getChildrenSet(
 				Object3DSpace.DELAsmProcessCanUseCnx.toString()).iterator();
 		while (itResCan.hasNext()) {
-			ObjectEntry oeResCan = (ObjectEntry) itResCan.next();
+			ObjectEntry oeResCan = itResCan.next();
 			String pathSR = oeResCan.getAttributeValue("pathsr");
 			PathSR pathSRObj = new PathSR(pathSR);
 			List ids = pathSRObj.getIdsForRole("R_204");
@@ -395,7 +395,7 @@ public class GetWorkOrderDataSourceExpandBase extends
 				Object3DSpace.SecondaryCandidateResourceLink.toString())
 				.iterator();
 		while (itResCan.hasNext()) {
-			ObjectEntry oeResCan = (ObjectEntry) itResCan.next();
+			ObjectEntry oeResCan = itResCan.next();
 			String pathSR = oeResCan.getAttributeValue("pathsr");
 			PathSR pathSRObj = new PathSR(pathSR);
 			List ids = pathSRObj.getIdsForRole("R_247");
@@ -429,12 +429,12 @@ public class GetWorkOrderDataSourceExpandBase extends
 		Iterator<ObjectEntry> itStepRO = oeRef.getChildrenSet(
 				listTypeROToSelect).iterator();
 		while (itStepRO.hasNext()) {
-			ObjectEntry oeStepRO = (ObjectEntry) itStepRO.next();
+			ObjectEntry oeStepRO = itStepRO.next();
 			String[] listTypeBOToSelect = TypeUtil.getStepBOTypes(mask);
 			Iterator<ObjectEntry> itStepBO = oeStepRO.getChildrenSet(
 					listTypeBOToSelect).iterator();
 			while (itStepBO.hasNext()) {
-				ObjectEntry oeStepBO = (ObjectEntry) itStepBO.next();
+				ObjectEntry oeStepBO = itStepBO.next();
 				processDocuments(oeStepBO, data, assetIds);
 			}
 		}
@@ -450,11 +450,11 @@ public class GetWorkOrderDataSourceExpandBase extends
 				Object3DSpace.VPLMrel_47_PLMConnection_47_V_Owner.toString())
 				.iterator();
 		while (itOwner.hasNext()) {
-			ObjectEntry oeOwner = (ObjectEntry) itOwner.next();
+			ObjectEntry oeOwner = itOwner.next();
 			Iterator<ObjectEntry> itDocLink = oeOwner.getChildrenSet(
 					Object3DSpace.PLMDocConnection.toString()).iterator();
 			while (itDocLink.hasNext()) {
-				ObjectEntry oeDocLink = (ObjectEntry) itDocLink.next();
+				ObjectEntry oeDocLink = itDocLink.next();
 				String pathSR = oeDocLink.getAttributeValue("pathsr");
 				PathSR pathSRObj = new PathSR(pathSR);
 				List docIds = pathSRObj.getIdsForRole("R_87");
@@ -473,7 +473,7 @@ public class GetWorkOrderDataSourceExpandBase extends
 			GetWorkOrderData data, ObjectEntry oe, HashSet<String> assetIds)
 			throws Exception {
 		for (int i = 0; i < docIds.size(); i++) {
-			String docId = (String) docIds.get(i);
+			String docId = docIds.get(i);
 			ObjectEntry oeDoc = new ObjectEntry();
 			oeDoc.addAttribute("type", Object3DSpace.Document.toString());
 			oeDoc.addAttribute("physicalid", docId);

@@ -73,7 +73,7 @@ public class GetWorkOrderResultDataCollectSpecification extends GetWorkOrderResu
 				AttributeIntegerValueList vals = new AttributeIntegerValueList(listIntValues);
 				attr.setValue(vals);
 			} else {
-				List<String> listStrValues = (List<String>)entry.getAttributeValueList("bo.DELExtTargetValuesText.V_PossibleValues");
+				List<String> listStrValues = entry.getAttributeValueList("bo.DELExtTargetValuesText.V_PossibleValues");
 				if ( listStrValues !=null ) {
 					AttributeStringValueList vals = new AttributeStringValueList(listStrValues);
 					attr.setValue(vals);					

@@ -50,7 +50,7 @@ public class DELPPRWorkOrderGetWebServiceV3 extends RestService {
             CommonValidation.validateCsrfToken(request, context);
            
             GetWorkOrderParamInterpreterV3 paramInterpreter = new GetWorkOrderParamInterpreterV3();
-            GetWorkOrderParam param = (GetWorkOrderParam) paramInterpreter.readParam(inputStream);
+            GetWorkOrderParam param = paramInterpreter.readParam(inputStream);
             
             CommonValidation.validateMask(mask, masks);
             // Problems with dynamic-mask attributes come back as warning messages instead of

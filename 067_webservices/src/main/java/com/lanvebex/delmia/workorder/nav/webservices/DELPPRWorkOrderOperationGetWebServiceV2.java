@@ -56,7 +56,7 @@ public class DELPPRWorkOrderOperationGetWebServiceV2 extends RestService {
 			
 
 			GetWorkOrderOperationParamInterpreter paramInterpreter = new GetWorkOrderOperationParamInterpreter();
-			GetWorkOrderOperationParam param = (GetWorkOrderOperationParam) paramInterpreter.readParam(inputStream);
+			GetWorkOrderOperationParam param = paramInterpreter.readParam(inputStream);
 
 			int operIdSize = param.getWorkOrderOperationIds().size();
 

@@ -75,7 +75,7 @@ public class DELPPRWorkOrderOperationGetWebServiceV3 extends RestService {
 			}
       	  
 			GetWorkOrderOperationParamInterpreter paramInterpreter = new GetWorkOrderOperationParamInterpreter();
-	        GetWorkOrderOperationParam param = (GetWorkOrderOperationParam) paramInterpreter.readParam(inputStream);
+	        GetWorkOrderOperationParam param = paramInterpreter.readParam(inputStream);
 	                             
 			CommonValidation.validateMask(mask, masks);
 			// Problems with dynamic-mask attributes are collected as warnings instead of failing

@@ -48,7 +48,7 @@ public class DELPPRWorkOrderSearchWebService extends RestService {
             }
             
             SearchWorkOrderParamInterpreter paramInterpreter = new SearchWorkOrderParamInterpreter();
-            SearchWorkOrderParam param = (SearchWorkOrderParam) paramInterpreter.readParam(inputStream);
+            SearchWorkOrderParam param = paramInterpreter.readParam(inputStream);
             
             SearchWorkOrder WorkOrder = new SearchWorkOrder();
             SearchWorkOrderResult res = WorkOrder.search(context, param.getStates(), param.getLastModifiedDate());  

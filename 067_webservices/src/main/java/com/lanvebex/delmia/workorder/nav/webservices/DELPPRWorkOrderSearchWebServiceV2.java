@@ -36,7 +36,7 @@ public class DELPPRWorkOrderSearchWebServiceV2 extends RestService {
             }
                       
             SearchWorkOrderParamInterpreterV2 paramInterpreter = new SearchWorkOrderParamInterpreterV2();
-            SearchWorkOrderParam param = (SearchWorkOrderParam) paramInterpreter.readParam(inputStream);
+            SearchWorkOrderParam param = paramInterpreter.readParam(inputStream);
                                 
             SearchWorkOrderV2 WorkOrder = new SearchWorkOrderV2();
             SearchWorkOrderResult res = WorkOrder.search(context, param.getStates(), param.getLastModifiedDate());  

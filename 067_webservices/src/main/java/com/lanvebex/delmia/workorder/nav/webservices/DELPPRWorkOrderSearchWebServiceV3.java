@@ -53,7 +53,7 @@ public class DELPPRWorkOrderSearchWebServiceV3 extends RestService {
             CommonValidation.validateCsrfToken(request, context);              
             
             SearchWorkOrderParamInterpreterV2 paramInterpreter = new SearchWorkOrderParamInterpreterV2();
-            SearchWorkOrderParam param = (SearchWorkOrderParam) paramInterpreter.readParam(inputStream);
+            SearchWorkOrderParam param = paramInterpreter.readParam(inputStream);
             
             // Query values arrive as strings and are converted to ints here, so malformed numbers
             // surface as validation errors.

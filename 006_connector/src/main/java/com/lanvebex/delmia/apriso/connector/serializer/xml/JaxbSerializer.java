@@ -84,7 +84,7 @@ public class JaxbSerializer<T> implements IMessageSerializer<T> {
 
 		try {
 			return type.getClass().isAnnotationPresent(XmlRootElement.class)
-					? JAXB.unmarshal(value, (Class<T>) typeClass)
+					? JAXB.unmarshal(value, typeClass)
 					: UnmarshalWrapped(value, typeClass);
 		} catch (Exception e) {
 			_log.catching(e);

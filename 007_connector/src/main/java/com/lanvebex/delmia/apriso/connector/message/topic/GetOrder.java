@@ -814,7 +814,7 @@ public final class GetOrder extends Message<GetOrderMessage> implements IMessage
 				// rejects, such as "A1" or "5 " with a trailing space, is logged and also gives
 				// null instead of failing the operation.
 				resource.GroupID = !Strings.isNullOrEmpty(resourceProperties.getGroupId()) ?
-							   (Integer) Integer.valueOf(resourceProperties.getGroupId()) :
+							   Integer.valueOf(resourceProperties.getGroupId()) :
 							   null;
 			} catch (NumberFormatException err)
 			{
@@ -827,7 +827,7 @@ public final class GetOrder extends Message<GetOrderMessage> implements IMessage
 				// Priority is parsed the same way as the group id: null or empty gives null, and
 				// unparsable text is logged and becomes null.
 				resource.Priority = !Strings.isNullOrEmpty(resourceProperties.getPriority()) ?
-							(Integer) Integer.valueOf(resourceProperties.getPriority()) :
+							Integer.valueOf(resourceProperties.getPriority()) :
 							null;
 			} catch (NumberFormatException err)
 			{
@@ -997,7 +997,7 @@ public final class GetOrder extends Message<GetOrderMessage> implements IMessage
 			// Same parsing rule as for capable resources: null or empty gives null, and unparsable
 			// text is logged and becomes null.
 			asset.GroupID = !Strings.isNullOrEmpty(assetProperties.getGroupId()) ?
-							(Integer) Integer.valueOf(assetProperties.getGroupId()) :
+							Integer.valueOf(assetProperties.getGroupId()) :
 							null;
 			} catch (NumberFormatException err)
 			{
@@ -1008,7 +1008,7 @@ public final class GetOrder extends Message<GetOrderMessage> implements IMessage
 			try
 			{
 			asset.Priority = !Strings.isNullOrEmpty(assetProperties.getPriority()) ?
-						(Integer) Integer.valueOf(assetProperties.getPriority()) :
+						Integer.valueOf(assetProperties.getPriority()) :
 						null;
 			} catch (NumberFormatException err)
 			{

@@ -47,7 +47,7 @@ public class CRUDTypeDeclarativeDeepInfo extends CRUDTypeDeclarativeInfo {
 		for (DB db:dbMap.keySet()){
 			// dbMap keys are unique and this map starts empty, so a fresh entry is made for each
 			// DB.
-			ByDataBaseInfo byDbInfo = (ByDataBaseInfo) this.byDatabasesInfoMap.get(db);
+			ByDataBaseInfo byDbInfo = this.byDatabasesInfoMap.get(db);
 			if (byDbInfo==null){
 				byDbInfo = new ByDataBaseInfo(db);
 				byDbInfo.setCorrespondingDBTypeMapping(dbMap.get(db).getMapping());
@@ -68,7 +68,7 @@ public class CRUDTypeDeclarativeDeepInfo extends CRUDTypeDeclarativeInfo {
 				this.conceptualAttributes.add(attr.getName());
 
 				for (DB db: this.byDatabasesInfoMap.keySet()) {
-					ByDataBaseInfo byDbInfo = (ByDataBaseInfo) this.byDatabasesInfoMap.get(db);
+					ByDataBaseInfo byDbInfo = this.byDatabasesInfoMap.get(db);
 					byDbInfo.processAttribute(attr);
 					byDatabasesInfoMap.put(db, byDbInfo);
 				}
@@ -76,7 +76,7 @@ public class CRUDTypeDeclarativeDeepInfo extends CRUDTypeDeclarativeInfo {
 				// DBs in the attribute's mapping that the type does not declare are skipped, so
 				// the attribute is ignored there.
 				for (DB db:attrDbMap.keySet()){
-					ByDataBaseInfo byDbInfo = (ByDataBaseInfo) this.byDatabasesInfoMap.get(db);
+					ByDataBaseInfo byDbInfo = this.byDatabasesInfoMap.get(db);
 					if (byDbInfo==null){
 						continue;
 					}
@@ -97,7 +97,7 @@ public class CRUDTypeDeclarativeDeepInfo extends CRUDTypeDeclarativeInfo {
 
 	private void resolveAttributesDependenciesByDatabase() {
 		for (DB db:this.byDatabasesInfoMap.keySet()){
-			ByDataBaseInfo byDbInfo = (ByDataBaseInfo) this.byDatabasesInfoMap.get(db);
+			ByDataBaseInfo byDbInfo = this.byDatabasesInfoMap.get(db);
 			if (byDbInfo==null){
 				continue;
 			}
@@ -118,7 +118,7 @@ public class CRUDTypeDeclarativeDeepInfo extends CRUDTypeDeclarativeInfo {
 	 * An unknown DB gives a new empty set.
 	 */
 	public Set<String> getMandatories(DB db ){
-		ByDataBaseInfo byDbInfo = (ByDataBaseInfo) this.byDatabasesInfoMap.get(db);
+		ByDataBaseInfo byDbInfo = this.byDatabasesInfoMap.get(db);
 		if (byDbInfo==null){
 			return new HashSet<String>();
 		}
@@ -126,7 +126,7 @@ public class CRUDTypeDeclarativeDeepInfo extends CRUDTypeDeclarativeInfo {
 	}
 
 	public boolean isForbidden(DB db , String  attr){
-		ByDataBaseInfo byDbInfo = (ByDataBaseInfo) this.byDatabasesInfoMap.get(db);
+		ByDataBaseInfo byDbInfo = this.byDatabasesInfoMap.get(db);
 		if (byDbInfo==null){
 			return false;
 		}
@@ -134,7 +134,7 @@ public class CRUDTypeDeclarativeDeepInfo extends CRUDTypeDeclarativeInfo {
 	}
 
 	public boolean isAttrSupported(DB db, String attr) {
-		ByDataBaseInfo byDbInfo = (ByDataBaseInfo) this.byDatabasesInfoMap.get(db);
+		ByDataBaseInfo byDbInfo = this.byDatabasesInfoMap.get(db);
 		if (byDbInfo==null){
 			return false;
 		}
@@ -145,9 +145,9 @@ public class CRUDTypeDeclarativeDeepInfo extends CRUDTypeDeclarativeInfo {
 	 * Returns "" when the DB is unknown or the attribute has no exposure.
 	 */
 	public String getAttrExposure(DB db, String attr){
-		ByDataBaseInfo byDbInfo = (ByDataBaseInfo) this.byDatabasesInfoMap.get(db);
+		ByDataBaseInfo byDbInfo = this.byDatabasesInfoMap.get(db);
 		if (byDbInfo==null) {return "";}
-		String exposure = (String) byDbInfo.getAttributesDeepInfo().getAttributeExposure().get(attr);
+		String exposure = byDbInfo.getAttributesDeepInfo().getAttributeExposure().get(attr);
 		if (exposure == null){
 			exposure = "";
 		}
@@ -155,7 +155,7 @@ public class CRUDTypeDeclarativeDeepInfo extends CRUDTypeDeclarativeInfo {
 	}
 
 	public String getDBType(DB db){
-		ByDataBaseInfo x = (ByDataBaseInfo) this.byDatabasesInfoMap.get(db);
+		ByDataBaseInfo x = this.byDatabasesInfoMap.get(db);
 		if (x==null){
 			return "";
 		}
@@ -166,7 +166,7 @@ public class CRUDTypeDeclarativeDeepInfo extends CRUDTypeDeclarativeInfo {
 	 * Returns null when the type has no mapping for this DB.
 	 */
 	public DELMIACRUDByConceptualTypeItf getExecutionObject(DB db) {
-		ByDataBaseInfo x = (ByDataBaseInfo) this.byDatabasesInfoMap.get(db);
+		ByDataBaseInfo x = this.byDatabasesInfoMap.get(db);
 		if (x==null){
 			return null;
 		}
@@ -198,7 +198,7 @@ public class CRUDTypeDeclarativeDeepInfo extends CRUDTypeDeclarativeInfo {
 	 *************/
 
 	public Set<String> getForbiddenAttrs(DB db) {
-		ByDataBaseInfo x = (ByDataBaseInfo) this.byDatabasesInfoMap.get(db);
+		ByDataBaseInfo x = this.byDatabasesInfoMap.get(db);
 		if (x==null){
 			return new HashSet<String>();
 		}
@@ -217,7 +217,7 @@ public class CRUDTypeDeclarativeDeepInfo extends CRUDTypeDeclarativeInfo {
 	 * used as they are. Returns null for an unknown DB or when no setter is registered.
 	 */
 	public DELMIACRUDAttrSetterItf getAttributeSetter(DB db, String attr) {
-		ByDataBaseInfo byDbInfo = (ByDataBaseInfo) this.byDatabasesInfoMap.get(db);
+		ByDataBaseInfo byDbInfo = this.byDatabasesInfoMap.get(db);
 		if (byDbInfo==null){
 			return null;//should not append
 		}
@@ -233,7 +233,7 @@ public class CRUDTypeDeclarativeDeepInfo extends CRUDTypeDeclarativeInfo {
 	 * Same name translation and null results as getAttributeSetter.
 	 */
 	public DELMIACRUDAttrGetterItf getAttributeGetter(DB db, String attr) {
-		ByDataBaseInfo byDbInfo = (ByDataBaseInfo) this.byDatabasesInfoMap.get(db);
+		ByDataBaseInfo byDbInfo = this.byDatabasesInfoMap.get(db);
 		if (byDbInfo==null){
 			return null;//should not append
 		}
@@ -246,7 +246,7 @@ public class CRUDTypeDeclarativeDeepInfo extends CRUDTypeDeclarativeInfo {
 	}
 
 	public DELMIACRUDAttrCheckerItf getAttributeChecker(DB db, String attr) {
-		ByDataBaseInfo byDbInfo = (ByDataBaseInfo) this.byDatabasesInfoMap.get(db);
+		ByDataBaseInfo byDbInfo = this.byDatabasesInfoMap.get(db);
 		if (byDbInfo==null){
 			return null;//should not append
 		}
@@ -258,7 +258,7 @@ public class CRUDTypeDeclarativeDeepInfo extends CRUDTypeDeclarativeInfo {
 	}
 
 	public DELMIACRUDAttrTransformItf getAttributeTransform(DB db, String attr) {
-		ByDataBaseInfo byDbInfo = (ByDataBaseInfo) this.byDatabasesInfoMap.get(db);
+		ByDataBaseInfo byDbInfo = this.byDatabasesInfoMap.get(db);
 		if (byDbInfo==null){
 			return null;//should not append
 		}
@@ -276,7 +276,7 @@ public class CRUDTypeDeclarativeDeepInfo extends CRUDTypeDeclarativeInfo {
 	 * @return
 	 */
 	public String getAttrNameFromNodeId(DB db, int nodeId) {
-		ByDataBaseInfo byDbInfo = (ByDataBaseInfo) this.byDatabasesInfoMap.get(db);
+		ByDataBaseInfo byDbInfo = this.byDatabasesInfoMap.get(db);
 		if (byDbInfo==null){
 			return null;//should not append
 		}
@@ -310,7 +310,7 @@ public class CRUDTypeDeclarativeDeepInfo extends CRUDTypeDeclarativeInfo {
 	 * @return
 	 */
 	public String getAttrNameFromExposedOne(DB db, String exposedAttrName) {
-		ByDataBaseInfo byDbInfo = (ByDataBaseInfo) this.byDatabasesInfoMap.get(db);
+		ByDataBaseInfo byDbInfo = this.byDatabasesInfoMap.get(db);
 		if (byDbInfo==null){
 			return null;//should not append
 		}
@@ -320,7 +320,7 @@ public class CRUDTypeDeclarativeDeepInfo extends CRUDTypeDeclarativeInfo {
 	}
 
 	public boolean isAnExposedAttrName(DB db, String exposedAttrName) {
-		ByDataBaseInfo byDbInfo = (ByDataBaseInfo) this.byDatabasesInfoMap.get(db);
+		ByDataBaseInfo byDbInfo = this.byDatabasesInfoMap.get(db);
 		if (byDbInfo==null){
 			return false;//should not append
 		}
@@ -339,7 +339,7 @@ public class CRUDTypeDeclarativeDeepInfo extends CRUDTypeDeclarativeInfo {
 	 */
 	public  ImplPriorityNonLoopingGraph<DELMIACRUDAttrSetterItf> getSubGraphOfAttributesSettersExecutors(DB db, Set<String> attributesNameSet){
 
-		ByDataBaseInfo byDbInfo = (ByDataBaseInfo) this.byDatabasesInfoMap.get(db);
+		ByDataBaseInfo byDbInfo = this.byDatabasesInfoMap.get(db);
 		if (byDbInfo==null){
 			return null;//should not append
 		}

@@ -159,8 +159,8 @@ public class DELMIACRUDFlowCnx extends DELMIACRUDRelationsAbstractAdapter {
 					List<List<INavBusObject>> iAssetResourceList = new ArrayList<List<INavBusObject>>();
 					// Only the first TO_IDS entry is read. A missing key or an empty list throws
 					// here, and the catch block turns that into FALSE.
-					String sAssetResourceRefPID = ((List<Object>) data
-							.get(DELCRUDCorpusConceptualKeys.AuthoringKey.TO_IDS.toString())).get(0).toString();
+					String sAssetResourceRefPID = data
+							.get(DELCRUDCorpusConceptualKeys.AuthoringKey.TO_IDS.toString()).get(0).toString();
 					_log.debug("Debug : sAssetResourceRefPID = {}", new Object[] { sAssetResourceRefPID.toString() });
 					Oxid oxidAssetResource = oxidService.getOxidFromPid(ctx, sAssetResourceRefPID);
 					if (null != oxidAssetResource) {
@@ -181,7 +181,7 @@ public class DELMIACRUDFlowCnx extends DELMIACRUDRelationsAbstractAdapter {
 					List<INavBusObject> iGenericResourceReferenceList = new ArrayList<INavBusObject>();
 					// Only the first FROM_IDS entry is used as the generic resource. It is
 					// resolved the same way as the asset side.
-					String sGenericResourceRefPID = ((List<Object>) data.get(DELCRUDCorpusConceptualKeys.AuthoringKey.FROM_IDS.toString())).get(0).toString();
+					String sGenericResourceRefPID = data.get(DELCRUDCorpusConceptualKeys.AuthoringKey.FROM_IDS.toString()).get(0).toString();
 					Oxid oxidGenericResource = oxidService.getOxidFromPid(ctx, sGenericResourceRefPID);
 					if (null != oxidGenericResource) {
 						_log.debug("Debug : oxidGenericResource = {}", new Object[] { oxidGenericResource.toString() });

@@ -55,14 +55,14 @@ public abstract class AttributeSerializationSettersAbstract extends AttributeSet
 			// links but creates none.
 			if(datasRead.containsKey("SERIALIZED_FROM")) {
 				
-				List<Object> toSerializeWiths = (List<Object>) datasRead.get("SERIALIZED_FROM");
+				List<Object> toSerializeWiths = datasRead.get("SERIALIZED_FROM");
 				
 				// A single CrossServiceReferenceDTO among the targets sends the whole row to the
 				// cross-service link services.
 				boolean isCrossLink = isCrossServiceLink(toSerializeWiths);
 				
 				
-				Object inputWOInstancePID = ((List<Object>) datasRead.get(DELMIACRUDItf.KEYS.CONCEPTUAL_KEYS.ID.toString())).get(0);
+				Object inputWOInstancePID = datasRead.get(DELMIACRUDItf.KEYS.CONCEPTUAL_KEYS.ID.toString()).get(0);
 				
 				// Only same-service rows of non-WorkOrder types replace the source. They use the
 				// work order instance under "<id>.Parent_Work_Order_Of_Work_Order_Operation" when

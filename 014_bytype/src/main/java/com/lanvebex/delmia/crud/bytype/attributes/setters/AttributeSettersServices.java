@@ -82,7 +82,7 @@ public class AttributeSettersServices extends DELMIACRUDAttrSetterAdapter {
 		}
 
 		// get the physical id of the first relation found from the instance to the ref item
-		INavBusConnection connPhysicalOfRel = (INavBusConnection) DELMIACRUDCommonServices
+		INavBusConnection connPhysicalOfRel = DELMIACRUDCommonServices
 				.whereUsed(ctx, inputInstanceId, sRelationName).get(0);
 
 		return DELMIACRUDCommonServices.getPhysicalIdOfINavBus(connPhysicalOfRel);

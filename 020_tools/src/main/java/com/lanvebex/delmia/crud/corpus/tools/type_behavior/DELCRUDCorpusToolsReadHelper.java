@@ -140,7 +140,7 @@ public class DELCRUDCorpusToolsReadHelper
         List<String> lT_SelectAttrs = new ArrayList<String>();
         // SELECT_ATTRS must be present for Read and Navigate, since a missing key throws
         // NullPointerException here.
-        for (Object lT_Attr:(List<Object>)lT_CurInputData.get(ReadKey.SELECT_ATTRS.toString()))
+        for (Object lT_Attr:lT_CurInputData.get(ReadKey.SELECT_ATTRS.toString()))
         {
           lT_SelectAttrs.add(lT_Attr.toString());
         }
@@ -598,7 +598,7 @@ public class DELCRUDCorpusToolsReadHelper
         Map<String,List<String>> lT_CompAttrsMap = new HashMap<String,List<String>>();
           
         //Add the list of compute attributes and its mapping into the list
-        for (Object lT_CompAttr:(List<Object>)lT_CurIDLInputData.get(ExpandKey.COMPUTE_SELECT_BO.toString()))
+        for (Object lT_CompAttr:lT_CurIDLInputData.get(ExpandKey.COMPUTE_SELECT_BO.toString()))
         {
           String lT_CompAttrName = lT_CompAttr.toString();
           lT_CompAttrsList.add(lT_CompAttrName);
@@ -638,7 +638,7 @@ public class DELCRUDCorpusToolsReadHelper
       
       // Rewrite the modified information back to input data
       lT_CurInputDB.put(MandKey.TYPE.toString(), Arrays.asList(new Object[]{lT_CurType}));
-      lT_CurInputDB.put(MandKey.ID.toString(), (List<Object>)lT_CurInputData.get(MandKey.ID.toString()));
+      lT_CurInputDB.put(MandKey.ID.toString(), lT_CurInputData.get(MandKey.ID.toString()));
 
       List<Object> lT_SelectAttrsList = new ArrayList<Object>();
       if (lT_CurAction == DELCRUDAction.Read)
@@ -668,7 +668,7 @@ public class DELCRUDCorpusToolsReadHelper
           default:
             if (lT_CurInputData.containsKey(lT_ExpKey.toString()))
             {
-              lT_CurInputDB.put(lT_ExpKey.toString(), (List<Object>)lT_CurInputData.get(lT_ExpKey.toString()));
+              lT_CurInputDB.put(lT_ExpKey.toString(), lT_CurInputData.get(lT_ExpKey.toString()));
             }
             break;
           }
@@ -682,7 +682,7 @@ public class DELCRUDCorpusToolsReadHelper
         }
         lT_CurInputDB.put(NavigateKey.SELECT_ATTRS.toString(), lT_SelectAttrsList);
         // A missing NAVIGATE_RULES key is stored as null.
-        lT_CurInputDB.put(NavigateKey.NAVIGATE_RULES.toString(), (List<Object>)lT_CurInputData.get(NavigateKey.NAVIGATE_RULES.toString().toString()));
+        lT_CurInputDB.put(NavigateKey.NAVIGATE_RULES.toString(), lT_CurInputData.get(NavigateKey.NAVIGATE_RULES.toString().toString()));
       }
     }
     return new SimpleImmutableEntry<Boolean, String>(true, "");
@@ -734,7 +734,7 @@ public class DELCRUDCorpusToolsReadHelper
       Map<String,Map<Constructor,List<String>>> lT_CurTransformCnstMappingByType = lT_CurReadInfo.m_TransformCnstMappingByType;
       
       //Preparing the list of unique set of physicalIds
-      for (Object lT_CurPIdObj:(List<Object>)lT_CurIDLInputData.get(MandKey.ID.toString()))
+      for (Object lT_CurPIdObj:lT_CurIDLInputData.get(MandKey.ID.toString()))
       {
         String lT_CurPId = lT_CurPIdObj.toString();
         // Temporary ids are resolved to their real id before any lookup.

@@ -25,7 +25,7 @@ public class AttributeCreateAssemblyOutsourcedTransform extends DELMIACRUDAttrTr
 		Map<String, List<Object>>              omCu_Attrs = new HashMap<String, List<Object>>();
 	    // Only the first value is read, and the comparison below is case-sensitive, so "yes" is
 	    // not converted.
-	    String                                 tmpString  = (String) inAttrs.get("outsourced").get(0).toString();
+	    String                                 tmpString  = inAttrs.get("outsourced").get(0).toString();
 		
 		if (tmpString.equals("No")) {
 	    	tmpString = "1";

@@ -25,7 +25,7 @@ public class AttributeMfgItemOutsourcedTransform extends DELMIACRUDAttrTransform
 		Map<String, List<Object>>              omCu_Attrs = new HashMap<String, List<Object>>();
 	    // Only the first value is read. The result stays under the "outsourced" key as
 	    // V_Outsourced.
-	    String                                 tmpString  = (String) inAttrs.get("outsourced").get(0).toString();
+	    String                                 tmpString  = inAttrs.get("outsourced").get(0).toString();
 		
 		if (tmpString.equals("1")) {
 	    	tmpString = "No";

@@ -24,7 +24,7 @@ public class AttributeMfgItemPlanningRequiredTransform extends DELMIACRUDAttrTra
 		Map<String, Map<String, List<Object>>> outAttrs   = new HashMap<String, Map<String, List<Object>>>();
 		Map<String, List<Object>>              omCu_Attrs = new HashMap<String, List<Object>>();
 	    // Only the first value is read, and the comparison below is case-sensitive.
-	    String                                 tmpString  = (String) inAttrs.get("planningRequired").get(0).toString();
+	    String                                 tmpString  = inAttrs.get("planningRequired").get(0).toString();
 		
 		if (tmpString.equals("No")) {
 	    	tmpString = "1";

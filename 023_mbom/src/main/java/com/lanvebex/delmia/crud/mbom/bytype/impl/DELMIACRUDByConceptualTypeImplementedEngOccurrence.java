@@ -257,7 +257,7 @@ public class DELMIACRUDByConceptualTypeImplementedEngOccurrence  extends DELMIAC
 		for (int i=0; i<myin.size(); i++)
 		{
 			List<INavBusConnection> Paths = new ArrayList<INavBusConnection>();
-			List<Object>  myPaths = (List<Object>) myin.get(i);
+			List<Object>  myPaths = myin.get(i);
 			for (int j=0; j<myPaths.size(); j++)
 			{
 				String newid = myPaths.get(j).toString();

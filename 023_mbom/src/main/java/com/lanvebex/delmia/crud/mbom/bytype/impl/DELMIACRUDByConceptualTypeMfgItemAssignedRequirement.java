@@ -250,13 +250,13 @@ public class DELMIACRUDByConceptualTypeMfgItemAssignedRequirement extends DELMIA
 			DELCRUDDeclTypesInfoGraphWrapperItf impl_gr, DELCRUDCorpusResultItf result) throws Exception {
 
 		clogger.debug("------------ create ------------");
-		List<Map<String, List<Object>>> mynewin = (List<Map<String, List<Object>>>) in;
+		List<Map<String, List<Object>>> mynewin = in;
 		for (Map<String, List<Object>> inputElem : mynewin) {
 			Map<String, List<Object>> my_hashMap = new HashMap<String, List<Object>>();
 			// Every element must carry PLMReqSpecifyHowToCnx.V_HowToUsage; only its first value is
 			// read. For example, ["Ignore"] adds V_Ignore = [true] and leaves V_HowToUsage as it
 			// was. ["A","B"] replaces V_HowToUsage with ["A"].
-			Object HowToUsage_obj = (Object) ((List<Object>) inputElem.get("PLMReqSpecifyHowToCnx.V_HowToUsage")).get(0);
+			Object HowToUsage_obj = inputElem.get("PLMReqSpecifyHowToCnx.V_HowToUsage").get(0);
 			String _perMode = HowToUsage_obj.toString();
 			if (_perMode.equals("Ignore")) {
 				my_hashMap.put("PLMReqSpecifyHowToCnx.V_Ignore", Arrays.asList(new Object[] { true }));

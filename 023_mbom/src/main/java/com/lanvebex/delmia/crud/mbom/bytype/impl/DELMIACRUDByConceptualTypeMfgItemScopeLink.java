@@ -116,7 +116,7 @@ public class DELMIACRUDByConceptualTypeMfgItemScopeLink extends DELMIACRUDRelati
 
 				// The mfg item whose scope link is removed comes from the first FROM_IDS value.
 				// Failures, however, are reported against the first MandKey.ID value.
-				String sid = ((List<Object>)cva.get(DELCRUDCorpusConceptualKeys.AuthoringKey.FROM_IDS.toString())).get(0).toString();
+				String sid = cva.get(DELCRUDCorpusConceptualKeys.AuthoringKey.FROM_IDS.toString()).get(0).toString();
 				
 				
 				// The PID is resolved explicitly as a business object before it is wrapped as a

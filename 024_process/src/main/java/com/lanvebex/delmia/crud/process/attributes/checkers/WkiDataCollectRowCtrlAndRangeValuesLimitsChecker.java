@@ -67,7 +67,7 @@ public class WkiDataCollectRowCtrlAndRangeValuesLimitsChecker extends DELCRUDCor
         try {
             // Enum valueOf throws for a null or unknown name, and the catch turns that into
             // ATTRIBUTE_VALUES_NOT_AUTHORIZED.
-            String boundTypeValue = (String)DELMIACRUD3DSpaceCommonServices.getFormattedValue(matrixInputDataId.get(attributeName), String.class);
+            String boundTypeValue = DELMIACRUD3DSpaceCommonServices.getFormattedValue(matrixInputDataId.get(attributeName), String.class);
             // Validates the value and keeps the limit type to return
             limitType = IVPLMTargetValues.BoundProperty.valueOf(boundTypeValue);
             if (limitType == null) {

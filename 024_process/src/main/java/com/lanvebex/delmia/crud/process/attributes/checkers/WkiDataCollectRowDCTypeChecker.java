@@ -109,7 +109,7 @@ public class WkiDataCollectRowDCTypeChecker extends DELCRUDCorpus3DSpaceToolsMag
 	public static Integer getDCType(Map<String, List<Object>> inputData) {
 		Integer dcType = null;
 		try {
-			dcType = (Integer) DELMIACRUD3DSpaceCommonServices.getFormattedValue(inputData.get(WkiDataCollectRowDCTypeChecker.dcType), Integer.class);
+			dcType = DELMIACRUD3DSpaceCommonServices.getFormattedValue(inputData.get(WkiDataCollectRowDCTypeChecker.dcType), Integer.class);
 		} catch (Exception ignored) {
 		}
 		return dcType;

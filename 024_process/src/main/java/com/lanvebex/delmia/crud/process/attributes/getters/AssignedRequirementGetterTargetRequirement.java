@@ -71,7 +71,7 @@ public class AssignedRequirementGetterTargetRequirement extends DELMIACRUDAttrGe
 						List<INavBus> pointedObjects = pointedObjectsList.get(0);
 						if (pointedObjects != null && !pointedObjects.isEmpty()) {
 							INavBus firstBus = pointedObjects.get(0);
-							value = ((IOxIdentifiable) ((IOxIdentifiable) firstBus)).getOxid().getPhysicalid();
+							value = ((IOxIdentifiable) firstBus).getOxid().getPhysicalid();
 						}
 					}
 

@@ -79,7 +79,7 @@ public class CapableResourceCustomGetter extends DELMIACRUDAttrGetterAdapter {
 						List<INavBus> localPointedObjects = localPointedObjectsList.get(0);
 						if (localPointedObjects != null && !localPointedObjects.isEmpty()) {
 							INavBus firstBus = localPointedObjects.get(0);
-							pointedBusPid = ((IOxIdentifiable) ((IOxIdentifiable) firstBus)).getOxid().getPhysicalid();
+							pointedBusPid = ((IOxIdentifiable) firstBus).getOxid().getPhysicalid();
 						}
 					}
 					// The remote target is checked after the local one and, when present, wins.

@@ -72,7 +72,7 @@ public class ContextScopeCustomGetter extends DELMIACRUDAttrGetterAdapter {
                             if (contextScope != null) {
                                 ByteArrayInputStream iis = new ByteArrayInputStream(contextScope.getBytes(StandardCharsets.UTF_8));
                                 JsonReader jsonReader = Json.createReader(iis);
-                                JsonArray jsonArray = ((JsonArray) jsonReader.readArray());
+                                JsonArray jsonArray = (jsonReader.readArray());
                                 nxResult.put(attr, jsonArray);
                             }
                         } catch (Exception ex) {

@@ -47,7 +47,7 @@ public class AttributeMfgOperationQtyToBeProducedPerTimeSetter extends DELMIACRU
 	    		String qtyToBeProducedPerTime =null;
 	    		// The input is read with the original key. The first element of
 	    		// quantityToBeProducedPerTime decides where the magnitude and the value come from.
-	    		List<Object> qtyToBeProduced= (List<Object>) updateResult.getInput(uid).get("quantityToBeProducedPerTime");
+	    		List<Object> qtyToBeProduced= updateResult.getInput(uid).get("quantityToBeProducedPerTime");
 	    		// The input is either a map holding magnitude and value, or a plain value with a separate magnitude input
 	    		if (qtyToBeProduced.get(0) instanceof Map<?, ?>) {
 					// Map form, for example {magnitude: "Length", inputValue: "12"}, which gives
@@ -59,7 +59,7 @@ public class AttributeMfgOperationQtyToBeProducedPerTimeSetter extends DELMIACRU
 	    		else {
 					// Plain form: the magnitude comes from the separate "magnitude" input, and
 					// only its first element is used.
-					List<Object> qtyToBeProducedMagnitude=(List<Object>) updateResult.getInput(uid).get("magnitude");
+					List<Object> qtyToBeProducedMagnitude=updateResult.getInput(uid).get("magnitude");
 					
 					magnitude=qtyToBeProducedMagnitude.get(0).toString();
 					

@@ -80,7 +80,7 @@ public class AttributeTimeConstraintOverlapQtySetter extends DELMIACRUDAttrSette
 				// This starts empty rather than null, so the "magnitude" check below simply fails
 				// when the input is not in map form.
 				HashMap<String, Object> overlapQty = new HashMap<String, Object>();
-				List<Object> list = (List<Object>) input.get(overlapQuantityFEName);
+				List<Object> list = input.get(overlapQuantityFEName);
 				// Map form is accepted only when the list holds exactly one element and that
 				// element is a Map.
 				if (list != null && list.size() == 1 && list.get(0) instanceof Map) {

@@ -74,7 +74,7 @@ public final class WkiDataCollectRowAttributeDisplayUnitSetter extends DELMIACRU
             && !typeOrMagnitude.equalsIgnoreCase("Boolean")) {
 
           // Without a given unit, we fall back to the mks unit of the magnitude
-          String withUnit = (String) DELMIACRUD3DSpaceCommonServices.getFormattedValue(values.get("displayUnit"), String.class);
+          String withUnit = DELMIACRUD3DSpaceCommonServices.getFormattedValue(values.get("displayUnit"), String.class);
           // A missing displayUnit falls back to the MKS unit of the magnitude.
           if (withUnit == null) {
             withUnit = DELCRUDQuantityAttribute3DSpaceTransform.getMKSUnitFromMagnitude(context, typeOrMagnitude);

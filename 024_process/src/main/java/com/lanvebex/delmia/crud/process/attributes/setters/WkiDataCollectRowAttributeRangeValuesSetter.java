@@ -126,8 +126,8 @@ public class WkiDataCollectRowAttributeRangeValuesSetter extends DELMIACRUDAttrS
 				Map<String, List<Object>> inputAttrs = map.get(inputId);
 				// simpleDataType
 				if (typeOrMagnitude.equalsIgnoreCase("Integer")) {
-					Integer minValue = (Integer) DELCRUDCorpus3DSpaceToolsQuantityChecker.getValueFromQuantity(ctx, inputAttrs, typeOrMagnitude, null, "minValue", Integer.class, true);
-					Integer maxValue = (Integer) DELCRUDCorpus3DSpaceToolsQuantityChecker.getValueFromQuantity(ctx, inputAttrs, typeOrMagnitude, null, "maxValue", Integer.class, true);
+					Integer minValue = DELCRUDCorpus3DSpaceToolsQuantityChecker.getValueFromQuantity(ctx, inputAttrs, typeOrMagnitude, null, "minValue", Integer.class, true);
+					Integer maxValue = DELCRUDCorpus3DSpaceToolsQuantityChecker.getValueFromQuantity(ctx, inputAttrs, typeOrMagnitude, null, "maxValue", Integer.class, true);
 					List<Integer> possibleValues = DELMIACRUD3DSpaceCommonServices.getFormattedValues(inputAttrs.get("possibleValues"), Integer.class) ;
 					// A limit left unset becomes Excluded when a min or max value is given, and
 					// NotSet when neither is given.
@@ -150,9 +150,9 @@ public class WkiDataCollectRowAttributeRangeValuesSetter extends DELMIACRUDAttrS
 					
 				} else { 
 					// unitType
-					String minValue = (String) DELCRUDCorpus3DSpaceToolsQuantityChecker.getValueFromQuantity(ctx, inputAttrs, typeOrMagnitude, null, "minValue", String.class, true);
-					String maxValue = (String) DELCRUDCorpus3DSpaceToolsQuantityChecker.getValueFromQuantity(ctx, inputAttrs, typeOrMagnitude, null, "maxValue", String.class, true);
-					String nominalValue = (String) DELCRUDCorpus3DSpaceToolsQuantityChecker.getValueFromQuantity(ctx, inputAttrs, typeOrMagnitude, null, "nominalValue", String.class, true);
+					String minValue = DELCRUDCorpus3DSpaceToolsQuantityChecker.getValueFromQuantity(ctx, inputAttrs, typeOrMagnitude, null, "minValue", String.class, true);
+					String maxValue = DELCRUDCorpus3DSpaceToolsQuantityChecker.getValueFromQuantity(ctx, inputAttrs, typeOrMagnitude, null, "maxValue", String.class, true);
+					String nominalValue = DELCRUDCorpus3DSpaceToolsQuantityChecker.getValueFromQuantity(ctx, inputAttrs, typeOrMagnitude, null, "nominalValue", String.class, true);
 					BoundProperty minLimit = getBoundPropertyValue(inputAttrs.get("minLimit"), minValue) ;
 					BoundProperty maxLimit = getBoundPropertyValue(inputAttrs.get("maxLimit"), maxValue) ;
 					

@@ -73,7 +73,7 @@ public class DELTimeconstraintFlowTypeTransform extends DELMIACRUDAttrTransformA
 					// they carry an interface value.
 					if (refAttrs.containsKey(_isProductFlow_attrName)) {
 						
-						String isProductFlow = (String) refAttrs.get(_isProductFlow_attrName).toString();
+						String isProductFlow = refAttrs.get(_isProductFlow_attrName).toString();
 						
 						// The comparison ignores case, so "TRUE" and "true" both give "Good". Any
 						// other flag value leaves value unchanged.

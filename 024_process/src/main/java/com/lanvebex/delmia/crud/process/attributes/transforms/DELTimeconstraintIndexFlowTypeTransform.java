@@ -68,7 +68,7 @@ public class DELTimeconstraintIndexFlowTypeTransform extends DELMIACRUDAttrTrans
 				// Refs without the material-need attribute are left untouched.
 				if (refAttrs.containsKey(_isProductFlow_attrName)) {
 
-					String isProductFlow = (String) refAttrs.get(_isProductFlow_attrName).toString();
+					String isProductFlow = refAttrs.get(_isProductFlow_attrName).toString();
 
 					// The comparison ignores case; "true" in any case gives "Good".
 					if (isProductFlow.equalsIgnoreCase(Boolean.TRUE.toString())) {

@@ -76,7 +76,7 @@ public class ResourceParameterRowAttributeParamTypeIndexTransform extends DELMIA
 			} else {
 				Object typeValue = ((Map<?, ?>)obj).get("Type"); // Magnitude is empty. Use Type value
 				if (typeValue != null && typeValue instanceof String && !((String)typeValue).isEmpty()) {
-					return (String)(String) typeValue;
+					return (String) typeValue;
 				}
 			}
         } 

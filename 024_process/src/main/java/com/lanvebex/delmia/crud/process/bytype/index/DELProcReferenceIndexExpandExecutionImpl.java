@@ -65,7 +65,7 @@ public class DELProcReferenceIndexExpandExecutionImpl extends DELMIACRUDReferenc
             // A list that rejects add, such as a fixed-size one, is logged and skipped; the copy
             // is still recorded.
             try {
-                ((List<Object>) selectEntry.getValue()).add("flattenedtaxonomies");
+                selectEntry.getValue().add("flattenedtaxonomies");
             } catch (Exception ignored) {
                 clogger.catching(ignored);
             }
@@ -142,7 +142,7 @@ public class DELProcReferenceIndexExpandExecutionImpl extends DELMIACRUDReferenc
                 if (isFiltersEnabled(reqInputMap)) {
                     Map<String, Set<String>> reqInputMapFilter = DELProcIndexExpandFilterUtility.getFilterReqData(reqInputMap);
 
-                    List<Object> selChildrenList = (List<Object>) reqInputMap.get(DELCRUDCorpusConceptualKeys.ExpandKey.SELECT_CHILDREN.toString());
+                    List<Object> selChildrenList = reqInputMap.get(DELCRUDCorpusConceptualKeys.ExpandKey.SELECT_CHILDREN.toString());
 
                     //Add the request depending on the filter
                     for (String childType : reqInputMapFilter.keySet()) {

@@ -68,7 +68,7 @@ public class AttributeSecondaryCapableResourcesIDGetter extends DELMIACRUDAttrGe
 					// Results past the number of work orders are ignored.
 					if (ind < oWorkOrders.size()) {
 						String sWOPid = oWorkOrdersPid.get(ind);
-						List<INavBusObject> oSecResources = (List<INavBusObject>) oResources.get(ind)
+						List<INavBusObject> oSecResources = oResources.get(ind)
 								.get("SecondaryCandidateResourceLink");
 						List<String> sCapRsc = new ArrayList<String>();
 						// A work order with no secondary resource gets no attribute written, not

@@ -73,7 +73,7 @@ extends AttributeSettersServices{
 				Map<String, List<Object>> attrValues = result.getInput(tempId);
 				_log.debug("Debug : data = {}",attrValues);
 				// Only the first value under the ID key is used; a missing key gives null.
-				String mainBusinessItemTempId = attrValues.get(DELCRUDConceptualKeys.MandKey.ID.toString())==null?null:(String) attrValues.get(DELCRUDConceptualKeys.MandKey.ID.toString()).get(0).toString();
+				String mainBusinessItemTempId = attrValues.get(DELCRUDConceptualKeys.MandKey.ID.toString())==null?null:attrValues.get(DELCRUDConceptualKeys.MandKey.ID.toString()).get(0).toString();
 				_log.debug("Debug : tempIdRef = {}",mainBusinessItemTempId);
 				String sReferencePID = result.getIdFromTempId(String.valueOf(mainBusinessItemTempId));
 				_log.debug("Debug : sReferencePID = {}",sReferencePID);
@@ -152,7 +152,7 @@ extends AttributeSettersServices{
 			// and the loop below pairs them by index.
 			for( String sTempId : attributes.keySet() ){
 				Map<String, List<Object>> attrValues = result.getInput( sTempId);
-				String mainBusinessItemTempId = attrValues.get(DELCRUDConceptualKeys.MandKey.ID.toString())==null?null:(String) attrValues.get(DELCRUDConceptualKeys.MandKey.ID.toString()).get(0).toString();
+				String mainBusinessItemTempId = attrValues.get(DELCRUDConceptualKeys.MandKey.ID.toString())==null?null:attrValues.get(DELCRUDConceptualKeys.MandKey.ID.toString()).get(0).toString();
 				String instanceIdFromInputData = getInstanceIdFromInputData(attrValues, result, _sParentIdConceptualKey, false);
 				// An id the result knows as a temp id is swapped for its real id; otherwise the
 				// value is taken to be a real id already.

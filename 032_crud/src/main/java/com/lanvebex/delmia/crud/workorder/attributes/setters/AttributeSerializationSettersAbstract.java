@@ -76,13 +76,13 @@ public abstract class AttributeSerializationSettersAbstract extends AttributeSet
       
       if (attrs.containsKey("SERIALIZED_FROM")) {
 
-        List<Object> toIdsOrReferences = (List<Object>) attrs.get("SERIALIZED_FROM");
+        List<Object> toIdsOrReferences = attrs.get("SERIALIZED_FROM");
         _log.debug("Debug : toIdsOrReferences = {}", toIdsOrReferences);
         // check if it is cross-service link.
         boolean isCrossServiceLink = isCrossServiceLink(toIdsOrReferences);
         _log.debug("Debug : isCrossServiceLink = {}", isCrossServiceLink);
 
-        Object fromId = ((List<Object>) attrs.get(DELCRUDConceptualKeys.MandKey.ID.toString())).get(0);
+        Object fromId = attrs.get(DELCRUDConceptualKeys.MandKey.ID.toString()).get(0);
        
         _log.debug("Debug : fromID = {}", fromId);
 

@@ -85,11 +85,11 @@ public class AttributeWOAssetContextSetter extends DELMIACRUDAttrSetterAdapter {
 			Map<String, List<Object>> businessRelationToDelete = new HashMap<String, List<Object>>();
 			Map<String, List<Object>> businessRelation = new HashMap<String, List<Object>>();
 			if (workOrderInput.containsKey("assetContext")) {
-				List<Object> assetContextInLst = (List<Object>) workOrderInput.get("assetContext");
+				List<Object> assetContextInLst = workOrderInput.get("assetContext");
 				
 				// The raw id, possibly a temp id, goes into the delete and create requests. The
 				// mapped id is used only for the lookup.
-				String id = ((List<Object>) workOrderInput.get(DELCRUDConceptualKeys.MandKey.ID.toString())).get(0).toString();
+				String id = workOrderInput.get(DELCRUDConceptualKeys.MandKey.ID.toString()).get(0).toString();
 				String idFromTempId = corpusResult.getIdFromTempId(id);
 				if (idFromTempId == null) {
 					idFromTempId = id;
@@ -99,7 +99,7 @@ public class AttributeWOAssetContextSetter extends DELMIACRUDAttrSetterAdapter {
 				// Delete only when a context exists and differs from the input. An equal value
 				// needs no change.
 				boolean needToDelete = (existingAssetContext != null && 
-						!isInputEqualToExistingAssetContext(((List<Object>) workOrderInput.get("assetContext")).get(0), existingAssetContext));
+						!isInputEqualToExistingAssetContext(workOrderInput.get("assetContext").get(0), existingAssetContext));
 				
 				if (needToDelete) {
 					// add the relation to the list of relations to delete

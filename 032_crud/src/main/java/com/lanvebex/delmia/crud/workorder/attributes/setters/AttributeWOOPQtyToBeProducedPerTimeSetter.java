@@ -49,7 +49,7 @@ public class AttributeWOOPQtyToBeProducedPerTimeSetter extends AttributeSettersS
 				IVPLMProcessExtensionMngt processPMService = IVPLMProcessExtensionProvider.getProcessExtensionItf();
 				// Read with the original key, not the resolved id. The first element must be
 				// exactly Length, Area, Volume, Weight or Each. A null input here throws.
-				List<Object> magnitude = (List<Object>) result.getInput(keyI).get("magnitude");
+				List<Object> magnitude = result.getInput(keyI).get("magnitude");
 				
 				// The extension is added before the attribute write so that the interface looked
 				// up below exists on the object.

@@ -45,7 +45,7 @@ public abstract class AttributeMagnitudeTransform extends DELMIACRUDAttrTransfor
         Map<String, Map<String, List<Object>>> transformedAttributesMap = new HashMap<String, Map<String, List<Object>>>();
         
         // The result has one outer key, "magnitude", whose map holds only the extensions entry.
-        transformedAttributesMap.put("magnitude", (Map<String, List<Object>>) magnitudeMap);
+        transformedAttributesMap.put("magnitude", magnitudeMap);
         
         return transformedAttributesMap;
 	}

@@ -29,7 +29,7 @@ public class AttributeWOOPQuantityTransform extends DELMIACRUDAttrTransformAdapt
         
         Map<String, Map<String, List<Object>>> transformedAttributesMap = new HashMap<String, Map<String, List<Object>>>();
         
-        transformedAttributesMap.put("magnitude", (Map<String, List<Object>>) quantityMap);
+        transformedAttributesMap.put("magnitude", quantityMap);
         
         return transformedAttributesMap;      
     }

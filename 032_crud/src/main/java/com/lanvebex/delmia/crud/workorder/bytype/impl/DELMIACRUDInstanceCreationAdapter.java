@@ -168,8 +168,8 @@ public class DELMIACRUDInstanceCreationAdapter extends DELMIACRUDRelationsAbstra
 							for(int i = 0; i < size; i++) {							
 								
 								SimpleImmutableEntry<String, SimpleImmutableEntry<List<Object>, List<Object>>> currentLink = idslinksByExtensions.get(i);
-								List<Object> fromIds = (List<Object>) currentLink.getValue().getKey();
-								List<Object> toIds = (List<Object>) currentLink.getValue().getValue();
+								List<Object> fromIds = currentLink.getValue().getKey();
+								List<Object> toIds = currentLink.getValue().getValue();
 								_log.debug("Debug : fromIds  = {}", fromIds);
 								_log.debug("Debug : toIds  = {}", toIds);
 	

@@ -214,7 +214,7 @@ public abstract class AbstractErpOperation extends AbstractOperation<ProductionS
 	 */
 	private ProductionScheduleType DeserializeProductionSchedule(Map<DataKey, Object> data)
 	{
-		return (ProductionScheduleType) this._serializer.Deserialize((String) data.get(DataKey.PRODUCTION_SCHEDULE));
+		return this._serializer.Deserialize((String) data.get(DataKey.PRODUCTION_SCHEDULE));
 	}
 
 	private SegmentRequirementType GetFirstSegmentRequirement(ProductionRequestType productionRequest) {

@@ -158,7 +158,7 @@ public abstract class AbstractErpOperationV2 extends AbstractOperation<Productio
 		workOrder.ProcessPhysicalId = GetMainSegmentRequirement(request).getProcessSegmentID().getValue();
 		workOrder.DueDate = Helper.ToDate(request.getEndTime());
 		// This is 0 when the quantity is missing, is not a "Produced" material or does not parse.
-		workOrder.Quantity = (int)GetQuantity(request);
+		workOrder.Quantity = GetQuantity(request);
 		workOrder.EarliestStartDate = Helper.ToDate(request.getStartTime());
 		workOrder.SerializedItemPhysicalId = 
 				GetProductProductionParameterValue(GetMainSegmentRequirement(request), _unitIdHeader);

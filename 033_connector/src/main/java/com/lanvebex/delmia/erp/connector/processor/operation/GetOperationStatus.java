@@ -49,7 +49,7 @@ public class GetOperationStatus extends AbstractOperation<JobResponseType>
         // A successful call with no body is still a failure, since every field below is read from
         // it.
         if (response.Response == null) return new Result<>(null, Outcome.Failure(HttpResponse.ERROR));
-        WorkOperationStatus order = (WorkOperationStatus) response.Response;
+        WorkOperationStatus order = response.Response;
         
         JobResponseType res = new JobResponseType();
         res.setEndTime(Helper.ToActualEndTimeType(order.EndDate));

@@ -43,7 +43,7 @@ public class GetOrderStatus extends AbstractOperation<JobResponseType>
         // A successful call with no body is treated as an error, since every field below is read
         // from it.
         if (response.Response == null) return new Result<>(null, Outcome.Failure(HttpResponse.ERROR));
-        WorkOrderStatus order = (WorkOrderStatus) response.Response;
+        WorkOrderStatus order = response.Response;
         
         JobResponseType res = new JobResponseType();
         res.setEndTime(Helper.ToActualEndTimeType(order.EndDate));

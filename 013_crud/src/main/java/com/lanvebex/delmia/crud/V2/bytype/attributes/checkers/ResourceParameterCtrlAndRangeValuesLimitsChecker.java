@@ -74,7 +74,7 @@ public class ResourceParameterCtrlAndRangeValuesLimitsChecker extends DELCRUDCor
 		
 		try
 		{
-			String limit=(String) DELMIACRUD3DSpaceCommonServices.getFormattedValue(attrsMap.get(attrKey), String.class);
+			String limit=DELMIACRUD3DSpaceCommonServices.getFormattedValue(attrsMap.get(attrKey), String.class);
 			
 			// Enum.valueOf never returns null. A name that does not match a constant exactly,
 			// including its case, throws IllegalArgumentException, and the catch below handles it.

@@ -105,7 +105,7 @@ public class ResourceParameterParamTypeChecker extends DELCRUDCorpus3DSpaceTools
 			// object of the first id.
 			if(action.equals(DELCRUDAction.Create.toString()))
 			{
-				magnitude = (String) DELMIACRUD3DSpaceCommonServices.getFormattedValue(attributeValues.get(paramType), String.class);
+				magnitude = DELMIACRUD3DSpaceCommonServices.getFormattedValue(attributeValues.get(paramType), String.class);
 			}
 			else
 			{

@@ -111,7 +111,7 @@ public class ResourceParameterAttributeMinMaxValueGetter extends DELMIACRUDAttrG
                     convertToDisplayUnit = ParameterMKSConverter.getMinOrMaxMksStorage(ctx, parameterObject, attrName);
                     // Example: a range list [2.0, 10.0] gives 2.0 for minValue and 10.0 for
                     // maxValue.
-                    Double attrVal = ((List<Double>) rplRangeValueMap.get(parameterObject)).get(attrValueListIndexMap
+                    Double attrVal = rplRangeValueMap.get(parameterObject).get(attrValueListIndexMap
                             .get(attrName).intValue());
                     // values not already stored in MKS are converted from the display unit to the MKS unit
                     if (!convertToDisplayUnit) {

@@ -118,16 +118,16 @@ public class ResourceParameterAttributeParamTypeGetter extends DELMIACRUDAttrGet
 
             // Expected shape: {"TypeMagnitudeUnitFormat": {"Type": "X", "Magnitude": "Y"}} gives
             // Y; without a string Magnitude it gives X.
-            JsonValue parsedValue = (JsonValue) jroot.get("TypeMagnitudeUnitFormat");
+            JsonValue parsedValue = jroot.get("TypeMagnitudeUnitFormat");
             if (parsedValue == null || !(parsedValue instanceof JsonObject)) {
 				continue;
 			}
-            JsonValue magnitudeValue = (JsonValue) ((JsonObject) parsedValue).get("Magnitude");
+            JsonValue magnitudeValue = ((JsonObject) parsedValue).get("Magnitude");
             // A Magnitude that is not a JSON string also falls back to Type.
             if (magnitudeValue != null && (magnitudeValue instanceof JsonString)) {
                 magnitudeMap.put(mapInBusObjt.get(busId), ((JsonString) magnitudeValue).getString());
             } else {
-                JsonValue typeValue = (JsonValue) ((JsonObject) parsedValue).get("Type");
+                JsonValue typeValue = ((JsonObject) parsedValue).get("Type");
                 if (typeValue != null && (typeValue instanceof JsonString)) {
 					magnitudeMap.put(mapInBusObjt.get(busId), ((JsonString) typeValue).getString());
 				}

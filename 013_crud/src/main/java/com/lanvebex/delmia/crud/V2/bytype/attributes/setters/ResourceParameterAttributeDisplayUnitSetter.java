@@ -90,7 +90,7 @@ public final class ResourceParameterAttributeDisplayUnitSetter extends DELMIACRU
 					continue;
 				}
 
-				String currenName = (String) DELMIACRUD3DSpaceCommonServices.getFormattedValue(curentId_Attr.get("displayUnit"), String.class);
+				String currenName = DELMIACRUD3DSpaceCommonServices.getFormattedValue(curentId_Attr.get("displayUnit"), String.class);
 
 				// A missing displayUnit falls back to the MKS unit of the parameter's magnitude.
 				if(currenName == null){

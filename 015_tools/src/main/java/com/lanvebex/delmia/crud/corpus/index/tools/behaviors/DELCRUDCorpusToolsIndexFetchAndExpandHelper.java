@@ -162,7 +162,7 @@ public class DELCRUDCorpusToolsIndexFetchAndExpandHelper {
 			HashSet<String> tselect = (HashSet<String>) query.get(selectKey);
 			tfilter.add(ptype);
 
-			List<Object> attributes = (List<Object>) tentry.getValue();
+			List<Object> attributes = tentry.getValue();
 			Map<String,String> m_transformedAttrKeys = new HashMap<>();
 			findIndexMappingOfAttributesForType(ptype, isBo, attributes,m_transformedAttrKeys,tselect);
 

@@ -555,7 +555,7 @@ extends DELCRUDCorpusToolsIndexFetchAndExpandHelper {
 
 			CurnExpndErrReasonList = new ArrayList<>();
 
-			for (JsonValue err : (JsonArray) invokeExpndOut
+			for (JsonValue err : invokeExpndOut
 					.getJsonArray(key_errors)) {
 
 				if (((JsonObject) err).getString(key_code)
@@ -870,7 +870,7 @@ extends DELCRUDCorpusToolsIndexFetchAndExpandHelper {
 		// Add the pid vs occuracePath to occ info
 		// We can set the same set of padiVsOccuranePath map to all the polled
 		// roots
-		for (Object bID : (List<Object>) m_Data
+		for (Object bID : m_Data
 				.get(DELCRUDConceptualKeys.MandKey.ID.toString())) {
 			occInfoMap.put(bID.toString(), pidVsOccPathMap);
 		}
@@ -883,7 +883,7 @@ extends DELCRUDCorpusToolsIndexFetchAndExpandHelper {
 		Map<String, List<List<String>>> occPathMap = DELCRUDCorpusToolsOccPathUtility
 				.buildOccPaths(m_CRUDResult.getRefMapOfAttributesByPId(),
 						pidVsOccPathMap);
-		for (Object bPhysicalID : (List<Object>) m_Data
+		for (Object bPhysicalID : m_Data
 				.get(DELCRUDConceptualKeys.MandKey.ID.toString())) {
 			String roLocalPid = bPhysicalID.toString();
 			// Temporary ids are swapped for their real ids so they match the keys of the built

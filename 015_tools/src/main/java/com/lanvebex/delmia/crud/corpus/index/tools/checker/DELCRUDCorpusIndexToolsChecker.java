@@ -81,7 +81,7 @@ public class DELCRUDCorpusIndexToolsChecker extends DELMIACRUDAttrCheckerAdapter
         }
         
         // Checked against logicType, the mapped type, not vqlTypeName.
-        validAttr = (Boolean) DELMIACRUD3DSpaceCommonServices.isValidAttribute(DELCRUDCorpusTools3DSpaceContextHelper.getActiveContext(result.getContext()), attrName, logicType).getKey();
+        validAttr = DELMIACRUD3DSpaceCommonServices.isValidAttribute(DELCRUDCorpusTools3DSpaceContextHelper.getActiveContext(result.getContext()), attrName, logicType).getKey();
         if(!validAttr) {
           // drop attributes that are not valid for the type
           itAttrList.remove();

@@ -364,9 +364,9 @@ public abstract class DELMIACRUDDataPreparationAbstractAdapter extends DELCRUDCo
 			}
 
 			_listOfVal.add(_values);
-			List<Object> _fromIdsFromCorpus = (List<Object>) _data
+			List<Object> _fromIdsFromCorpus = _data
 					.get(DELCRUDCorpusConceptualKeys.AuthoringKey.FROM_IDS.toString());
-			List<Object> _toIdsFromCorpus = (List<Object>) _data
+			List<Object> _toIdsFromCorpus = _data
 					.get(DELCRUDCorpusConceptualKeys.AuthoringKey.TO_IDS.toString());
 
 			_listOfId.add(new AbstractMap.SimpleImmutableEntry<>(_pId,
@@ -470,7 +470,7 @@ public abstract class DELMIACRUDDataPreparationAbstractAdapter extends DELCRUDCo
 					_listOfTOINavBUS.add(_iNavBus);
 
 					/* Preparing input map */
-					List<Object> _selectAttrList = (List<Object>) _data
+					List<Object> _selectAttrList = _data
 							.get(DELCRUDCorpusConceptualKeys.ReadKey.SELECT_ATTRS.toString());
 					_clogger.debug("Debug : selectAttrList = {}", new Object[] { _selectAttrList });
 

@@ -79,7 +79,7 @@ public class DELMIACRUDInstanceExecutionImpl extends DELMIACRUDRelationsAbstract
                 final List<Object> ids = transformedInput.get(DELCRUDConceptualKeys.MandKey.ID.toString());
                 for (Object object : ids) {
                     // Ids are taken in their toString form, so non-string id values are accepted.
-                    String queryStr = (String) object.toString();
+                    String queryStr = object.toString();
                     queryList.add(queryStr);
                 }
             }

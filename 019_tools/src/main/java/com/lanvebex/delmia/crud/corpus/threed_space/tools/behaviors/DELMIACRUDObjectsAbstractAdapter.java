@@ -75,7 +75,7 @@ public abstract class DELMIACRUDObjectsAbstractAdapter extends DELMIACRUDDataPre
         // that order is not defined.
         itType = orderedhashMapForTypes.keySet().iterator();
         while (itType.hasNext()) {
-            sType = (String) itType.next();
+            sType = itType.next();
             iPrimaryType = (IPLMDictionaryPublicClassItf) DELMIACRUD3DSpaceCommonServices.getType(ctx, sType,
                     BaseKind.businessobject);
             final Map<String, SimpleImmutableEntry<List<Hashtable<IPLMDictionaryPublicAttributeItf, Object>>, List<String>>> dataByExtensions = orderedhashMapForTypes
@@ -88,7 +88,7 @@ public abstract class DELMIACRUDObjectsAbstractAdapter extends DELMIACRUDDataPre
             if (dataByExtensions != null) {
                 itExtension = dataByExtensions.keySet().iterator();
                 while (itExtension.hasNext()) {
-                    sExtension = (String) itExtension.next();
+                    sExtension = itExtension.next();
                     entryLhmAuthInfoMdBusTmpId = dataByExtensions.get(sExtension);
                     if (entryLhmAuthInfoMdBusTmpId != null) {
                         listOfDataByExtension = entryLhmAuthInfoMdBusTmpId.getKey();

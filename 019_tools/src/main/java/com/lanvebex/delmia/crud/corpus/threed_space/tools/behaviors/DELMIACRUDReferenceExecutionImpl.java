@@ -65,7 +65,7 @@ public class DELMIACRUDReferenceExecutionImpl extends DELMIACRUDObjectsAbstractA
                 // "Failed delete" entry.
                 final List<Object> ids = transformedInput.get(DELCRUDConceptualKeys.MandKey.ID.toString());
                 for (Object object : ids) {
-                    String queryStr = (String) object.toString();
+                    String queryStr = object.toString();
                     queryList.add(queryStr);
                 }
             }

@@ -198,7 +198,7 @@ public class DELCRUDCorpus3DSpaceToolsAttrChecker  extends DELMIACRUDAttrChecker
 				
 				// Invalid keys are removed silently; the method still returns true, so callers
 				// must read attrKeys afterwards to see what was dropped.
-				if (!(Boolean) DELMIACRUD3DSpaceCommonServices.isValidAttribute(DELCRUDCorpusTools3DSpaceContextHelper.getActiveContext(messageHandler.getContext()), mappedAttrStripped, mappedType).getKey())
+				if (!DELMIACRUD3DSpaceCommonServices.isValidAttribute(DELCRUDCorpusTools3DSpaceContextHelper.getActiveContext(messageHandler.getContext()), mappedAttrStripped, mappedType).getKey())
 				{
 					/*clean attribute is not valid */ 
 					iterator.remove();

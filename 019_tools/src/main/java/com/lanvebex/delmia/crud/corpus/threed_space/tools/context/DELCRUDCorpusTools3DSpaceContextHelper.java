@@ -25,9 +25,9 @@ public class DELCRUDCorpusTools3DSpaceContextHelper {
 			if ( context_p instanceof Context) {
 				ctx = (Context) context_p;
 				// A running transaction is reused; a new one is started only when none is active.
-				if (!( (Context) ctx).isTransactionActive()) {
+				if (!ctx.isTransactionActive()) {
 					//Some method does not open the transaction by themselves
-					( (Context) ctx).start(true);
+					 ctx.start(true);
 				}
 				ctx = (Context) context_p;
 			}

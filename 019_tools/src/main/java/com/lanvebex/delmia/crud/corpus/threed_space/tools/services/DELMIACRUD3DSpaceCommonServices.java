@@ -1542,7 +1542,7 @@ public class DELMIACRUD3DSpaceCommonServices {
 
 			for (int i = 0; i < boIds.size(); i++) {
 				bo = new HashMap<>();
-				BusinessObjectWithSelect wtos = (BusinessObjectWithSelect) boList.get(i);
+				BusinessObjectWithSelect wtos = boList.get(i);
 				for (String cKey : selectKeys) {
 					StringList sList = wtos.getSelectDataList(cKey);
 					if (null != sList && !sList.isEmpty()) {
@@ -1561,7 +1561,7 @@ public class DELMIACRUD3DSpaceCommonServices {
 
 			for (int i = 0; i < relIds.size(); i++) {
 				rl = new HashMap<>();
-				RelationshipWithSelect wtos = (RelationshipWithSelect) rlList.get(i);
+				RelationshipWithSelect wtos = rlList.get(i);
 				for (String cKey : selectKeys) {
 					StringList sList = wtos.getSelectDataList(cKey);
 					if (null != sList && !sList.isEmpty()) {

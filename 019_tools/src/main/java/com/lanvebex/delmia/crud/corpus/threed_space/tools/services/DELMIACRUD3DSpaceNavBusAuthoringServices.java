@@ -358,7 +358,7 @@ public class DELMIACRUD3DSpaceNavBusAuthoringServices {
             }
             clogger.debug("List of interfaces on iNavBus: "+ lListOfInterfaces);
             for (int i = 0; i < lListOfInterfaces.size() && (!isExtensionAdded); i++) {
-            	BusinessInterface itf = (BusinessInterface)lListOfInterfaces.get(i);
+            	BusinessInterface itf = lListOfInterfaces.get(i);
             	com.lanvebex.iPLMDictionaryCoreItf.IPLMDictionaryCoreEntityItf extItf = DELMIACRUD3DSpaceCommonServices.getExtItf(context_p, itf.getName() );
                 if (extItf.isKindOf(context_p, aRequiredType_p)) {
                     clogger.debug(aRequiredType_p + " is an existing extension on the iNavBus");
@@ -506,7 +506,7 @@ public class DELMIACRUD3DSpaceNavBusAuthoringServices {
 		int len = busItfList.size();
 		boolean keepLooking = true;
 		for (int i = 0; i < len && true == keepLooking; i++) {
-			BusinessInterface temp = (BusinessInterface) busItfList.get(i);
+			BusinessInterface temp = busItfList.get(i);
 			if (null == temp) {
 				continue;
 			}

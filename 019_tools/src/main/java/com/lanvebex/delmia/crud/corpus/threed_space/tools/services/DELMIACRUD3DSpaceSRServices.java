@@ -198,13 +198,13 @@ public final class DELMIACRUD3DSpaceSRServices {
 			
 			if(slPathIds != null) {
 				for (int i = 0; i < slPathIds.size(); i++) {
-					String strPathId = (String)slPathIds.get(i);
+					String strPathId = slPathIds.get(i);
 					// Each path id is kept with the physical id of its owning business object, so
 					// path rows can be mapped back to that object.
 					listPathId.add(strPathId);
 					
 					// Only the first physicalid value of the business object is used.
-					mapPathId_busPhysicalId.put(strPathId, (String)slBusinessPhysicalId.get(0)) ;
+					mapPathId_busPhysicalId.put(strPathId, slBusinessPhysicalId.get(0)) ;
 				}
 			}
 			
@@ -222,9 +222,9 @@ public final class DELMIACRUD3DSpaceSRServices {
 		
 		// The path query is skipped when no business object has any path.
 		if(listPathId.size() > 0) {
-			Iterator<PathWithSelect> itrPath =  Path.getSelectPathData(ctx, (String[])listPathId.toArray(new String[0]), pathSelects, false).iterator();
+			Iterator<PathWithSelect> itrPath =  Path.getSelectPathData(ctx, listPathId.toArray(new String[0]), pathSelects, false).iterator();
 			while(itrPath.hasNext()) {
-				PathWithSelect pathWithSelect= (PathWithSelect)itrPath.next();
+				PathWithSelect pathWithSelect= itrPath.next();
 				StringList slPathIds2 =(StringList) pathWithSelect.getSelectDataList(_ID);
 				StringList slPathTypes =(StringList) pathWithSelect.getSelectDataList(_ATTR_TYPE);
 				StringList slPathVals =(StringList) pathWithSelect.getSelectDataList(_VAL);
@@ -233,12 +233,12 @@ public final class DELMIACRUD3DSpaceSRServices {
 				// A row with no type values adds nothing. Ids, values and semantics are read at
 				// the same index i, so those lists must line up with the types.
 				for (int i=0; (null != slPathTypes) && (i < slPathTypes.size()); i++) {
-					String pathId = (String)slPathIds2.get(i);
+					String pathId = slPathIds2.get(i);
 					
-					String roleSemantic = (String)slpathRoleSemantics.get(i);
+					String roleSemantic = slpathRoleSemantics.get(i);
 					
 					//get the code
-					String busPhysicalId = (String) mapPathId_busPhysicalId.get(pathId);
+					String busPhysicalId = mapPathId_busPhysicalId.get(pathId);
 					Map<String , List<String>> mapSemantic_pointedThroughCodes = mapPointedThroughPath_fromBusinessObjects.get(busPhysicalId);
 					if(mapSemantic_pointedThroughCodes == null) {
 						mapSemantic_pointedThroughCodes =new HashMap<String , List<String>>();
@@ -252,7 +252,7 @@ public final class DELMIACRUD3DSpaceSRServices {
 								if(roleSemantic.equalsIgnoreCase(searchedRoleName)) { //filer on specific semantic
 									// For example, "H^S,1,AA^S,2,BB" splits into ["H", "S,1,AA",
 									// "S,2,BB"]. Index 0 is skipped, which gives [AA, BB].
-									String[] splitVal = ((String)slPathVals.get(i)).split("\\^");
+									String[] splitVal = slPathVals.get(i).split("\\^");
 
 									List<String> pathTree_VECTOR = new ArrayList();
 									for(int j = 1 ; j < splitVal.length ; ++j) {

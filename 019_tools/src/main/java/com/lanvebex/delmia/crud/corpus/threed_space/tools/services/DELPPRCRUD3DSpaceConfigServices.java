@@ -137,7 +137,7 @@ public class DELPPRCRUD3DSpaceConfigServices {
                 span_BuildSelectStringList.add("relationship[Model Build].from.name"); // Select the product name
                 span_BuildSelectStringList.add("attribute[Build Unit Number]"); // Select the selected unit number
                 // Only one id is queried, so at most one row is expected.
-                MapList info = DomainObject.getInfo(context, (String[]) vBuildId.toArray(new String[vBuildId.size()]),
+                MapList info = DomainObject.getInfo(context, vBuildId.toArray(new String[vBuildId.size()]),
                         span_BuildSelectStringList);
                 // Values are appended only when all three were found, so callers see either all
                 // three or none.

@@ -40,7 +40,7 @@ public class DataCollectRowAttrCapableResourceIdTransform extends DELMIACRUDAttr
 			DELCRUDDeclTypesInfoGraphWrapperItf declareStar, DELCRUDCorpusResultItf result) {
 
 		//All Process Association (Primary, Secondary Candidate Resource Links) information
-		Map<String, Map<String, Object>> processAssociations = (Map<String, Map<String, Object>>) result.getRefMapOfAttributesByPId();
+		Map<String, Map<String, Object>> processAssociations = result.getRefMapOfAttributesByPId();
 
 		for (String processObjectID : unresolved) 
 		{

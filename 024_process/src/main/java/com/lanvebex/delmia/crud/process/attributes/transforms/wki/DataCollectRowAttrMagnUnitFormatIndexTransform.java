@@ -43,7 +43,7 @@ public class DataCollectRowAttrMagnUnitFormatIndexTransform extends DELMIACRUDAt
 		for ( String indexKey : indexKeys )
 		{
 			// Every index key is fed by this single attribute.
-			toReturn.put(indexKey, Arrays.asList( (String)_DCTypeMagnitudeUnitOrFormat_AttributeName ));
+			toReturn.put(indexKey, Arrays.asList( _DCTypeMagnitudeUnitOrFormat_AttributeName ));
 		}
 		return toReturn;
 	}

@@ -33,7 +33,7 @@ public class DataCollectRowAttrTargetValuesMngtTransform extends DELMIACRUDAttrT
 
 		for ( String indexKey : indexKeys )
 		{
-			toReturn.put(indexKey, Arrays.asList( (String)_TargetValuesMngt_AttributeName ));
+			toReturn.put(indexKey, Arrays.asList( _TargetValuesMngt_AttributeName ));
 		}
 		return toReturn;
 	}

@@ -56,7 +56,7 @@ public class DELMIACRUDPPRSysOpReferenceExecutionImpl extends DELMIACRUDReferenc
 			for (Map<String, List<Object>> input : inputs) {
 				// Only the first value of the ID entry is used. A missing ID entry throws here and
 				// ends in the catch block, which fails every input.
-				String inputPID=((List<Object>) input.get(DELCRUDConceptualKeys.MandKey.ID.toString())).get(0).toString();
+				String inputPID=input.get(DELCRUDConceptualKeys.MandKey.ID.toString()).get(0).toString();
 				INavBusObject inputNavObject=DELMIACRUD3DSpaceCommonServices.getINavBusObjectFromPid(context, inputPID);
 				if(inputNavObject==null){
 					String key = DELCRUDInputDataUtility.getIds(input).get(0).toString();

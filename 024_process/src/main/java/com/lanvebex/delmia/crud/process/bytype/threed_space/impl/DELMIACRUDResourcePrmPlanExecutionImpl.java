@@ -242,7 +242,7 @@ public class DELMIACRUDResourcePrmPlanExecutionImpl extends DELMIACRUDRelationsA
 						// The first FROM_IDS pid is the plan reference; it is also the default key
 						// for grouping inputs per plan.
 						String resourceParmPlanPid = planPids.get(0).toString();
-						INavBusObject iResourceParameterPlanRef = (INavBusObject) DELMIACRUD3DSpaceCommonServices
+						INavBusObject iResourceParameterPlanRef = DELMIACRUD3DSpaceCommonServices
 								.getINavBusObjectFromPid(context, resourceParmPlanPid);
 
 						List<INavBus> iResourceParameterPlanOcc = new ArrayList<>();// may be path or object
@@ -253,7 +253,7 @@ public class DELMIACRUDResourcePrmPlanExecutionImpl extends DELMIACRUDRelationsA
 						// parameter list path and the resource parameter stay null at this point.
 						if(input.containsKey(OPERATION_OBJ_KEY) && input.containsKey(RESOURCE_PARAM_OBJ_KEY)) {
 							List<Object> operationObjPid = input.get(OPERATION_OBJ_KEY);
-							INavBusObject operationObj = (INavBusObject) DELMIACRUD3DSpaceCommonServices
+							INavBusObject operationObj = DELMIACRUD3DSpaceCommonServices
 									.getINavBusObjectFromPid(context, operationObjPid.get(0).toString());
 							if(operationObj == null) {
 								DELCRUDCorpusException oExce = new DELCRUDCorpusException(
@@ -301,10 +301,10 @@ public class DELMIACRUDResourcePrmPlanExecutionImpl extends DELMIACRUDRelationsA
 								// The first element of the navigation result is a map keyed by
 								// resource role. Primary capable resources are added before
 								// secondary ones, and an absent role adds nothing.
-								List<INavBus> primCRs = (List<INavBus>) ((Map<String, List<INavBus>>) (listOfCapableResourcesObjectAndLinks
+								List<INavBus> primCRs = ((Map<String, List<INavBus>>) (listOfCapableResourcesObjectAndLinks
 										.get(0))).get("PrimaryCapableResource");
 
-								List<INavBus> secCRs = (List<INavBus>) ((Map<String, List<INavBus>>) (listOfCapableResourcesObjectAndLinks
+								List<INavBus> secCRs = ((Map<String, List<INavBus>>) (listOfCapableResourcesObjectAndLinks
 										.get(0))).get("SecondaryCapableResource");
 								
 								if (primCRs != null && !primCRs.isEmpty()) {
@@ -343,7 +343,7 @@ public class DELMIACRUDResourcePrmPlanExecutionImpl extends DELMIACRUDRelationsA
 								
 								
 								String resourceParameterPid = input.get(RESOURCE_PARAM_OBJ_KEY).get(0).toString();
-								resourceParamObj = (INavBusObject) DELMIACRUD3DSpaceCommonServices
+								resourceParamObj = DELMIACRUD3DSpaceCommonServices
 										.getINavBusObjectFromPid(context, resourceParameterPid);
 								
 								if(resourceParamObj == null) {
@@ -420,7 +420,7 @@ public class DELMIACRUDResourcePrmPlanExecutionImpl extends DELMIACRUDRelationsA
 							}
 						}
 						
-						String magnitude = (String)ResourcePrmRowDisplayUnitChecker
+						String magnitude = ResourcePrmRowDisplayUnitChecker
 								.getMagnitude(context, Arrays.asList(resourceParamObj)).get(resourceParamObj);
 						
 						// With no magnitude no extension can be chosen, so the error names
@@ -472,7 +472,7 @@ public class DELMIACRUDResourcePrmPlanExecutionImpl extends DELMIACRUDRelationsA
 							 */
 							List<Object> resourceParamIds = input.get(RESOURCE_PARAM_ID_KEY);
 							if(resourceParamIds != null && !resourceParamIds.isEmpty()) {
-								resourceParamObj = (INavBusObject) DELMIACRUD3DSpaceCommonServices.getINavBusObjectFromPid(context, resourceParamIds.get(0).toString());
+								resourceParamObj = DELMIACRUD3DSpaceCommonServices.getINavBusObjectFromPid(context, resourceParamIds.get(0).toString());
 							}
 
 							if (resourceParamObj == null) {
@@ -579,7 +579,7 @@ public class DELMIACRUDResourcePrmPlanExecutionImpl extends DELMIACRUDRelationsA
 				 * Creating arrays
 				 * -----------------------------------------------------------------------
 				 */
-				iResourceParameterPlanRefs.add((INavBusObject) DELMIACRUD3DSpaceCommonServices
+				iResourceParameterPlanRefs.add(DELMIACRUD3DSpaceCommonServices
 						.getINavBusObjectFromPid(context, resourcePmtPlanPid));
 				iParamKinds.add(tmpiParamKinds);
 				iTypeOrMagnitudes.add(tmpiTypeOrMagnitudes);

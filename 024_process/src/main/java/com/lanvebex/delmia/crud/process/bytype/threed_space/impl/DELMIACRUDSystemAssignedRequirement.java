@@ -78,7 +78,7 @@ public class DELMIACRUDSystemAssignedRequirement extends
 		  try {
 	            // Create and update share executeCrateOrUpdate. Any exception is logged and
 	            // registered on the result rather than thrown.
-	            return (AbstractMap.SimpleImmutableEntry<Boolean, String>) executeCrateOrUpdate(DELCRUDAction.Create, inputs, declTypesInfo, result);
+	            return executeCrateOrUpdate(DELCRUDAction.Create, inputs, declTypesInfo, result);
 		  }
 		  catch (Exception e) {
 			  return clogger.logAndRegExcep(result, e);	
@@ -144,7 +144,7 @@ public class DELMIACRUDSystemAssignedRequirement extends
     public AbstractMap.SimpleImmutableEntry<Boolean, String> update(final List<Map<String, List<Object>>> inputs,
                 final DELCRUDDeclTypesInfoGraphWrapperItf declTypesInfo, final DELCRUDCorpusResultItf result) {
     	  try {
-	            return (AbstractMap.SimpleImmutableEntry<Boolean, String>) executeCrateOrUpdate(DELCRUDAction.Update, inputs, declTypesInfo, result);
+	            return executeCrateOrUpdate(DELCRUDAction.Update, inputs, declTypesInfo, result);
 		  }
 		  catch (Exception e) {
 			  return clogger.logAndRegExcep(result, e);	
@@ -182,7 +182,7 @@ public class DELMIACRUDSystemAssignedRequirement extends
 			for (Map<String, List<Object>> map : inputs)
 				{
 			// Only the first ID value is used, and it is read as the PID of a business object.
-			List<Object> listVPMViewPid = (List<Object>) map.get(DELCRUDConceptualKeys.MandKey.ID.toString());
+			List<Object> listVPMViewPid = map.get(DELCRUDConceptualKeys.MandKey.ID.toString());
 			INavBusObject toReturn = null;
 			// Each input is resolved on its own. The first one that fails returns invalidArg on id
 			// before any link is deleted.

@@ -142,8 +142,8 @@ public class DELMIACRUDSystemCreateDataCollectRow extends DELMIACRUDRelationsAbs
 			prepareObjectsData(context, inputRows, (Map) dataByType);
 			for (Map<String, List<Object>> input : inputRows) {
 				// The temp id is the first value under the ID key.
-				String TempId = ((List<Object>)input.get(DELCRUDConceptualKeys.MandKey.ID.toString())).get(0).toString();
-				List<Object> fromIds= (List<Object>) input.get(DELCRUDCorpusConceptualKeys.AuthoringKey.FROM_IDS.toString());
+				String TempId = input.get(DELCRUDConceptualKeys.MandKey.ID.toString()).get(0).toString();
+				List<Object> fromIds= input.get(DELCRUDCorpusConceptualKeys.AuthoringKey.FROM_IDS.toString());
 				// Computed once per row and shared by every parent the row is queued under.
 				String typeOrMagnitude = WkiDataCollectRowDCTypeChecker.getDCPlanRowTypeOrMagnitude(context, input);
 				// A row with several FROM_IDS is queued once under each String parent id; other id

@@ -390,8 +390,8 @@ public class DELMIACRUDSystemPrimaryCapableResource extends DELMIACRUDRelationsA
 								for (List<INavBus> theResourceLoc : availableResources) {
 								if((instOfResource!= null) && !instOfResource.isEmpty()){
 									for (int j = 0; j < instOfResource.size() && j < theResourceLoc.size(); j++) {
-										String resourceInstPID = DELMIACRUD3DSpaceCommonServices.getPhysicalIdOfINavBus((INavBus)instOfResource.get(j));	
-										INavBus myResourceNavbus = (INavBus) theResourceLoc.get(j);
+										String resourceInstPID = DELMIACRUD3DSpaceCommonServices.getPhysicalIdOfINavBus(instOfResource.get(j));	
+										INavBus myResourceNavbus = theResourceLoc.get(j);
 										String resourcePID = DELMIACRUD3DSpaceCommonServices.getPhysicalIdOfINavBus(myResourceNavbus);
 										if(resourcePID.equals(resourceInstPID)) {
 											return true;
@@ -499,7 +499,7 @@ public class DELMIACRUDSystemPrimaryCapableResource extends DELMIACRUDRelationsA
 			navBusList.add(iNavBusObject);
 			List<INavBus[]> theSource = capAllocNavItf.getSourceFromLink(context, navBusList);
 			if(theSource.size()>0) {
-				return (INavBus)((INavBus[])theSource.get(0))[1];
+				return theSource.get(0)[1];
 			}
 			
 		} catch (Exception e) {

@@ -250,10 +250,10 @@ public class DELMIACRUDSystemSecondaryCapableResource extends DELMIACRUDRelation
 				// prepared data get no extensions and no configured attributes.
 				String idOfCurrentInstance = (oneInput.get(DELCRUDConceptualKeys.MandKey.ID.toString())).get(0).toString();
 				if(mapExtensionPerObject.containsKey(idOfCurrentInstance)){
-					selectedExtentsionforCurrentInstance = (List<String>)mapExtensionPerObject.get(idOfCurrentInstance);
+					selectedExtentsionforCurrentInstance = mapExtensionPerObject.get(idOfCurrentInstance);
 				}
 				if(mapAttributesPerObjectID.containsKey(idOfCurrentInstance)){
-					confAttrsForCurrentInstance = (List<Hashtable>)mapAttributesPerObjectID.get(idOfCurrentInstance);
+					confAttrsForCurrentInstance = mapAttributesPerObjectID.get(idOfCurrentInstance);
 				}
 				// Ensures at least one attribute table, possibly empty, reaches the link services.
 				if(confAttrsForCurrentInstance.isEmpty()){

@@ -276,7 +276,7 @@ public class DELMIACRUDSystemTimeConstraint extends DELMIACRUDRelationsAbstractA
 				// patternNOTAuthorized.
 				if (objectRecord.containsKey(DELCRUDCorpusConceptualKeys.AuthoringKey.FROM_IDS.toString()))
 				{
-					hierarchicalCheckKey = ((List<Object>) objectRecord.get(DELCRUDCorpusConceptualKeys.AuthoringKey.FROM_IDS.toString())).get(0).toString();
+					hierarchicalCheckKey = objectRecord.get(DELCRUDCorpusConceptualKeys.AuthoringKey.FROM_IDS.toString()).get(0).toString();
 					if (hierarchicalCheckKey != null)
 					{
 						INavBusConnection fromBusConnection = operationPathOfInstances1.get(0).get(0);
@@ -288,8 +288,8 @@ public class DELMIACRUDSystemTimeConstraint extends DELMIACRUDRelationsAbstractA
 						{
 							fromOccID = DELMIACRUD3DSpaceCommonServices.getPhysicalIdOfINavBus(fromBusConnection);
 							toOccID = DELMIACRUD3DSpaceCommonServices.getPhysicalIdOfINavBus(toBusConnection);
-							INavBusObject fromOcc1BUSObject = ((INavBusConnection) operationPathOfInstances1.get(0).get(0)).getFrom();
-							INavBusObject toOcc1BUSObject = ((INavBusConnection) operationPathOfInstances2.get(0).get(0)).getFrom();
+							INavBusObject fromOcc1BUSObject = operationPathOfInstances1.get(0).get(0).getFrom();
+							INavBusObject toOcc1BUSObject = operationPathOfInstances2.get(0).get(0).getFrom();
 
 							if (fromOcc1BUSObject != null && toOcc1BUSObject != null)
 							{
@@ -323,10 +323,10 @@ public class DELMIACRUDSystemTimeConstraint extends DELMIACRUDRelationsAbstractA
 				List<IPLMDictionaryPublicInterfaceItf> linkTypes = new ArrayList<IPLMDictionaryPublicInterfaceItf>();
 				List<Hashtable<IPLMDictionaryPublicAttributeItf, Object>> linkTypeAttributes = new ArrayList<Hashtable<IPLMDictionaryPublicAttributeItf, Object>>();
 
-				String tempObjectID = ((List<Object>) objectRecord.get(DELCRUDConceptualKeys.MandKey.ID.toString())).get(0).toString();
+				String tempObjectID = objectRecord.get(DELCRUDConceptualKeys.MandKey.ID.toString()).get(0).toString();
 
-				linkTypes = objectExtensionsMap.containsKey(tempObjectID) ? (List<IPLMDictionaryPublicInterfaceItf>) objectExtensionsMap.get(tempObjectID) : linkTypes;
-				linkTypeAttributes = objectAttributesMap.containsKey(tempObjectID) ? (List<Hashtable<IPLMDictionaryPublicAttributeItf, Object>>) objectAttributesMap.get(tempObjectID) : linkTypeAttributes;
+				linkTypes = objectExtensionsMap.containsKey(tempObjectID) ? objectExtensionsMap.get(tempObjectID) : linkTypes;
+				linkTypeAttributes = objectAttributesMap.containsKey(tempObjectID) ? objectAttributesMap.get(tempObjectID) : linkTypeAttributes;
 				// Guarantees one attribute table, so the V_MaterialNeed put below always has a
 				// target.
 				if (linkTypeAttributes.isEmpty())
@@ -560,7 +560,7 @@ public class DELMIACRUDSystemTimeConstraint extends DELMIACRUDRelationsAbstractA
 
 			// Existing constraints are looked up under getFrom() of the first "from" connection,
 			// the same node the parent check compares against.
-			INavBusObject rootObject = ((INavBusConnection) fromOperationsPath.get(0)).getFrom();
+			INavBusObject rootObject = fromOperationsPath.get(0).getFrom();
 
 			List<INavBusObject> rootObjects = new ArrayList<INavBusObject>();
 			rootObjects.add(rootObject);
@@ -574,10 +574,10 @@ public class DELMIACRUDSystemTimeConstraint extends DELMIACRUDRelationsAbstractA
 
 				for (int cFrlist = 0; cFrlist < constrainedFromList.size(); cFrlist++)
 				{
-					LinkRelationInformation constrainedBindFromLink = (LinkRelationInformation) constrainedFromList.get(cFrlist);
+					LinkRelationInformation constrainedBindFromLink = constrainedFromList.get(cFrlist);
 					if (constrainedBindFromLink != null)
 					{
-						INavBusObject timeConstraint = (INavBusObject) allTimeConstraints.get(cFrlist);
+						INavBusObject timeConstraint = allTimeConstraints.get(cFrlist);
 
 						List<INavBus> connectedOperationsPath = (List<INavBus>) constrainedBindFromLink.getPointedObjects().get(0);
 						boolean BothOperationsPathMatches = arePathsEquals(toPathList, connectedOperationsPath);
@@ -589,7 +589,7 @@ public class DELMIACRUDSystemTimeConstraint extends DELMIACRUDRelationsAbstractA
 
 							List<LinkRelationInformation> relationInfoList = timeConstraintLinkNav.getConstrainingFromListOfConnection(context, timeConstraintList, firstLevelBoolean);
 
-							LinkRelationInformation constrainingFromFirst = (LinkRelationInformation) relationInfoList.get(0);
+							LinkRelationInformation constrainingFromFirst = relationInfoList.get(0);
 							if (constrainingFromFirst != null)
 							{
 								connectedOperationsPath = (List<INavBus>) constrainingFromFirst.getPointedObjects().get(0);
@@ -616,7 +616,7 @@ public class DELMIACRUDSystemTimeConstraint extends DELMIACRUDRelationsAbstractA
 		{
 			pathEquals = true;
 			for (int i = 0; (i < linkPath1.size()) && (pathEquals); i++)
-				pathEquals &= areEquals((INavBus) linkPath1.get(i), (INavBus) linkPath2.get(i));
+				pathEquals &= areEquals(linkPath1.get(i), linkPath2.get(i));
 		}
 		return pathEquals;
 	}

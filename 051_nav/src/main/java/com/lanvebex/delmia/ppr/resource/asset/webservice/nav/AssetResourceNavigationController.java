@@ -118,7 +118,7 @@ public class AssetResourceNavigationController {
                     .addAttribute(AttributeDictionary.TAXONOMIES);
             String cvNavigateAnswer = new CVNavigate(aContext).run(new ByteArrayInputStream(cvnavRequestBuilder.build().getBytes()));
 
-            List<JsonObject> parentResources = (List<JsonObject>) new CVNavigateResult(cvNavigateAnswer)
+            List<JsonObject> parentResources = new CVNavigateResult(cvNavigateAnswer)
                     .getOutputs(aAssetID,Arrays.asList(patternName))
                     .get(patternName);
             // Only the first parent whose taxonomies resolve to WORK_CENTER is kept; the break
