@@ -80,7 +80,7 @@ public class DELConfigCommonMapper {
 	 */
 
 	@JsonProperty(_sArgKey)
-	public void getArgument(final String argument) {
+	public void setArgument(final String argument) {
 		this._argument = argument;
 	}
 
