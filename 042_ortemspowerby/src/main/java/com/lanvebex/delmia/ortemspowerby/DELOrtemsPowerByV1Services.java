@@ -167,11 +167,11 @@ public class DELOrtemsPowerByV1Services extends RestService {
 				return new JsonWebApplicationException(NOT_FOUND, "DEL900.1", e.getMessage());
 			case LockExist:
 				// 423 (Locked) is built from the exception itself, not just its message.
-				throw new JsonWebApplicationExceptionExt(423, "DEL900.1", e);
+				throw new JsonWebApplicationExceptionExt(JsonWebApplicationExceptionExt.STATUSEXT_LOCKED, "DEL900.1", e);
 			case LockNotFound:
 				return new JsonWebApplicationException(NOT_FOUND, "DEL900.1", e.getMessage());
 			case LockUnauthorized:
-				return new JsonWebApplicationExceptionExt(403, "DEL900.1", e);
+				return new JsonWebApplicationExceptionExt(JsonWebApplicationExceptionExt.STATUSEXT_FORBIDDEN, "DEL900.1", e);
 			case DesktopInvalidId:
 				return new JsonWebApplicationException(NOT_FOUND, "DEL800.1", e.getMessage());
 			case DesktopNotFound:
