@@ -403,8 +403,7 @@ public class ShiftPatternLiteUtil {
     		// number (Monday 1 … Sunday 7). Only the order of and distance between shifts matter,
     		// not a real date. The copy one week later (+7 days) lets shifts that wrap past Sunday
     		// be compared with the next week's starts.
-    		OffsetDateTime startDateTimeOT0 = startTimeUTC.atDate(epoch).plusDays(startDOW.getValue());
-    		OffsetDateTime startDateTimeOT = startDateTimeOT0;
+    		OffsetDateTime startDateTimeOT = startTimeUTC.atDate(epoch).plusDays(startDOW.getValue());
     		OffsetDateTime startDateTimeOT1 = startTimeUTC.atDate(epoch).plusDays(startDOW.getValue() + 7);
     		
     		int endDOWOffsetCorrection = 0;
@@ -416,8 +415,7 @@ public class ShiftPatternLiteUtil {
     			endDOWOffsetCorrection = 7;
     		}
     		
-			OffsetDateTime endDateTimeOT0 = endTimeUTC.atDate(epoch).plusDays(endDOW.getValue() + endDOWOffsetCorrection);
-			OffsetDateTime endDateTimeOT = endDateTimeOT0;
+			OffsetDateTime endDateTimeOT = endTimeUTC.atDate(epoch).plusDays(endDOW.getValue() + endDOWOffsetCorrection);
 			OffsetDateTime endDateTimeOT1 = endTimeUTC.atDate(epoch).plusDays(endDOW.getValue() + endDOWOffsetCorrection + 7);
 			
 			// Two entries with the same UTC start day and time are rejected here, before the map
