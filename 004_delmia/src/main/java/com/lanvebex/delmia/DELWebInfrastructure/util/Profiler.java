@@ -206,7 +206,7 @@ public class Profiler extends graph
 			mapAttributes.remove(s_StartTime);
 
 		// get elapsed time
-		Double dElapsedTimeInSec = (((Long)System.currentTimeMillis() - aStartTImeTemp) / 1000.0);
+		Double dElapsedTimeInSec = ((Long)System.currentTimeMillis() - aStartTImeTemp) / 1000.0;
 
 		// The global print flag or the optional per-call flag logs each single elapsed time before
 		// it is accumulated.
