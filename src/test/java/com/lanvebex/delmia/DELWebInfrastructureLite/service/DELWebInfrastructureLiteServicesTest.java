@@ -237,6 +237,15 @@ class DELWebInfrastructureLiteServicesTest {
     }
 
     @Test
+    void referenceFinderSearchesAnAttributeValueHoldingAnApostrophe() throws Exception {
+        Store.get().setAttribute(station, "PLM_ExternalID", station.name);
+        Store.get().setAttribute(station, "V_description", "Operator's bench");
+        List<INavBusObject> found = new ReferenceFinderLiteService().getAllResults(context, request, null, null, "a/VPMReference", null, null, null, 0, 10,
+                JSONUtils.getJsonObjectFromString("{\"V_description\":[\"Operator's bench\"]}"));
+        assertEquals(List.of(station.physicalId), found.stream().map(IRPCLiteUtil::getPhysicalidFromNavBus).toList());
+    }
+
+    @Test
     void referenceFinderKeepsTheChildrenThatMatchTheAttributeSearch() throws Exception {
         Store.get().setAttribute(station, "V_description", "Welding");
         List<Map> found = new ReferenceFinderLiteService().makeJSON(List.of(irpc.getNavBusObjectFromPhysicalID(line.physicalId)),

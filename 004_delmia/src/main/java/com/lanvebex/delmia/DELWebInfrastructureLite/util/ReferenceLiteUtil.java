@@ -166,6 +166,9 @@ public class ReferenceLiteUtil {
 
 				try {
 					String attrName = it.next();
+					if (!attrName.matches("[\\w.:]+")) {
+						throw new DELWebInfrastructureException("searchByAttribute key is invalid");
+					}
 
 					JsonArray valuesJA = processSingleAttributeValue(attr_json_object, attrName);
 					if (valuesJA.size() < 1) {
@@ -187,8 +190,13 @@ public class ReferenceLiteUtil {
 								attrClause += " OR";
 							added = true;
 
+							// the value is quoted with a quote it does not hold, so it stays one literal
+							String quote = value.contains("'") ? "\"" : "'";
+							if (value.contains(quote)) {
+								throw new DELWebInfrastructureException("searchByAttribute value is invalid");
+							}
 							String attrType = _getDatabaseName(attrName);
-							attrClause += " " + attrType + " ~= '" + value + "'";
+							attrClause += " " + attrType + " ~= " + quote + value + quote;
 						}
 					}
 
