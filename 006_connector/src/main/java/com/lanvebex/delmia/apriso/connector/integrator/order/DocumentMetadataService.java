@@ -179,6 +179,8 @@ public class DocumentMetadataService implements IDocumentMetadataService {
 		Set<String> physicalIdsToExpand = idInputParentToAssociatedDocumentsMap.entrySet().stream()
 				.map(e -> e.getValue()).flatMap(List::stream)
 				.collect(Collectors.toSet());
+		// With no document linked at all there is nothing to expand: each parent keeps an empty list
+		if (physicalIdsToExpand.isEmpty()) return new Result<Map<String, List<DocumentProperties>>>(idInputParentToAssociatedDocumentsMap.keySet().stream().collect(Collectors.toMap(Function.identity(), k -> Collections.<DocumentProperties>emptyList())), Outcome.Success());
 		
 		// Search exalead for data on the given ids
 		List<String> physicalIdsToExpandList = physicalIdsToExpand.stream().collect(Collectors.toList());
