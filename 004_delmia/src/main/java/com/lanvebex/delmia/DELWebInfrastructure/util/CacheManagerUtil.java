@@ -141,19 +141,20 @@ public class CacheManagerUtil
     * Removes every entry last put or read more than an hour ago, together with its time stamp.
     * Removing from a ConcurrentHashMap key set while iterating over it does not throw.
     */
-   protected static void ClearStaleEntries(final HttpServletRequest Request, final String ApplicationKey) throws DELWebInfrastructureException
+   @SuppressWarnings(uncheckedStr)
+   protected static void ClearStaleEntries(final HttpSession Session, final String ApplicationKey) throws DELWebInfrastructureException
    {
-	   if((Request == null)||(ApplicationKey == null) || ("".equals(ApplicationKey))) 
+	   if((Session == null)||(ApplicationKey == null) || ("".equals(ApplicationKey))) 
 	   {
 		   throw new DELWebInfrastructureException(inputArgumentInvalidStr);
 	   }
 	   
-	   ConcurrentHashMap<String,Object> AppCache = getApplicationCache(Request,ApplicationKey);
+	   ConcurrentHashMap<String,Object> AppCache = (ConcurrentHashMap<String,Object>)Session.getAttribute(ApplicationKey);
 	   
 	   if(AppCache == null)
 		   return;
 	   	   
-	   ConcurrentHashMap<String,Date>   TSCache = getApplicationTimeStampCache(Request,ApplicationKey);
+	   ConcurrentHashMap<String,Date>   TSCache = (ConcurrentHashMap<String,Date>)AppCache.get(ApplicationTimeStampKey);
 	   
 	   if(TSCache == null)
 		   return;
@@ -227,14 +228,14 @@ public class CacheManagerUtil
 		   * once the check interval has elapsed.
 		   */
           TimerTask Clear = new TimerTask() {
-                              private final HttpServletRequest ThisRequest = Request;
+                              private final HttpSession ThisSession = Session;
                               
                               @Override
                               public void run() 
                               {
                                  try 
                                  {
-                                 	ClearStaleEntries(ThisRequest,ApplicationKey);
+                                 	ClearStaleEntries(ThisSession,ApplicationKey);
                                  }
                                  catch(Exception e)
                                  {
