@@ -225,7 +225,7 @@ public class CacheManagerUtil
           
 		  /*
 		   * Maintenance task that clears stale entries of this application cache
-		   * once the check interval has elapsed.
+		   * each time the check interval has elapsed, until the session is invalidated.
 		   */
           TimerTask Clear = new TimerTask() {
                               private final HttpSession ThisSession = Session;
@@ -237,6 +237,10 @@ public class CacheManagerUtil
                                  {
                                  	ClearStaleEntries(ThisSession,ApplicationKey);
                                  }
+                                 catch(IllegalStateException e)
+                                 {
+                                	 cancel(); // the session is invalidated
+                                 }
                                  catch(Exception e)
                                  {
                                 	 WebAppLog.logStackTrace(e);
@@ -247,9 +251,8 @@ public class CacheManagerUtil
           // Runs on a daemon thread, so the timer does not keep the JVM alive.
           Timer MaintenanceTimer = new Timer(true);
           
-          // Runs once, 10 minutes after the cache is created; schedule with a single delay does
-          // not repeat.
-          MaintenanceTimer.schedule(Clear,Frequency_To_Check_For_Stale_Entry);
+          // Runs every 10 minutes, the first time 10 minutes after the cache is created.
+          MaintenanceTimer.schedule(Clear,Frequency_To_Check_For_Stale_Entry,Frequency_To_Check_For_Stale_Entry);
           
           // Stored under one fixed attribute name, so each new application cache replaces the
           // timer reference kept for the previous one.
