@@ -194,6 +194,21 @@ class DELOrtemsPowerByV1ServicesTest {
         }
     }
 
+    /** A phase posted with action delete behind the check is gone from its work order. */
+    @Test
+    void phaseMarkedForDeletionIsDeletedBehindTheCheck() throws Exception {
+        String pp = plan("PP-phase-del");
+        Store s = Store.get();
+        Store.BusObj wo = s.createObject("DELLmiWorkOrderReference", "WO-phase-del", "A", null, "FIRM", "admin_platform");
+        s.connect("DELLmiWorkOrderInstance", pp, wo.physicalId);
+        String op = s.createObject("DELLmiExecHeaderOperationReference", "OP-del", "A", null, "FIRM", "admin_platform").physicalId;
+        String instance = s.connect("DELLmiExecHeaderOperationInstance", wo.physicalId, op).physicalId;
+        String out = postAndReadBack(pp, "{\"workOrders\":[{\"action\":\"update\",\"id\":\"" + wo.physicalId + "\",\"phases\":[{\"action\":\"delete\",\"id\":\""
+                + instance + "\",\"referenceId\":\"" + op + "\"}]}],\"flows\":[]}");
+        assertTrue(out.contains("\"id\":\"" + wo.physicalId + "\""), out);
+        assertTrue(!out.contains(op), out);
+    }
+
     /** Posts the scheduling body behind the check, commits, and answers the plan's work orders and flows as GET writes them. */
     private static String postAndReadBack(String pp, String body) throws Exception {
         MFContext c = context(pp);

@@ -522,7 +522,7 @@ public class DELOPBWorkOrderService {
 		try {
 			List<PhasePost> phases = new ArrayList<PhasePost>();
 			List<PhasePost> phasesCreated = new ArrayList<PhasePost>();
-			List<INavBusObject> phasesToDelete = new ArrayList<INavBusObject>();
+			List<String> phasesToDelete = new ArrayList<String>();
 
 			for(IPhasePost phase : workOrder.getPhases()) {
 				PhasePost phasePost = (PhasePost) phase;
@@ -535,9 +535,10 @@ public class DELOPBWorkOrderService {
 					phasesCreated.add(phasePost);
 				}
 				else if("delete".equals(phasePost.getAction())) {
-					phasesToDelete.add(phasePost.getAsNavBusObject());
+					phasesToDelete.add(phasePost.getReferenceId());
 				}
 			}
+			EntityAbstract.deleteBO(context, phasesToDelete);
 			
 			EntityAbstract.readAssociatedInterfaces(phases);
 			// Only updated phases are written here. Created phases are appended afterwards, so
