@@ -68,11 +68,10 @@ public class DELMfgCreateUpdateWOServices extends RestService {
 		JsonArray array =Json.createArrayBuilder().build();
 		Response.ok(array.toString(),MediaType.APPLICATION_JSON).build();
 				
-		try {
+		// Authentication runs before the mask is parsed or the body is handed on, so an
+		// unauthenticated call fails without the input being read.
+		try (matrix.db.Context context = getAuthenticatedContext(request, true)) {
 			LOGGER.debug("------CreateWorkOrderImpl---------");
-			// Authentication runs before the mask is parsed or the body is handed on, so an
-			// unauthenticated call fails without the input being read.
-			matrix.db.Context context = getAuthenticatedContext(request, true);
 			DELMfgExecWOMask mask = RetrieveMask(maskInput);
 			// getSession(false) does not create a session, so CreateWO gets null when the caller
 			// has none.
@@ -97,9 +96,8 @@ public class DELMfgCreateUpdateWOServices extends RestService {
 		JsonArray array =Json.createArrayBuilder().build();
 		Response.ok(array.toString(),MediaType.APPLICATION_JSON).build();
 		
-		try {
+		try (matrix.db.Context context = getAuthenticatedContext(request, true)) {
 			LOGGER.debug("------UpdateWorkOrder---------");
-			matrix.db.Context context = getAuthenticatedContext(request, true);
 			return Response.ok(DELMfgExecWOServices.UpdateWO(request.getSession(false),context, input),MediaType.APPLICATION_JSON).build();
 
 		} catch (Exception e) {
