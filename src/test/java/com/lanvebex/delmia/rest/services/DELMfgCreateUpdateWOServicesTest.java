@@ -69,6 +69,20 @@ class DELMfgCreateUpdateWOServicesTest {
         assertEquals(1, operations(wo));
     }
 
+    /** The process operation switched to an area quantity after the order was made: the update adds the area extension to the order's operation. */
+    @Test
+    void updateAddsTheExtensionTheProcessOperationGained() throws Exception {
+        Store.BusObj wo = createdWorkOrder(TestWebApp.send("POST", FROM_PROCESS, payload(",\"quantity\":\"2\",\"title\":\"WO-X\"")));
+        Store store = Store.get();
+        Store.BusObj op = store.object(store.connections(c -> c.from.equals(process.physicalId)).get(0).to);
+        store.addInterface(op.interfaces, "DELLmiQtyToBeProducedPerTime_Area");
+        store.setAttribute(op, "DELLmiQtyToBeProducedPerTime_Area.V_QuantityToBeProducedPerTime", "5.0");
+        String execOp = store.connections(c -> c.from.equals(wo.physicalId) && c.type.equals("DELLmiExecHeaderOperationInstance")).get(0).to;
+        HttpResponse<String> r = TestWebApp.send("PUT", FROM_PROCESS, "{\"workorder\":\"" + wo.physicalId + "\",\"quantity\":\"2\"}");
+        assertEquals(200, r.statusCode(), r.body());
+        assertTrue(store.object(execOp).interfaces.contains("DELLmiEOQuantity_Area"), store.object(execOp).interfaces.toString());
+    }
+
     /** A process of two operations with a flow between them: the order starts FIRM, is found FIRM, released, and its operations carry the flow. */
     @Test
     void createdOrderIsFirmReleasableAndCarriesTheFlow() throws Exception {

@@ -416,6 +416,7 @@ public class DELMfgExecWOCrudSaveServices {
 							case "ExtensionToAdd": {
 								List<Object>				lstExtension = new ArrayList<Object>();
 								AddExtensionToList(sAttrValue, lstExtension);
+								hshCrudData.put(DELCRUDWorkOrderConceptualKeys.WorkOrderModeler.WorkOrderOperation.EXTENSIONS.toString(), lstExtension);
 								break;
 							}
 							case "ExtensionToRemove":	{
