@@ -256,6 +256,21 @@ class DELCRUDPlugInCorporaTest {
         assertEquals(Map.of("physicalId", cell.physicalId, "type", "VPMReference"), back.get(assigned).get("assignedWorkCenter"));
     }
 
+    /** Asset assignments read together each get their own resource, also when another one's resource cannot be reached. */
+    @Test
+    void workOrderAssetAssignmentsReadTheirOwnResource() {
+        DELCRUDProvidedVersions v = DELCRUDProvidedVersions.CRUD_VERSION_WORKORDER;
+        Store.BusObj robot = Store.get().createObject("VPMReference", "Robot", "A", null, "IN_WORK", "admin_platform");
+        String op = run(v, List.of(input("Create", "dswo:WorkOrder", "W", "title", "WO"),
+                input("Create", "dswo:WorkOrderOperation", "O", "title", "OP", "Parent_Work_Order_Of_Work_Order_Operation", "W"))).getIdFromTempId("O");
+        String held = Store.get().connect("ExecAllocatedResourceLink", op, robot.physicalId).physicalId;
+        String lost = Store.get().connect("ExecAllocatedResourceLink", op, "0123456789ABCDEF0123456789ABCDEF").physicalId;
+        Map<String, Map<String, Object>> back = run(v, List.of(input("Read", "dswo:AssetAssignment", held, "select_attributes", List.of("resource")),
+                input("Read", "dswo:AssetAssignment", lost, "select_attributes", List.of("resource")))).getMapOfAttributesByPId();
+        assertEquals(Map.of("physicalId", robot.physicalId, "type", "VPMReference"), back.get(held).get("resource"));
+        assertNull(back.get(lost).get("resource"));
+    }
+
     @Test
     void workOrderUnderAnUnknownProductionPlanIsNotReportedCreated() {
         DELCRUDResultItf r = send(DELCRUDProvidedVersions.CRUD_VERSION_WORKORDER, DELCRUDSupportedModeler._3DSpaceDB.toString(), List.of(

@@ -20,6 +20,7 @@ import com.lanvebex.vplm.INewAllocatedResourceManagementItf.services.ExecAllocat
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,7 +47,7 @@ public class AttributeAssetAssignmentResourceGetter extends DELMIACRUDAttrGetter
 			List<INavBusObject> navBusObjList = new ArrayList<INavBusObject>();
 			
 			// The keys are copied once into a list so that index i names the same operation here,
-			// in navBusObjList and in the pairing loop below.
+			// in navBusObjList, in the result list and in objIdList.
 			List<String> execOpRefIds = new ArrayList<String>(valuesAttrAndPid.keySet());
 			
 			for (String refID : execOpRefIds) {
@@ -56,16 +57,17 @@ public class AttributeAssetAssignmentResourceGetter extends DELMIACRUDAttrGetter
 			}
 			
 			boolean[] iStatus = new boolean[] {false,false};
-			List<Map<String,String>> objIdList = new ArrayList<Map<String,String>>();
+			List<Map<String,String>> objIdList = new ArrayList<Map<String,String>>(Collections.nCopies(execOpRefIds.size(), null));
 			List<LinkRelationInformation> finalResultlist = execAllocatedRscLinkItf.getResourcesFromExecAllocatedRscLinks(context, navBusObjList, iStatus);
 			if( finalResultlist != null && !finalResultlist.isEmpty()){
-				for (LinkRelationInformation linkrelation : finalResultlist) {
+				for (int j = 0; j < finalResultlist.size(); j++) {
+					LinkRelationInformation linkrelation = finalResultlist.get(j);
 					if (linkrelation != null) {
 						List<List<IUniversalNavBus>> pointedList = linkrelation.getPointedObjects();
 						List<List<IUniversalNavBus>> remotePointedList = linkrelation.getRemotePointedObjects();
 						// Local pointed objects take precedence. Remote ones are read only when
 						// the local list is null or empty, and only the first inner list of either
-						// is used.
+						// is used; its last object, the one pointed at, is kept for operation j.
 						if (pointedList != null && !pointedList.isEmpty()) {
 							List<IUniversalNavBus> list = pointedList.get(0);
 							if (list != null && !list.isEmpty()) {
@@ -79,7 +81,7 @@ public class AttributeAssetAssignmentResourceGetter extends DELMIACRUDAttrGetter
 										Map<String,String> objIDmap = new HashMap<String, String>();
 										objIDmap.put("physicalId" , objId.getPhysicalid());
 										objIDmap.put("type" , objId.getType());
-										objIdList.add(objIDmap);
+										objIdList.set(j, objIDmap);
 									}
 								}
 							}
@@ -94,7 +96,7 @@ public class AttributeAssetAssignmentResourceGetter extends DELMIACRUDAttrGetter
 										objIDmap.put("physicalId" , remoteObj.getPhysicalid());
 										objIDmap.put("type" , remoteObj.getType());
 										objIDmap.put("serviceName" , remoteObj.getServiceName());
-										objIdList.add(objIDmap);
+										objIdList.set(j, objIDmap);
 									}
 								}
 							}
@@ -106,11 +108,10 @@ public class AttributeAssetAssignmentResourceGetter extends DELMIACRUDAttrGetter
 
 			
 			
-			// Resource maps are matched to operations purely by position, and only when the counts
-			// agree. For example, 3 operations but 2 resource maps writes nothing and still
-			// returns success.
-			if(objIdList.size() == execOpRefIds.size()) {
-				for(int i=0;i<objIdList.size();i++) {
+			// Entry i of the result list belongs to operation i, so each resource map goes to its
+			// own operation; an operation with no resource gets nothing written.
+			for(int i=0;i<objIdList.size();i++) {
+				if(objIdList.get(i) != null) {
 					String opIdValue = execOpRefIds.get(i);
 					// When corpusResult maps this physical id to a temporary id, values are stored
 					// under that id; otherwise they go under the physical id itself.
