@@ -18,6 +18,7 @@ import com.lanvebex.vplm.INewAllocatedResourceManagementItf.interfaces.IExecAllo
 import com.lanvebex.vplm.INewAllocatedResourceManagementItf.services.ExecAllocatedProvider;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,8 +41,7 @@ public class AttributeAssetAssignmentResourceGetter extends DELMIACRUDAttrGetter
 			IExecAllocatedRscLinkItf iExecAllocatedRscLink = ExecAllocatedProvider.getExecAllocatedResourceItf();
 
 			List<INavBusObject> busObjects = new ArrayList<INavBusObject>();
-			// Navigation objects are built in input order, and the results are later paired with
-			// PIDs by that same position.
+			// Navigation objects are built in input order, and result entry i belongs to PID i.
 			for(String id : attPIDs.getValue()){
 				Oxid oxid_discrete = iOxidService.getOxidFromPidAndKind(ctx, id, BaseKind.businessobject);
 				INavBusObject busobject_discrete = busProvider.createNavBusObject(ctx, oxid_discrete);
@@ -51,16 +51,17 @@ public class AttributeAssetAssignmentResourceGetter extends DELMIACRUDAttrGetter
 			boolean[] boolorientation = new boolean[2];
 			boolorientation[0] = false;
 			boolorientation[1] = false;
-			List<Map<String, Object>> resultMap = new ArrayList<Map<String, Object>>();
+			List<Map<String, Object>> resultMap = new ArrayList<Map<String, Object>>(Collections.nCopies(attPIDs.getValue().size(), null));
 			List<LinkRelationInformation> linkPlantOrg = iExecAllocatedRscLink.getResourcesFromExecAllocatedRscLinks(ctx, busObjects, boolorientation);
 			if (linkPlantOrg != null && !linkPlantOrg.isEmpty()){
-				for(LinkRelationInformation linkRel : linkPlantOrg){
+				for(int j = 0; j < linkPlantOrg.size(); j++){
+					LinkRelationInformation linkRel = linkPlantOrg.get(j);
 					if(linkRel != null){
 						List<List<IUniversalNavBus>> plantOrg = linkRel.getPointedObjects();
 						List<List<IUniversalNavBus>> remoteplantOrg = linkRel.getRemotePointedObjects();
 						if (plantOrg != null && !plantOrg.isEmpty()){
-							// Only the first list of pointed objects is read. Any further lists
-							// are ignored.
+							// Only the first list of pointed objects is read, and its last object,
+							// the one pointed at, is kept for PID j. Any further lists are ignored.
 							List<IUniversalNavBus> plantOrgAux = plantOrg.get(0);
 							if(plantOrgAux!=null && !plantOrgAux.isEmpty()){
 								for (IUniversalNavBus universalNavBus : plantOrgAux) {
@@ -71,7 +72,7 @@ public class AttributeAssetAssignmentResourceGetter extends DELMIACRUDAttrGetter
 										Map<String, Object> map = new HashMap<String, Object>();
 										map.put("physicalId", pointedObjectID.getPhysicalid());
 										map.put("type", pointedObjectID.getType());
-										resultMap.add(map);
+										resultMap.set(j, map);
 								}
 							}
 
@@ -90,7 +91,7 @@ public class AttributeAssetAssignmentResourceGetter extends DELMIACRUDAttrGetter
 									map.put("physicalId", remote.getPhysicalid());
 									map.put("type", remote.getType());
 									map.put("serviceName", remote.getServiceName());
-									resultMap.add(map);
+									resultMap.set(j, map);
 								}
 							}
 						}
@@ -99,11 +100,10 @@ public class AttributeAssetAssignmentResourceGetter extends DELMIACRUDAttrGetter
 			}
 		}
 
-		// Results are matched to PIDs by position, so they are written only when there is exactly
-		// one result per PID. For example, 3 PIDs and 3 maps put map i on PID i, while 3 PIDs and
-		// 2 maps write nothing.
-		if(resultMap.size()==attPIDs.getValue().size()){
-			for (int i = 0; i < resultMap.size(); i++) {
+		// Map i belongs to PID i, so each PID gets its own resource; a PID with none gets nothing
+		// written.
+		for (int i = 0; i < resultMap.size(); i++) {
+			if (resultMap.get(i) != null) {
 				String pid = attPIDs.getValue().get(i);
 				// Objects created in the same request are keyed by their temporary ID. Otherwise
 				// the PID itself is the key.
