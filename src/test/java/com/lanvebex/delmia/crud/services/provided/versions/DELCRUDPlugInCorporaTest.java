@@ -271,6 +271,20 @@ class DELCRUDPlugInCorporaTest {
         assertNull(back.get(lost).get("resource"));
     }
 
+    /** Work orders read together each get their own scoped item, also when another one has none. */
+    @Test
+    void workOrdersReadTheirOwnScopedItem() {
+        DELCRUDProvidedVersions v = DELCRUDProvidedVersions.CRUD_VERSION_WORKORDER;
+        Store.BusObj item = Store.get().createObject("DELFmiFunctionReference", "Item", "A", null, "IN_WORK", "admin_platform");
+        DELCRUDResultItf r = run(v, List.of(input("Create", "dswo:WorkOrder", "W1", "title", "WO1"), input("Create", "dswo:WorkOrder", "W2", "title", "WO2")));
+        String scoped = r.getIdFromTempId("W1"), none = r.getIdFromTempId("W2");
+        Store.get().connect("WorkOrderScopeLink", scoped, item.physicalId);
+        Map<String, Map<String, Object>> back = run(v, List.of(input("Read", "dswo:WorkOrder", scoped, "select_attributes", List.of("mfgItemId")),
+                input("Read", "dswo:WorkOrder", none, "select_attributes", List.of("mfgItemId")))).getMapOfAttributesByPId();
+        assertEquals(Map.of("physicalId", item.physicalId, "type", "DELFmiFunctionReference"), back.get(scoped).get("mfgItemId"));
+        assertNull(back.get(none).get("mfgItemId"));
+    }
+
     @Test
     void workOrderUnderAnUnknownProductionPlanIsNotReportedCreated() {
         DELCRUDResultItf r = send(DELCRUDProvidedVersions.CRUD_VERSION_WORKORDER, DELCRUDSupportedModeler._3DSpaceDB.toString(), List.of(

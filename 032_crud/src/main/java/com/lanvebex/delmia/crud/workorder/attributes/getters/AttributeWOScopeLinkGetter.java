@@ -19,6 +19,7 @@ import com.lanvebex.vplm.ProcessImplLinkItf.interfaces.IVPLMWorkOrderImplLinkAnd
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,23 +56,24 @@ public class AttributeWOScopeLinkGetter extends DELMIACRUDAttrGetterAdapter {
  			itError[0] = false;
  			itError[1] = false;
 			
-			List<Map<String, Object>> resultList = new ArrayList<>();
+			List<Map<String, Object>> resultList = new ArrayList<>(Collections.nCopies(physicalIds.size(), null));
 			
 			List<LinkRelationInformation> linkRelationsInformation = woLinkMgtItf.getScopedMBOMFromWorkOrders(context, navBusObjects, itError);
 			if (itError[0] || itError[1]) {
 				return new AbstractMap.SimpleImmutableEntry<Boolean, String>(Boolean.FALSE, "Read failed: scope query reported an error"); //$NON-NLS-1$
 			}
 			if ((linkRelationsInformation != null) && (!linkRelationsInformation.isEmpty())) {
-				for (LinkRelationInformation linkRelationInformation : linkRelationsInformation) {
+				for (int j = 0; j < linkRelationsInformation.size(); j++) {
+					LinkRelationInformation linkRelationInformation = linkRelationsInformation.get(j);
 					if (linkRelationInformation == null) continue;
 					List<List<IUniversalNavBus>> pointedObjects = linkRelationInformation.getPointedObjects();
 					List<List<IUniversalNavBus>> remotePointedObjects = linkRelationInformation.getRemotePointedObjects();
 					// Local pointed objects take precedence; remote ones are read only when no
-					// local list exists. Only the first list of either kind is used.
+					// local list exists. Only the first list of either kind is used, and its last
+					// object, the one pointed at, is kept for work order j.
 					if ((pointedObjects != null) && (!pointedObjects.isEmpty())) {
 						List<IUniversalNavBus> listObjectsNavBus = pointedObjects.get(0);
-						// An empty first list yields no result for this entry, so the counts below
-						// no longer match.
+						// An empty first list yields no result for this work order.
 						if ((listObjectsNavBus == null) || (listObjectsNavBus.isEmpty())) continue;
 						for (IUniversalNavBus iUniversalNavBus : listObjectsNavBus) {
 							if (iUniversalNavBus != null) {
@@ -82,7 +84,7 @@ public class AttributeWOScopeLinkGetter extends DELMIACRUDAttrGetterAdapter {
 								Map<String, Object> mapAttributeValue = new HashMap<String, Object>();
 								mapAttributeValue.put("physicalId", oxid.getPhysicalid());
 								mapAttributeValue.put("type", oxid.getType());
-								resultList.add(mapAttributeValue);
+								resultList.set(j, mapAttributeValue);
 							}
 						}
 					} else if ((remotePointedObjects != null) && (!remotePointedObjects.isEmpty())) {
@@ -98,17 +100,16 @@ public class AttributeWOScopeLinkGetter extends DELMIACRUDAttrGetterAdapter {
 								mapAttributeValue.put("physicalId", remoteNavBusInfo.getPhysicalid());
 								mapAttributeValue.put("type", remoteNavBusInfo.getType());
 								mapAttributeValue.put("serviceName", remoteNavBusInfo.getServiceName());
-								resultList.add(mapAttributeValue);
+								resultList.set(j, mapAttributeValue);
 							}
 						}
 					}
 				}
 			}
 			
-			// results are matched to the work orders by position
-			if (resultList.size() == physicalIds.size()) {
-				// When the counts differ, nothing is written and the call still returns TRUE.
-				for (int i = 0; i < resultList.size(); i++) {
+			// result i belongs to work order i; a work order without scope gets nothing written
+			for (int i = 0; i < resultList.size(); i++) {
+				if (resultList.get(i) != null) {
 					String physicalId = physicalIds.get(i);
 					Map<String, Object> attributeValue = resultList.get(i);
 					// Attributes are stored under the temporary id when one exists, otherwise
