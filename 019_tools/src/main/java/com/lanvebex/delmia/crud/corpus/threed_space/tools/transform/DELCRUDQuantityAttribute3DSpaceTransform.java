@@ -125,9 +125,10 @@ public class DELCRUDQuantityAttribute3DSpaceTransform extends DELMIACRUDAttrTran
 					if(metricValue == null) continue;
 					
 					// add a new entry to the quantity attribute values map
-					List<Object> tmpObjects = attrList.get(DELCRUDCorpusConceptualKeys.AuthoringKey.EXTENSIONS.toString());
-					// An existing EXTENSIONS list from attrList is copied, so the caller's list is
-					// left unchanged. A new list is used when it is absent or empty.
+					List<Object> tmpObjects = convertedValueToQuantityValue.getOrDefault(DELCRUDCorpusConceptualKeys.AuthoringKey.EXTENSIONS.toString(), attrList.get(DELCRUDCorpusConceptualKeys.AuthoringKey.EXTENSIONS.toString()));
+					// The item's list from an earlier matching attribute, else the EXTENSIONS list from
+					// attrList, is copied, so the caller's list is left unchanged and earlier prefixes
+					// are kept. A new list is used when it is absent or empty.
 					if (tmpObjects == null || tmpObjects.isEmpty()) {
 						tmpObjects = new ArrayList<>();
 					} else {
