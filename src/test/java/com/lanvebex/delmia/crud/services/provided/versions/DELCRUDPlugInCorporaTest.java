@@ -345,4 +345,20 @@ class DELCRUDPlugInCorporaTest {
         assertTrue(content.entrySet().stream().anyMatch(e -> e.getKey().startsWith("ref|") && e.getValue().endsWith("Processus")), content.toString());
         assertTrue(content.entrySet().stream().anyMatch(e -> e.getKey().startsWith("comp|" + child + "|") && e.getValue().endsWith("Enfant")), content.toString());
     }
+
+    /** Two filtered expands in one call, each selecting other operation attributes: each keeps what it selected. */
+    @Test
+    void processExpandsInOneCallKeepEachRequestsSelection() {
+        DELCRUDProvidedVersions v = DELCRUDProvidedVersions.CRUD_VERSION_PROCESS;
+        DELCRUDResultItf r = run(v, List.of(input("Create", "dsprcs:MfgProcess", "P1", "title", "Proc1"), input("Create", "dsprcs:MfgProcess", "P2", "title", "Proc2"),
+                input("Create", "dsprcs:MfgOperation", "O1", "title", "Op1"), input("Create", "dsprcs:MfgOperation", "O2", "title", "Op2", "description", "Second"),
+                input("Create", "dsprcs:MfgOperationInstance", "I1", "From_IDs", "P1", "TO_IDs", "O1"), input("Create", "dsprcs:MfgOperationInstance", "I2", "From_IDs", "P2", "TO_IDs", "O2")));
+        Map<String, Map<String, Object>> x = run(v, DELCRUDSupportedModeler._Index.toString(), List.of(
+                input("Expand", "dsprcs:MfgProcess", r.getIdFromTempId("P1"), "expand_iter", 1, "select_children", List.of(
+                        new SimpleImmutableEntry<>("dsprcs:MfgOperationInstance", List.of("title")), new SimpleImmutableEntry<>("dsprcs:MfgOperation", List.of("title")))),
+                input("Expand", "dsprcs:MfgProcess", r.getIdFromTempId("P2"), "expand_iter", 1, "select_children", List.of(
+                        new SimpleImmutableEntry<>("dsprcs:MfgOperationInstance", List.of("title")), new SimpleImmutableEntry<>("dsprcs:MfgOperation", List.of("description")))))).getMapOfAttributesByPId();
+        assertEquals("Op1", x.get(r.getIdFromTempId("O1")).get("title"), x.toString());
+        assertEquals("Second", x.get(r.getIdFromTempId("O2")).get("description"), x.toString());
+    }
 }

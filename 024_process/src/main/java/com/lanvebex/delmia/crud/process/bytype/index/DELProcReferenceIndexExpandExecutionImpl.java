@@ -220,25 +220,29 @@ public class DELProcReferenceIndexExpandExecutionImpl extends DELMIACRUDReferenc
                 return postTypeExecutorResponse;
             }
 
-            List<SimpleImmutableEntry<String, List<Object>>> filterSelOptionList = selOptionsMap.get(reqId);
-            if (filterSelOptionList == null) continue;
+            if (selOptionsMap.get(reqId) == null) continue;
 
             Map<String, Set<String>> filterSelOptionMap = new HashMap<>();
-            List<String> compSelBoObjList = new ArrayList<>();
+            // The output below is shared by every request, so it is filtered by what any request
+            // selected, each selection with its own request's compute select bo attributes.
+            for (String selReqId : selOptionsMap.keySet()) {
+                List<String> compSelBoObjList = new ArrayList<>();
+                Map<String, List<Object>> selReqMap = resultItf.getInput(selReqId);
 
-            if (reqRecMap.containsKey(DELCRUDCorpusConceptualKeys.ExpandKey.COMPUTE_SELECT_BO.toString())) {
-                for (Object ob : reqRecMap.get(DELCRUDCorpusConceptualKeys.ExpandKey.COMPUTE_SELECT_BO.toString())) {
+                if (selReqMap.containsKey(DELCRUDCorpusConceptualKeys.ExpandKey.COMPUTE_SELECT_BO.toString())) {
+                    for (Object ob : selReqMap.get(DELCRUDCorpusConceptualKeys.ExpandKey.COMPUTE_SELECT_BO.toString())) {
 
-                    compSelBoObjList.add(ob.toString());
+                        compSelBoObjList.add(ob.toString());
+                    }
                 }
-            }
 
-            for (SimpleImmutableEntry<String, List<Object>> selOpt : filterSelOptionList) {
-                Set<String> allSelChildAttrs = new HashSet<>((Collection) selOpt.getValue());
+                for (SimpleImmutableEntry<String, List<Object>> selOpt : selOptionsMap.get(selReqId)) {
+                    Set<String> allSelChildAttrs = new HashSet<>((Collection) selOpt.getValue());
 
-                // Add the compute select bo attributes
-                allSelChildAttrs.addAll(compSelBoObjList);
-                filterSelOptionMap.put(selOpt.getKey(), allSelChildAttrs);
+                    // Add the compute select bo attributes
+                    allSelChildAttrs.addAll(compSelBoObjList);
+                    filterSelOptionMap.computeIfAbsent(selOpt.getKey(), k -> new HashSet<>()).addAll(allSelChildAttrs);
+                }
             }
 
             Map<String, Map<String, Object>> outputAttrsMap = resultItf.getRefMapOfAttributesByPId();
@@ -268,9 +272,8 @@ public class DELProcReferenceIndexExpandExecutionImpl extends DELMIACRUDReferenc
                 if (objType.equals(conceptualname)) objType2 = modelName;
                 if (objType.equals(modelName)) objType = conceptualname;
 
-                // Transient time connections pass untouched. Any other object whose type was not
-                // selected is dropped from the shared output, which covers the output of every
-                // request.
+                // Transient time connections pass untouched. Any other object whose type no
+                // request selected is dropped from the shared output.
                 if (connsToConsider.contains(objType) || connsToConsider.contains(outMap.get("type").toString())) {
                     continue;
                 } else if ((!filterSelOptionMap.containsKey(objType)) && (!filterSelOptionMap.containsKey(objType2))) {
