@@ -109,6 +109,13 @@ class DELCRUDResourceCorpusTest {
     }
 
     @Test
+    void updateSetsTheWorkerGender() {
+        String id = run(List.of(input("Create", "ResourceReference", "W1", "name", "Operator", "resourceType", "Worker"))).getIdFromTempId("W1");
+        run(List.of(input("Update", "ErgoHuman", id, "gender", "Female")));
+        assertEquals("Female", Store.get().object(id).attributes.get("ErgoHuman.V_Gender"));
+    }
+
+    @Test
     void deleteRemovesTheObject() {
         String id = createLine().getIdFromTempId("R2");
         run(List.of(input("Delete", "ResourceReference", id)));

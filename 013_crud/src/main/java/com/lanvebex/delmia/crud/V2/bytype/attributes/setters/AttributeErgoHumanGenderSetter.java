@@ -4,6 +4,7 @@ import com.lanvebex.delmia.crud.corpus.services.adapter.DELMIACRUDAttrSetterAdap
 import com.lanvebex.delmia.crud.corpus.services.declarative.itf.DELCRUDDeclTypesInfoGraphWrapperItf;
 import com.lanvebex.delmia.crud.corpus.services.result.itf.DELCRUDCorpusResultItf;
 import com.lanvebex.delmia.crud.corpus.threed_space.tools.context.DELCRUDCorpusTools3DSpaceContextHelper;
+import com.lanvebex.delmia.crud.corpus.threed_space.tools.services.DELMIACRUD3DSpaceCommonServices;
 import com.lanvebex.delmia.crud.corpus.tools.error_codes.DELCRUDCommonError;
 import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicAttributeItf;
 import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicClassItf;
@@ -76,9 +77,8 @@ public class AttributeErgoHumanGenderSetter extends DELMIACRUDAttrSetterAdapter 
 					IPLMDictionaryPublicAttributeItf genderAttrItf = classType.getAttribute(context, _sExtension+".V_Gender");
 					_log.debug("Debug : genderAttrItf = {}", genderAttrItf);
 					_log.debug("Debug : mapPIDsValues.get(id).toString() = {}", map.get(id_str).toString());
-					// The value written is the string form of the whole attribute map given for
-					// this id.
-					valueByAttribute.put(genderAttrItf, map.get(id_str).toString());
+					// The value written is the one given under ErgoHuman.V_Gender for this id.
+					valueByAttribute.put(genderAttrItf, DELMIACRUD3DSpaceCommonServices.getFormattedValue(map.get(id_str).get(_sExtension+".V_Gender"), String.class));
 					attributesByObject.put(nbo, valueByAttribute);
 					
 					// One bulk call per id, each with a single object and a single attribute.
