@@ -11,7 +11,7 @@ import java.util.List;
 
 public interface IExecAllocatedRscLinkItf {
 
-    String EXEC_ALLOCATED = "ExecAllocatedResource";
+    String EXEC_ALLOCATED = "ExecAllocatedResourceLink";
 
     default List<LinkOutputAndErrorInfo> createExecAllocatedResourceLink(Context ctx, List<?> operations, List<?> resources,
             List<?> extensions, List<?> attributes, List<?> relations) {

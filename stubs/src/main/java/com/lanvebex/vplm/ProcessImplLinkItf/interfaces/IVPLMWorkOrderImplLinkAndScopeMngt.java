@@ -16,8 +16,9 @@ public interface IVPLMWorkOrderImplLinkAndScopeMngt {
         return Ppr.scopeAll(WO_SCOPE, workOrders, mbomReferences);
     }
 
-    default List<ScopeLinkOutputInfo> deleteScopeLinks(Context ctx, List<?> links) {
-        return Ppr.deleteScopes(links);
+    /** Removes the scope links of the given work orders, one answer per link removed. */
+    default List<ScopeLinkOutputInfo> deleteScopeLinks(Context ctx, List<?> workOrders) {
+        return Ppr.deleteScopes(workOrders.stream().flatMap(w -> Ppr.out(w, WO_SCOPE).stream()).map(c -> c.physicalId).toList());
     }
 
     default List<LinkRelationInformation> getScopedMBOMFromWorkOrders(Context ctx, List<?> workOrders, boolean[] options) {

@@ -276,9 +276,9 @@ class DELCRUDPlugInCorporaTest {
     void workOrdersReadTheirOwnScopedItem() {
         DELCRUDProvidedVersions v = DELCRUDProvidedVersions.CRUD_VERSION_WORKORDER;
         Store.BusObj item = Store.get().createObject("DELFmiFunctionReference", "Item", "A", null, "IN_WORK", "admin_platform");
-        DELCRUDResultItf r = run(v, List.of(input("Create", "dswo:WorkOrder", "W1", "title", "WO1"), input("Create", "dswo:WorkOrder", "W2", "title", "WO2")));
+        DELCRUDResultItf r = run(v, List.of(input("Create", "dswo:WorkOrder", "W1", "title", "WO1", "mfgItemId", item.physicalId),
+                input("Create", "dswo:WorkOrder", "W2", "title", "WO2")));
         String scoped = r.getIdFromTempId("W1"), none = r.getIdFromTempId("W2");
-        Store.get().connect("WorkOrderScopeLink", scoped, item.physicalId);
         Map<String, Map<String, Object>> back = run(v, List.of(input("Read", "dswo:WorkOrder", scoped, "select_attributes", List.of("mfgItemId")),
                 input("Read", "dswo:WorkOrder", none, "select_attributes", List.of("mfgItemId")))).getMapOfAttributesByPId();
         assertEquals(Map.of("physicalId", item.physicalId, "type", "DELFmiFunctionReference"), back.get(scoped).get("mfgItemId"));
