@@ -59,7 +59,10 @@ public class DELDBQueryUtil {
 					else
 						whereOperator = whereOperator + "== ";
 
-					whereOperator = whereOperator + "\"" + searchValue.replace("\"", "") + "\")";
+					// The value is quoted with the quote mark it does not hold (the where syntax has no
+					// escape), so a value such as 12" keeps its double quote.
+					String quote = searchValue.contains("\"") ? "'" : "\"";
+					whereOperator = whereOperator + quote + searchValue.replace(quote, "") + quote + ")";
 					whereClause = whereOperator;
 				}
 			}
@@ -159,7 +162,8 @@ public class DELDBQueryUtil {
 			whereOperator = "match ";
 		else
 			whereOperator = "== ";
-		whereOperator = whereOperator + "\"" + searchValue.replace("\"", "") + "\")";
+		String quote = searchValue.contains("\"") ? "'" : "\"";
+		whereOperator = whereOperator + quote + searchValue.replace(quote, "") + quote + ")";
 		return whereOperator;
 	}
 	
