@@ -6,6 +6,7 @@ import com.lanvebex.delmia.ppr.resource.generic.webservice.nav.datatransferobjec
 import com.lanvebex.delmia.ppr.resource.generic.webservice.nav.datatransferobject.GenericResourceInstance;
 import com.lanvebex.delmia.ppr.resource.generic.webservice.nav.datatransferobject.GenericResourceInstances;
 import com.lanvebex.delmia.ppr.resource.generic.webservice.nav.datatransferobject.GenericResources;
+import com.lanvebex.federated_search.exceptions.FederatedSearchException;
 
 import java.beans.IntrospectionException;
 import java.beans.PropertyDescriptor;
@@ -117,6 +118,10 @@ public class GenericResourceNavigationController {
 				GenericResourceDefaultMask.getResourcesSearchDefaultMask());
 
 		GenericResourceSearch.searchGenericResourceResult(context, matrixDBResult, reqSkip, reqTop);
+		// A search that answered with an error fails like one that threw, not as a short list.
+		if (matrixDBResult.hasError()) {
+			throw new FederatedSearchException("The resource search answered with an error");
+		}
 
 		if (!matrixDBResult.isEmpty()) {
 			// Only mask attributes of type REFERENCED_OBJECT are set here, as links. A value "ABC"

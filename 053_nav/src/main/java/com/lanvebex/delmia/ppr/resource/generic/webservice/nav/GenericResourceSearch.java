@@ -51,9 +51,12 @@ public class GenericResourceSearch {
 
 	public static void processCVSearchResult(JSONAnswer jsonAnswer, GenericResourceResult genericResourceResult) {
 
-		// A search error is only printed; any hits that were returned are still processed.
-		if (jsonAnswer.infos.error != null)
+		// A search error is printed and recorded in the result; any hits that were returned are
+		// still processed.
+		if (jsonAnswer.infos.error != null) {
 			System.out.println("Search error: " + jsonAnswer.infos.error.toString());
+			genericResourceResult.addError(jsonAnswer.infos.error.toString());
+		}
 		// build json result
 		String json = "[";
 		for (int i = 0; i < jsonAnswer.results.size(); i++) {
