@@ -270,9 +270,9 @@ public class NavBusUtil {
      * @throws Exception
      */
     public static List<List<INavBusConnection>> whereUsedInternal(Context context, List<INavBusObject> businessObjects) throws Exception {
-    	// The result holds one list per input object, at that object's index. Any exception is
-    	// swallowed, so on failure the caller gets whatever was built so far, possibly an empty
-    	// list.
+    	// The result holds one list per input object, at that object's index. A failed dictionary
+    	// lookup or connection query is thrown; any other exception is swallowed, so the caller
+    	// gets whatever was built so far, possibly an empty list.
     	List<List<INavBusConnection>> results = new ArrayList<List<INavBusConnection>>();
     	IMdExpandBaseServices mdExpandBaseServiceObj;
     	try {
@@ -364,6 +364,8 @@ public class NavBusUtil {
 	    		
 				mdExpandBaseServiceObj.getConnectionsTo(context,businessObjects, listRelationClass.get(0) );
     		}
+		} catch (CommonWebException | MatrixException e) {
+			throw e;
 		} catch (Exception e) {
 			//Ignore
 		}
