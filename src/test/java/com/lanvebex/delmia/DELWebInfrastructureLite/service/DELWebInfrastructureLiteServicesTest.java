@@ -237,11 +237,14 @@ class DELWebInfrastructureLiteServicesTest {
     }
 
     @Test
-    void referenceFinderSearchesAnAttributeValueHoldingAnApostrophe() throws Exception {
+    void referenceFinderSearchesAValueHoldingAnApostrophe() throws Exception {
         Store.get().setAttribute(station, "PLM_ExternalID", station.name);
         Store.get().setAttribute(station, "V_description", "Operator's bench");
         List<INavBusObject> found = new ReferenceFinderLiteService().getAllResults(context, request, null, null, "a/VPMReference", null, null, null, 0, 10,
                 JSONUtils.getJsonObjectFromString("{\"V_description\":[\"Operator's bench\"]}"));
+        assertEquals(List.of(station.physicalId), found.stream().map(IRPCLiteUtil::getPhysicalidFromNavBus).toList());
+        Store.get().setAttribute(station, "PLM_ExternalID", "Operator's bench");
+        found = new ReferenceFinderLiteService().getAllResults(context, request, null, null, "a/VPMReference", null, "Operator's bench", null, 0, 10, null);
         assertEquals(List.of(station.physicalId), found.stream().map(IRPCLiteUtil::getPhysicalidFromNavBus).toList());
     }
 

@@ -427,7 +427,9 @@ public class IRPCLiteUtil {
 		String[] extIdArr = objExtIds.split(";");
 		for (String extId : extIdArr) {
 			if (extId != null && !extId.isEmpty()) {
-				extId = "'" + extId + "'";
+				// quoted with a quote it does not hold, so it stays one literal
+				String quote = extId.contains("'") ? "\"" : "'";
+				extId = quote + extId.replace(quote, "") + quote;
 				if (!whereStr.isEmpty()) {
 					whereStr += " OR ";
 				}
