@@ -124,7 +124,7 @@ public class  DELMfgExecWOServices  {
 	}
 
 	
-	private static JsonArrayBuilder CreateUpdateWO(HttpSession session, Context context, InputStream isParameter, DELMfgExecWOMode pMode, DELMfgExecWOMask pModeOutput , DELMfgExecWOVersion pVersionJSON) throws Exception  {
+	private static synchronized JsonArrayBuilder CreateUpdateWO(HttpSession session, Context context, InputStream isParameter, DELMfgExecWOMode pMode, DELMfgExecWOMask pModeOutput , DELMfgExecWOVersion pVersionJSON) throws Exception  {
 		JsonArrayBuilder arrayJson = null;
 		try {
 			LOGGER.debug("------CreateUpdateWO---------");
