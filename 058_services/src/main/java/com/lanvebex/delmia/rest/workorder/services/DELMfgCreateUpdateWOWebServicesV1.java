@@ -73,12 +73,11 @@ public class DELMfgCreateUpdateWOWebServicesV1  extends RestService {
 			final DELMfgExecWOServices.DELMfgExecWOVersion version) {
 
 		Response oJSONResponse = Response.ok(Json.createArrayBuilder().build().toString(), "application/json").build();
-		try {
+		// Authentication runs first, so an unauthenticated call fails before the input stream
+		// reaches CreateWO.
+		try (matrix.db.Context oCtx = getAuthenticatedContext(request, true)) {
 			LOGGER.debug("------CreateWorkOrderImpl---------");
 			
-			// Authentication runs first, so an unauthenticated call fails before the input stream
-			// reaches CreateWO.
-			matrix.db.Context oCtx = getAuthenticatedContext(request, true);
 			DELMfgExecWOMask delmfgMask = RetrieveMask(mask);
 			
 			// getSession(false) never creates a session, so this passes null when the caller has
