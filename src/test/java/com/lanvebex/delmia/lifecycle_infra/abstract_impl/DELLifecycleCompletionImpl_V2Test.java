@@ -9,7 +9,11 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
+import com.lanvebex.lifecycle.itf.CompletionData;
+import com.lanvebex.lifecycle.itf.CompletionObject;
+
 import matrix.db.Context;
+import matrix.util.MatrixException;
 import standin.Lifecycle;
 import standin.Store;
 import standin.TestWebApp;
@@ -98,5 +102,29 @@ class DELLifecycleCompletionImpl_V2Test {
         assertEquals(List.of(), Lifecycle.delete(new Context(""), List.of(wo.physicalId)));
         assertNull(Store.get().object(wo.physicalId));
         assertNull(Store.get().connection(usage));
+    }
+
+    /** A work order deletion whose commit fails is answered as a failure, not as a success. */
+    @Test
+    void aFailedWorkOrderDeletionIsReported() {
+        Store.BusObj wo = workOrder("FIRM");
+        Context context = new Context("") {
+            @Override
+            public Context getFrameContext() {
+                return this;
+            }
+
+            @Override
+            public void commit() throws MatrixException {
+                throw new MatrixException("commit refused");
+            }
+        };
+        CompletionObject completion = new CompletionObject();
+        CompletionData data = new CompletionData();
+        data.setObjectOrigin("Input");
+        data.setObjectType(wo.type);
+        completion.getCompletionTable().put(wo.physicalId, data);
+        String answer = new DELLifecycleCompletionImpl_V2().Preprocess(context, "Delete", true, completion);
+        assertTrue(answer.contains("\"result\":\"failure\"") && answer.contains("Work order deletion failed for pid " + wo.physicalId), answer);
     }
 }

@@ -64,7 +64,7 @@ public class DELLifecycleDeleteWorkorderSolverImpl {
 			if (transactionStarted)
 				context.commit();
 			// Operations are added only after a successful commit. On an exception, only the work
-			// order remains in the request.
+			// order remains in the request, and the failure is thrown to the caller.
 			listOfOp.stream().forEach(opPid -> ioResult.addToCompletionData(pid, _inputData1.getReferenceFromPid(opPid)));
 
 
@@ -80,6 +80,7 @@ public class DELLifecycleDeleteWorkorderSolverImpl {
 					abortEx.printStackTrace();
 				}
 			}
+			throw new RuntimeException("Work order deletion failed for pid " + pid, e);
 		}
 	}
 }
