@@ -285,6 +285,20 @@ class DELCRUDPlugInCorporaTest {
         assertNull(back.get(none).get("mfgItemId"));
     }
 
+    /** Work orders read together each get their own build, also when another one has none. */
+    @Test
+    void workOrdersReadTheirOwnBuild() {
+        DELCRUDProvidedVersions v = DELCRUDProvidedVersions.CRUD_VERSION_WORKORDER;
+        Store.BusObj item = Store.get().createObject("VPMReference", "Serial-1", "A", null, "IN_WORK", "admin_platform");
+        DELCRUDResultItf r = run(v, List.of(input("Create", "dswo:WorkOrder", "W1", "title", "WO1"), input("Create", "dswo:WorkOrder", "W2", "title", "WO2")));
+        String built = r.getIdFromTempId("W1"), none = r.getIdFromTempId("W2");
+        Store.get().connect("DELLmiWorkOrderBuildsLink", built, item.physicalId);
+        Map<String, Map<String, Object>> back = run(v, List.of(input("Read", "dswo:WorkOrder", built, "select_attributes", List.of("serializedItemId")),
+                input("Read", "dswo:WorkOrder", none, "select_attributes", List.of("serializedItemId")))).getMapOfAttributesByPId();
+        assertEquals(Map.of("physicalId", item.physicalId, "type", "VPMReference"), back.get(built).get("serializedItemId"));
+        assertNull(back.get(none).get("serializedItemId"));
+    }
+
     @Test
     void workOrderUnderAnUnknownProductionPlanIsNotReportedCreated() {
         DELCRUDResultItf r = send(DELCRUDProvidedVersions.CRUD_VERSION_WORKORDER, DELCRUDSupportedModeler._3DSpaceDB.toString(), List.of(

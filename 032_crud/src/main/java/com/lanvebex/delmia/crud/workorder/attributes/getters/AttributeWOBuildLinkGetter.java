@@ -19,6 +19,7 @@ import com.lanvebex.vplm.ProcessManagementItf.services.IVPLMWorkOrderBuildsLinkM
 
 import java.util.AbstractMap.SimpleImmutableEntry;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,8 +47,8 @@ public class AttributeWOBuildLinkGetter extends DELMIACRUDAttrGetterAdapter
       IVPLMWorkOrderBuildsLinkMngt myItf = IVPLMWorkOrderBuildsLinkMngtProvider.getWorkOrderBuildsLinkMngtItf();
 
       List<IUniversalNavBus> sourceList = new ArrayList<>();
-      // Key order is copied once, so the sources and the later index pairing share the same PID
-      // order.
+      // Key order is copied once, so the sources, the result list and attrsList share the same
+      // PID order.
       List<String> pidList = new ArrayList<>(in_pidToAttributes.keySet());
       for (String pid : pidList)
       {
@@ -58,19 +59,21 @@ public class AttributeWOBuildLinkGetter extends DELMIACRUDAttrGetterAdapter
         sourceList.add(currentBus);
       }
       
-      List<Map<String,String>> attrsList = new ArrayList<Map<String,String>>();
+      List<Map<String,String>> attrsList = new ArrayList<Map<String,String>>(Collections.nCopies(pidList.size(), null));
       
       // One call returns the link information for all work orders in sourceList.
       List<LinkRelationInformation> linkInfo = myItf.retrieveListOfBuildsFromListOfWorkOrder(context, sourceList, true, true);
       
       if ( null != linkInfo && ! linkInfo.isEmpty() )
       {
-        for(LinkRelationInformation currentRelationInfo : linkInfo)
+        for(int j = 0; j < linkInfo.size(); j++)
         {
+          LinkRelationInformation currentRelationInfo = linkInfo.get(j);
           if( null != currentRelationInfo)
           {
             // Remote targets are read only when the local list of lists is null or empty, and only
-            // the first inner list of either one is read.
+            // the first inner list of either one is read; its last object, the one pointed at, is
+            // kept for PID j.
             List<List<IUniversalNavBus>> busObjects = currentRelationInfo.getPointedObjects();
             List<List<IRemoteNavBusInfo>> remBusObjects = currentRelationInfo.getRemotePointedObjects();
             if( null != busObjects && ! busObjects.isEmpty())
@@ -93,7 +96,7 @@ public class AttributeWOBuildLinkGetter extends DELMIACRUDAttrGetterAdapter
                     attrsMap.put("physicalId",oxid.getPhysicalid());
                     attrsMap.put("type",oxid.getType());
                     
-                    attrsList.add(attrsMap);
+                    attrsList.set(j, attrsMap);
                   }
                 }
               }
@@ -114,7 +117,7 @@ public class AttributeWOBuildLinkGetter extends DELMIACRUDAttrGetterAdapter
                     attrsMap.put("type",myRemoteNavBus.getType());
                     attrsMap.put("serviceName",myRemoteNavBus.getServiceName());
                     
-                    attrsList.add(attrsMap);
+                    attrsList.set(j, attrsMap);
                   }
                 }
               }
@@ -123,12 +126,11 @@ public class AttributeWOBuildLinkGetter extends DELMIACRUDAttrGetterAdapter
         }
       }
       
-      // Entries pair with PIDs by position, so values are written only when both counts match. For
-      // 2 PIDs and 2 builds, the first build goes to the first PID. Otherwise nothing is written
-      // and success is still returned.
-      if(pidList.size() == attrsList.size())
+      // Entry i of attrsList belongs to PID i, so each build goes to its own work order; a work
+      // order without build gets nothing written.
+      for(int i = 0; i < attrsList.size(); i++)
       {
-        for(int i = 0; i < attrsList.size(); i++)
+        if(attrsList.get(i) != null)
         {
           String currentPid = pidList.get(i);
           // Objects known by a temporary id are stored under that id, and the PID is used
