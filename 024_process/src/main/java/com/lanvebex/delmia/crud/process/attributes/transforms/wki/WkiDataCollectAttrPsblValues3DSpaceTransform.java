@@ -31,8 +31,8 @@ public class WkiDataCollectAttrPsblValues3DSpaceTransform extends DELMIACRUDAttr
 				List<Object> lstToReturn = new ArrayList<Object>();
 				String strAttrName = "V_WIDC_PossibleNumberValues";
 
-				// Strings that parse as int are stored as Integer, and non-string elements are
-				// kept as they are.
+				// When every string parses as int, the strings are stored as Integer, and
+				// non-string elements are kept as they are.
 				for ( Object oElt : (List<Object>) o )
 				{
 					Object toAdd = oElt;
@@ -44,12 +44,12 @@ public class WkiDataCollectAttrPsblValues3DSpaceTransform extends DELMIACRUDAttr
 						// A non numeric value switches the target attribute to string values
 						strAttrName = "V_WIDC_PossibleStringValues";
 					}
-					// On a parse failure the original string is still added. For example, ["1",
-					// "a"] becomes [1, "a"] under V_WIDC_PossibleStringValues.
 					lstToReturn.add(toAdd);
 				}
 
-				mapToReturn.put(strAttrName, lstToReturn);
+				// String values are written as given: ["1", "a"] stays ["1", "a"] under
+				// V_WIDC_PossibleStringValues.
+				mapToReturn.put(strAttrName, strAttrName.equals("V_WIDC_PossibleStringValues") ? new ArrayList<Object>((List<Object>) o) : lstToReturn);
 			}
 
 			toReturn.put(inputKey, mapToReturn);
