@@ -156,6 +156,16 @@ class DELOrtemsPowerByV1ServicesTest {
         assertTrue(out.toString().contains("\"id\":\"" + wo.physicalId + "\""), out.toString());
     }
 
+    /** A getter answering a list of strings and numbers is written as their values. */
+    @Test
+    void listOfStringsAndNumbersIsWrittenAsValues() throws Exception {
+        SerializedWorkOrders sr = new SerializedWorkOrders();
+        sr.setSeries(java.util.List.of("S-1", 2));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new BaseGetter(Json.createGeneratorFactory(null), context(plan("PP-series")), sr).write(out);
+        assertEquals("{\"series\":[\"S-1\",2],\"flows\":[]}", out.toString());
+    }
+
     @Test
     void workOrderDatesWrittenBehindTheCheck() throws Exception {
         String pp = plan("PP-wo-post");

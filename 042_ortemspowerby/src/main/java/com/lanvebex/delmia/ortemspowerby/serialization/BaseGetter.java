@@ -3,6 +3,7 @@ package com.lanvebex.delmia.ortemspowerby.serialization;
 import com.lanvebex.delmia.ortemspowerby.model.MFContext;
 import com.lanvebex.platform.restServices.JsonWebApplicationException;
 
+import jakarta.json.Json;
 import jakarta.json.JsonArray;
 import jakarta.json.JsonNumber;
 import jakarta.json.JsonObject;
@@ -217,8 +218,9 @@ public class BaseGetter implements StreamingOutput {
     }
 
     /**
-     * Always writes an array, and a null iterable gives an empty one. Each non-null element is
-     * written as an object through its getters. Null elements are skipped.
+     * Always writes an array, and a null iterable gives an empty one. A string or number element
+     * is written as its value, and any other non-null element as an object through its getters.
+     * Null elements are skipped.
      */
     protected void writeJoIterable(final JsonGenerator jg, final String id, List<MethodInspector> listMethodForJson,
             final Object objects) throws IllegalArgumentException, IllegalAccessException, InvocationTargetException {
@@ -234,8 +236,12 @@ public class BaseGetter implements StreamingOutput {
                     if (recuperator != null) {
                         while (recuperator.hasNext()) {
                             Object object = recuperator.next();
-                            if (object != null) {
-                                // The getter list is taken from the first non-null element and
+                            if (object instanceof String) {
+                                jg.write((String) object);
+                            } else if (object instanceof Number) {
+                                jg.write(Json.createValue((Number) object));
+                            } else if (object != null) {
+                                // The getter list is taken from the first object element and
                                 // reused for all later ones. Later elements must therefore have
                                 // those methods, or invoke fails and the write ends as a 500
                                 // error.
