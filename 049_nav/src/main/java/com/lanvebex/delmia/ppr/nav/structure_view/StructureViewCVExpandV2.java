@@ -271,19 +271,16 @@ public class StructureViewCVExpandV2 extends StructureViewIndexMaskResultBuilder
 
 	}
 
-    public static String invokeCVExpandV2(Context iContext, JsonObject crsPayload) {
+    public static String invokeCVExpandV2(Context iContext, JsonObject crsPayload) throws Exception {
         
         InputStream is = new ByteArrayInputStream(crsPayload.toString().getBytes());
         _logger.info("CVExpand V2 payload: "+crsPayload.toString());
         String strBinOut = null;
-        JsonObject finalRslt = null;
         try {
-			// On failure this returns an empty JSON object instead of throwing. Callers get "{}".
 			strBinOut = DELCRUDCorpusToolsIndexFetchAndExpandHelperV2.cvexpand2(iContext, is);
         } catch (Exception e) {
             _logger.catching(e);
-			finalRslt = Json.createObjectBuilder().build();
-			strBinOut = finalRslt.toString();
+            throw e;
         }
         _logger.info("CVExpand V2 response: "+strBinOut);
         return strBinOut;
@@ -292,7 +289,7 @@ public class StructureViewCVExpandV2 extends StructureViewIndexMaskResultBuilder
     private void checkforErrorsInResponse(String strBinOut) throws Exception {
         // A plain substring test decides whether the response is parsed at all. Any text
         // containing "results": is treated as success. A response with neither results nor errors,
-        // such as the {} produced on a failed call, passes without an exception.
+        // such as {}, passes without an exception.
         if(!strBinOut.contains("\"results\":")) {
             JsonReader jReader = Json.createReader(new ByteArrayInputStream(strBinOut.getBytes(StandardCharsets.UTF_8)));
             JsonObject jRes  = jReader.readObject();
