@@ -190,7 +190,7 @@ public class DELDBQueryUtil {
 		return result;
 	}
 	
-	public static List<String> getAllContentIds(Context context, String objectId, String metaDataName)
+	public static List<String> getAllContentIds(Context context, String objectId, String metaDataName) throws MatrixException
 	{
 		List<String> idList = new ArrayList<String>();
 		String objectType = DELDBQueryUtil.ANY;
@@ -230,6 +230,7 @@ public class DELDBQueryUtil {
 		} catch (MatrixException e) {
 			String errMsg = e.getLocalizedMessage();
 			System.out.println("Error ==> " + errMsg);
+			throw e;
 		} catch (Exception e) {
                     e.printStackTrace();
         }
