@@ -53,8 +53,8 @@ public class DELCRUDAttributeFromIDs3DSpaceGetter extends DELMIACRUDAttrGetterAd
     
     Map<String, List<String>> mapOfIdTranslatedObject = new HashMap<>();
     try {
-      // The bulk call uses the resolved ids. If it fails, the map stays empty and no attribute is
-      // set.
+      // The bulk call uses the resolved ids. If it fails, no attribute is set and the failure is
+      // returned.
       List<String> resolvedIds = new ArrayList<>();
       for (String aKey : transformRules.keySet()) {
         String resolvedId = oResult.getIdFromTempId(aKey);
@@ -63,6 +63,7 @@ public class DELCRUDAttributeFromIDs3DSpaceGetter extends DELMIACRUDAttrGetterAd
       mapOfIdTranslatedObject = translationMngt.getTranslatedObjets_Bulk(currentContext, resolvedIds);
     } catch (Exception e) {
       clogger.catching(e);
+      return new AbstractMap.SimpleImmutableEntry<>(false, String.valueOf(e));
     }
     
     for (String aPId : transformRules.keySet()) {
@@ -93,7 +94,7 @@ public class DELCRUDAttributeFromIDs3DSpaceGetter extends DELMIACRUDAttrGetterAd
 
     clogger.exit(new Object[] { oResult });
 
-    // Always reports success. Errors are only logged.
+    // Reports success once the bulk call has answered. Per-id errors are only logged.
     return new AbstractMap.SimpleImmutableEntry<>(true, "");
   }
 

@@ -48,7 +48,7 @@ public class DELCRUDAttributeLanguagePropertiesGetter extends DELMIACRUDAttrGett
     Context currentContext = DELCRUDCorpusTools3DSpaceContextHelper.getActiveContext(oResult.getContext());
         
     try {
-      // One fetch serves every id. If it throws, no id gets the attribute.
+      // One fetch serves every id. If it throws, no id gets the attribute and the failure is returned.
       Map<Integer, String> allSupportedLanguages = languageMngt.getAllLanguagesWithPropreties(currentContext);
 
       for (String aPId : transformRules.keySet()) {
@@ -66,11 +66,12 @@ public class DELCRUDAttributeLanguagePropertiesGetter extends DELMIACRUDAttrGett
       }
     } catch (Exception e) {
       clogger.catching(e);
+      return new AbstractMap.SimpleImmutableEntry<>(false, String.valueOf(e));
     }
     
     clogger.exit(new Object[] { oResult });
 
-    // Always reports success. Errors are only logged.
+    // Reports success once the fetch has answered.
     return new AbstractMap.SimpleImmutableEntry<>(true, "");
   }
 

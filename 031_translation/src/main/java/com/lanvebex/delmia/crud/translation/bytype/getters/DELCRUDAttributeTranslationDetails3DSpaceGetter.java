@@ -55,11 +55,12 @@ public class DELCRUDAttributeTranslationDetails3DSpaceGetter extends DELMIACRUDA
         String resolvedId = result.getIdFromTempId(inputId);
         queryObjectId.add(null == resolvedId ? inputId : resolvedId);
       }
-      // One bulk query for every input id. If it throws, translations stays empty and every object
-      // below is skipped.
+      // One bulk query for every input id. If it throws, no object gets the attribute and the
+      // failure is returned.
       translations = translationMngt.getTranslatedObjets_Bulk(_ctx, queryObjectId);
     } catch(Exception ex) {
       clogger.catching(ex);
+      return new AbstractMap.SimpleImmutableEntry<Boolean,String>(false, String.valueOf(ex));
     }
     
     for (String objectId : IN_getters_attrNames_KeyId_Value_Ids.keySet()) // objectId can be either the tempUId or the referenceId
@@ -125,7 +126,7 @@ public class DELCRUDAttributeTranslationDetails3DSpaceGetter extends DELMIACRUDA
 
 		clogger.exit(result);
 
-    // Always reports success. Per-object failures are only logged.
+    // Reports success once the bulk query has answered. Per-object failures are only logged.
     return new AbstractMap.SimpleImmutableEntry<Boolean,String>(true,"");
   }
 
