@@ -2,6 +2,7 @@ package com.lanvebex.delmia.DELWebInfrastructure.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.http.HttpResponse;
@@ -115,6 +116,23 @@ class DELWebInfrastructureServicesTest {
         Map<Object, Object> args = ServiceArgs.of(ServiceArgs.context(), ClearCacheService.appNameKey, "IFW");
         assertTrue(new ClearCacheService().ClearCache(args));
         assertFalse(new ClearCacheService().ClearCache(ServiceArgs.of(ServiceArgs.context())));
+    }
+
+    @Test
+    void aClearedCacheMadeAgainStopsTheTimerOfTheOldOne() throws Exception {
+        Map<Object, Object> args = ServiceArgs.of(ServiceArgs.context(), ClearCacheService.appNameKey, "IFW");
+        jakarta.servlet.http.HttpSession session = ServiceArgs.request(args).getSession(true);
+        com.lanvebex.delmia.DELWebInfrastructure.util.CacheManagerUtil.put(ServiceArgs.request(args), "IFW", "k", "v");
+        java.util.Timer first = (java.util.Timer) java.util.Collections.list(session.getAttributeNames()).stream()
+                .map(session::getAttribute).filter(java.util.Timer.class::isInstance).findFirst().orElseThrow();
+        assertTrue(new ClearCacheService().ClearCache(args));
+        com.lanvebex.delmia.DELWebInfrastructure.util.CacheManagerUtil.put(ServiceArgs.request(args), "IFW", "k", "v");
+        // a cancelled timer takes no more tasks (its thread has ended)
+        assertThrows(IllegalStateException.class, () -> first.schedule(new java.util.TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 60000L));
     }
 
     @Test

@@ -225,7 +225,8 @@ public class CacheManagerUtil
           
 		  /*
 		   * Maintenance task that clears stale entries of this application cache
-		   * each time the check interval has elapsed, until the session is invalidated.
+		   * each time the check interval has elapsed, until the session is invalidated
+		   * or a new cache for this application key replaces it.
 		   */
           TimerTask Clear = new TimerTask() {
                               private final HttpSession ThisSession = Session;
@@ -254,9 +255,10 @@ public class CacheManagerUtil
           // Runs every 10 minutes, the first time 10 minutes after the cache is created.
           MaintenanceTimer.schedule(Clear,Frequency_To_Check_For_Stale_Entry,Frequency_To_Check_For_Stale_Entry);
           
-          // Stored under one fixed attribute name, so each new application cache replaces the
-          // timer reference kept for the previous one.
-          Session.setAttribute("CacheManagerMaintainenceTimer",(Object)MaintenanceTimer);
+          // Stored per application key; the timer of the cache this one replaces is cancelled.
+          Object OldTimer = Session.getAttribute("CacheManagerMaintainenceTimer" + ApplicationKey);
+          if(OldTimer instanceof Timer) ((Timer)OldTimer).cancel();
+          Session.setAttribute("CacheManagerMaintainenceTimer" + ApplicationKey,(Object)MaintenanceTimer);
        }
        else 
        {
