@@ -248,9 +248,8 @@ public class ResourceParameters extends DELWebInfrastructureBaseRestService {
 						params.put(vDescriptionKey, parameterToCreate.getString(vDescriptionKey));
 					}
 					if (parameterToCreate.containsKey(ResourceParameters.extensionObjectKey)) {
-						// The extensions value of each entry is read as a string here. In single
-						// mode the request-level value is stored as a JsonObject.
-						params.put(ResourceParameters.extensionObjectKey, parameterToCreate.getString(ResourceParameters.extensionObjectKey));
+						// The extensions value of each entry is a JsonObject, as in single mode.
+						params.put(ResourceParameters.extensionObjectKey, parameterToCreate.getJsonObject(ResourceParameters.extensionObjectKey));
 					}
 					
 					if (ResourceParameterUtil.isTypeInteger(parameterToCreate.getString(ResourceParameters.resourceParameterExtensionKey))) {
